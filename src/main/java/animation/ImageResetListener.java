@@ -1,0 +1,27 @@
+package animation;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.widget.ImageView;
+
+import app.core.j;
+
+public final class ImageResetListener extends AnimatorListenerAdapter {
+    public final ImageView imageView;
+    public final int resourceId;
+
+    public ImageResetListener(ImageView imageView, int resourceId) {
+        this.imageView = imageView;
+        this.resourceId = resourceId;
+    }
+
+    @Override
+    public final void onAnimationStart(Animator animator) {
+        j.e(animator, "animation");
+        ImageView view = this.imageView;
+        // A null view is allowed, and then starting the animation changes nothing.
+        if (view != null) {
+            view.setImageResource(this.resourceId);
+        }
+    }
+}

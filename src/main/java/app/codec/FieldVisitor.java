@@ -1,0 +1,9 @@
+package app.codec;
+
+import kotlinx.serialization.descriptors.SerialDescriptor;
+
+public interface FieldVisitor {
+    boolean accepts(SerialDescriptor descriptor);
+
+    void visit(SerialDescriptor descriptor);
+}

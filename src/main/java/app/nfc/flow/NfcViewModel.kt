@@ -1,0 +1,336 @@
+package app.nfc.flow
+
+import androidx.lifecycle.viewModelScope
+import com.pelmelin.core.ServiceLocator
+import com.pelmelin.core.configuration.UIResources
+import com.pelmelin.core.events.NFCFinished
+import com.pelmelin.core.events.NFCVerificationProcessFinished
+import com.pelmelin.core.events.NFCVerificationProcessStarted
+import com.pelmelin.core.events.ReadIDEvent
+import com.pelmelin.core.flows.base.Flow
+import com.pelmelin.core.flows.base.NFCFlowInterface
+import com.pelmelin.core.flows.base.NFCOnlyFlowInterface
+import com.pelmelin.core.flows.base.VIZFlowInterface
+import com.pelmelin.core.repositories.ReadIDDataRepository
+import com.pelmelin.core.results.FailureReason
+import com.pelmelin.core.results.NFCChipSupport
+import com.pelmelin.core.results.Screen
+import com.pelmelin.core.utils.LogUtils
+import com.pelmelin.core.utils.NavigationRequest
+import com.pelmelin.core.utils.SessionError
+import com.pelmelin.core.viewmodels.NavigableViewModel
+import common.ChipSupportError
+import app.nfc4.OrientationTracker
+import app.scan.ScanController
+import helpers.NfcHelper
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import nl.galtatia.iddoc.connector.api.Committable
+import nl.galtatia.logging.data.Orientation
+import nl.galtatia.mrtd.model.ReadIDSession
+import nl.galtatia.nfciddocshowcase.R
+import nl.galtatia.nfclocation.DocNFCLocation
+import scan.core.ScanWorker
+import ui.applyUiState
+
+class NfcViewModel : NavigableViewModel() {
+
+    val readIdDataRepository: ReadIDDataRepository = ServiceLocator.getReadIDDataRepository()
+
+    private val failureRepository = ServiceLocator.getFailureRepository()
+    private val fragmentClassRepository = ServiceLocator.getFragmentClassRepository()
+    private val instructionsRepository = ServiceLocator.getInstructionsRepository()
+    private val loggingRepository = ServiceLocator.getLoggingRepository()
+    private val nfcInfoRepository = ServiceLocator.getNFCInfoRepository()
+    private val sessionRepository = ServiceLocator.getSessionRepository()
+
+    private val nfcHelper = NfcHelper()
+
+    private val scanWorker = ScanWorker(ServiceLocator.getApplicationContext())
+    private val scanController = ScanController()
+
+    private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
+    private val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default
+
+    private var timeoutJob: Job? = null
+    private var chipCheckJob: Job? = null
+    private var pollingJob: Job? = null
+
+    private var committing: Boolean = false
+    private var orientationOnEntry: Orientation? = null
+    private var orientationOnExit: Orientation? = null
+
+    val nfcInstructionsState: MutableStateFlow<NFCAnimationViewData?> = MutableStateFlow(null)
+    val nfcInstructionsReadOnly: StateFlow<NFCAnimationViewData?> = nfcInstructionsState.asStateFlow()
+
+    private var attempts: Int = 0
+    private var chipReadAttempts: Int = 0
+    private var failureCount: Int = 0
+
+    val uiState: MutableStateFlow<UiState>
+    val uiStateReadOnly: StateFlow<UiState>
+
+    private val uiResources: UIResources
+    private val shouldShowNfcInstructions: Boolean
+    private var preventChipSupportDialog: Boolean
+    val showInstructionCarousel: Boolean
+    private val allowScreenshots: Boolean
+
+    private var waitingForChip = false
+    private var readJob: Job? = null
+
+    private val orientationListener: OrientationTracker?
+
+    init {
+        // At construction nfcInstructionsState is still null, so this always picks
+        // readid_waiting_for_chip.
+        val helpButtonTextId =
+            if (nfcInstructionsState.value?.instruction?.getLocation() == DocNFCLocation.PASSPORT_INNER_BACK_MIDDLE) {
+                R.string.readid_waiting_for_chip_passport_last_page
+            } else {
+                R.string.readid_waiting_for_chip
+            }
+
+        uiState = MutableStateFlow(
+            UiState(
+                nfcScreen = NfcScreen.ANIMATION,
+                processState = WaitingState(
+                    helpButtonTextId,
+                    shouldDisplayInstructions = false,
+                    isAllowSkipReading(attempts),
+                    fromError = false
+                ),
+                false,
+                false,
+                false,
+                false,
+                false,
+                null,
+                null,
+                null,
+                R.string.readid_nfc_help_button_first_attempt,
+                false
+            )
+        )
+        uiStateReadOnly = uiState.asStateFlow()
+
+        val flow = readIdDataRepository.getFlow()
+        uiResources = flow?.getUIResources() ?: UIResources()
+
+        shouldShowNfcInstructions = flow != null && instructionsRepository.shouldShowNfcInstructions(
+            flow,
+            readIdDataRepository.getInternalDocumentType()
+        )
+        preventChipSupportDialog = flow is NFCOnlyFlowInterface && flow.getPreventChipSupportDialog()
+        showInstructionCarousel = flow is NFCFlowInterface && flow.shouldShowInstructionCarousel()
+        allowScreenshots = flow != null && flow.shouldAllowScreenshots()
+
+        // Runs after every property above has been assigned.
+        uiState.value = ReadInstructionObserver(this, 1)(uiState.value)
+
+        loggingRepository.logNFCUXRedesign(true)
+
+        // Enabled for the whole life of the view model and disabled in onCleared.
+        orientationListener = OrientationTracker(ServiceLocator.getApplicationContext(), this, 1).also {
+            it.enable()
+        }
+    }
+
+    /**
+     * Returns true only when the commit succeeds. On any Exception it emits the failed events,
+     * navigates to the session error with the given action, and returns false.
+     */
+    private suspend fun commitSession(flow: Flow, action: () -> Unit): Boolean {
+        val recurrentReadIDSession = readIdDataRepository.getReadIDSession()
+
+        // Remote verification events are emitted only for a Committable session, both here and
+        // after a successful commit.
+        if (recurrentReadIDSession is Committable) {
+            trackEvent(flow, NFCVerificationProcessStarted("remote"))
+        }
+
+        // Orientation is logged before the commit, so it is recorded even when the commit throws.
+        loggingRepository.logNFCDeviceOrientationOnScreenExit(orientationOnEntry, orientationOnExit)
+
+        try {
+            sessionRepository.commitSession(recurrentReadIDSession, flow)
+        } catch (throwable: Exception) {
+            trackEvent(flow, NFCVerificationProcessFinished("failed", "remote"))
+
+            trackEvent(flow, NFCFinished("failed"))
+
+            navigateTo(
+                NavigationRequest.ErrorOnSession(
+                    SessionError.COMMIT,
+                    throwable,
+                    action,
+                    attempts
+                )
+            )
+
+            return false
+        }
+
+        if (recurrentReadIDSession is Committable) {
+            trackEvent(flow, NFCVerificationProcessFinished("succeeded", "remote"))
+        }
+
+        trackEvent(flow, NFCFinished("succeeded"))
+
+        return true
+    }
+
+    companion object {
+        /**
+         * Tracks an event if the [flow] contains a tracker to handle it.
+         *
+         * @param flow  Used depending on its type holding a tracker that can track the event.
+         * @param event The event to track
+         */
+        private fun trackEvent(flow: Flow?, event: ReadIDEvent) {
+            flow?.getReadIDTracker()?.trackEvent(event)
+        }
+    }
+
+    private suspend fun loadReadRequest(session: ReadIDSession) {
+        val flow = readIdDataRepository.getFlow()
+        val nfcAccessKey = readIdDataRepository.getNfcAccessKey()
+
+        if (flow == null || nfcAccessKey == null) {
+            // When both are null, only "flow" is reported.
+            val missingObject = when {
+                flow == null -> "flow"
+                else -> "nfcAccessKey"
+            }
+
+            LogUtils.w("NFCViewModel", "Unable to create MRTDReadRequest, because of $missingObject is null!")
+
+            navigateTo(NavigationRequest.CancelWithFailure(FailureReason.SESSION_EXPIRED, attempts = attempts))
+
+            // A null flow is not a VIZFlowInterface, so a missing flow always restarts analytics.
+            if (flow !is VIZFlowInterface) {
+                loggingRepository.restartAnalytics(session)
+            }
+
+            return
+        }
+
+        val documentInfo = readIdDataRepository.getDocumentInfo()
+        val readRequest = scanWorker.readDocumentChip(session, flow, nfcAccessKey, documentInfo)
+        uiState.value = uiState.value.copy(
+            processState = buildNfcHelpState(),
+            readRequest = readRequest
+        )
+    }
+
+    /**
+     * withIgnore controls only the isCancellingNfcRead flag around the cancellation.
+     */
+    private suspend fun stopReading(withIgnore: Boolean) {
+        if (withIgnore) {
+            uiState.value = uiState.value.copy(isCancellingNfcRead = true)
+        }
+
+        // committing stays true until the read job has fully finished and the chip check is
+        // cancelled.
+        committing = true
+
+        // Waits for the read job to finish. The chip check job below is only cancelled, not
+        // awaited.
+        readJob?.cancelAndJoin()
+        readJob = null
+
+        chipCheckJob?.cancel()
+        chipCheckJob = null
+
+        waitingForChip = false
+
+        committing = false
+
+        if (withIgnore) {
+            uiState.value = uiState.value.copy(isCancellingNfcRead = false)
+        }
+    }
+
+    fun refreshUiState(restart: Boolean) {
+        if (restart) {
+            // The stop runs in a coroutine, so the state below is applied before reading has
+            // actually stopped.
+            viewModelScope.launch { stopReading(false) }
+        }
+        applyUiState(uiState, ReadInstructionObserver(this, 2))
+    }
+
+    /**
+     * -1 (also used when the flow is not an NFCFlowInterface) never allows skipping. 0 always
+     * allows it. Any other N allows it once attemptCount exceeds N; with N = 2, skipping is
+     * allowed from attempt 3.
+     */
+    fun isAllowSkipReading(attemptCount: Int): Boolean {
+        val allowSkipAfterAttempts = (readIdDataRepository.getFlow() as? NFCFlowInterface)?.allowSkipReadingAfterAttempts() ?: -1
+        return allowSkipAfterAttempts != -1 && (allowSkipAfterAttempts == 0 || attemptCount > allowSkipAfterAttempts)
+    }
+
+    private suspend fun checkChipSupport(session: ReadIDSession): Boolean {
+        val flow = readIdDataRepository.getFlow()
+        // Here any threshold of 0 or more allows skipping, without regard to the attempt count
+        // used by isAllowSkipReading.
+        val allowSkip = (flow as? NFCFlowInterface)?.allowSkipReadingAfterAttempts()?.let { it >= 0 } ?: false
+
+        val documentInfo = readIdDataRepository.getDocumentInfo()
+        val chipSupport = nfcInfoRepository.getChipSupport(session, documentInfo)
+
+        // Only NO_CHIP and UNSUPPORTED stop the flow. Every other support value returns true at
+        // once.
+        val chipSupportError: ChipSupportError = when (chipSupport) {
+            NFCChipSupport.NO_CHIP -> NoChipError(allowSkip)
+            NFCChipSupport.UNSUPPORTED -> UnsupportedDocumentError(allowSkip)
+            else -> return true
+        }
+
+        val failureReason = when (chipSupportError) {
+            is NoChipError -> FailureReason.NO_CHIP
+            else -> FailureReason.UNSUPPORTED_DOCUMENT
+        }
+
+        // The failure is recorded against whichever screen is showing right now.
+        val screen = if (uiStateReadOnly.value.nfcScreen == NfcScreen.ANIMATION) {
+            Screen.NFC_ANIMATION
+        } else {
+            Screen.NFC_READ
+        }
+
+        failureRepository.updateFailure(failureReason, screen, attempts)
+        uiState.value = uiState.value.copy(
+            processState = buildNfcHelpState(),
+            chipSupportError = chipSupportError
+        )
+        // False means a chip support error was recorded and shown.
+        return false
+    }
+
+    fun buildNfcHelpState(): WaitingState {
+        // An existing WaitingState is kept and only its allowSkip is refreshed. A new state, with
+        // the carousel setting, is built only when another state is active.
+        return (uiState.value.processState as? WaitingState ?: run {
+            val helpButtonTextId =
+                if (nfcInstructionsState.value?.instruction?.getLocation() == DocNFCLocation.PASSPORT_INNER_BACK_MIDDLE) {
+                    R.string.readid_waiting_for_chip_passport_last_page
+                } else {
+                    R.string.readid_waiting_for_chip
+                }
+            WaitingState(helpButtonTextId, showInstructionCarousel, isAllowSkipReading(attempts), fromError = false)
+        }).copy(allowSkip = isAllowSkipReading(attempts))
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        orientationListener?.disable()
+    }
+}

@@ -1,0 +1,179 @@
+package app.readid.viz;
+
+import app.ui.ComposeLambda;
+import ui.FactoryProducerLambda;
+
+import app.serial.DeferredAction;
+
+import app.scan.ClickableRowBinding;
+
+import app.animation.CallbackDispatcher;
+
+import app.capture.DocumentInputViewModel;
+
+import app.support.lf_2;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.f0_2;
+
+import com.pelmelin.core.fragments.BaseFragment;
+import com.pelmelin.core.fragments.ManualInputAccessibilityDelegate;
+import com.pelmelin.core.fragments.ViewModelStoreProvider;
+import com.pelmelin.mrz.utils.ManualInputExtensionsKt;
+
+import nl.galtatia.nfciddocshowcase.R;
+
+/**
+ * CAN entry screen. It handles focus and editor actions itself and passes the field text to
+ * DocumentInputViewModel. binding is set only between onCreateView and onDestroyView.
+ */
+public final class ManualInputCanFragment extends BaseFragment implements View.OnFocusChangeListener, TextView.OnEditorActionListener {
+    public ManualInputAccessibilityDelegate accessibilityDelegate;
+    public ClickableRowBinding binding;
+    public final ViewModelLazy viewModel;
+
+    public ManualInputCanFragment() {
+        DeferredAction deferredAction = new DeferredAction(5, this);
+        qd.f_2 lazyOwner = lf_2.a(qd.g_2.NONE, new ComposeLambda(21, deferredAction));
+        fe.e_2 viewModelClass = fe.u_2.a(DocumentInputViewModel.class);
+        ViewModelStoreProvider storeProducer = new ViewModelStoreProvider(lazyOwner, 15);
+        ViewModelStoreProvider extrasProducer = new ViewModelStoreProvider(lazyOwner, 17);
+        FactoryProducerLambda factoryProducer = new FactoryProducerLambda(15, this, lazyOwner);
+        this.viewModel = new ViewModelLazy(viewModelClass, storeProducer, factoryProducer, extrasProducer);
+    }
+
+    // Bit 0 of the mask forces a non-final update regardless of isFinal.
+    public static void submitInput(ManualInputCanFragment manualInputCanFragment, boolean isFinal, int mask) {
+        // Worked example: onEditorAction passes mask 2, where bit 0 is clear, so its isFinal of
+        // true is kept. onFocusChange passes mask 3, where bit 0 is set, so that update is always
+        // non-final.
+        boolean finalInput = (mask & 1) != 0 ? false : isFinal;
+        DocumentInputViewModel documentInputViewModel = (DocumentInputViewModel) manualInputCanFragment.viewModel.getValue();
+        ClickableRowBinding clickableRowBinding = manualInputCanFragment.binding;
+        // The field text is sent unchanged on every call, and the third argument is always false
+        // from this fragment.
+        documentInputViewModel.updateCardAccessNumber(((EditText) clickableRowBinding.etCan).getText().toString(), finalInput, false);
+    }
+
+    @Override
+    public String getScreenName() {
+        return "ManualInputCANPageFragment";
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.readid_fragment_manual_input_can, viewGroup, false);
+        // idRes is set before each lookup, so the exception names the first missing view. All four
+        // views are kept in the binding.
+        int idRes = R.id.etCAN;
+        EditText editText = (EditText) d0.e_2.a(inflate, R.id.etCAN);
+        if (editText != null) {
+            idRes = R.id.tvAbout;
+            TextView textView = (TextView) d0.e_2.a(inflate, R.id.tvAbout);
+            if (textView != null) {
+                idRes = R.id.tvCAN;
+                TextView textView2 = (TextView) d0.e_2.a(inflate, R.id.tvCAN);
+                if (textView2 != null) {
+                    idRes = R.id.tvCANError;
+                    TextView textView3 = (TextView) d0.e_2.a(inflate, R.id.tvCANError);
+                    if (textView3 != null) {
+                        // This cast assumes the layout's root is a RelativeLayout. Any other root
+                        // type throws ClassCastException.
+                        RelativeLayout relativeLayout = (RelativeLayout) inflate;
+                        this.binding = new ClickableRowBinding(editText, textView, textView2, textView3);
+                        initViews(relativeLayout);
+                        return relativeLayout;
+                    }
+                }
+            }
+        }
+        String message = "Missing required view with ID: ".concat(inflate.getResources().getResourceName(idRes));
+        throw new NullPointerException(message);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        this.binding = null;
+    }
+
+    @Override // android.widget.TextView.OnEditorActionListener
+    public boolean onEditorAction(TextView textView, int i5, KeyEvent keyEvent) {
+        // 6 is the IME "done" action
+        if (i5 == 6) {
+            submitInput(this, true, 2);
+        }
+        // Returning false leaves the event unconsumed, so the editor's default handling of the
+        // action still runs after the submit.
+        return false;
+    }
+
+    @Override // android.view.View.OnFocusChangeListener
+    public void onFocusChange(View view, boolean z5) {
+        // Only gaining focus submits. Losing focus does nothing here.
+        if (z5) {
+            submitInput(this, false, 3);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        View view = getView();
+        if (view != null) {
+            // The soft keyboard is hidden on every pause while a view exists.
+            ManualInputExtensionsKt.hideSoftKeyboard(view);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        Activity activity = getActivity();
+        if (activity != null) {
+            // btnPrimary is looked up in the activity, not in this fragment's layout, so the
+            // delegate is set again on every resume. If there is no activity or no such button,
+            // nothing is set.
+            Button button = (Button) activity.findViewById(R.id.btnPrimary);
+            if (button != null) {
+                button.setAccessibilityDelegate(this.accessibilityDelegate);
+            }
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        // One delegate instance is shared by the CAN field, the about text and the activity's
+        // primary button.
+        this.accessibilityDelegate = new ManualInputAccessibilityDelegate(1, this);
+        ClickableRowBinding clickableRowBinding = this.binding;
+        ((EditText) clickableRowBinding.etCan).addTextChangedListener(new DateInputWatcher(this));
+        ClickableRowBinding clickableRowBinding2 = this.binding;
+        ((EditText) clickableRowBinding2.etCan).setOnFocusChangeListener(this);
+        ClickableRowBinding clickableRowBinding3 = this.binding;
+        ((EditText) clickableRowBinding3.etCan).setOnEditorActionListener(this);
+        ClickableRowBinding clickableRowBinding4 = this.binding;
+        ((EditText) clickableRowBinding4.etCan).setAccessibilityDelegate(this.accessibilityDelegate);
+        ClickableRowBinding clickableRowBinding5 = this.binding;
+        ((TextView) clickableRowBinding5.tvAbout).setAccessibilityDelegate(this.accessibilityDelegate);
+        ClickableRowBinding clickableRowBinding6 = this.binding;
+        ManualInputExtensionsKt.applyAllCapsFilter((EditText) clickableRowBinding6.etCan);
+        view.setOnClickListener(new com.google.android.material.datepicker.o_2(3, this));
+        f0_2 liveData = ((DocumentInputViewModel) this.viewModel.getValue()).fieldStateSource;
+        LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
+        liveData.e(viewLifecycleOwner, new ForwardingObserver(new CallbackDispatcher(6, this), 6));
+    }
+}

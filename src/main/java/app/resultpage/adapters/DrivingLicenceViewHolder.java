@@ -1,0 +1,17 @@
+package app.resultpage.adapters;
+
+import app.binding.DrivingLicenceBinding;
+
+import recycler.ItemViewHolder;
+
+/**
+ * Holds the binding so binding code reaches the licence row's children without further lookups.
+ */
+public final class DrivingLicenceViewHolder extends ItemViewHolder {
+    public final DrivingLicenceBinding binding;
+
+    public DrivingLicenceViewHolder(DrivingLicenceBinding binding) {
+        super(binding.root);
+        this.binding = binding;
+    }
+}

@@ -1,0 +1,35 @@
+package app.screens2;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.animation.ScreenContentLambda;
+import app.compose.ComposableLambda;
+import app.core.Intrinsics;
+import app.ui.ComposeContentView;
+
+/**
+ * Screen made entirely of composed content. The name returned below is what BaseScreenFragment
+ * reports on each resume.
+ */
+public final class AboutFragment extends BaseScreenFragment {
+    @Override // app.screens2.BaseScreenFragment
+    public final String getScreenName() {
+        return "AboutFragment";
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        Context contextRequireContext = requireContext();
+        Intrinsics.checkNotNullExpressionValue(contextRequireContext, "requireContext(...)");
+        ComposeContentView composeView = new ComposeContentView(contextRequireContext);
+        int i = 5;
+        ScreenContentLambda screenContentLambda = new ScreenContentLambda(i, this);
+        composeView.setContent(new ComposableLambda(248678003, screenContentLambda, true));
+        return composeView;
+    }
+}

@@ -1,0 +1,260 @@
+package app.screens2;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.b1_2;
+
+import app.binding.HeaderBinding;
+import app.core.Intrinsics;
+import app.math.MathUtils;
+import app.preference.ServerItemView;
+import app.preference.ValueView;
+import app.views.ChildViewFinder;
+
+import java.lang.ref.SoftReference;
+
+import nl.galtatia.nfciddocshowcase.R;
+
+/**
+ * Integer setting edited with a seek bar and plus and minus buttons. Progress is an offset from
+ * minValue: progress 0 means minValue, and the maximum progress is maxValue - minValue.
+ */
+public final class SettingSeekBarFragment extends SettingValueFragment<Integer> implements SeekBar.OnSeekBarChangeListener {
+    public b1_2 binding;
+    public int maxValue;
+    public int minValue;
+    public int step;
+    public int unitResId;
+
+    /**
+     * Clamps to [minValue, maxValue] and rounds in-range input to the nearest multiple of step.
+     * Example: min 0, max 100, step 5; input 37 gives round(7.4) * 5 = 35, and input 120 gives
+     * 100.
+     */
+    public final void setValueClamped(int i, boolean z) {
+        int roundedValue;
+        if (i > this.maxValue) {
+            super.updateValue(Integer.valueOf(this.maxValue), z);
+        } else {
+            int min = this.minValue;
+            if (i < min) {
+                super.updateValue(Integer.valueOf(min), z);
+            } else {
+                int stepSize = this.step;
+                roundedValue = MathUtils.roundToInt((i * 1.0f) / ((float) stepSize)) * stepSize;
+                super.updateValue(Integer.valueOf(roundedValue), z);
+            }
+        }
+        // The seek bar moves only when the flag is set. onProgressChanged passes false, so
+        // handling a progress change does not write the progress back from inside the listener.
+        if (z) {
+            b1_2 viewBinding = this.binding;
+            Intrinsics.checkNotNull(viewBinding);
+            ProgressBar progressBar = (SeekBar) viewBinding.e;
+            Object value = this.value;
+            if (value == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("value");
+                throw null;
+            }
+            // Converts back to an offset. Example: value 35 with min 10 gives progress 25.
+            progressBar.setProgress(((Number) value).intValue() - this.minValue);
+        }
+    }
+
+    @Override // app.screens2.BaseScreenFragment
+    public final void backButtonPressed() {
+        navigateTo(SettingsFragment.class);
+    }
+
+    /**
+     * Formats the value and its unit with R.string.value_unit. A unitResId of 0 gives an empty
+     * unit. Throws if no value has been set.
+     */
+    public final String buildValueText() {
+        String string;
+        Object value = this.value;
+        if (value == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("value");
+            throw null;
+        }
+        String valueText = String.valueOf(((Number) value).intValue());
+        int i = this.unitResId;
+        if (i != 0) {
+            string = getString(i);
+        } else {
+            string = "";
+        }
+        String text = getString(R.string.value_unit, valueText, string);
+        Intrinsics.checkNotNullExpressionValue(text, "getString(...)");
+        return text;
+    }
+
+    @Override // app.screens2.SettingValueFragment
+    public final void updateValue(Object obj, boolean z) {
+        setValueClamped(((Number) obj).intValue(), z);
+    }
+
+    @Override // app.screens2.BaseScreenFragment
+    public final String getScreenName() {
+        return "SettingSeekBarFragment";
+    }
+
+    @Override // app.screens2.SettingValueFragment
+    public final void initViews(View view) {
+        int i;
+        super.initViews(view);
+        int titleRes = this.titleResId;
+        if (titleRes != 0) {
+            b1_2 viewBinding = this.binding;
+            Intrinsics.checkNotNull(viewBinding);
+            ((SeekBar) viewBinding.e).setContentDescription(getString(titleRes));
+        }
+        b1_2 viewBinding2 = this.binding;
+        Intrinsics.checkNotNull(viewBinding2);
+        ((SeekBar) viewBinding2.e).setMax(this.maxValue - this.minValue);
+        b1_2 viewBinding3 = this.binding;
+        Intrinsics.checkNotNull(viewBinding3);
+        ProgressBar progressBar = (SeekBar) viewBinding3.e;
+        Object value = this.value;
+        if (value == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("value");
+            throw null;
+        }
+        i = this.minValue;
+        progressBar.setProgress(((Number) value).intValue() - i);
+        b1_2 viewBinding4 = this.binding;
+        Intrinsics.checkNotNull(viewBinding4);
+        ((SeekBar) viewBinding4.e).setOnSeekBarChangeListener(this);
+        b1_2 viewBinding5 = this.binding;
+        Intrinsics.checkNotNull(viewBinding5);
+        ((TextView) viewBinding5.f).setText(buildValueText());
+        b1_2 viewBinding6 = this.binding;
+        Intrinsics.checkNotNull(viewBinding6);
+        ((TextView) viewBinding6.f).setLabelFor(R.id.seekBar);
+        b1_2 viewBinding7 = this.binding;
+        Intrinsics.checkNotNull(viewBinding7);
+        ((Button) viewBinding7.c).setOnClickListener(new SeekBarClickListener(this, 1));
+        b1_2 viewBinding8 = this.binding;
+        Intrinsics.checkNotNull(viewBinding8);
+        ((Button) viewBinding8.b).setOnClickListener(new SeekBarClickListener(this, 2));
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        View viewInflate = inflater.inflate(R.layout.fragment_seek_bar, viewGroup, false);
+        int i = R.id.btnMinus;
+        Button button = (Button) ChildViewFinder.findChildViewById(viewInflate, i);
+        if (button != null) {
+            i = R.id.btnPlus;
+            Button plusButton = (Button) ChildViewFinder.findChildViewById(viewInflate, i);
+            if (plusButton != null) {
+                i = R.id.header;
+                View headerView = ChildViewFinder.findChildViewById(viewInflate, i);
+                if (headerView != null) {
+                    HeaderBinding headerBinding = new HeaderBinding((Toolbar) headerView);
+                    i = R.id.scrollView;
+                    if (((ScrollView) ChildViewFinder.findChildViewById(viewInflate, i)) != null) {
+                        i = R.id.seekBar;
+                        SeekBar seekBar = (SeekBar) ChildViewFinder.findChildViewById(viewInflate, i);
+                        if (seekBar != null) {
+                            i = R.id.seekbar;
+                            if (((RelativeLayout) ChildViewFinder.findChildViewById(viewInflate, i)) != null) {
+                                i = R.id.seekbarContainer;
+                                if (((LinearLayout) ChildViewFinder.findChildViewById(viewInflate, i)) != null) {
+                                    i = R.id.tvDescription;
+                                    if (((TextView) ChildViewFinder.findChildViewById(viewInflate, i)) != null) {
+                                        i = R.id.tvValue;
+                                        TextView textView = (TextView) ChildViewFinder.findChildViewById(viewInflate, i);
+                                        if (textView != null) {
+                                            LinearLayout linearLayout = (LinearLayout) viewInflate;
+                                            this.binding = new b1_2(linearLayout, button, plusButton, headerBinding, seekBar, textView);
+                                            Intrinsics.checkNotNullExpressionValue(linearLayout, "getRoot(...)");
+                                            return linearLayout;
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // i holds the id of the lookup that failed.
+        throw new NullPointerException("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(i)));
+    }
+
+    @Override // app.screens2.SettingValueFragment
+    public final void onDestroyView() {
+        super.onDestroyView();
+        this.binding = null;
+    }
+
+    @Override // android.widget.SeekBar.OnSeekBarChangeListener
+    public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        Intrinsics.checkNotNullParameter(seekBar, "seekBar");
+        setValueClamped(i + this.minValue, false);
+        b1_2 viewBinding = this.binding;
+        Intrinsics.checkNotNull(viewBinding);
+        ((TextView) viewBinding.f).setText(buildValueText());
+        SoftReference softReference = this.listenerRef;
+        if (softReference != null) {
+            ValueView valueView = (ValueView) softReference.get();
+            if (valueView != null) {
+                Object value = this.value;
+                if (value == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("value");
+                    throw null;
+                }
+                ((ServerItemView) valueView).setValue(value);
+            }
+        }
+    }
+
+    @Override // android.widget.SeekBar.OnSeekBarChangeListener
+    public final void onStartTrackingTouch(SeekBar seekBar) {
+        Intrinsics.checkNotNullParameter(seekBar, "seekBar");
+    }
+
+    @Override // android.widget.SeekBar.OnSeekBarChangeListener
+    public final void onStopTrackingTouch(SeekBar seekBar) {
+        int i;
+        Intrinsics.checkNotNullParameter(seekBar, "seekBar");
+        Object value = this.value;
+        if (value == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("value");
+            throw null;
+        }
+        i = this.minValue;
+        seekBar.setProgress(((Number) value).intValue() - i);
+    }
+
+    @Override // app.screens2.SettingValueFragment
+    public final void onViewCreated(View view, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        super.onViewCreated(view, bundle);
+        b1_2 viewBinding = this.binding;
+        Intrinsics.checkNotNull(viewBinding);
+        ((HeaderBinding) viewBinding.d).toolbar.setNavigationOnClickListener(new SeekBarClickListener(this, 0));
+        b1_2 viewBinding2 = this.binding;
+        Intrinsics.checkNotNull(viewBinding2);
+        ((HeaderBinding) viewBinding2.d).toolbar.setNavigationContentDescription(getString(R.string.about_header_chevron_content_description));
+        b1_2 viewBinding3 = this.binding;
+        Intrinsics.checkNotNull(viewBinding3);
+        Toolbar toolbar = ((HeaderBinding) viewBinding3.d).toolbar;
+        int i = this.titleResId;
+        toolbar.setTitle(i != 0 ? getString(i) : "");
+        view.setBackgroundResource(R.color.settings_background_color);
+    }
+}

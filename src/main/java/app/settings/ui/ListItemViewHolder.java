@@ -1,0 +1,18 @@
+package app.settings.ui;
+
+import app.preference.SwitchPreference;
+
+import recycler.ItemViewHolder;
+
+/**
+ * The SwitchPreference view serves as both the binding and the item view.
+ */
+public final class ListItemViewHolder extends ItemViewHolder {
+
+    public final SwitchPreference binding;
+
+    public ListItemViewHolder(SwitchPreference binding) {
+        super(binding);
+        this.binding = binding;
+    }
+}

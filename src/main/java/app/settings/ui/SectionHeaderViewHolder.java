@@ -1,0 +1,18 @@
+package app.settings.ui;
+
+import app.binding.ResultTextBinding;
+
+import recycler.ItemViewHolder;
+
+/**
+ * Holds the header binding. Its primaryText view is the item view.
+ */
+public final class SectionHeaderViewHolder extends ItemViewHolder {
+
+    public final ResultTextBinding binding;
+
+    public SectionHeaderViewHolder(ResultTextBinding binding) {
+        super(binding.primaryText);
+        this.binding = binding;
+    }
+}

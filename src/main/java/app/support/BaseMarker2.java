@@ -1,0 +1,7 @@
+package app.support;
+
+/**
+ * Empty abstract type that declares no members.
+ */
+public abstract class BaseMarker2 {
+}

@@ -1,0 +1,28 @@
+package app.support;
+
+import app.encoding.FieldEncoder;
+import org.bouncycastle.jcajce.provider.asymmetric.a_2;
+
+/**
+ * Encoder whose encode always throws. Its static chain has two steps.
+ */
+public final class ClassRefChainEta implements FieldEncoder {
+    public static final ClassRefChainEta INSTANCE = new ClassRefChainEta();
+
+    static {
+        Class<ProtoTestMessage> ref = ProtoTestMessage.class;
+        // ChainStep(1) is handled first, and then nextStep applies 2 on the way out.
+        MiscUtils.ensureUnmodifiable(
+                a_2.n(
+                        ProtoTestMessage.class,
+                        MiscUtils.nextStep(a_2.n(ref, new ChainStep(1)), 2)
+                )
+        );
+    }
+
+    @Override
+    public final void encode(Object value, Object context) {
+        // This always throws via MiscUtils.unsupported.
+        throw MiscUtils.unsupported(value);
+    }
+}

@@ -1,0 +1,45 @@
+package app.support;
+
+import handlers.PairHandler;
+
+import org.bouncycastle.jcajce.provider.asymmetric.a_2;
+
+/** 類別載入時建立巢狀鏈；handle 一律拋出例外。 */
+public final class NestedLiteralGuardD implements PairHandler {
+	public static final NestedLiteralGuardD INSTANCE = new NestedLiteralGuardD();
+
+	static {
+		// Runs once at class load: four nested levels, innermost step 1, wrapped outward by steps
+		// 2, 3 and 4.
+		MiscUtils.ensureUnmodifiable(
+			a_2.n(
+				ChainTarget.class,
+				MiscUtils.newStep(
+					a_2.n(
+						ChainTarget.class,
+						MiscUtils.newStep(
+							a_2.n(
+								ChainTarget.class,
+								MiscUtils.newStep(
+									a_2.n(
+										ChainTarget.class,
+										new ChainStep(1)
+									),
+									2
+								)
+							),
+							3
+						)
+					),
+					4
+				)
+			)
+		);
+	}
+
+	@Override
+	public void handle(Object left, Object right) {
+		// Only left is passed on; right is never read.
+		throw MiscUtils.castError(left);
+	}
+}

@@ -1,0 +1,51 @@
+package app.support;
+
+import handlers.PairHandler;
+
+import org.bouncycastle.jcajce.provider.asymmetric.a_2;
+
+/** 類別載入時建立巢狀鏈；handle 一律拋出例外。 */
+public final class NestedLiteralGuardE implements PairHandler {
+	public static final NestedLiteralGuardE INSTANCE = new NestedLiteralGuardE();
+
+	static {
+		// Runs once at class load: five nested levels, innermost step 1, wrapped outward by steps
+		// 2, 3, 4 and 5.
+		MiscUtils.ensureUnmodifiable(
+			a_2.n(
+				ChainTarget.class,
+				MiscUtils.newStep(
+					a_2.n(
+						ChainTarget.class,
+						MiscUtils.newStep(
+							a_2.n(
+								ChainTarget.class,
+								MiscUtils.newStep(
+									a_2.n(
+										ChainTarget.class,
+										MiscUtils.newStep(
+											a_2.n(
+												ChainTarget.class,
+												new ChainStep(1)
+											),
+											2
+										)
+									),
+									3
+								)
+							),
+							4
+						)
+					),
+					5
+				)
+			)
+		);
+	}
+
+	@Override
+	public void handle(Object left, Object right) {
+		// Only left is passed on; right is never read.
+		throw MiscUtils.castError(left);
+	}
+}

@@ -1,0 +1,6 @@
+package app.support;
+
+/**
+ * Empty abstract base that declares no members.
+ */
+public abstract class PlaceholderBase {}

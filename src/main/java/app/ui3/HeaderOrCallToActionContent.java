@@ -1,0 +1,60 @@
+package app.ui3;
+
+import androidx.compose.runtime.Composer;
+
+import com.pelmelin.core.configuration.UIResources;
+import com.pelmelin.demo.app.composables.ReadIDHeaderKt;
+import com.pelmelin.demo.app.composables.screens.CallToActionScreenKt;
+
+import app.viewmodel2.ScanCounterViewModel;
+
+import app.function.ClickAction;
+import app.function.SuspendFunction2;
+
+import app.runtime.ComposerUpdater;
+
+import app.lang.Unit;
+
+/**
+ * kind 0 renders ReadIDHeader from a UIResources and a ClickAction. Any other kind runs
+ * callToActionEffects from an androidx.lifecycle.x_2 and a ScanCounterViewModel. firstArg and
+ * secondArg must hold those types, or the casts throw ClassCastException.
+ */
+public final class HeaderOrCallToActionContent implements SuspendFunction2 {
+    // Selects which content this lambda renders.
+    public final int kind;
+    public final Object firstArg;
+    public final Object secondArg;
+    public final int changedFlags;
+
+    /**
+     * changedFlags comes first and kind second. Both branches set bit 0 of changedFlags before
+     * passing it on.
+     */
+    public HeaderOrCallToActionContent(int changedFlags, int kind, Object firstArg, Object secondArg) {
+        this.kind = kind;
+        this.firstArg = firstArg;
+        this.secondArg = secondArg;
+        this.changedFlags = changedFlags;
+    }
+
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        switch (this.kind) {
+            case 0:
+                UIResources resources = (UIResources) this.firstArg;
+                ClickAction onAction = (ClickAction) this.secondArg;
+                Composer composer = (Composer) composerArg;
+                ((Integer) changedArg).getClass();
+                ReadIDHeaderKt.ReadIDHeader(resources, onAction, composer, ComposerUpdater.updateChangedFlags(this.changedFlags | 1));
+                return Unit.INSTANCE;
+            default:
+                androidx.lifecycle.x_2 owner = (androidx.lifecycle.x_2) this.firstArg;
+                ScanCounterViewModel viewModel = (ScanCounterViewModel) this.secondArg;
+                Composer composer2 = (Composer) composerArg;
+                ((Integer) changedArg).getClass();
+                CallToActionScreenKt.callToActionEffects(owner, viewModel, composer2, ComposerUpdater.updateChangedFlags(this.changedFlags | 1));
+                return Unit.INSTANCE;
+        }
+    }
+}

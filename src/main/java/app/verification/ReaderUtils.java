@@ -1,0 +1,121 @@
+package app.verification;
+
+import java.math.BigInteger;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.logging.Logger;
+
+import org.jmrtd.lds.PACEInfo;
+import org.jmrtd.lds.g_2;
+import org.jmrtd.lds.h_2;
+import org.jmrtd.lds.k_2;
+
+public abstract class ReaderUtils {
+
+    public static final Logger logger = Logger.getLogger("nl.galtatia");
+
+    /**
+     * Compares the positions of i1 and i2 in the order o1, o2.
+     */
+    public static int compareOrder(Object o1, Object o2, Object i1, Object i2) {
+        if (i1.equals(i2)) {
+            return 0;
+        }
+
+        if (o1.equals(i1)) {
+            return -1;
+        } else if (o1.equals(i2)) {
+            return 1;
+        } else if (o2.equals(i1)) {
+            return 1;
+        } else if (o2.equals(i2)) {
+            return -1;
+        } else {
+            String message = "Cannot compare " + i1 + " with " + i2;
+            logger.warning(message);
+            return 0;
+        }
+    }
+
+    /**
+     * Filters the specified security infos collection, returning only {@link g_2} instances.
+     *
+     * @param securityInfos a collection of security infos.
+     *
+     * @return a collection of {@link g_2} instances.
+     */
+    public static ArrayList<g_2> filterAuthInfos(Collection<k_2> securityInfos) {
+        ArrayList<g_2> result = new ArrayList<g_2>();
+        if (securityInfos == null) {
+            return result;
+        }
+        for (k_2 info : securityInfos) {
+            if (info instanceof g_2) {
+                result.add((g_2) info);
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Finds the key info whose key id matches keyId, or the first key info if none matches.
+     *
+     * @param keyId the key id to look for, or {@code null} to take the first key info.
+     * @param securityInfos a collection of security infos.
+     *
+     * @return the matching key info, or {@code null} if there is none.
+     */
+    public static h_2 findChipAuthKey(BigInteger keyId, Collection<k_2> securityInfos) {
+        // A null keyId takes the first entry. If nothing matches, the first entry is returned with
+        // a warning. The result is null only when no entry of this type exists.
+        ArrayList<h_2> publicKeyInfos = filterChipAuthKeys(securityInfos);
+        for (h_2 publicKeyInfo : publicKeyInfos) {
+            if (keyId == null || keyId.equals(publicKeyInfo.w)) {
+                return publicKeyInfo;
+            }
+        }
+        String message = "No ChipAuthenticationPublicKeyInfo found for keyId " + keyId;
+        logger.warning(message);
+        return publicKeyInfos.isEmpty() ? null : publicKeyInfos.get(0);
+    }
+
+    /**
+     * Filters the specified security infos collection, returning only {@link h_2} instances.
+     *
+     * @param securityInfos a collection of security infos.
+     *
+     * @return a collection of {@link h_2} instances.
+     */
+    public static ArrayList<h_2> filterChipAuthKeys(Collection<k_2> securityInfos) {
+        ArrayList<h_2> result = new ArrayList<h_2>();
+        if (securityInfos == null) {
+            return result;
+        }
+        for (k_2 info : securityInfos) {
+            if (info instanceof h_2) {
+                result.add((h_2) info);
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Filters the specified security infos collection, returning only PACEInfo instances.
+     *
+     * @param securityInfos a collection of security infos.
+     *
+     * @return a collection of PACEInfo instances.
+     */
+    public static ArrayList<PACEInfo> filterPaceInfos(Collection<k_2> securityInfos) {
+        ArrayList<PACEInfo> result = new ArrayList<PACEInfo>();
+        if (securityInfos == null) {
+            return result;
+        }
+        for (k_2 info : securityInfos) {
+            if (info instanceof PACEInfo) {
+                result.add((PACEInfo) info);
+            }
+        }
+        return result;
+    }
+}

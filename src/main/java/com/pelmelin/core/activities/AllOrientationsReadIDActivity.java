@@ -1,0 +1,9 @@
+package com.pelmelin.core.activities;
+
+import activity.ReadIDActivity;
+
+/**
+ * Adds no members, so it behaves exactly as ReadIDActivity does.
+ */
+public final class AllOrientationsReadIDActivity extends ReadIDActivity {
+}

@@ -1,0 +1,7 @@
+package com.pelmelin.core.activities;
+
+/**
+ * Declares no members; only the implicit public constructor exists here.
+ */
+public final class BaseActivityKt {
+}

@@ -1,0 +1,20 @@
+package com.pelmelin.core.configuration;
+
+import androidx.annotation.Keep;
+
+import kotlin.enums.EnumEntries;
+
+import app.ui.support.b7;
+
+@Keep
+public enum DateFormat {
+    DDMMYY,
+    MMDDYY,
+    YYMMDD;
+
+    private static final EnumEntries $ENTRIES = b7.a(values());
+
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,24 @@
+package com.pelmelin.core.configuration;
+
+import androidx.annotation.Keep;
+
+import kotlin.enums.EnumEntries;
+
+import app.ui.support.b7;
+
+@Keep
+public enum DocumentType {
+    PASSPORT,
+    IDENTITY_CARD_TD1,
+    IDENTITY_CARD_TD2,
+    IDENTITY_CARD,
+    CNIS,
+    EU_DRIVING_LICENCE,
+    DRIVING_LICENCE;
+
+    private static final EnumEntries $ENTRIES = b7.a(values());
+
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,22 @@
+package com.pelmelin.core.configuration;
+
+import androidx.annotation.Keep;
+
+import kotlin.enums.EnumEntries;
+
+import app.ui.support.b7;
+
+@Keep
+public enum VIZFallbackMode {
+    ALWAYS_SCAN_BOTH_SIDES,
+    AUTO;
+
+    /**
+     * A single list built from values() when the enum class loads.
+     */
+    private static final EnumEntries $ENTRIES = b7.a(values());
+
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+}

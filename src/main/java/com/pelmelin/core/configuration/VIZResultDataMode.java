@@ -1,0 +1,24 @@
+package com.pelmelin.core.configuration;
+
+import androidx.annotation.Keep;
+
+import kotlin.enums.EnumEntries;
+
+import app.ui.support.b7;
+
+@Keep
+public enum VIZResultDataMode {
+    NONE,
+    ACCESS_CONTROL,
+    ADVANCE_PASSENGER_INFORMATION,
+    ALL;
+
+    /**
+     * A shared list created once from values() for getEntries to return.
+     */
+    private static final EnumEntries $ENTRIES = b7.a(values());
+
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+}

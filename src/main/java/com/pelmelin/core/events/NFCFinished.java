@@ -1,0 +1,25 @@
+package com.pelmelin.core.events;
+
+import androidx.annotation.Keep;
+
+import app.core.j;
+
+@Keep
+public final class NFCFinished extends ReadIDEvent {
+    public static final int $stable = 8;
+
+    /**
+     * Stores the result under "result". getResult relies on that exact key.
+     */
+    public NFCFinished(String result) {
+        super("nfc_finished");
+        j.e(result, "result");
+        addAttribute("result", result);
+    }
+
+    public final String getResult() {
+        String attribute = getAttribute("result");
+        j.b(attribute);
+        return attribute;
+    }
+}

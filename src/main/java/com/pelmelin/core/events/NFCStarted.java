@@ -1,0 +1,15 @@
+package com.pelmelin.core.events;
+
+import androidx.annotation.Keep;
+
+@Keep
+public final class NFCStarted extends ReadIDEvent {
+    public static final int $stable = 8;
+
+    /**
+     * Carries no attributes. The event name alone identifies this event.
+     */
+    public NFCStarted() {
+        super("nfc_started");
+    }
+}

@@ -1,0 +1,6 @@
+package com.pelmelin.core.repositories;
+
+/**
+ * Holder class with no members.
+ */
+public final class InstructionsRepositoryKt {}

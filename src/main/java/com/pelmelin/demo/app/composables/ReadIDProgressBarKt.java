@@ -1,0 +1,7 @@
+package com.pelmelin.demo.app.composables;
+
+/**
+ * This class declares no members and adds no behavior.
+ */
+public final class ReadIDProgressBarKt {
+}

@@ -1,0 +1,493 @@
+package com.pelmelin.demo.app.composables;
+
+import app.compose.ui.m_2;
+
+import android.content.Context;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+
+import com.pelmelin.core.configuration.UIResources;
+
+import f3.i;
+
+import app.core.j;
+
+import h2.l0_2;
+import h2.v_2;
+
+import h3.k0_2;
+
+import java.util.Arrays;
+import java.util.Locale;
+
+import l1.f3_2;
+
+import app.flow2.s_2;
+
+import lambdas.SemanticsLambda;
+
+import nl.galtatia.nfciddocshowcase.R;
+
+import o1.h1_2;
+import o1.l_2;
+import o1.p_2;
+
+import restartscopes.ReadIdSectionHeaderContent;
+import app.ui3.ReadIdStyledTextContent;
+import app.ui3.ReadIdTextWithArgs;
+import app.ui3.ReadIdTitleContent;
+
+import app.support.c2_2;
+import app.support.d2_2;
+import app.support.od_2;
+import app.support.og_2;
+import app.support.qd_2;
+
+/**
+ * Each function here builds a dirty mask with one 3-bit slot per parameter, slot i at bits 3i+1 to
+ * 3i+3. The lower value (2, 16, 128, ...) is set when the check is false, the higher one (4, 32,
+ * 256, ...) when it is true.
+ */
+public final class ReadIDTextKt {
+    // Shows a section header text in the given color, or in the section header color of the UI resources.
+    public static final void ReadIDSectionHeaderText(int textRes, Modifier modifier, UIResources uiResources,
+                                                     v_2 textColor, Composer composer, int changed) {
+        int dirty;
+        j.e(uiResources, "uiResources");
+
+        p_2 composerImpl = (p_2) composer;
+        composerImpl.R(-380694911);
+        if ((changed & 6) == 0) {
+            if (composerImpl.d(textRes)) {
+                dirty = 4;
+            } else {
+                dirty = 2;
+            }
+            dirty = dirty | changed;
+        } else {
+            dirty = changed;
+        }
+        if ((changed & 48) == 0) {
+            dirty |= composerImpl.f(modifier) ? 32 : 16;
+        }
+        if ((changed & 384) == 0) {
+            // Bit 512 of changed decides which of the two checks is applied to uiResources.
+            int instanceFlag = changed & 512;
+            if (instanceFlag == 0 ? composerImpl.f(uiResources) : composerImpl.h(uiResources)) {
+                dirty |= 256;
+            } else {
+                dirty |= 128;
+            }
+        }
+        if ((changed & 3072) == 0) {
+            dirty |= composerImpl.f(textColor) ? 2048 : 1024;
+        }
+        // 1171 keeps bit 0 and the lower value of each of the four slots. 1170 = 2+16+128+1024 is
+        // reached only when all four checks came out false and bit 0 is clear.
+        if ((dirty & 1171) == 1170 && composerImpl.x()) {
+            composerImpl.L();
+        } else {
+            Object[] args = new Object[0];
+            // the semantics block is remembered so it is created only once
+            Object semantics = composerImpl.G();
+            if (semantics == l_2.a) {
+                semantics = new SemanticsLambda(7);
+                composerImpl.Y(semantics);
+            }
+            Modifier semanticsModifier = i.a(modifier, false, (ee.c_2) semantics);
+            k0_2 textStyle = new k0_2(0L, og_2.d(c2_2.a(composerImpl, R.dimen.readid_text_size), 4294967296L),
+                    s_2.h, null, 16777209);
+            long color;
+            if (textColor == null) {
+                composerImpl.Q(-775574217);
+                color = uiResources.get_XeAY9LY(UIResources.ReadIDColor.SECTION_HEADER_TEXT_COLOR, composerImpl,
+                        UIResources.$stable << 3 | 6 | (dirty >> 3 & 112));
+                composerImpl.p(false);
+            } else {
+                composerImpl.Q(-775574992);
+                composerImpl.p(false);
+                color = textColor.a;
+            }
+            // 824 = 8+16+32+256+512 marks useUppercase, fontSize, textAlignment, lineHeight and
+            // maxLines as defaulted. The color was resolved above, so textColor is always non-null
+            // here.
+            ReadIDText(textRes, args, semanticsModifier, false, 0L, null, textStyle, new v_2(color), 0L, 0,
+                    new UIResources(), composerImpl, dirty & 14, UIResources.$stable, 824);
+        }
+
+        h1_2 scope = composerImpl.r();
+
+        if (scope != null) {
+            // The stored block gets the original parameters and changed, not dirty.
+            scope.d = new ReadIdSectionHeaderContent(textRes, modifier, uiResources, textColor, changed);
+        }
+    }
+
+    // Shows a text, optionally in upper case, in the given color or in the text color of the UI resources.
+    public static final void ReadIDText(String text, Modifier modifier, boolean useUppercase, long fontSize,
+                                        l3.i textAlignment, k0_2 textStyle, v_2 textColor,
+                                        long lineHeight, int maxLines, UIResources uiResources, Composer composer,
+                                        int changed, int changed1) {
+        int dirty;
+        // displayText is kept apart so the block stored at the end still holds text as passed in,
+        // not its upper-case form.
+        String displayText = text;
+
+        j.e(text, "text");
+        j.e(uiResources, "uiResources");
+
+        p_2 composerImpl = (p_2) composer;
+        composerImpl.R(1344636574);
+        if ((changed & 6) == 0) {
+            dirty = (composerImpl.f(text) ? 4 : 2) | changed;
+        } else {
+            dirty = changed;
+        }
+        if ((changed & 48) == 0) {
+            dirty |= composerImpl.f(modifier) ? 32 : 16;
+        }
+        // Bits of changed1 flag defaulted parameters: 4 useUppercase, 8 fontSize, 16
+        // textAlignment, 32 textStyle, 64 textColor, 128 lineHeight, 256 maxLines. A defaulted
+        // parameter gets both values of its slot, e.g. 384.
+        int defaultUppercase = changed1 & 4;
+        if (defaultUppercase != 0) {
+            dirty |= 384;
+        } else if ((changed & 384) == 0) {
+            dirty |= composerImpl.g(useUppercase) ? 256 : 128;
+        }
+        if ((changed & 3072) == 0) {
+            dirty |= (changed1 & 8) == 0 && composerImpl.e(fontSize) ? 2048 : 1024;
+        }
+        int defaultTextAlignment = changed1 & 16;
+        if (defaultTextAlignment != 0) {
+            dirty |= 24576;
+        } else if ((changed & 24576) == 0) {
+            dirty |= composerImpl.f(textAlignment) ? 16384 : 8192;
+        }
+        if ((196608 & changed) == 0) {
+            dirty |= (changed1 & 32) == 0 && composerImpl.f(textStyle) ? 131072 : 65536;
+        }
+        int defaultTextColor = changed1 & 64;
+        if (defaultTextColor != 0) {
+            dirty |= 1572864;
+        } else if ((1572864 & changed) == 0) {
+            dirty |= composerImpl.f(textColor) ? 1048576 : 524288;
+        }
+        int defaultLineHeight = changed1 & 128;
+        if (defaultLineHeight != 0) {
+            dirty |= 12582912;
+        } else if ((changed & 12582912) == 0) {
+            dirty |= composerImpl.e(lineHeight) ? 8388608 : 4194304;
+        }
+        int defaultMaxLines = changed1 & 256;
+        if (defaultMaxLines != 0) {
+            dirty |= 100663296;
+        } else if ((100663296 & changed) == 0) {
+            dirty |= composerImpl.d(maxLines) ? 67108864 : 33554432;
+        }
+        if ((805306368 & changed) == 0) {
+            dirty |= ((changed & 1073741824) == 0 ? composerImpl.f(uiResources) : composerImpl.h(uiResources)) ? 536870912 : 268435456;
+        }
+        // There are ten slots, and 2+16+...+268435456 = 306783378. The test holds only when every
+        // slot has its lower value and bit 0 is clear.
+        if ((dirty & 306783379) == 306783378 && composerImpl.x()) {
+            composerImpl.L();
+        } else {
+            composerImpl.N();
+            // When bit 0 of changed is set and w() is false, no default is applied. Only the
+            // fontSize (7168) and textStyle (458752) slots are cleared if those were defaulted.
+            if ((changed & 1) != 0 && !composerImpl.w()) {
+                composerImpl.L();
+                if ((changed1 & 8) != 0) {
+                    dirty &= -7169;
+                }
+                if ((changed1 & 32) != 0) {
+                    dirty &= -458753;
+                }
+            } else {
+                if (defaultUppercase != 0) {
+                    useUppercase = false;
+                }
+                // fontSize and textAlignment must be defaulted before textStyle, because the
+                // default textStyle is built from both.
+                if ((changed1 & 8) != 0) {
+                    fontSize = og_2.d(c2_2.a(composerImpl, R.dimen.readid_text_size), 4294967296L);
+                    dirty &= -7169;
+                }
+                if (defaultTextAlignment != 0) {
+                    textAlignment = null;
+                }
+                if ((changed1 & 32) != 0) {
+                    textStyle = new k0_2(0L, fontSize, s_2.e, textAlignment, 16777177);
+                    dirty &= -458753;
+                }
+                if (defaultTextColor != 0) {
+                    textColor = null;
+                }
+                if (defaultLineHeight != 0) {
+                    lineHeight = s3.l_2.c;
+                }
+                if (defaultMaxLines != 0) {
+                    maxLines = Integer.MAX_VALUE;
+                }
+            }
+            composerImpl.q();
+            if (useUppercase) {
+                // Locale.ROOT keeps the result the same under every device locale. Under a Turkish
+                // locale, for example, 'i' would become a dotted capital.
+                displayText = text.toUpperCase(Locale.ROOT);
+                j.d(displayText, "toUpperCase(...)");
+            }
+            long color;
+            if (textColor == null) {
+                composerImpl.Q(-589388411);
+                // dirty >> 24 & 112 moves the uiResources slot (268435456 to 1073741824) into the
+                // second slot, so 536870912 >> 24 = 32.
+                color = uiResources.get_XeAY9LY(UIResources.ReadIDColor.TEXT_COLOR, composerImpl,
+                        UIResources.$stable << 3 | 6 | (dirty >> 24 & 112));
+                composerImpl.p(false);
+            } else {
+                composerImpl.Q(-589389186);
+                composerImpl.p(false);
+                color = textColor.a;
+            }
+            // Only the modifier (112) and fontSize (7168) slots pass as they are, 7280 in all. The
+            // text slot is left out because displayText may differ from text. Integer.MAX_VALUE
+            // for maxLines passes 1 in the ninth argument; any other value passes 2.
+            f3_2.b(displayText, modifier, color, fontSize, null, textAlignment, 0L,
+                    lineHeight,
+                    maxLines == Integer.MAX_VALUE ? 1 : 2,
+                    false, maxLines, 0, textStyle,
+                    composerImpl,
+                    (dirty & 7280) | ((dirty << 6) & 3670016),
+                    ((dirty >> 21) & 14) | ((dirty >> 15) & 7168) | ((dirty << 3) & 3670016), 54192);
+        }
+
+        h1_2 scope = composerImpl.r();
+
+        if (scope != null) {
+            scope.d = new ReadIdStyledTextContent(text, modifier, useUppercase, fontSize, textAlignment,
+                    textStyle, textColor, lineHeight, maxLines, uiResources, changed, changed1);
+        }
+    }
+
+    // Resolves a string resource with its format arguments and shows it as styled text.
+    public static final void ReadIDText(int textRes, Object[] args, Modifier modifier, boolean useUppercase,
+                                        long fontSize, l3.i textAlignment, k0_2 textStyle,
+                                        v_2 textColor, long lineHeight, int maxLines,
+                                        UIResources uiResources, Composer composer, int changed, int changed1,
+                                        int changed2) {
+        int dirty;
+        int dirty1;
+
+        j.e(uiResources, "uiResources");
+
+        p_2 composerImpl = (p_2) composer;
+        composerImpl.R(-1203629999);
+        if ((changed & 6) == 0) {
+            dirty = (composerImpl.d(textRes) ? 4 : 2) | changed;
+        } else {
+            dirty = changed;
+        }
+        // Bits of changed2 flag defaulted parameters: 4 modifier, 8 useUppercase, 16 fontSize, 32
+        // textAlignment, 64 textStyle, 128 textColor, 512 maxLines. Slot 1 (16 to 64) is held for
+        // args, so modifier starts at 128.
+        int defaultModifier = changed2 & 4;
+        if (defaultModifier != 0) {
+            dirty |= 384;
+        } else if ((changed & 384) == 0) {
+            dirty |= composerImpl.f(modifier) ? 256 : 128;
+        }
+        int defaultUppercase = changed2 & 8;
+        if (defaultUppercase != 0) {
+            dirty |= 3072;
+        } else if ((changed & 3072) == 0) {
+            dirty |= composerImpl.g(useUppercase) ? 2048 : 1024;
+        }
+        int defaultFontSize = changed2 & 16;
+        if (defaultFontSize != 0) {
+            dirty |= 24576;
+        } else if ((changed & 24576) == 0) {
+            dirty |= composerImpl.e(fontSize) ? 16384 : 8192;
+        }
+        int defaultTextAlignment = changed2 & 32;
+        if (defaultTextAlignment != 0) {
+            dirty |= 196608;
+        } else if ((changed & 196608) == 0) {
+            dirty |= composerImpl.f(textAlignment) ? 131072 : 65536;
+        }
+        if ((1572864 & changed) == 0) {
+            dirty |= (changed2 & 64) == 0 && composerImpl.f(textStyle) ? 1048576 : 524288;
+        }
+        int defaultTextColor = changed2 & 128;
+        if (defaultTextColor != 0) {
+            dirty |= 12582912;
+        } else if ((changed & 12582912) == 0) {
+            dirty |= composerImpl.f(textColor) ? 8388608 : 4194304;
+        }
+        // the line height is never compared, it always takes its default value below
+        dirty |= 100663296;
+        int defaultMaxLines = changed2 & 512;
+        if (defaultMaxLines != 0) {
+            dirty |= 805306368;
+        } else if ((changed & 805306368) == 0) {
+            dirty |= composerImpl.d(maxLines) ? 536870912 : 268435456;
+        }
+        // uiResources gets its own mask, dirty1, because the ten slots of dirty are full. Bit 8 of
+        // changed1 picks which check is used.
+        if ((changed1 & 6) == 0) {
+            dirty1 = changed1 | (((changed1 & 8) == 0 ? composerImpl.f(uiResources) : composerImpl.h(uiResources)) ? 4 : 2);
+        } else {
+            dirty1 = changed1;
+        }
+        // args is checked as a whole: its length and then each element may set 32. If none does,
+        // 16 is set, so the args slot is never left empty.
+        Integer argCount = args.length;
+        composerImpl.M(-1342224857, 0, argCount, null);
+        dirty |= composerImpl.d(args.length) ? 32 : 0;
+        for (Object arg : args) {
+            dirty |= composerImpl.h(arg) ? 32 : 0;
+        }
+        composerImpl.p(false);
+        if ((dirty & 112) == 0) {
+            dirty |= 16;
+        }
+        // This is the same ten-slot test as the string overload, plus the lower value (2) in the
+        // uiResources slot of dirty1.
+        if ((306783379 & dirty) == 306783378 && (dirty1 & 3) == 2 && composerImpl.x()) {
+            composerImpl.L();
+        } else {
+            composerImpl.N();
+            if ((changed & 1) != 0 && !composerImpl.w()) {
+                composerImpl.L();
+                if ((changed2 & 64) != 0) {
+                    dirty &= -3670017;
+                }
+            } else {
+                if (defaultModifier != 0) {
+                    modifier = m_2.a;
+                }
+                if (defaultUppercase != 0) {
+                    useUppercase = false;
+                }
+                if (defaultFontSize != 0) {
+                    fontSize = s3.l_2.c;
+                }
+                if (defaultTextAlignment != 0) {
+                    textAlignment = null;
+                }
+                // textAlignment is defaulted first because the default textStyle is built with it.
+                if ((changed2 & 64) != 0) {
+                    textStyle = new k0_2(0L, og_2.d(c2_2.a(composerImpl, R.dimen.readid_text_size), 4294967296L), s_2.e,
+                            textAlignment, 16777177);
+                    dirty &= -3670017;
+                }
+                if (defaultTextColor != 0) {
+                    textColor = null;
+                }
+                lineHeight = s3.l_2.c;
+                if (defaultMaxLines != 0) {
+                    maxLines = Integer.MAX_VALUE;
+                }
+            }
+            composerImpl.q();
+
+            // The resolver gets a copy made by Arrays.copyOf, not args itself.
+            ReadIDText(d2_2.a(textRes, Arrays.copyOf(args, args.length), composerImpl),
+                    modifier, useUppercase, fontSize, textAlignment, textStyle, textColor, lineHeight,
+                    maxLines, uiResources, composerImpl,
+                    ((dirty >> 3) & 268435440) | (UIResources.$stable << 27) | ((dirty1 << 27) & 1879048192), 0);
+        }
+
+        h1_2 scope = composerImpl.r();
+
+        if (scope != null) {
+            scope.d = new ReadIdTextWithArgs(textRes, args, modifier, useUppercase, fontSize,
+                    textAlignment, textStyle, textColor, lineHeight, maxLines, uiResources, changed,
+                    changed1, changed2);
+        }
+    }
+
+    // Shows a title text with the title size, color and font of the UI resources.
+    public static final void ReadIDTitle(int titleTextRes, Modifier modifier, UIResources uiResources,
+                                         Composer composer, int changed, int changed1) {
+        int dirty;
+        int modifierFlag;
+        int textResFlag;
+        j.e(uiResources, "uiResources");
+
+        p_2 composerImpl = (p_2) composer;
+        composerImpl.R(83884663);
+        if ((changed & 6) == 0) {
+            if (composerImpl.d(titleTextRes)) {
+                textResFlag = 4;
+            } else {
+                textResFlag = 2;
+            }
+            dirty = textResFlag | changed;
+        } else {
+            dirty = changed;
+        }
+        // Only the modifier has a default here, flagged by bit 2 of changed1.
+        int defaultModifier = changed1 & 2;
+        if (defaultModifier != 0) {
+            dirty |= 48;
+        } else if ((changed & 48) == 0) {
+            if (composerImpl.f(modifier)) {
+                modifierFlag = 32;
+            } else {
+                modifierFlag = 16;
+            }
+            dirty |= modifierFlag;
+        }
+        if ((changed & 384) == 0) {
+            int instanceFlag = changed & 512;
+            if (instanceFlag == 0 ? composerImpl.f(uiResources) : composerImpl.h(uiResources)) {
+                dirty |= 256;
+            } else {
+                dirty |= 128;
+            }
+        }
+        // 147 = 1+2+16+128, so all three slots must have their lower value and bit 0 must be
+        // clear.
+        if ((dirty & 147) == 146 && composerImpl.x()) {
+            composerImpl.L();
+        } else {
+            if (defaultModifier != 0) {
+                modifier = m_2.a;
+            }
+
+            Context context = (Context) composerImpl.k(AndroidCompositionLocals_androidKt.b);
+            Object[] args = new Object[0];
+            // the semantics block is remembered so it is created only once
+            Object semantics = composerImpl.G();
+            if (semantics == l_2.a) {
+                semantics = new SemanticsLambda(8);
+                composerImpl.Y(semantics);
+            }
+            Modifier semanticsModifier = i.a(modifier, false, (ee.c_2) semantics);
+            long fontSize = og_2.d(c2_2.a(composerImpl, R.dimen.readid_text_size_title), 4294967296L);
+            // The title color is read through the Context and goes into the text style, not into
+            // textColor.
+            long titleColor = l0_2.b(uiResources.get(context, UIResources.ReadIDColor.TITLE_COLOR));
+            s_2 fontWeight = s_2.h;
+            l3.l_2 titleFont = od_2.a(qd_2.a(R.font.readid_title_font));
+
+            // 952 = 8+16+32+128+256+512 defaults useUppercase, fontSize, textAlignment, textColor,
+            // lineHeight and maxLines. textStyle is supplied, so no default style is built.
+            ReadIDText(titleTextRes, args, semanticsModifier,
+                    false, 0L, null,
+                    new k0_2(titleColor, fontSize, fontWeight, titleFont, 16777176), null,
+                    0L, 0, uiResources, composerImpl,
+                    dirty & 14, UIResources.$stable, 952);
+        }
+
+        h1_2 scope = composerImpl.r();
+
+        if (scope != null) {
+            scope.d = new ReadIdTitleContent(titleTextRes, modifier, uiResources, changed, changed1);
+        }
+    }
+}

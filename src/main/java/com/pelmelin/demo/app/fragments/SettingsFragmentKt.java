@@ -1,0 +1,7 @@
+package com.pelmelin.demo.app.fragments;
+
+/**
+ * Declares no members; being final, it cannot be subclassed.
+ */
+public final class SettingsFragmentKt {
+}

@@ -1,0 +1,7 @@
+package com.pelmelin.demo.app.utils;
+
+/**
+ * Declares no members; being final, it cannot be subclassed.
+ */
+public final class FeatureFlagUtilsKt {
+}

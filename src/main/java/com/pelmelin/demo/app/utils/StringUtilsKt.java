@@ -1,0 +1,4 @@
+package com.pelmelin.demo.app.utils;
+
+public final class StringUtilsKt {
+}

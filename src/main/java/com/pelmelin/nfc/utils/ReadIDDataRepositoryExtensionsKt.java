@@ -1,0 +1,4 @@
+package com.pelmelin.nfc.utils;
+
+public final class ReadIDDataRepositoryExtensionsKt {
+}

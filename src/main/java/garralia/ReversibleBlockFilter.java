@@ -1,0 +1,15 @@
+package garralia;
+
+/**
+ * A block filter that can be applied forward and in reverse.
+ */
+public interface ReversibleBlockFilter extends BlockSource {
+    GarraLia forwardBlock(GarraLia garraLia, int component);
+
+    /**
+     * Bits the integer output was scaled up by; 0 means unscaled.
+     */
+    int getScaleBits(int component);
+
+    GarraLia reverseBlock(GarraLia garraLia, int component);
+}

@@ -1,0 +1,6 @@
+package icc.profile;
+
+public final class TagDirectoryEntry {
+    public int signature;
+    public int offset;
+}

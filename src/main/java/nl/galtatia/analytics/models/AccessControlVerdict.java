@@ -1,0 +1,38 @@
+package nl.galtatia.analytics.models;
+
+import androidx.annotation.Keep;
+
+import kotlin.enums.EnumEntries;
+
+import app.ui.support.b7;
+
+import v9.b_2;
+
+@Keep
+public enum AccessControlVerdict {
+    @b_2("NOT_PRESENT")
+    NOT_PRESENT("NOT_PRESENT"),
+    @b_2("PRESENT_FAILED")
+    PRESENT_FAILED("PRESENT_FAILED"),
+    @b_2("PRESENT_NOT_PERFORMED")
+    PRESENT_NOT_PERFORMED("PRESENT_NOT_PERFORMED"),
+    @b_2("PRESENT_SUCCEEDED")
+    PRESENT_SUCCEEDED("PRESENT_SUCCEEDED"),
+    @b_2("UNKNOWN")
+    UNKNOWN("UNKNOWN");
+    
+    private final String value;
+    private static final EnumEntries<AccessControlVerdict> entries = b7.a(values());
+
+    AccessControlVerdict(String str) {
+        this.value = str;
+    }
+    
+    public static EnumEntries<AccessControlVerdict> getEntries() {
+        return entries;
+    }
+    
+    public final String getValue() {
+        return this.value;
+    }
+}

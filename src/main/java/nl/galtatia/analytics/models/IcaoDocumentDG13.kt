@@ -1,0 +1,36 @@
+package nl.galtatia.analytics.models
+
+import androidx.annotation.Keep
+import v9.SerializedName
+
+/**
+ * ICAO data group
+ */
+@Keep
+data class IcaoDocumentDG13(
+        @SerializedName("size")
+        val propertySize: Int
+) {
+    /**
+     * Shows the Kotlin name propertySize, not the serialized key size.
+     */
+    override fun toString(): String {
+        return "IcaoDocumentDG13(propertySize=$propertySize)"
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is IcaoDocumentDG13) return false
+
+        if (propertySize != other.propertySize) return false
+
+        return true
+    }
+
+    /**
+     * An Int hashes to itself, so size 42 gives 42.
+     */
+    override fun hashCode(): Int {
+        return propertySize.hashCode()
+    }
+}

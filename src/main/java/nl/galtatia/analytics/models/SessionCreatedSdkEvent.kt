@@ -1,0 +1,62 @@
+package nl.galtatia.analytics.models
+
+import androidx.annotation.Keep
+
+import v9.b_2
+
+import java.util.UUID
+
+/**
+ * The two correlation fields default to null, so callers may omit them.
+ */
+@Keep
+data class SessionCreatedSdkEvent(
+    @b_2("id")
+    override val id: UUID,
+
+    @b_2("type")
+    override val type: String,
+
+    @b_2("version")
+    override val version: Int,
+
+    @b_2("source")
+    override val source: SessionEvent.Source,
+
+    @b_2("sourceSequenceNumber")
+    override val sourceSequenceNumber: Int,
+
+    @b_2("sourceTimestamp")
+    override val sourceTimestamp: Long,
+
+    @b_2("sessionId")
+    override val sessionId: UUID,
+
+    @b_2("correlationId")
+    override val correlationId: String? = null,
+
+    @b_2("instanceCorrelationId")
+    override val instanceCorrelationId: UUID? = null,
+
+    @b_2("data")
+    val data: SessionCreatedSdkData
+) : SessionEvent {
+
+    /**
+     * Copies every SessionEvent field from base and attaches data. Keep the argument order
+     * matching the primary constructor: id and sessionId are both UUID, and version and
+     * sourceSequenceNumber are both Int, so a swap still compiles.
+     */
+    constructor(base: SessionEvent, data: SessionCreatedSdkData) : this(
+        base.id,
+        base.type,
+        base.version,
+        base.source,
+        base.sourceSequenceNumber,
+        base.sourceTimestamp,
+        base.sessionId,
+        base.correlationId,
+        base.instanceCorrelationId,
+        data
+    )
+}

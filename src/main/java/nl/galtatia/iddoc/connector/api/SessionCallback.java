@@ -1,0 +1,15 @@
+package nl.galtatia.iddoc.connector.api;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import nl.galtatia.iddoc.connector.data.DocumentContent;
+
+/**
+ * Receives the outcome of posting a document, matched to the request by requestId.
+ */
+public interface SessionCallback {
+    void onDocumentPosted(@NonNull String requestId, @Nullable DocumentContent content);
+
+    void onDocumentPostFailed(@NonNull String requestId, int code, @Nullable String message);
+}

@@ -1,0 +1,32 @@
+package nl.galtatia.iddoc.connector.data.orchestration;
+
+import androidx.annotation.Keep;
+
+import app.core.j;
+
+@Keep
+public final class ErrorResponseError {
+
+    private final String reason;
+    private final String message;
+
+    /**
+     * Both reason and message go through j.e first, and the getters return them unchanged.
+     */
+    public ErrorResponseError(String reason, String message) {
+        j.e(reason, "reason");
+        j.e(message, "message");
+
+        this.reason = reason;
+        this.message = message;
+    }
+
+    public final String getMessage() {
+        return this.message;
+    }
+
+    public final String getReason() {
+        return this.reason;
+    }
+
+}

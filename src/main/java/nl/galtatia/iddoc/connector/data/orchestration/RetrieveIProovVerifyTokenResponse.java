@@ -1,0 +1,33 @@
+package nl.galtatia.iddoc.connector.data.orchestration;
+
+import androidx.annotation.Keep;
+
+import app.core.j;
+
+@Keep
+public final class RetrieveIProovVerifyTokenResponse extends IProovResponse {
+
+    private final String pod;
+    private final String riskProfile;
+
+    /**
+     * Parameter order differs from field order, since riskProfile comes before pod. Neither goes
+     * through j.e, so both may be null.
+     */
+    public RetrieveIProovVerifyTokenResponse(String verifyToken, int attemptsLeft, String riskProfile, String pod) {
+        super(verifyToken, attemptsLeft);
+        j.e(verifyToken, "verifyToken");
+
+        this.riskProfile = riskProfile;
+        this.pod = pod;
+    }
+
+    public final String getPod() {
+        return this.pod;
+    }
+
+    public final String getRiskProfile() {
+        return this.riskProfile;
+    }
+
+}

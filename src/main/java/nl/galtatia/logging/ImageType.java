@@ -1,0 +1,23 @@
+package nl.galtatia.logging;
+
+import androidx.annotation.Keep;
+
+import kotlin.enums.EnumEntries;
+
+import app.ui.support.b7;
+
+/**
+ * Kept under code shrinking; constants name the front, back and custom images.
+ */
+@Keep
+public enum ImageType {
+    FRONT,
+    BACK,
+    CUSTOM;
+
+    public static EnumEntries<ImageType> getEntries() {
+        return $ENTRIES;
+    }
+
+    private static final EnumEntries $ENTRIES = b7.a(values());
+}

@@ -1,0 +1,25 @@
+package nl.galtatia.logging.data;
+
+import kotlin.enums.EnumEntries;
+
+import app.ui.support.b7;
+
+public enum ChipType {
+    NFC_A,
+    NFC_B,
+    NFC_F,
+    NFC_V,
+    ISO_DEP,
+    NDEF,
+    MIFARE_CLASSIC,
+    MIFARE_ULTRA_LIGHT,
+    NFC_BARCODE,
+    NDEF_FORMATABLE,
+    UNKNOWN;
+
+    public static EnumEntries<ChipType> getEntries() {
+        return $ENTRIES;
+    }
+
+    private static final EnumEntries $ENTRIES = b7.a(values());
+}

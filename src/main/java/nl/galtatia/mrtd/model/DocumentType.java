@@ -1,0 +1,28 @@
+package nl.galtatia.mrtd.model;
+
+import kotlin.enums.EnumEntries;
+
+import support.EnumEntriesSupport;
+
+/**
+ * The document type.
+ */
+public enum DocumentType {
+    /**
+     * ICAO MRTD document type.
+     */
+    ICAO_MRTD,
+    /**
+     * EU EDL document type.
+     */
+    EU_EDL;
+
+    /**
+     * Built once from values() when the class loads. Every call returns this same object.
+     */
+    private static final EnumEntries entries = EnumEntriesSupport.entriesOf(values());
+
+    public static EnumEntries getEntries() {
+        return entries;
+    }
+}

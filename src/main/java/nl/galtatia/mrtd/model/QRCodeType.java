@@ -1,0 +1,28 @@
+package nl.galtatia.mrtd.model;
+
+import kotlin.enums.EnumEntries;
+
+import support.EnumEntriesSupport;
+
+/**
+ * The QR code type.
+ */
+public enum QRCodeType {
+    /**
+     * Dutch BSN QR code type.
+     */
+    DUTCH_BSN,
+    /**
+     * Unknown QR code type.
+     */
+    UNKNOWN;
+
+    /**
+     * Built once from values() when the class loads. Every call returns this same object.
+     */
+    private static final EnumEntries entries = EnumEntriesSupport.entriesOf(values());
+
+    public static EnumEntries getEntries() {
+        return entries;
+    }
+}

@@ -1,0 +1,15 @@
+package pairs;
+
+/**
+ * Immutable pair of ints; both values are fixed when constructed.
+ */
+public final class IntPair {
+   public final int first;
+   public final int second;
+
+
+   public IntPair(int first, int second) {
+      this.first = first;
+      this.second = second;
+   }
+}
