@@ -19,22 +19,21 @@ newer_attrs="lStar"
 
 rm -rf "$sources"
 mkdir -p "$aars" "$target/classes" "$target/test-classes" "$sources"
-stamp=$aars/.unpacked
-if [ ! -f "$stamp" ]; then
-  for aar in "$target"/aar-files/*.aar; do
-    name=$(basename "$aar" .aar)
-    dir=$aars/$name/
-    mkdir -p "$dir"
-    unzip -qo "$aar" 'classes.jar' 'libs/*' 'res/*' 'AndroidManifest.xml' -d "$dir" 2>/dev/null || true
-    out=$target/classes
-    case "$test_only" in *" $name "*) out=$target/test-classes ;; esac
-    for jar in "$dir"classes.jar "$dir"libs/*.jar; do
-      if [ -f "$jar" ]; then unzip -qo "$jar" -x 'META-INF/MANIFEST.MF' -d "$out"; fi
-    done
+fresh=0
+for aar in "$target"/aar-files/*.aar; do
+  name=$(basename "$aar" .aar)
+  dir=$aars/$name/
+  [ -d "$dir" ] && continue
+  fresh=1
+  mkdir -p "$dir"
+  unzip -qo "$aar" 'classes.jar' 'libs/*' 'res/*' 'AndroidManifest.xml' -d "$dir" 2>/dev/null || true
+  out=$target/classes
+  case "$test_only" in *" $name "*) out=$target/test-classes ;; esac
+  for jar in "$dir"classes.jar "$dir"libs/*.jar; do
+    if [ -f "$jar" ]; then unzip -qo "$jar" -x 'META-INF/MANIFEST.MF' -d "$out"; fi
   done
-  python3 "$base/build/sanitize-res.py" "$aars" $newer_attrs
-  touch "$stamp"
-fi
+done
+if [ $fresh = 1 ]; then python3 "$base/build/sanitize-res.py" "$aars" $newer_attrs; fi
 
 # Resources: the app's first, then each AAR's (the first match wins).
 res_args=(-S "$base/src/main/res")
