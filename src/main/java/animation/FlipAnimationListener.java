@@ -6,7 +6,7 @@ import android.animation.ObjectAnimator;
 
 import com.pelmelin.core.animations.AnimatableObject;
 
-import app.core.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sets the end points of three animators when the flip starts, using the view's current state.
@@ -46,7 +46,7 @@ public final class FlipAnimationListener extends AnimatorListenerAdapter {
         ObjectAnimator frontElevation = this.frontElevationAnimator;
         switch (axis) {
             case 0:
-                j.e(animator, "animation");
+                Intrinsics.checkNotNullParameter(animator, "animation");
                 // Elevations go to their negation, e.g. 8 becomes -8, for the front image and the
                 // touch point.
                 frontElevation.setFloatValues(object.getFrontImage().getElevation(), -object.getFrontImage().getElevation());
@@ -62,7 +62,7 @@ public final class FlipAnimationListener extends AnimatorListenerAdapter {
             // Any nonzero flipAxis lands here and turns rotationX with the same elevation and sign
             // rules.
             default:
-                j.e(animator, "animation");
+                Intrinsics.checkNotNullParameter(animator, "animation");
                 frontElevation.setFloatValues(object.getFrontImage().getElevation(), -object.getFrontImage().getElevation());
                 touchElevation.setFloatValues(object.getTouchPoint().getElevation(), -object.getTouchPoint().getElevation());
                 float rotationX = object.getContentView().getRotationX();

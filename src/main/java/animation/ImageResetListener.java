@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.widget.ImageView;
 
-import app.core.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ImageResetListener extends AnimatorListenerAdapter {
     public final ImageView imageView;
@@ -17,7 +17,7 @@ public final class ImageResetListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationStart(Animator animator) {
-        j.e(animator, "animation");
+        Intrinsics.checkNotNullParameter(animator, "animation");
         ImageView view = this.imageView;
         // A null view is allowed, and then starting the animation changes nothing.
         if (view != null) {

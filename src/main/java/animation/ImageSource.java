@@ -3,7 +3,7 @@ package animation;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import app.core.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A set drawable takes precedence over imageResId.
@@ -14,7 +14,7 @@ public final class ImageSource {
 
     /* Shows the drawable if one is set, otherwise the resource id. */
     public final void applyTo(ImageView imageView) {
-        j.e(imageView, "imageView");
+        Intrinsics.checkNotNullParameter(imageView, "imageView");
         Drawable drawable = this.drawable;
         if (drawable != null) {
             imageView.setImageDrawable(drawable);

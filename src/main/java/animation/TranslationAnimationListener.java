@@ -6,7 +6,7 @@ import android.animation.ObjectAnimator;
 
 import com.pelmelin.core.animations.AnimatableObject;
 
-import app.core.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Moves the content view toward its touch point's translation when the animation starts.
@@ -27,7 +27,7 @@ public final class TranslationAnimationListener extends AnimatorListenerAdapter 
 
     @Override // android.animation.AnimatorListenerAdapter
     public final void onAnimationStart(Animator animator) {
-        j.e(animator, "animator");
+        Intrinsics.checkNotNullParameter(animator, "animator");
         float translationX = this.flipObject.getTouchPoint().getTranslationX();
         float translationY = this.flipObject.getTouchPoint().getTranslationY();
         // X keeps the touch point's sign only when flipped vertically, and Y only when flipped

@@ -5,7 +5,7 @@ import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.view.inputmethod.InputMethodManager;
 
-import g4.b_2;
+import androidx.core.content.ContextCompat;
 
 /** Runnable that moves focus to a view or shows the soft keyboard for it, depending on its mode. */
 public final class FocusRunnable implements Runnable {
@@ -49,7 +49,7 @@ public final class FocusRunnable implements Runnable {
             default:
                 {
                     final View view = this.view;
-                    b_2.b(view.getContext(), InputMethodManager.class).showSoftInput(view, 1);
+                    ContextCompat.getSystemService(view.getContext(), InputMethodManager.class).showSoftInput(view, 1);
                     return;
                 }
         }

@@ -35,6 +35,6 @@ public final class DocumentHolder {
     public ComFile personalData;
 
     public DocumentHolder() {
-        contentBuilder = new EDLDocumentContentBuilder(null, 1, null);
+        contentBuilder = new EDLDocumentContentBuilder();
     }
 }

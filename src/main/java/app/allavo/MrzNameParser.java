@@ -50,7 +50,7 @@ public final class MrzNameParser {
     public static final Logger LOGGER = Logger.getLogger("nl.galtatia.mrtd");
 
     public MrzNameParser() {
-        contentBuilder = new ICAODocumentContentBuilder(null, 1, null);
+        contentBuilder = new ICAODocumentContentBuilder();
         dateFormat = new SimpleDateFormat("yyyyMMdd", Locale.ROOT);
     }
 

@@ -6,23 +6,24 @@ import android.os.Build
 import android.util.DisplayMetrics
 import android.util.SizeF
 import android.view.WindowManager
+import androidx.window.layout.FoldingFeature
 
 object WindowMetrics {
-    fun getOrientation(): g6.b_2? {
+    fun getOrientation(): FoldingFeature.Orientation? {
         val foregroundInfo = ActivityTracker.foregroundInfo
-        // Null when there is no foreground info or it holds no g6.c_2 entry.
+        // Null when there is no foreground info or it holds no FoldingFeature entry.
         val windowProperties = foregroundInfo
-            ?.a
-            ?.filterIsInstance<g6.c_2>()
+            ?.displayFeatures
+            ?.filterIsInstance<FoldingFeature>()
             ?.firstOrNull()
-            ?.let { it.a }
+            ?.let { it.bounds }
             ?: return null
 
-        // Equal values fall through to c, so only a strictly larger b() yields d.
-        return if (windowProperties.b() > windowProperties.a()) {
-            g6.b_2.d
+        // Equal values fall through to VERTICAL, so only a strictly larger width yields HORIZONTAL.
+        return if (windowProperties.width() > windowProperties.height()) {
+            FoldingFeature.Orientation.HORIZONTAL
         } else {
-            g6.b_2.c
+            FoldingFeature.Orientation.VERTICAL
         }
     }
 

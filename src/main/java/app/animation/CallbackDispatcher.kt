@@ -5,6 +5,11 @@ import android.content.Context
 import android.graphics.BitmapFactory
 import android.util.Log
 import android.view.View
+import androidx.activity.result.ActivityResult
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.layout.positionInRoot
 import c0.TfLiteModelHolder
 import com.pelmelin.core.ReadIDData
 import com.pelmelin.core.ReadIDUI
@@ -33,6 +38,10 @@ import app.capture.MrzPageState
 import app.document.factory.VerificationMapper
 import kotlinx.coroutines.flow.update
 import app.nfc.coroutines.DebugDataHolder
+import app.serial.GeneratedDescriptor
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.serialization.descriptors.SerialDescriptor
+import org.tensorflow.lite.InterpreterApi
 import app.nfc3.NfcDataResultFragment
 import app.nfc3.NfcSecurityResultFragment
 import nl.galtatia.analytics.AnalyticsManager
@@ -68,48 +77,47 @@ import java.security.cert.X509Certificate
 /**
  * Single callback whose behaviour is selected by [kind]; [target] is the object the selected callback works on.
  */
-class CallbackDispatcher(val kind: Int, val target: Any?) : ee.c_2 {
+class CallbackDispatcher(val kind: Int, val target: Any?) : (Any?) -> Any? {
 
     /**
-     * Kind 26 has no branch of its own in h, so it always reaches the else branch, which calls
-     * e(null) on target.
+     * Kind 26 has no branch of its own in invoke, so it always reaches the else branch, which
+     * unlocks the mutex with no owner.
      */
-    constructor(target: ye.c_2, source: ye.b_2) : this(26, target)
+    constructor(target: Mutex, source: Any?) : this(26, target)
 
     /**
      * Each kind casts target and arg to fixed types, so pairing a kind with the wrong objects
      * throws ClassCastException. Kinds 0 to 25 have branches; any other value, including 26, goes
      * to else.
      */
-    override fun h(arg: Any?): Any? = when (kind) {
+    override fun invoke(arg: Any?): Any? = when (kind) {
         0 -> {
-            target as o1.u0_2
-            arg as x2.p_2
-            val currentPosition = target.value as g2.c_2
-            if (g2.c_2.c(currentPosition.a, 0L)) {
-                // The size is packed into one Long, width in the upper 32 bits and height in the
-                // lower 32. For example, 0x00000064_000000C8 gives width 100 and height 200, so
-                // the halves are 50.0f and 100.0f.
-                val widthHalf = (arg.F() shr 32).toInt() / 2.0f
-                val heightHalf = (arg.F() and 0xFFFFFFFFL).toInt() / 2.0f
-                val newOffset = u7.lb_2.a(widthHalf, heightHalf)
-                val positionInRoot = arg.I(0L)
-                target.value = g2.c_2(g2.c_2.i(positionInRoot, newOffset))
+            @Suppress("UNCHECKED_CAST")
+            target as MutableState<Offset>
+            arg as LayoutCoordinates
+            val currentPosition = target.value
+            if (currentPosition == Offset.Zero) {
+                // For a size of width 100 and height 200 the halves are 50.0f and 100.0f.
+                val widthHalf = arg.size.width / 2.0f
+                val heightHalf = arg.size.height / 2.0f
+                val newOffset = Offset(widthHalf, heightHalf)
+                val positionInRoot = arg.positionInRoot()
+                target.value = positionInRoot + newOffset
             }
         }
 
         1 -> {
-            target as af.g_2
+            target as GeneratedDescriptor
             val index = arg as Int
-            // Yields "name: value". The index must be valid in both e and f, or the lookup throws
+            // Yields "name: value". The index must be valid in both arrays, or the lookup throws
             // IndexOutOfBoundsException.
-            target.e[index] + ": " + target.f[index].b()
+            target.elementNames[index] + ": " + target.elementDescriptors[index].serialName
         }
 
         2 -> {
-            target as cf.p0_2
+            target as SerialDescriptor
             val index = arg as Int
-            target.e[index] + ": " + target.j(index).b()
+            target.getElementName(index) + ": " + target.getElementDescriptor(index).serialName
         }
 
         3 -> {
@@ -256,8 +264,8 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : ee.c_2 {
 
         9 -> {
             target as TfLiteModelHolder
-            val options = g9.n_2()
-            options.a = 2
+            val options = InterpreterApi.Options()
+            options.setNumThreads(2)
             val context: Context = target.context
             val inputStream: InputStream = context.resources.openRawResource(target.resourceId)
             // use closes the raw resource stream even if reading fails. The whole model is held in
@@ -272,7 +280,7 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : ee.c_2 {
             // On either caught exception, interpreter and loaded keep their previous values. Any
             // other exception propagates to the caller.
             try {
-                target.interpreter = com.google.android.gms.tflite.c_2.b(modelBuffer, options)
+                target.interpreter = InterpreterApi.create(modelBuffer, options)
                 target.loaded = true
             } catch (e: IllegalStateException) {
                 Log.e("TfLite model", "Failed to initialize interpreter, Library on system is not available", e)
@@ -305,7 +313,7 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : ee.c_2 {
                                 MRTDReadRequestBuilder.AccessControlOption.BAC_ONLY -> NfcConfig.AccessControlPreference.BAC_ONLY
                                 MRTDReadRequestBuilder.AccessControlOption.PACE_ONLY -> NfcConfig.AccessControlPreference.PACE_ONLY
                             },
-                            target.allowedFIDs?.map { it.toShort().toInt() }?.let { rd.m_2.D(it) },
+                            target.allowedFIDs?.map { it.toShort().toInt() },
                             target.allowResumeNFCReading,
                             target.isBACByDefaultEnabled,
                             target.cscaKeyStoreType,
@@ -388,14 +396,14 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : ee.c_2 {
 
         14 -> {
             target as ScanCounterViewModel
-            val activityResult = arg as e.a_2
+            val activityResult = arg as ActivityResult
 
             // The failure is logged before anything is cleared. clearAllData at the end would
             // otherwise remove what is logged here.
             logFailure("CallToActionScreen", ReadIDUI.getFailure())
 
-            val vizResult: BaseResult? = ReadIDUI.getResult(VIZResult::class.java, activityResult.b)
-            val nfcResult: BaseResult? = ReadIDUI.getResult(NFCResult::class.java, activityResult.b)
+            val vizResult: BaseResult? = ReadIDUI.getResult(VIZResult::class.java, activityResult.data)
+            val nfcResult: BaseResult? = ReadIDUI.getResult(NFCResult::class.java, activityResult.data)
             val failure = ReadIDUI.getFailure()
             // Picks the session from the NFC result first, then the VIZ result, then the failure.
             // No event is sent if all three are null.
@@ -405,7 +413,7 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : ee.c_2 {
                 AnalyticsManager.sendEvent(
                     FinishTransitionedEvent::class,
                     readIDSession.sessionId,
-                    EventCallbackDispatcher(16)
+                    ActionHandler(16)
                 )
             }
 
@@ -414,7 +422,7 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : ee.c_2 {
             ReadIDUI.clearAllData()
 
             // Only a RESULT_OK activity result counts as a successful scan.
-            if (activityResult.a == Activity.RESULT_OK) {
+            if (activityResult.resultCode == Activity.RESULT_OK) {
                 target.incrementSuccessfulScans()
             }
         }
@@ -430,11 +438,11 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : ee.c_2 {
 
         16 -> {
             target as MainViewModel
-            val activityResult = arg as e.a_2
+            val activityResult = arg as ActivityResult
 
             logFailure("WelcomeScreen", ReadIDUI.getFailure())
-            val vizResult: BaseResult? = ReadIDUI.getResult(VIZResult::class.java, activityResult.b)
-            val nfcResult: BaseResult? = ReadIDUI.getResult(NFCResult::class.java, activityResult.b)
+            val vizResult: BaseResult? = ReadIDUI.getResult(VIZResult::class.java, activityResult.data)
+            val nfcResult: BaseResult? = ReadIDUI.getResult(NFCResult::class.java, activityResult.data)
             val failure = ReadIDUI.getFailure()
             val session = nfcResult?.readIDSession ?: vizResult?.readIDSession ?: failure?.readIDSession
 
@@ -442,13 +450,13 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : ee.c_2 {
                 AnalyticsManager.sendEvent(
                     FinishTransitionedEvent::class,
                     readIDSession.sessionId,
-                    EventCallbackDispatcher(16)
+                    ActionHandler(16)
                 )
             }
 
             // On success the results are kept so the next screen can still read them, and they are
             // cleared only on other result codes.
-            if (activityResult.a == Activity.RESULT_OK) {
+            if (activityResult.resultCode == Activity.RESULT_OK) {
                 target.uiState.update { it.copy(nextFragment = CallToActionFragment::class.java) }
             } else {
                 ReadIDUI.clearAllData()
@@ -518,7 +526,7 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : ee.c_2 {
 
         25 -> FlowAnalyticsManager.buildFlowStartedEvent(target as Flow, arg as AnalyticsManager.SessionEventData)
         else -> {
-            (target as ye.c_2).e(null)
+            (target as Mutex).unlock(null)
             Unit
         }
     }

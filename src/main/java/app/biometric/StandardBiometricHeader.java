@@ -6,7 +6,7 @@ import java.util.Arrays;
 import java.util.Map;
 import java.util.TreeMap;
 
-import app.support.ByteFormat;
+import app.codec2.HexCodec;
 
 public final class StandardBiometricHeader implements Serializable {
     public final TreeMap<Integer, byte[]> tagValues;
@@ -74,7 +74,7 @@ public final class StandardBiometricHeader implements Serializable {
             // Keys print in hex, in ascending order.
             builder.append(Integer.toHexString(entry.getKey()));
             builder.append(" -> ");
-            builder.append(ByteFormat.toHex(entry.getValue()));
+            builder.append(HexCodec.toHex(entry.getValue()));
         }
 
         builder.append("]");

@@ -4,9 +4,8 @@ import android.content.Context;
 
 import com.pelmelin.core.repositories.ReadIDDataRepository;
 
-import lazy.LazyValue;
-
-import support.LazyFactory;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Repository container
@@ -14,12 +13,12 @@ import support.LazyFactory;
 public final class RepositoryContainer {
 
     public final Context context;
-    public final LazyValue instructionsRepository;
-    public final LazyValue loggingRepository;
-    public final LazyValue nfcInfoRepository;
-    public final LazyValue sessionRepository;
-    public final LazyValue failureRepository;
-    public final LazyValue fragmentClassRepository;
+    public final Lazy instructionsRepository;
+    public final Lazy loggingRepository;
+    public final Lazy nfcInfoRepository;
+    public final Lazy sessionRepository;
+    public final Lazy failureRepository;
+    public final Lazy fragmentClassRepository;
     public final ReadIDDataRepository dataRepository;
 
     /**
@@ -31,11 +30,11 @@ public final class RepositoryContainer {
         this.dataRepository = dataRepository;
         // These type numbers must match the switch in RepositoryFactory; a mismatch stores the
         // wrong repository under a field.
-        instructionsRepository = LazyFactory.lazy(new RepositoryFactory(this, 0));
-        loggingRepository = LazyFactory.lazy(new RepositoryFactory(this, 1));
-        nfcInfoRepository = LazyFactory.lazy(new RepositoryFactory(this, 2));
-        sessionRepository = LazyFactory.lazy(new RepositoryFactory(this, 3));
-        failureRepository = LazyFactory.lazy(new RepositoryFactory(this, 4));
-        fragmentClassRepository = LazyFactory.lazy(new RepositoryFactory(this, 5));
+        instructionsRepository = LazyKt.lazy(new RepositoryFactory(this, 0));
+        loggingRepository = LazyKt.lazy(new RepositoryFactory(this, 1));
+        nfcInfoRepository = LazyKt.lazy(new RepositoryFactory(this, 2));
+        sessionRepository = LazyKt.lazy(new RepositoryFactory(this, 3));
+        failureRepository = LazyKt.lazy(new RepositoryFactory(this, 4));
+        fragmentClassRepository = LazyKt.lazy(new RepositoryFactory(this, 5));
     }
 }

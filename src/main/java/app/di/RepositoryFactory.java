@@ -7,13 +7,13 @@ import com.pelmelin.core.repositories.LoggingRepository;
 import com.pelmelin.core.repositories.NFCInfoRepository;
 import com.pelmelin.core.repositories.SessionRepository;
 
-import functions.ValueProvider;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One provider per repository, chosen by type. Types 0 to 4 are mapped explicitly; every other
- * value builds a FragmentClassRepository. Each get call constructs a new instance.
+ * value builds a FragmentClassRepository. Each invoke call constructs a new instance.
  */
-public final class RepositoryFactory implements ValueProvider {
+public final class RepositoryFactory implements Function0<Object> {
 
     public final int type;
 
@@ -25,7 +25,7 @@ public final class RepositoryFactory implements ValueProvider {
     }
 
     @Override
-    public Object get() {
+    public Object invoke() {
         switch (type) {
             case 0:
                 return new InstructionsRepository(container.context);

@@ -1,24 +1,21 @@
 package app.nfc3;
 
-import actions.ClickAction;
-
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import extras.EmptyExtras;
-
-import app.core.FunctionBase;
-
-import lazy.ViewModelStateHolder;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies ViewModel inputs from a lazily resolved owner held in the state holder.
  */
-public final class ViewModelOwnerSupplier extends FunctionBase implements ClickAction {
+public final class ViewModelOwnerSupplier extends Lambda implements Function0 {
     public final int mode;
     public final Object owner;
 
-    public ViewModelOwnerSupplier(ViewModelStateHolder stateHolder, int i) {
+    public ViewModelOwnerSupplier(Lazy stateHolder, int i) {
         super(0);
         this.mode = i;
         this.owner = stateHolder;
@@ -34,9 +31,9 @@ public final class ViewModelOwnerSupplier extends FunctionBase implements ClickA
             case 6:
             case 8:
                 // The owner is read again on every call, never cached here.
-                return ((ViewModelStoreOwner) ((ViewModelStateHolder) this.owner).getValue()).getViewModelStore();
+                return ((ViewModelStoreOwner) ((Lazy) this.owner).getValue()).getViewModelStore();
             default: {
-                ViewModelStoreOwner value = (ViewModelStoreOwner) ((ViewModelStateHolder) this.owner).getValue();
+                ViewModelStoreOwner value = (ViewModelStoreOwner) ((Lazy) this.owner).getValue();
                 HasDefaultViewModelProviderFactory factory;
                 // Owners without a default factory get empty extras instead of null.
                 if (value instanceof HasDefaultViewModelProviderFactory) {
@@ -44,7 +41,7 @@ public final class ViewModelOwnerSupplier extends FunctionBase implements ClickA
                 } else {
                     factory = null;
                 }
-                return factory != null ? factory.getDefaultViewModelCreationExtras() : EmptyExtras.INSTANCE;
+                return factory != null ? factory.getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
             }
         }
     }

@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.core.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RectOverlayView extends View {
     public final Paint paint = new Paint();
@@ -16,7 +16,7 @@ public final class RectOverlayView extends View {
 
     @Override
     public final void onDraw(Canvas canvas) {
-        j.e(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.onDraw(canvas);
 
         RectF bounds = this.bounds;

@@ -4,7 +4,7 @@ public final class AssureServerCompanion {
     /**
      * Always returns the shared singleton and its single descriptor.
      */
-    public final ze.a_2 serializer() {
+    public final kotlinx.serialization.KSerializer serializer() {
         return AssureServerSerializer.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ public final class ReadIDServerCompanion {
     /**
      * Always returns the shared singleton and its single descriptor.
      */
-    public final ze.a_2 serializer() {
+    public final kotlinx.serialization.KSerializer serializer() {
         return ReadIDServerSerializer.INSTANCE;
     }
 }

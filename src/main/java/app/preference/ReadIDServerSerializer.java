@@ -1,38 +1,47 @@
 package app.preference;
 
-import app.codec.serializers.a1_2;
-import app.codec.serializers.p0_2;
-import app.codec.serializers.w_2;
 
 import com.pelmelin.demo.app.components.ReadIDServer;
 
-import app.nfc.reader.k_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
 /**
  * Serializer for ReadIDServer with four string fields: connectionString 0, displayName 1,
  * accessKey 2, id 3. Indices must match across the descriptor, a() and the decoder.
  */
-public final class ReadIDServerSerializer implements w_2 {
+public final class ReadIDServerSerializer implements GeneratedSerializer {
 
     public static final ReadIDServerSerializer INSTANCE;
-    private static final af.e_2 descriptor;
+    private static final SerialDescriptor descriptor;
 
     static {
         ReadIDServerSerializer generatedSerializer = new ReadIDServerSerializer();
         INSTANCE = generatedSerializer;
-        p0_2 builder = new p0_2("com.pelmelin.demo.app.components.ReadIDServer", generatedSerializer, 4);
-        builder.l("connectionString", false);
-        builder.l("displayName", false);
-        builder.l("accessKey", false);
+        PluginGeneratedSerialDescriptor builder = new PluginGeneratedSerialDescriptor("com.pelmelin.demo.app.components.ReadIDServer", generatedSerializer, 4);
+        builder.addElement("connectionString", false);
+        builder.addElement("displayName", false);
+        builder.addElement("accessKey", false);
         // Only id is optional. The other three fields are required.
-        builder.l("id", true);
+        builder.addElement("id", true);
         descriptor = builder;
     }
 
     @Override
-    public final ze.a_2[] a() {
-        ze.a_2[] serializers = new ze.a_2[4];
-        a1_2 stringSerializer = a1_2.a;
+    public final KSerializer[] childSerializers() {
+        KSerializer[] serializers = new KSerializer[4];
+        KSerializer stringSerializer = BuiltinSerializersKt.serializer(StringCompanionObject.INSTANCE);
         serializers[0] = stringSerializer;
         serializers[1] = stringSerializer;
         serializers[2] = stringSerializer;
@@ -41,21 +50,25 @@ public final class ReadIDServerSerializer implements w_2 {
     }
 
     @Override
-    public final void b(ef.w_2 encoder, Object value) {
+    public final void serialize(Encoder encoder, Object value) {
         ReadIDServer server = (ReadIDServer) value;
-        fe.j.e(server, "value");
-        af.e_2 serialDesc = descriptor;
-        bf.b_2 struct = encoder.c(serialDesc);
-        // Field writing is delegated to ReadIDServer, and this method only opens and closes the
-        // structure.
-        ReadIDServer.write$Self$app_meCoRelease(server, struct, serialDesc);
-        struct.a(serialDesc);
+        Intrinsics.checkNotNullParameter(server, "value");
+        SerialDescriptor serialDesc = descriptor;
+        CompositeEncoder struct = encoder.beginStructure(serialDesc);
+        struct.encodeStringElement(serialDesc, 0, server.getConnectionString());
+        struct.encodeStringElement(serialDesc, 1, server.getDisplayName());
+        struct.encodeStringElement(serialDesc, 2, server.getAccessKey());
+        // The id is only written when it differs from its default, displayName + connectionString.
+        if (struct.shouldEncodeElementDefault(serialDesc, 3) || !Intrinsics.areEqual(server.getId(), server.getDisplayName() + server.getConnectionString())) {
+            struct.encodeStringElement(serialDesc, 3, server.getId());
+        }
+        struct.endStructure(serialDesc);
     }
 
     @Override
-    public final Object c(bf.c_2 decoder) {
-        af.e_2 serialDesc = descriptor;
-        bf.a_2 beginStructure = decoder.y(serialDesc);
+    public final Object deserialize(Decoder decoder) {
+        SerialDescriptor serialDesc = descriptor;
+        CompositeDecoder beginStructure = decoder.beginStructure(serialDesc);
         boolean decoding = true;
         String connectionString = null;
         String displayName = null;
@@ -65,43 +78,47 @@ public final class ReadIDServerSerializer implements w_2 {
         while (decoding) {
             // A value of -1 ends the structure. Fields may arrive in any order, and repeats
             // overwrite.
-            int i = beginStructure.k(serialDesc);
+            int i = beginStructure.decodeElementIndex(serialDesc);
             if (i != -1) {
                 if (i == 0) {
-                    connectionString = beginStructure.b(0, serialDesc);
+                    connectionString = beginStructure.decodeStringElement(serialDesc, 0);
                     // Each field sets one bit (1, 2, 4, 8) of the mask passed to the constructor.
                     // Input without id gives mask 7.
                     decodeElementIndex |= 1;
                     continue;
                 }
                 if (i == 1) {
-                    displayName = beginStructure.b(1, serialDesc);
+                    displayName = beginStructure.decodeStringElement(serialDesc, 1);
                     decodeElementIndex |= 2;
                     continue;
                 }
                 if (i == 2) {
-                    accessKey = beginStructure.b(2, serialDesc);
+                    accessKey = beginStructure.decodeStringElement(serialDesc, 2);
                     decodeElementIndex |= 4;
                     continue;
                 }
                 if (i == 3) {
-                    id = beginStructure.b(3, serialDesc);
+                    id = beginStructure.decodeStringElement(serialDesc, 3);
                     decodeElementIndex |= 8;
                     continue;
                 }
                 // Any index outside 0..3 aborts decoding.
-                throw new k_2(i);
+                throw new UnknownFieldException(i);
             } else {
                 decoding = false;
             }
         }
 
-        beginStructure.a(serialDesc);
-        return new ReadIDServer(decodeElementIndex, connectionString, displayName, accessKey, id, null);
+        beginStructure.endStructure(serialDesc);
+        if ((decodeElementIndex & 7) != 7) {
+            PluginExceptionsKt.throwMissingFieldException(decodeElementIndex, 7, serialDesc);
+        }
+        // id is derived from displayName and connectionString.
+        return new ReadIDServer(connectionString, displayName, accessKey);
     }
 
     @Override
-    public final af.e_2 d() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 }

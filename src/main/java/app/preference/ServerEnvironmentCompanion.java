@@ -1,34 +1,35 @@
 package app.preference;
 
-import com.pelmelin.demo.app.components.ServerEnvironment;
+import com.pelmelin.demo.app.components.ConnectionItem;
 import com.pelmelin.demo.app.utils.NetworkUtilsKt;
 
-import qd.k_2;
+import kotlin.Result;
+import kotlin.ResultKt;
 
-import app.support.mf_2;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.json.Json;
 
 public final class ServerEnvironmentCompanion {
     /**
      * Null input throws inside the try, so it takes the same path as a parse failure: every
-     * Throwable goes to mf_2.a, and a k_2 result makes this return null.
+     * Throwable becomes a Result.Failure, and then this returns null.
      */
-    public static ServerEnvironment parseServerEnvironment(String value) {
+    public static ConnectionItem getServerEnvironment(String value) {
         Object item;
         try {
-            df.c_2 json = NetworkUtilsKt.defaultJson;
+            Json json = NetworkUtilsKt.defaultJson;
             if (value != null) {
-                json.getClass();
-                item = (ServerEnvironment) json.b(value, ServerEnvironment.Companion.serializer());
+                item = (ConnectionItem) json.decodeFromString(ConnectionItem.Companion.serializer(), value);
             } else {
                 throw new IllegalArgumentException("Required value was null.");
             }
         } catch (Throwable e) {
-            item = mf_2.a(e);
+            item = ResultKt.createFailure(e);
         }
-        return (ServerEnvironment) (item instanceof k_2 ? null : item);
+        return (ConnectionItem) (item instanceof Result.Failure ? null : item);
     }
 
-    public final ze.a_2 serializer() {
+    public final KSerializer serializer() {
         return ServerEnvironmentSerializer.INSTANCE;
     }
 }

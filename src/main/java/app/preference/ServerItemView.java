@@ -63,7 +63,7 @@ public abstract class ServerItemView extends RelativeLayout implements View.OnCl
         valueRef = new SoftReference(null);
         SharedPreferencesUtils sharedPreferencesUtils = this.sharedPreferencesUtils;
         // On the first call tvValue does not exist yet, so this only stores the value.
-        updateValue(sharedPreferencesUtils.readValue(value, getSharedPreferencesKey()));
+        updateValue(sharedPreferencesUtils.get(value, getSharedPreferencesKey()));
         if (Build.VERSION.SDK_INT >= 28) {
             v_2.t(this);
         } else {

@@ -1,33 +1,35 @@
 package app.prefs;
 
-import app.core.j;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.Sequence;
 
 import java.util.Iterator;
 
 /* Returns whether no entry named after the category with an "E" suffix exists. */
-public final class CategoryFilter implements ee.c_2 {
+public final class CategoryFilter implements Function1 {
     public final int variant;
-    public final me.c_2 categories;
+    public final Sequence categories;
 
-    public CategoryFilter(me.c_2 categories, int variant) {
+    public CategoryFilter(Sequence categories, int variant) {
         this.variant = variant;
         this.categories = categories;
     }
 
     @Override
-    public final Object h(Object input) {
+    public final Object invoke(Object input) {
         int mode = this.variant;
         String categoryName = (String) input;
         // Both variants run identical code, so variant never changes the result.
         switch (mode) {
             case 0: {
-                j.e(categoryName, "categoryName");
+                Intrinsics.checkNotNullParameter(categoryName, "categoryName");
                 Object match = null;
                 Iterator iterator = this.categories.iterator();
                 while (iterator.hasNext()) {
                     Object candidate = iterator.next();
                     // Only an exact match on name plus "E" counts, e.g. "B" looks for "BE".
-                    if (j.a(candidate, categoryName.concat("E"))) {
+                    if (Intrinsics.areEqual(candidate, categoryName.concat("E"))) {
                         match = candidate;
                         break;
                     }
@@ -37,12 +39,12 @@ public final class CategoryFilter implements ee.c_2 {
                 return Boolean.valueOf(match == null);
             }
             default: {
-                j.e(categoryName, "categoryName");
+                Intrinsics.checkNotNullParameter(categoryName, "categoryName");
                 Object match = null;
                 Iterator iterator = this.categories.iterator();
                 while (iterator.hasNext()) {
                     Object candidate = iterator.next();
-                    if (j.a(candidate, categoryName.concat("E"))) {
+                    if (Intrinsics.areEqual(candidate, categoryName.concat("E"))) {
                         match = candidate;
                         break;
                     }

@@ -15,13 +15,12 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import flags.PackageFlags;
 
 import com.pelmelin.core.ReadIDData;
 import com.pelmelin.core.utils.FormatUtils;
 import com.pelmelin.nfc.results.NFCResult;
 
-import compat.VersionCodes;
+import androidx.core.content.FileProvider;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -34,9 +33,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import sequence.AccessConfig;
-import sequence.DataObject;
-import app.camera.session.ResultMapper;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.sequences.SequencesKt;
 
 import nl.galtatia.mrtd.model.CategoryInfo;
 import nl.galtatia.mrtd.model.DocumentContent;
@@ -46,12 +45,8 @@ import nl.galtatia.mrtd.model.ReadIDSession;
 import nl.galtatia.mrtd.model.VerificationStatus;
 import nl.galtatia.nfciddocshowcase.R;
 
-import collections.CollectionSorter;
 
-import provider.ContentRoots;
-import provider.ContentRootsFactory;
 
-import app.stream.IteratorSource;
 
 import app.animation.ActionHandler;
 
@@ -87,47 +82,7 @@ public abstract class ShareUtils {
     public static @NonNull Uri toShareUri(@NonNull Context context, @NonNull File file) {
         // The FileProvider authority is this package name plus ".fileprovider"; a URI under any
         // other authority cannot be opened by the receiving app.
-        ContentRoots contentRoots = ContentRootsFactory.create(0, context, context.getPackageName() + ".fileprovider");
-
-        String absolutePath;
-        try {
-            absolutePath = file.getCanonicalPath();
-        } catch (IOException e) {
-            throw new IllegalArgumentException("Failed to resolve canonical path for " + file);
-        }
-
-        Map.Entry<String, File> bestRoot = null;
-        for (Map.Entry<String, File> root : contentRoots.roots.entrySet()) {
-            final String rootPath = root.getValue().getPath();
-            if (ContentRoots.contains(absolutePath, rootPath)) {
-                // When several configured roots contain the file, the longest root path wins, so
-                // the URI is built against the most specific root.
-                if (bestRoot == null || rootPath.length() > bestRoot.getValue().getPath().length()) {
-                    bestRoot = root;
-                }
-            }
-        }
-
-        // Both failures throw IllegalArgumentException rather than returning null; callers must
-        // catch it or the share is aborted.
-        if (bestRoot == null) {
-            throw new IllegalArgumentException("Failed to find configured root that contains " + absolutePath);
-        }
-
-        final String rootPath = bestRoot.getValue().getPath();
-        String fileName;
-        // Strip the root prefix and, when the root has no trailing slash, the separator too. For
-        // root "/x/cache" and file "/x/cache/logs/debuglog.txt" this gives "logs/debuglog.txt".
-        if (rootPath.endsWith("/")) {
-            fileName = absolutePath.substring(rootPath.length());
-        } else {
-            fileName = absolutePath.substring(rootPath.length() + 1);
-        }
-
-        // Encode the file path, making sure to leave slashes unescaped.
-        String encodedPath = Uri.encode(bestRoot.getKey()) + "/" + Uri.encode(fileName, "/");
-
-        return new Uri.Builder().scheme("content").authority(contentRoots.authority).encodedPath(encodedPath).build();
+        return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
     }
 
     /**
@@ -139,7 +94,7 @@ public abstract class ShareUtils {
         File logFile = getCacheFile(context, "logs", "debuglog.txt");
         File imageFile = getCacheFile(context, "images", "face.jpg");
 
-        for (File file : CollectionSorter.toList(new File[]{logFile, imageFile})) {
+        for (File file : ArraysKt.filterNotNull(new File[]{logFile, imageFile})) {
             context.revokeUriPermission(Uri.fromFile(file), Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
     }
@@ -195,7 +150,7 @@ public abstract class ShareUtils {
             // From Android 13 the flags overload of getPackageInfo is used; older releases take
             // the plain int flags.
             if (sdk >= Build.VERSION_CODES.TIRAMISU) {
-                pInfo = pm.getPackageInfo(context.getPackageName(), PackageFlags.infoFlags());
+                pInfo = pm.getPackageInfo(context.getPackageName(), PackageManager.PackageInfoFlags.of(0));
             } else {
                 pInfo = pm.getPackageInfo(context.getPackageName(), 0);
             }
@@ -203,7 +158,7 @@ public abstract class ShareUtils {
             // From Android 9 the long version code is used; older releases only provide the int
             // field.
             long versionCode = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
-                    ? VersionCodes.longVersionCode(pInfo)
+                    ? pInfo.getLongVersionCode()
                     : pInfo.versionCode;
 
             String text = context.getString(R.string.bug_report_file_text, context.getPackageName(),
@@ -324,13 +279,10 @@ public abstract class ShareUtils {
                     licences = "";
                 } else {
                     // Lazy chain of filters and mappings over the categories, joined with dashes.
-                    IteratorSource source = new IteratorSource(4, categories);
-                    DataObject firstFiltered = new DataObject(source, true, new ActionHandler(17));
-                    ResultMapper firstMapped = new ResultMapper(firstFiltered, new ActionHandler(18), 2);
-                    DataObject secondFiltered = new DataObject(firstMapped, false, new ActionHandler(10));
-                    ResultMapper secondMapped = new ResultMapper(secondFiltered, new ActionHandler(11), 0);
-                    DataObject thirdFiltered = new DataObject(secondMapped, true, new SequenceFilter(secondMapped, 0));
-                    licences = AccessConfig.join(new IteratorSource(3, thirdFiltered), "-");
+                    // Categories with a date, their driving category, no nulls, each once.
+                    licences = SequencesKt.joinToString(SequencesKt.distinct(SequencesKt.filterNotNull(SequencesKt.map(
+                            SequencesKt.filter(CollectionsKt.asSequence(categories), new ActionHandler(17)), new ActionHandler(18)))),
+                            "-", "", "", -1, "...", null);
                 }
                 text += formatField(licencesLabel, licences);
             }

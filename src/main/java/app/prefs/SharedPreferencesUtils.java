@@ -6,27 +6,23 @@ import android.util.Log;
 
 import app.preference.ServerEnvironmentCompanion;
 
-import app.codec.serializers.k0_2;
 
 import com.pelmelin.demo.app.components.ConnectionItem;
 import com.pelmelin.demo.app.utils.NetworkUtilsKt;
 
-import app.core.j;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.numeric.i;
-
-import qd.k_2;
-
-import rd.n_2;
-
-import t.u_2;
-
-import app.support.mf_2;
-import app.support.t0_2;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.json.Json;
 
 /**
  * Typed access to one preferences file for Boolean, String, Float, Integer, enum and
@@ -49,14 +45,14 @@ public final class SharedPreferencesUtils {
      * The runtime type of defaultValue decides which getter is used. A null default always throws,
      * because no type can be inferred from it.
      */
-    public final Object readValue(Object defaultValue, String key) {
-        j.e(key, "key");
+    public final Object get(Object defaultValue, String key) {
+        Intrinsics.checkNotNullParameter(key, "key");
         // This check sits outside the try, so an unsupported or null default throws instead of
         // reaching the catch below.
         if (!(defaultValue instanceof ConnectionItem) && (defaultValue == null || !defaultValue.getClass().isEnum())) {
             if (!(defaultValue instanceof Boolean) && !(defaultValue instanceof String) && !(defaultValue instanceof Float) && !(defaultValue instanceof Integer)) {
                 String typeName = defaultValue != null ? defaultValue.getClass().getName() : null;
-                throw new IllegalArgumentException(u_2.e("Unsupported type for SharedPreferences: ", typeName));
+                throw new IllegalArgumentException("Unsupported type for SharedPreferences: " + typeName);
             }
         }
         try {
@@ -93,19 +89,19 @@ public final class SharedPreferencesUtils {
             }
             throw new IllegalStateException("Should not get to this stage");
         } catch (Throwable throwable) {
-            // The default is returned only when mf_2.a gives back a k_2. Any other result of
-            // mf_2.a is returned as it is.
-            Object failure = mf_2.a(throwable);
-            return failure instanceof k_2 ? defaultValue : failure;
+            // The default is returned only when createFailure gives back a Result.Failure. Any
+            // other result is returned as it is.
+            Object failure = ResultKt.createFailure(throwable);
+            return failure instanceof Result.Failure ? defaultValue : failure;
         }
     }
 
     /**
-     * A list is kept as one string, and each piece i.A yields for ";" is parsed on its own.
+     * A list is kept as one string, and each piece split yields for ";" is parsed on its own.
      * Component types other than ConnectionItem, enum and String throw below.
      */
-    public final List readList(String key, Class<?> componentType, List<?> defaultValue) {
-        j.e(defaultValue, "defaultValue");
+    public final List getValues(String key, Class<?> componentType, List<?> defaultValue) {
+        Intrinsics.checkNotNullParameter(defaultValue, "defaultValue");
         try {
             // Pieces that do not resolve are dropped. If none resolve, the default comes back, so
             // an empty list is never returned here.
@@ -113,7 +109,7 @@ public final class SharedPreferencesUtils {
                 String string = this.preferences.getString(key, null);
                 if (string != null) {
                     ArrayList items = new ArrayList();
-                    Iterator iterator = i.A(string, new String[]{";"}).iterator();
+                    Iterator iterator = StringsKt.split(string, new String[]{";"}, false, 0).iterator();
                     while (iterator.hasNext()) {
                         ConnectionItem serverEnvironment = ServerEnvironmentCompanion.getServerEnvironment((String) iterator.next());
                         if (serverEnvironment != null) {
@@ -131,8 +127,8 @@ public final class SharedPreferencesUtils {
             if (componentType.isEnum()) {
                 String string = this.preferences.getString(key, null);
                 if (string != null) {
-                    List names = i.A(string, new String[]{";"});
-                    ArrayList values = new ArrayList(n_2.c(names, 10));
+                    List names = StringsKt.split(string, new String[]{";"}, false, 0);
+                    ArrayList values = new ArrayList(CollectionsKt.collectionSizeOrDefault(names, 10));
                     Iterator iterator = names.iterator();
                     while (iterator.hasNext()) {
                         values.add(Enum.valueOf((Class) componentType, (String) iterator.next()));
@@ -144,7 +140,7 @@ public final class SharedPreferencesUtils {
             if (componentType.equals(String.class)) {
                 String string = this.preferences.getString(key, null);
                 if (string != null) {
-                    return i.A(string, new String[]{";"});
+                    return StringsKt.split(string, new String[]{";"}, false, 0);
                 }
                 return defaultValue;
             }
@@ -153,18 +149,18 @@ public final class SharedPreferencesUtils {
             return defaultValue;
         }
         // This throw is outside the try, so it reaches the caller.
-        throw new IllegalArgumentException(u_2.f("Unsupported type for SharedPreferences: ", defaultValue.getClass().getName(), " with component type: ", componentType.getName()));
+        throw new IllegalArgumentException("Unsupported type for SharedPreferences: " + defaultValue.getClass().getName() + " with component type: " + componentType.getName());
     }
 
     /**
      * ConnectionItem is tested before the enum check. Any type not listed throws before commit, so
      * nothing is written.
      */
-    public final void writeValue(Object value, String key) {
-        j.e(key, "key");
-        j.e(value, "value");
+    public final void put(Object value, String key) {
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(value, "value");
         SharedPreferences sharedPreferences = this.preferences;
-        j.d(sharedPreferences, "sharedPreferences");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "sharedPreferences");
         SharedPreferences.Editor editor = sharedPreferences.edit();
         if (value instanceof ConnectionItem) {
             ServerEnvironmentCompanion companion = ConnectionItem.Companion;
@@ -172,14 +168,14 @@ public final class SharedPreferencesUtils {
             companion.getClass();
             Object encoded;
             try {
-                df.c_2 json = NetworkUtilsKt.json;
-                ze.a_2 serializer = companion.serializer();
-                encoded = json.c(!serializer.d().h() ? new k0_2(serializer) : serializer, connectionItem);
+                Json json = NetworkUtilsKt.defaultJson;
+                KSerializer serializer = companion.serializer();
+                encoded = json.encodeToString(!serializer.getDescriptor().isNullable() ? BuiltinSerializersKt.getNullable(serializer) : serializer, connectionItem);
             } catch (Throwable throwable) {
-                encoded = mf_2.a(throwable);
+                encoded = ResultKt.createFailure(throwable);
             }
             // A failed encoding stores null
-            editor.putString(key, (String) (encoded instanceof k_2 ? null : encoded));
+            editor.putString(key, (String) (encoded instanceof Result.Failure ? null : encoded));
         } else if (value.getClass().isEnum()) {
             editor.putString(key, ((Enum) value).name());
         } else if (value instanceof Boolean) {
@@ -190,7 +186,7 @@ public final class SharedPreferencesUtils {
             editor.putFloat(key, ((Number) value).floatValue());
         } else {
             if (!(value instanceof Integer)) {
-                throw new IllegalArgumentException(t0_2.i(value, "Unsupported type for SharedPreferences: "));
+                throw new IllegalArgumentException("Unsupported type for SharedPreferences: " + value);
             }
             editor.putInt(key, ((Number) value).intValue());
         }

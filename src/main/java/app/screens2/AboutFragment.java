@@ -7,9 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.animation.ScreenContentLambda;
-import app.compose.ComposableLambda;
-import app.core.Intrinsics;
-import app.ui.ComposeContentView;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.platform.ComposeView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Screen made entirely of composed content. The name returned below is what BaseScreenFragment
@@ -26,10 +26,10 @@ public final class AboutFragment extends BaseScreenFragment {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         Context contextRequireContext = requireContext();
         Intrinsics.checkNotNullExpressionValue(contextRequireContext, "requireContext(...)");
-        ComposeContentView composeView = new ComposeContentView(contextRequireContext);
+        ComposeView composeView = new ComposeView(contextRequireContext);
         int i = 5;
         ScreenContentLambda screenContentLambda = new ScreenContentLambda(i, this);
-        composeView.setContent(new ComposableLambda(248678003, screenContentLambda, true));
+        composeView.setContent((kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambdaInstance(248678003, true, screenContentLambda));
         return composeView;
     }
 }

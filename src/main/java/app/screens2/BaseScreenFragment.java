@@ -9,7 +9,7 @@ import com.pelmelin.core.activities.BaseActivity;
 import com.pelmelin.core.configuration.UIResources;
 import com.pelmelin.core.events.ScreenPresented;
 
-import app.core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.navigation.BackCallback;
 import app.overrides.AppViewOverrides;
 import app.tracking.ReadIdEventTracker;
@@ -59,7 +59,7 @@ public abstract class BaseScreenFragment extends Fragment {
         super.onResume();
         // Runs on every resume, including a return from the background, so one visit can report
         // several events.
-        ScreenPresented screenPresented = new ScreenPresented(getScreenName(), null, null, 6, null);
+        ScreenPresented screenPresented = new ScreenPresented(getScreenName());
         this.analytics.trackEvent(screenPresented);
     }
 }

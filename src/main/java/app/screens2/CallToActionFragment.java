@@ -6,27 +6,28 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.b1_2;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import app.animation.ScreenContentLambda;
-import app.compose.ComposableLambda;
-import app.core.ClassRef;
-import app.core.Intrinsics;
-import app.core.ReflectionHelper;
-import app.nfc3.ViewModelOwnerSupplier;
-import app.state.LazyMode;
-import app.state.ViewModelStateHolder;
-import app.ui.ComposeContentView;
-import app.ui.ComposeLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.platform.ComposeView;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Reflection;
 import app.ui2.NavigationLambda;
-import app.util.LazyFactory;
 import app.viewmodel2.ScanCounterViewModel;
 
 /**
  * Screen backed by a ScanCounterViewModel and drawn with composed content.
  */
 public final class CallToActionFragment extends BaseScreenFragment {
-    public final b1_2 viewModel;
+    public final ViewModelLazy viewModel;
 
     /**
      * The view model holder is built from suppliers for the store, the extras and the factory. The
@@ -34,12 +35,19 @@ public final class CallToActionFragment extends BaseScreenFragment {
      */
     public CallToActionFragment() {
         NavigationLambda navigationLambda = new NavigationLambda(20, this);
-        ViewModelStateHolder stateHolder = LazyFactory.lazy(LazyMode.NONE, new NavigationLambda(21, navigationLambda));
-        ClassRef classRef = ReflectionHelper.classRef(ScanCounterViewModel.class);
-        ViewModelOwnerSupplier storeSupplier = new ViewModelOwnerSupplier(stateHolder, 4);
-        ViewModelOwnerSupplier extrasSupplier = new ViewModelOwnerSupplier(stateHolder, 5);
-        ComposeLambda factoryLambda = new ComposeLambda(28, this, stateHolder);
-        this.viewModel = new b1_2(classRef, storeSupplier, factoryLambda, extrasSupplier);
+        Lazy stateHolder = LazyKt.lazy(LazyThreadSafetyMode.NONE, new NavigationLambda(21, navigationLambda));
+        Function0 storeSupplier = () -> ((ViewModelStoreOwner) stateHolder.getValue()).getViewModelStore();
+        Function0 extrasSupplier = () -> {
+            Object owner = stateHolder.getValue();
+            return owner instanceof HasDefaultViewModelProviderFactory
+                    ? ((HasDefaultViewModelProviderFactory) owner).getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
+        };
+        Function0 factoryLambda = () -> {
+            Object owner = stateHolder.getValue();
+            return owner instanceof HasDefaultViewModelProviderFactory
+                    ? ((HasDefaultViewModelProviderFactory) owner).getDefaultViewModelProviderFactory() : getDefaultViewModelProviderFactory();
+        };
+        this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(ScanCounterViewModel.class), storeSupplier, factoryLambda, extrasSupplier);
     }
 
     @Override // app.screens2.BaseScreenFragment
@@ -56,10 +64,10 @@ public final class CallToActionFragment extends BaseScreenFragment {
         Intrinsics.checkNotNullExpressionValue(contextRequireContext, "requireContext(...)");
         // A new compose host is built for each view. The fragment is passed into the content so
         // the content can reach the view model.
-        ComposeContentView composeView = new ComposeContentView(contextRequireContext);
+        ComposeView composeView = new ComposeView(contextRequireContext);
         int i = 6;
         ScreenContentLambda screenContentLambda = new ScreenContentLambda(i, this);
-        composeView.setContent(new ComposableLambda(-241294821, screenContentLambda, true));
+        composeView.setContent((kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambdaInstance(-241294821, true, screenContentLambda));
         return composeView;
     }
 }

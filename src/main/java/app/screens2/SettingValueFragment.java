@@ -39,7 +39,7 @@ public abstract class SettingValueFragment<T> extends BaseScreenFragment {
         if (sharedPreferencesUtils != null) {
             String str = this.sharedPreferencesKey;
             if (str != null) {
-                sharedPreferencesUtils.writeValue(t, str);
+                sharedPreferencesUtils.put(t, str);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("sharedPreferencesKey");
                 throw null;

@@ -7,9 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.animation.ScreenContentLambda;
-import app.compose.ComposableLambda;
-import app.core.Intrinsics;
-import app.ui.ComposeContentView;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.platform.ComposeView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Screen made entirely of composed content. Settings and the settings back actions return here.
@@ -25,10 +25,10 @@ public final class WelcomeFragment extends BaseScreenFragment {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         Context contextRequireContext = requireContext();
         Intrinsics.checkNotNullExpressionValue(contextRequireContext, "requireContext(...)");
-        ComposeContentView composeView = new ComposeContentView(contextRequireContext);
+        ComposeView composeView = new ComposeView(contextRequireContext);
         int i = 7;
         ScreenContentLambda screenContentLambda = new ScreenContentLambda(i, this);
-        composeView.setContent(new ComposableLambda(202003475, screenContentLambda, true));
+        composeView.setContent((kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambdaInstance(202003475, true, screenContentLambda));
         return composeView;
     }
 }

@@ -4,13 +4,15 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
+import androidx.compose.runtime.Composer;
+
 import app.builders.DescriptorBuilder;
 import app.common.ArraySizer;
-import app.compose.GroupComposer;
 import app.encoders.FieldSpec;
 import app.fields.IntProperty;
-import app.runtime.SlotValue;
 import app.shared.IntAttribute;
+
+import kotlin.jvm.functions.Function2;
 
 public abstract class MiscUtils {
     /**
@@ -149,11 +151,11 @@ public abstract class MiscUtils {
     }
 
     /**
-     * Opens a group with styleId, then stores value at index. Nothing here closes the group.
+     * Remembers styleId, then applies the block with index to the current node.
      */
-    public static void applyStyle(int styleId, GroupComposer composer, int index, SlotValue value) {
-        composer.startGroup(styleId);
-        composer.putValue(index, value);
+    public static void applyStyle(int styleId, Composer composer, int index, Function2 value) {
+        composer.updateRememberedValue(Integer.valueOf(styleId));
+        composer.apply(Integer.valueOf(index), value);
     }
 
     public static void ensureUnmodifiable(HashMap map) {

@@ -3,8 +3,8 @@ package app.support;
 import nl.galtatia.nfclocation.DocNFCLocation;
 import nl.galtatia.nfclocation.DocNfcReadInstruction;
 
-import app.core.Intrinsics;
-import arrays.CollectionSorter;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 import docmetadata.DocumentVersion;
 
 public abstract class NfcReadInstructionMapper {
@@ -20,7 +20,7 @@ public abstract class NfcReadInstructionMapper {
         byte[] bits = documentVersion.nfcReadLocationBits;
 
         // Only the first byte is read, and a null array counts as 0.
-        Integer locationBits = bits != null ? (int) CollectionSorter.first(bits) : null;
+        Integer locationBits = bits != null ? (int) ArraysKt.first(bits) : null;
 
         int intValue = locationBits != null ? locationBits.intValue() : 0;
 

@@ -1,6 +1,5 @@
 package app.support;
 
-import core.ArgumentChecks;
 import passport.nfc.AccessControlResult;
 import passport.nfc.SessionState;
 import nl.galtatia.mrtd.model.AccessControlStatus;
@@ -9,16 +8,18 @@ import nl.galtatia.mrtd.model.ReadIDSession;
 import nl.galtatia.mrtd.model.ReadIDSessionInternalStateProxy;
 import app.verification.ReadingState;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class NfcSessionStateUtil {
-	/** 記錄存取控管結果。 */
+	/** Records the result of an access control in the session's NFC state. */
 	public static void recordAccessControl(
 		ReadIDSession session,
 		AccessControlType type,
 		AccessControlStatus status,
 		ReadingState readerStatus
 	) {
-		ArgumentChecks.checkParameterNotNull(type, "type");
-		ArgumentChecks.checkParameterNotNull(readerStatus, "readerStatus");
+		Intrinsics.checkNotNullParameter(type, "type");
+		Intrinsics.checkNotNullParameter(readerStatus, "readerStatus");
 		ReadIDSessionInternalStateProxy proxy = ReadIDSessionInternalStateProxy.INSTANCE;
 		// Reuses the stored state only when it is a SessionState. Anything else, including null,
 		// is replaced by a fresh one.

@@ -6,9 +6,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.collections.CollectionSizes;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.MapsKt;
 import app.common.ArraySizer;
-import app.errors.AbortException;
 import app.identity.EnumSwitchMaps;
 import app.reader.HashPair;
 import app.reader.ReadStatus;
@@ -46,7 +46,7 @@ public abstract class StatusConverter {
             case 8: return AccessControlStatus.ReasonCode.USING_ALTERNATIVE_CONTROL;
             case 9: return AccessControlStatus.ReasonCode.INSUFFICIENT_CREDENTIALS;
             case 1: case -1: return AccessControlStatus.ReasonCode.UNKNOWN;
-            default: throw new AbortException();
+            default: throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -61,7 +61,7 @@ public abstract class StatusConverter {
             case 4: return AccessControlStatus.Verdict.PRESENT_FAILED;
             case 5: return AccessControlStatus.Verdict.PRESENT_SUCCEEDED;
             case -1: return AccessControlStatus.Verdict.UNKNOWN;
-            default: throw new AbortException();
+            default: throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -114,7 +114,7 @@ public abstract class StatusConverter {
                             type = AccessControlStatus.AccessCredentialType.CAN;
                             break;
                         default:
-                            throw new AbortException();
+                            throw new NoWhenBranchMatchedException();
                     }
                 }
                 if (type != null) {
@@ -181,7 +181,7 @@ public abstract class StatusConverter {
             case 4: return VerificationStatus.Verdict.PRESENT_SUCCEEDED;
             case 5: return VerificationStatus.Verdict.UNKNOWN;
             case -1: return VerificationStatus.Verdict.UNKNOWN;
-            default: throw new AbortException();
+            default: throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -205,7 +205,7 @@ public abstract class StatusConverter {
             internalHashes = status.l;
         }
         if (internalHashes != null) {
-            hashes = new LinkedHashMap<>(CollectionSizes.mapCapacity(internalHashes.size()));
+            hashes = new LinkedHashMap<>(MapsKt.mapCapacity(internalHashes.size()));
             for (Map.Entry<?, HashPair> entry : internalHashes.entrySet()) {
                 Object key = entry.getKey();
                 HashPair it = entry.getValue();

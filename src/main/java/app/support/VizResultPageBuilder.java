@@ -75,7 +75,7 @@ public abstract class VizResultPageBuilder {
                     titleRes = R.string.readid_visa;
                     break;
                 default:
-                    throw new errors.AbortException();
+                    throw new kotlin.NoWhenBranchMatchedException();
             }
             sections.add(new ResultPageSectionHeader(uIResources, titleRes));
         }

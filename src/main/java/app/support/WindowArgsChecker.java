@@ -7,7 +7,7 @@ public abstract class WindowArgsChecker {
             // Equal invalid values get the shorter message naming only size, e.g. 0 and 0.
             throw new IllegalArgumentException((size != step ?
                     "Both size " + size + " and step " + step + " must be greater than zero." :
-                    text.ArraySizer.concat("size ", size, " must be greater than zero.")
+                    app.common.ArraySizer.concat("size ", size, " must be greater than zero.")
             ).toString());
         }
     }

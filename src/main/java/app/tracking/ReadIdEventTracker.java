@@ -1,59 +1,21 @@
 package app.tracking;
 
-import android.content.Context;
 import android.media.CamcorderProfile;
 import android.util.Log;
-import android.view.GestureDetector;
-import android.view.ViewConfiguration;
 
-import biometric.BiometricElement;
-import app.biometric.BiometricWriter;
-
-import camera.ProfileProvider;
-
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.pelmelin.core.events.ReadIDEvent;
 import com.pelmelin.core.events.ReadIDTracker;
 import com.pelmelin.core.events.ScreenPresented;
 
-import components.ComponentLookup;
-import components.InstanceFactory;
-
-import defaults.DefaultProvider;
-
-import errors.AccessControlError;
-
-import functions.Transform;
-
-import gestures.GestureCallback;
-
-import images.ImageGroup;
-
-import java.io.IOException;
 import java.io.PrintWriter;
 import java.util.Date;
 
-import options.SourceOptions;
-import options.Timeout;
-
-import output.OutputSink;
-
-import providers.ServiceProvider;
-
-import sources.SegmentSource;
-import sources.Source;
-import sources.SourceFactory;
-
-import support.SegmentFactory;
-
-import app.ui.ProcessingHolder;
-
 /**
- * Implements several unrelated interfaces in one class; variant decides what create and toString
- * return, and the two-argument constructor always sets it to 15.
+ * Logs the events of a flow; variant decides what toString returns.
  */
-public class ReadIdEventTracker implements InstanceFactory, ProfileProvider, SourceFactory, ReadIDTracker, BiometricWriter, Transform {
+public class ReadIdEventTracker implements ReadIDTracker {
 
     public static volatile ReadIdEventTracker instance;
     // Selects which of the merged behaviours this instance provides.
@@ -61,20 +23,6 @@ public class ReadIdEventTracker implements InstanceFactory, ProfileProvider, Sou
 
     public ReadIdEventTracker(int variant) {
         this.variant = variant;
-    }
-
-    /**
-     * Created on the first call and stored in AccessControlError.sharedFloats, so later calls
-     * return the same 91-element array.
-     */
-    public static final float[] getSharedFloats() {
-        float[] floats = AccessControlError.sharedFloats;
-        if (floats != null) {
-            return floats;
-        }
-        float[] created = new float[91];
-        AccessControlError.sharedFloats = created;
-        return created;
     }
 
     // Returns the index of the next non-blank character (or the index just past a newline), or -1 at the end of str.
@@ -98,40 +46,24 @@ public class ReadIdEventTracker implements InstanceFactory, ProfileProvider, Sou
         return c == '\n' ? pos + 1 : pos;
     }
 
-    @Override
     public CamcorderProfile getProfile(int cameraId, int quality) {
         return CamcorderProfile.get(cameraId, quality);
     }
 
-    @Override
     public Object apply(Object obj) {
         return obj;
     }
 
-    @Override
     public int getType() {
         return 2;
     }
 
-    @Override
-    public void write(BiometricElement element, OutputSink sink) throws IOException {
-        if (element instanceof ImageGroup) {
-            ((ImageGroup) element).writeTo(sink);
-        }
-    }
-
-    @Override
     public boolean hasProfile(int cameraId, int quality) {
         return CamcorderProfile.hasProfile(cameraId, quality);
     }
 
     public boolean isUnset(CharSequence charSequence) {
         return false;
-    }
-
-    @Override
-    public Source createSource(long length, SourceOptions options, Timeout timeout) {
-        return new SegmentSource(SegmentFactory.create(0L, length));
     }
 
     // Prints str wrapped at 78 columns; the first line is indented by indent, the following ones by nextIndent.
@@ -223,16 +155,6 @@ public class ReadIdEventTracker implements InstanceFactory, ProfileProvider, Sou
     }
 
     @Override
-    public Object create(ComponentLookup lookup) {
-        switch (this.variant) {
-            case 6:
-                return new DefaultProvider();
-            default:
-                return new ServiceProvider(lookup.get(ReadIdEventTracker.class));
-        }
-    }
-
-    @Override
     public String toString() {
         switch (this.variant) {
             case 10:
@@ -245,7 +167,7 @@ public class ReadIdEventTracker implements InstanceFactory, ProfileProvider, Sou
 
     @Override
     public void trackEvent(ReadIDEvent readIDEvent) {
-        NullChecks.checkParameter(readIDEvent, "readIDEvent");
+        Intrinsics.checkNotNullParameter(readIDEvent, "readIDEvent");
         Log.d("ReadIDTracker", "Event: " + readIDEvent.getName());
         if (readIDEvent instanceof ScreenPresented) {
             Log.d("ReadIDTracker", "- screen: " + ((ScreenPresented) readIDEvent).getScreen());
@@ -273,12 +195,5 @@ public class ReadIdEventTracker implements InstanceFactory, ProfileProvider, Sou
         if (string5 != null) {
             Log.d("ReadIDTracker", "- reason: ".concat(string5));
         }
-    }
-
-    public ReadIdEventTracker(Context context, ProcessingHolder holder) {
-        this.variant = 15;
-        NullChecks.checkParameter(context, "context");
-        ViewConfiguration.get(context).getScaledTouchSlop();
-        new GestureDetector(context, new GestureCallback(0, this));
     }
 }

@@ -9,20 +9,20 @@ import android.widget.Toast;
 import com.pelmelin.demo.app.CoShareUtilsKt;
 import com.pelmelin.demo.app.utils.UriUtilsKt;
 
-import app.core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.prefs.ShareUtils;
 
-import app.function.ClickAction;
+import kotlin.jvm.functions.Function0;
 
 import nl.galtatia.nfciddocshowcase.R;
 
-import app.lang.Unit;
+import kotlin.Unit;
 
 /**
  * kind picks the action: 0 shares a bug report, 1 opens the website, 2 starts an email, 3 opens
  * the privacy page and 4 shares the app. Any other value opens the get-in-touch URL.
  */
-public final class AboutLinkAction implements ClickAction {
+public final class AboutLinkAction implements Function0 {
     // Selects which action this instance performs.
     public final int kind;
     public final Context context;

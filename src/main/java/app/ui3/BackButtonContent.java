@@ -5,25 +5,27 @@ import androidx.compose.runtime.Composer;
 import com.pelmelin.core.configuration.UIResources;
 import com.pelmelin.demo.app.composables.ReadIDHeaderKt;
 
-import app.support.DrawableResourceLoader;
+import androidx.compose.ui.graphics.ColorKt;
+import androidx.compose.ui.graphics.painter.Painter;
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+import androidx.compose.ui.res.PainterResources_androidKt;
+import android.content.Context;
+import app.compose.ComposeJavaKt;
 
-import app.material.IconComposable;
 
-import app.painter.PainterResource;
 
 import nl.galtatia.nfciddocshowcase.R;
 
-import app.runtime.ComposerImpl;
 
-import app.function.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
-import app.lang.Unit;
+import kotlin.Unit;
 
 /**
  * kind 0 draws the left chevron icon tinted with ICON_BUTTON_COLOR. Any other kind draws a
  * ReadIDHeaderTitle with enabled false and no title.
  */
-public final class BackButtonContent implements SuspendFunction2 {
+public final class BackButtonContent implements Function2 {
     // Selects which content this lambda renders.
     public final int kind;
     public final UIResources resources;
@@ -40,25 +42,23 @@ public final class BackButtonContent implements SuspendFunction2 {
                 Composer composer = (Composer) composerArg;
                 // Unchanged inputs: skip this group when the composer allows it.
                 if ((((Integer) changedArg).intValue() & 3) == 2) {
-                    ComposerImpl composerImpl = (ComposerImpl) composer;
-                    if (composerImpl.skipping()) {
+                    Composer composerImpl = composer;
+                    if (composerImpl.getSkipping()) {
                         composerImpl.skipToGroupEnd();
                         return Unit.INSTANCE;
                     }
                 }
-                PainterResource icon = DrawableResourceLoader.loadPainter(R.drawable.ic_chevron_left, composer, 0);
+                Painter icon = PainterResources_androidKt.painterResource(R.drawable.ic_chevron_left, composer, 0);
                 UIResources.ReadIDColor color = UIResources.ReadIDColor.ICON_BUTTON_COLOR;
-                // Flags for the colour lookup: $stable shifted left 3 bits, then OR 6. For
-                // example, a $stable of 1 gives 8 | 6 = 14.
-                int i = UIResources.$stable << 3 | 6;
-                IconComposable.render(icon, null, null, this.resources.get_XeAY9LY(color, composer, i), composer, 48, 4);
+                Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
+                ComposeJavaKt.Icon(icon, null, ColorKt.Color(this.resources.get(context, color)), composer, 48);
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) composerArg;
                 // Same skip rule as the kind 0 branch.
                 if ((((Integer) changedArg).intValue() & 3) == 2) {
-                    ComposerImpl composerImpl2 = (ComposerImpl) composer2;
-                    if (composerImpl2.skipping()) {
+                    Composer composerImpl2 = composer2;
+                    if (composerImpl2.getSkipping()) {
                         composerImpl2.skipToGroupEnd();
                         return Unit.INSTANCE;
                     }

@@ -6,27 +6,25 @@ import androidx.compose.runtime.Composer;
 
 import com.pelmelin.demo.app.composables.ComposableSingletons$ReadIDHeaderKt;
 
-import app.function.ClickAction;
-import app.function.SuspendFunction2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-import app.material.ActionButtonComposable;
+import androidx.compose.material3.IconButtonKt;
 
-import app.runtime.ComposerEmpty;
-import app.runtime.ComposerImpl;
-import app.runtime.ComposerSlotMarker;
 
-import app.lambda.ComposableLambda;
-import app.lambda.ComposableLambdaFactory;
+
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import app.animation.ScreenContentLambda;
 
-import app.lang.Unit;
+import kotlin.Unit;
 
 /**
  * Header actions. There is always one button wired to AboutLinkAction kind 0, which shares a bug
  * report. A share button is added only when labelRes is non-null.
  */
-public final class HeaderAndShareContent implements SuspendFunction2 {
+public final class HeaderAndShareContent implements Function2 {
     public final Context context;
     public final Integer labelRes;
     public final boolean enableShare;
@@ -42,31 +40,31 @@ public final class HeaderAndShareContent implements SuspendFunction2 {
         Composer composer = (Composer) composerArg;
         // Unchanged inputs: skip this group when the composer allows it.
         if ((((Integer) changedArg).intValue() & 3) == 2) {
-            ComposerImpl composerImpl = (ComposerImpl) composer;
-            if (composerImpl.skipping()) {
+            Composer composerImpl = composer;
+            if (composerImpl.getSkipping()) {
                 composerImpl.skipToGroupEnd();
                 return Unit.INSTANCE;
             }
         }
-        ComposerImpl composerImpl2 = (ComposerImpl) composer;
+        Composer composerImpl2 = composer;
         Context context = this.context;
         boolean changedContext = composerImpl2.changed(context);
         Object cachedAbout = composerImpl2.rememberedValue();
-        ComposerSlotMarker empty = ComposerEmpty.Empty;
+        Object empty = Composer.Companion.getEmpty();
         // Rebuilt only when context changed or nothing is stored yet. Otherwise the stored action
         // is reused across recompositions.
         if (changedContext || cachedAbout == empty) {
             cachedAbout = new AboutLinkAction(context, 0);
             composerImpl2.updateRememberedValue(cachedAbout);
         }
-        ClickAction aboutAction = (ClickAction) cachedAbout;
-        ActionButtonComposable.render(ComposableSingletons$ReadIDHeaderKt.headerContentSecond, aboutAction, null, false, null, null, composerImpl2, 6);
+        Function0 aboutAction = (Function0) cachedAbout;
+        IconButtonKt.IconButton(aboutAction, null, false, null, null, (Function2) ComposableSingletons$ReadIDHeaderKt.lambda2, composerImpl2, 196608, 30);
         Integer labelRes = this.labelRes;
         // Each branch opens one replaceable group with its own key, and the single end after the
         // else closes it.
         if (labelRes != null) {
-            composerImpl2.startReplaceableGroup(-1972759301);
-            ComposableLambda shareComposable = ComposableLambdaFactory.rememberComposableLambda(1745167775, new ScreenContentLambda(1, labelRes), composerImpl2);
+            composerImpl2.startReplaceGroup(-1972759301);
+            ComposableLambda shareComposable = ComposableLambdaKt.rememberComposableLambda(1745167775, true, new ScreenContentLambda(1, labelRes), composerImpl2, 54);
             boolean changedContext1 = composerImpl2.changed(context);
             boolean enableShare = this.enableShare;
             // Uses | rather than || so both changed() checks run every time. Short-circuiting
@@ -79,11 +77,11 @@ public final class HeaderAndShareContent implements SuspendFunction2 {
                 cachedShare = new ShareLinkAction(context, enableShare);
                 composerImpl2.updateRememberedValue(cachedShare);
             }
-            ActionButtonComposable.render(shareComposable, (ClickAction) cachedShare, null, false, null, null, composerImpl2, 6);
+            IconButtonKt.IconButton((Function0) cachedShare, null, false, null, null, (Function2) shareComposable, composerImpl2, 196608, 30);
         } else {
-            composerImpl2.startReplaceableGroup(-1976196178);
+            composerImpl2.startReplaceGroup(-1976196178);
         }
-        composerImpl2.endReplaceableGroup(false);
+        composerImpl2.endReplaceGroup();
         return Unit.INSTANCE;
     }
 }

@@ -8,19 +8,19 @@ import com.pelmelin.demo.app.composables.screens.CallToActionScreenKt;
 
 import app.viewmodel2.ScanCounterViewModel;
 
-import app.function.ClickAction;
-import app.function.SuspendFunction2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-import app.runtime.ComposerUpdater;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import app.lang.Unit;
+import kotlin.Unit;
 
 /**
- * kind 0 renders ReadIDHeader from a UIResources and a ClickAction. Any other kind runs
+ * kind 0 renders ReadIDHeader from a UIResources and a Function0. Any other kind runs
  * callToActionEffects from an androidx.lifecycle.x_2 and a ScanCounterViewModel. firstArg and
  * secondArg must hold those types, or the casts throw ClassCastException.
  */
-public final class HeaderOrCallToActionContent implements SuspendFunction2 {
+public final class HeaderOrCallToActionContent implements Function2 {
     // Selects which content this lambda renders.
     public final int kind;
     public final Object firstArg;
@@ -43,17 +43,17 @@ public final class HeaderOrCallToActionContent implements SuspendFunction2 {
         switch (this.kind) {
             case 0:
                 UIResources resources = (UIResources) this.firstArg;
-                ClickAction onAction = (ClickAction) this.secondArg;
+                Function0 onAction = (Function0) this.secondArg;
                 Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).getClass();
-                ReadIDHeaderKt.ReadIDHeader(resources, onAction, composer, ComposerUpdater.updateChangedFlags(this.changedFlags | 1));
+                ReadIDHeaderKt.ReadIDHeader(resources, onAction, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
             default:
                 androidx.lifecycle.x_2 owner = (androidx.lifecycle.x_2) this.firstArg;
                 ScanCounterViewModel viewModel = (ScanCounterViewModel) this.secondArg;
                 Composer composer2 = (Composer) composerArg;
                 ((Integer) changedArg).getClass();
-                CallToActionScreenKt.callToActionEffects(owner, viewModel, composer2, ComposerUpdater.updateChangedFlags(this.changedFlags | 1));
+                CallToActionScreenKt.callToActionEffects(owner, viewModel, composer2, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
         }
     }

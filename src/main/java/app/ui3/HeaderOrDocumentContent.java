@@ -8,18 +8,18 @@ import com.pelmelin.core.configuration.UIResources;
 import com.pelmelin.demo.app.composables.ReadIDHeaderKt;
 import com.pelmelin.mrz.animations.utils.VIZAnimationUtilsKt;
 
-import app.runtime.ComposerUpdater;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import app.function.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
-import app.lang.Unit;
+import kotlin.Unit;
 
 /**
  * Each constructor fixes kind. The Integer title form gives 0 (ReadIDHeaderTitle), and the
  * PageType form gives 1 (Document). firstArg and secondArg hold different types per kind, so they
  * are cast on use.
  */
-public final class HeaderOrDocumentContent implements SuspendFunction2 {
+public final class HeaderOrDocumentContent implements Function2 {
     // Selects which content this lambda renders.
     public final int kind;
     public final Object firstArg;
@@ -59,7 +59,7 @@ public final class HeaderOrDocumentContent implements SuspendFunction2 {
                 ((Integer) changedArg).getClass();
                 // Bit 0 is set on changedFlags only. extraFlags passes through unchanged in both
                 // branches.
-                int i = ComposerUpdater.updateChangedFlags(this.changedFlags | 1);
+                int i = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 ReadIDHeaderKt.ReadIDHeaderTitle(this.enabled, titleRes, resources, composer, i, this.extraFlags);
                 return Unit.INSTANCE;
             // Reached only by kind 1, the only other value either constructor sets.
@@ -68,7 +68,7 @@ public final class HeaderOrDocumentContent implements SuspendFunction2 {
                 Modifier modifier = (Modifier) this.secondArg;
                 Composer composer2 = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
-                int documentFlags = ComposerUpdater.updateChangedFlags(this.changedFlags | 1);
+                int documentFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 VIZAnimationUtilsKt.Document(documentType, modifier, this.enabled, composer2, documentFlags, this.extraFlags);
                 return Unit.INSTANCE;
         }

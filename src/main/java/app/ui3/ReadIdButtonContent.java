@@ -6,25 +6,25 @@ import androidx.compose.ui.Modifier;
 import com.pelmelin.core.configuration.UIResources;
 import com.pelmelin.demo.app.composables.ReadIDButtonKt;
 
-import app.function.ClickAction;
-import app.function.SuspendFunction2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-import app.runtime.ComposerUpdater;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import app.lang.Unit;
+import kotlin.Unit;
 
 /**
  * Holds the arguments of one SecondaryButton call and replays them on every invoke. The changedArg
  * value never alters what is passed.
  */
-public final class ReadIdButtonContent implements SuspendFunction2 {
-    public final ClickAction onClick;
+public final class ReadIdButtonContent implements Function2 {
+    public final Function0 onClick;
     public final UIResources resources;
     public final Modifier modifier;
     public final long color;
     public final int changedFlags;
 
-    public ReadIdButtonContent(ClickAction onClick, UIResources resources, Modifier modifier, long color, int changedFlags) {
+    public ReadIdButtonContent(Function0 onClick, UIResources resources, Modifier modifier, long color, int changedFlags) {
         this.onClick = onClick;
         this.resources = resources;
         this.modifier = modifier;
@@ -37,7 +37,7 @@ public final class ReadIdButtonContent implements SuspendFunction2 {
         Composer composer = (Composer) composerArg;
         ((Integer) changedArg).getClass();
         // Only bit 0 is added to the stored flags, e.g. 4 becomes 5.
-        int i = ComposerUpdater.updateChangedFlags(this.changedFlags | 1);
+        int i = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         ReadIDButtonKt.SecondaryButton(this.onClick, this.resources, this.modifier, this.color, composer, i);
         return Unit.INSTANCE;
     }

@@ -6,28 +6,28 @@ import androidx.compose.ui.Modifier;
 import com.pelmelin.core.configuration.UIResources;
 import com.pelmelin.demo.app.composables.ReadIDLinkElementKt;
 
-import app.function.ClickAction;
-import app.function.SuspendFunction2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-import app.runtime.ComposerUpdater;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import app.lang.Unit;
+import kotlin.Unit;
 
 /**
  * Holds the arguments of one ReadIDLinkElement call and replays them on invoke. The changedArg
  * value does not affect them.
  */
-public final class ReadIdLinkContent implements SuspendFunction2 {
+public final class ReadIdLinkContent implements Function2 {
     public final int labelRes;
     public final Modifier modifier;
     public final int style;
     public final String url;
     public final UIResources resources;
-    public final ClickAction onClick;
+    public final Function0 onClick;
     public final int changedFlags;
     public final int extraFlags;
 
-    public ReadIdLinkContent(int labelRes, Modifier modifier, int style, String url, UIResources resources, ClickAction onClick, int changedFlags, int extraFlags) {
+    public ReadIdLinkContent(int labelRes, Modifier modifier, int style, String url, UIResources resources, Function0 onClick, int changedFlags, int extraFlags) {
         this.labelRes = labelRes;
         this.modifier = modifier;
         this.style = style;
@@ -43,7 +43,7 @@ public final class ReadIdLinkContent implements SuspendFunction2 {
         Composer composer = (Composer) composerArg;
         ((Integer) changedArg).getClass();
         // Only changedFlags gets bit 0 set, e.g. 6 becomes 7. extraFlags goes through unchanged.
-        int i = ComposerUpdater.updateChangedFlags(this.changedFlags | 1);
+        int i = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         ReadIDLinkElementKt.ReadIDLinkElement(this.labelRes, this.modifier, this.style, this.url, this.resources, this.onClick, composer, i, this.extraFlags);
         return Unit.INSTANCE;
     }

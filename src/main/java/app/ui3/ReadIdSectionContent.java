@@ -7,19 +7,18 @@ import com.pelmelin.demo.app.composables.ReadIDTextKt;
 import com.pelmelin.demo.app.composables.screens.AppShareLinkElementKt;
 import com.pelmelin.demo.app.composables.screens.WelcomeScreenCoKt;
 
-import app.function.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
-import app.runtime.ComposerImpl;
-import app.runtime.ComposerUpdater;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import app.lang.Unit;
+import kotlin.Unit;
 
 /**
  * kind 0 shows the text for textRes, or nothing when textRes is 0. kind 1 shows that text without
  * the check. kind 2 shows the app share link element, and any other kind shows the welcome text.
  * From kind 2 up, textRes carries flags, not a resource.
  */
-public final class ReadIdSectionContent implements SuspendFunction2 {
+public final class ReadIdSectionContent implements Function2 {
     // Selects which content this lambda renders.
     public final int kind;
     public final int textRes;
@@ -38,31 +37,31 @@ public final class ReadIdSectionContent implements SuspendFunction2 {
                 Composer composer = (Composer) composerArg;
                 // Unchanged inputs: skip this group when the composer allows it.
                 if ((((Integer) changedArg).intValue() & 3) == 2) {
-                    ComposerImpl composerImpl = (ComposerImpl) composer;
-                    if (composerImpl.skipping()) {
+                    Composer composerImpl = composer;
+                    if (composerImpl.getSkipping()) {
                         composerImpl.skipToGroupEnd();
                         return Unit.INSTANCE;
                     }
                 }
                 int i = this.textRes;
-                ComposerImpl composerImpl2 = (ComposerImpl) composer;
+                Composer composerImpl2 = composer;
                 // Both branches open one replaceable group with its own key, and the single end
                 // below closes it. A new branch here must also open exactly one group.
                 if (i != 0) {
-                    composerImpl2.startReplaceableGroup(-513835077);
+                    composerImpl2.startReplaceGroup(-513835077);
                     Object[] formatArgs = new Object[0];
                     int stable = UIResources.$stable;
-                    ReadIDTextKt.FormattedText(i, formatArgs, null, false, 0L, null, null, null, 0L, 0, this.resources, composerImpl2, 0, stable, 1020);
+                    ReadIDTextKt.ReadIDText(i, formatArgs, null, false, 0L, null, null, null, 0L, 0, this.resources, composerImpl2, 0, stable, 1020);
                 } else {
-                    composerImpl2.startReplaceableGroup(-514666342);
+                    composerImpl2.startReplaceGroup(-514666342);
                 }
-                composerImpl2.endReplaceableGroup(false);
+                composerImpl2.endReplaceGroup();
                 return Unit.INSTANCE;
             case 1:
                 Composer composer2 = (Composer) composerArg;
                 if ((((Integer) changedArg).intValue() & 3) == 2) {
-                    ComposerImpl composerImpl3 = (ComposerImpl) composer2;
-                    if (composerImpl3.skipping()) {
+                    Composer composerImpl3 = composer2;
+                    if (composerImpl3.getSkipping()) {
                         composerImpl3.skipToGroupEnd();
                         return Unit.INSTANCE;
                     }
@@ -70,19 +69,19 @@ public final class ReadIdSectionContent implements SuspendFunction2 {
                 // Unlike kind 0, a textRes of 0 is passed to FormattedText unchecked.
                 Object[] formatArgs2 = new Object[0];
                 int stableFlags = UIResources.$stable;
-                ReadIDTextKt.FormattedText(this.textRes, formatArgs2, null, false, 0L, null, null, null, 0L, 0, this.resources, composer2, 0, stableFlags, 1020);
+                ReadIDTextKt.ReadIDText(this.textRes, formatArgs2, null, false, 0L, null, null, null, 0L, 0, this.resources, composer2, 0, stableFlags, 1020);
                 return Unit.INSTANCE;
             case 2:
                 Composer composer3 = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
                 // textRes serves as the changed flags here, with bit 0 set, e.g. 2 becomes 3.
-                int shareFlags = ComposerUpdater.updateChangedFlags(this.textRes | 1);
+                int shareFlags = RecomposeScopeImplKt.updateChangedFlags(this.textRes | 1);
                 AppShareLinkElementKt.AppShareLinkElement(this.resources, composer3, shareFlags);
                 return Unit.INSTANCE;
             default:
                 Composer composer4 = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
-                int welcomeFlags = ComposerUpdater.updateChangedFlags(this.textRes | 1);
+                int welcomeFlags = RecomposeScopeImplKt.updateChangedFlags(this.textRes | 1);
                 WelcomeScreenCoKt.welcomeText(this.resources, composer4, welcomeFlags);
                 return Unit.INSTANCE;
         }

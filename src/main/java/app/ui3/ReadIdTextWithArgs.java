@@ -6,29 +6,28 @@ import androidx.compose.ui.Modifier;
 import com.pelmelin.core.configuration.UIResources;
 import com.pelmelin.demo.app.composables.ReadIDTextKt;
 
-import app.flow2.TextAlignment;
+import androidx.compose.ui.text.font.FontFamily;
 
-import app.font.FontFamilyHolder;
-import app.textstyle.TextStyleHolder;
+import androidx.compose.ui.text.TextStyle;
 
-import app.function.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
-import app.runtime.ComposerUpdater;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import app.lang.Unit;
+import kotlin.Unit;
 
 /**
  * Holds every argument of one FormattedText call and replays them on invoke.
  */
-public final class ReadIdTextWithArgs implements SuspendFunction2 {
+public final class ReadIdTextWithArgs implements Function2 {
     public final int textRes;
     public final Object[] formatArgs;
     public final Modifier modifier;
     public final boolean enabled;
     public final long textColor;
-    public final TextAlignment textAlign;
-    public final TextStyleHolder textStyle;
-    public final FontFamilyHolder fontFamily;
+    public final FontFamily textAlign;
+    public final TextStyle textStyle;
+    public final Long fontFamily;
     public final long letterSpacing;
     public final int maxLines;
     public final UIResources resources;
@@ -36,7 +35,7 @@ public final class ReadIdTextWithArgs implements SuspendFunction2 {
     public final int changedFlags2;
     public final int extraFlags;
 
-    public ReadIdTextWithArgs(int textRes, Object[] formatArgs, Modifier modifier, boolean enabled, long textColor, TextAlignment textAlign, TextStyleHolder textStyle, FontFamilyHolder fontFamily, long letterSpacing, int maxLines, UIResources resources, int changedFlags, int changedFlags2, int extraFlags) {
+    public ReadIdTextWithArgs(int textRes, Object[] formatArgs, Modifier modifier, boolean enabled, long textColor, FontFamily textAlign, TextStyle textStyle, Long fontFamily, long letterSpacing, int maxLines, UIResources resources, int changedFlags, int changedFlags2, int extraFlags) {
         this.textRes = textRes;
         // The array is stored, not copied. Later writes to it by the caller are seen on the next
         // invoke.
@@ -61,9 +60,9 @@ public final class ReadIdTextWithArgs implements SuspendFunction2 {
         ((Integer) changedArg).getClass();
         // Only the first flags word gets bit 0 set, e.g. 4 becomes 5. changedFlags2 goes through
         // updateChangedFlags without it, and extraFlags is passed unchanged.
-        int i = ComposerUpdater.updateChangedFlags(this.changedFlags | 1);
-        int secondFlags = ComposerUpdater.updateChangedFlags(this.changedFlags2);
-        ReadIDTextKt.FormattedText(this.textRes, this.formatArgs, this.modifier, this.enabled, this.textColor, this.textAlign, this.textStyle, this.fontFamily, this.letterSpacing, this.maxLines, this.resources, composer, i, secondFlags, this.extraFlags);
+        int i = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+        int secondFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags2);
+        ReadIDTextKt.ReadIDText(this.textRes, this.formatArgs, this.modifier, this.enabled, this.textColor, this.textAlign, this.textStyle, this.fontFamily, this.letterSpacing, this.maxLines, this.resources, composer, i, secondFlags, this.extraFlags);
         return Unit.INSTANCE;
     }
 }

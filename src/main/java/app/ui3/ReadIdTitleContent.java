@@ -6,16 +6,16 @@ import androidx.compose.ui.Modifier;
 import com.pelmelin.core.configuration.UIResources;
 import com.pelmelin.demo.app.composables.ReadIDTextKt;
 
-import app.function.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
-import app.runtime.ComposerUpdater;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import app.lang.Unit;
+import kotlin.Unit;
 
 /**
  * Holds the arguments of one TitleText call and replays them on invoke.
  */
-public final class ReadIdTitleContent implements SuspendFunction2 {
+public final class ReadIdTitleContent implements Function2 {
     public final int titleRes;
     public final Modifier modifier;
     public final UIResources resources;
@@ -35,8 +35,8 @@ public final class ReadIdTitleContent implements SuspendFunction2 {
         Composer composer = (Composer) composerArg;
         ((Integer) changedArg).getClass();
         // Bit 0 is set on changedFlags, e.g. 2 becomes 3. extraFlags is passed unchanged.
-        int i = ComposerUpdater.updateChangedFlags(this.changedFlags | 1);
-        ReadIDTextKt.TitleText(this.titleRes, this.modifier, this.resources, composer, i, this.extraFlags);
+        int i = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+        ReadIDTextKt.ReadIDTitle(this.titleRes, this.modifier, this.resources, composer, i, this.extraFlags);
         return Unit.INSTANCE;
     }
 }

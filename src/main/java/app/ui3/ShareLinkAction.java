@@ -4,15 +4,15 @@ import android.content.Context;
 
 import app.prefs.ShareUtils;
 
-import app.function.ClickAction;
+import kotlin.jvm.functions.Function0;
 
-import app.lang.Unit;
+import kotlin.Unit;
 
 /**
  * Click action that shares the session. withPreview is forwarded unchanged to
  * ShareUtils.shareSession on every click.
  */
-public final class ShareLinkAction implements ClickAction {
+public final class ShareLinkAction implements Function0 {
     public final Context context;
     public final boolean withPreview;
 

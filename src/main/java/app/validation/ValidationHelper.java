@@ -5,52 +5,29 @@ import android.text.Editable;
 import android.text.Selection;
 import android.text.TextUtils;
 
+import android.view.inputmethod.InputConnection;
+
+import androidx.emoji2.text.EmojiSpan;
 import androidx.preference.EditTextPreference;
 import androidx.preference.Preference;
 
-import app.calendar.support.ConfigHolder;
-import config.ConfigProvider;
-import config.ScreenBinding;
-
 import com.pelmelin.core.configuration.DateFormat;
 
-import spans.SpanMarker;
-
-import activation.Activation;
-
-import editor.EditorConnection;
-
-import output.OutputSink;
-
-import screen.ScreenModel;
-import screen.ScreenRepository;
-
-import app.biometric.BiometricWriter;
-import app.biometric.HasBiometricHeader;
-
-import components.ComponentContainer;
-import components.ComponentRegistrar;
-
-import app.numeric.CharArrayUtils;
+import kotlin.text.StringsKt;
 
 import nl.galtatia.nfciddocshowcase.R;
 
-import summary.SummaryProvider;
-
-import validators.ValidationUtils;
-import validators.ValueValidator;
-
-import header.BiometricHeader;
-
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * The type field picks which object createComponent builds.
+ * The MRZ date checks of the manual input, and the summary of an unset text setting. The
+ * decompiled class also held glue for Firebase components, ML Kit, Play services modules and
+ * JMRTD biometric headers (resolveType, getCode, write, resolveValue, createComponent); those
+ * libraries hold it themselves.
  */
-public final class ValidationHelper implements ComponentRegistrar, Activation, SummaryProvider, ValueValidator, BiometricWriter {
+public final class ValidationHelper implements Preference.SummaryProvider {
     public static ValidationHelper instance;
 
     /**
@@ -79,14 +56,14 @@ public final class ValidationHelper implements ComponentRegistrar, Activation, S
             return false;
         }
         // The checks below expect the last field to have one character while it is being typed.
-        ArrayList<String> yearList = CharArrayUtils.chunked(s, 2);
+        ArrayList<String> yearList = (ArrayList<String>) StringsKt.chunked(s, 2);
         boolean yearValid;
         boolean yearComplete;
         Integer year;
         {
             // A field's index is its letter's position in the first six characters of the format
             // name, halved. A name starting YYMMDD gives year 0, month 1 and day 2.
-            int yearIndex = (CharArrayUtils.indexOf(dateFormat.name(), 'Y', 0, 6) / 2);
+            int yearIndex = (StringsKt.indexOf(dateFormat.name(), 'Y', 0, false) / 2);
             // A field past the typed text is null and passes.
             String yearStr = yearIndex < yearList.size() ? (String) yearList.get(yearIndex) : null;
             if(yearStr == null){
@@ -112,7 +89,7 @@ public final class ValidationHelper implements ComponentRegistrar, Activation, S
         boolean monthComplete;
         Integer month;
         {
-            int monthIndex = (CharArrayUtils.indexOf(dateFormat.name(), 'M', 0, 6) / 2);
+            int monthIndex = (StringsKt.indexOf(dateFormat.name(), 'M', 0, false) / 2);
             String monthStr = monthIndex < yearList.size() ? (String) yearList.get(monthIndex) : null;
             if(monthStr == null){
                 monthValid = true;
@@ -149,7 +126,7 @@ public final class ValidationHelper implements ComponentRegistrar, Activation, S
         }
         boolean dayValid;
         {
-            int dayIndex = (CharArrayUtils.indexOf(dateFormat.name(), 'D', 0, 6) / 2);
+            int dayIndex = (StringsKt.indexOf(dateFormat.name(), 'D', 0, false) / 2);
             String dayStr = dayIndex < yearList.size() ? (String) yearList.get(dayIndex) : null;
             if(dayStr == null) {
                 dayValid = true;
@@ -196,7 +173,7 @@ public final class ValidationHelper implements ComponentRegistrar, Activation, S
      * each whole span. Returns true only when something was deleted. The offsets count chars, or
      * code points when considerCharacters is set.
      */
-    public static boolean deleteSpanAtCursor(EditorConnection inputConnection, Editable text, int startOffset, int endOffset, boolean considerCharacters) {
+    public static boolean deleteSpanAtCursor(InputConnection inputConnection, Editable text, int startOffset, int endOffset, boolean considerCharacters) {
         if (text == null || startOffset < 0 || endOffset < 0) {
             return false;
         }
@@ -288,9 +265,9 @@ public final class ValidationHelper implements ComponentRegistrar, Activation, S
             start = Math.max(selectionStart - startOffset, 0);
             end = Math.min(selectionEnd + endOffset, text.length());
         }
-        SpanMarker[] spanMarkers = text.getSpans(start, end, SpanMarker.class);
+        EmojiSpan[] spanMarkers = text.getSpans(start, end, EmojiSpan.class);
         if (spanMarkers != null && spanMarkers.length > 0) {
-            for (SpanMarker spanMarker : spanMarkers) {
+            for (EmojiSpan spanMarker : spanMarkers) {
                 int spanStart = text.getSpanStart(spanMarker);
                 int spanEnd = text.getSpanEnd(spanMarker);
                 // The range grows to the union of all spans found, so no marker is left partly
@@ -315,30 +292,7 @@ public final class ValidationHelper implements ComponentRegistrar, Activation, S
     }
 
     @Override
-    public int resolveType(Context context, String str) {
-        return ValidationUtils.resolveType(context, str);
-    }
-
-    @Override
-    public int getCode() {
-        return 2;
-    }
-
-    @Override
-    public void write(HasBiometricHeader header, OutputSink outputSink) throws IOException {
-        // Headers of any other type write nothing.
-        if (header instanceof BiometricHeader) {
-            ((BiometricHeader) header).writeTo(outputSink);
-        }
-    }
-
-    @Override
-    public int resolveValue(Context context, String str, boolean z) {
-        return ValidationUtils.resolveValue(context, str, z);
-    }
-
-    @Override
-    public CharSequence getSummary(Preference preference) {
+    public CharSequence provideSummary(Preference preference) {
         Preference editTextPreference = (EditTextPreference) preference;
         if (TextUtils.isEmpty(null)) {
             return editTextPreference.getContext().getString(R.string.not_set);
@@ -346,25 +300,10 @@ public final class ValidationHelper implements ComponentRegistrar, Activation, S
         return null;
     }
 
-    @Override
-    public Object createComponent(ComponentContainer container) {
-        // Type 6 builds a ConfigHolder. Every other type builds a ScreenModel from the container.
-        switch (type) {
-            default:
-                return new ScreenModel(
-                        (ScreenRepository) container.get(ScreenRepository.class),
-                        (ConfigHolder) container.get(ConfigHolder.class),
-                        (ScreenBinding) container.get(ScreenBinding.class));
-            case 6:
-                return new ConfigHolder(container.getProvider(ConfigProvider.class));
-        }
-    }
-
     /**
      * Works in place: input is overwritten and returned. temperature must not be 0. [1, 1] gives
      * [0.5, 0.5] at any temperature.
      */
-    @Override
     public float[] softmax(float[] input, float temperature) {
         for (int i = 0; i < input.length; i++) {
             input[i] = input[i] / temperature;

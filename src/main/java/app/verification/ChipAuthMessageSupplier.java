@@ -20,8 +20,8 @@ public final class ChipAuthMessageSupplier implements Supplier {
 	public final Object get() {
 		String message;
 		switch (kind) {
-			case 0: message = util.ArraySizer.concat("chipAuthenticationPublicKeyInfo is null for chipAuthenticationInfo with oid ", oid);break;
-			default: message = util.ArraySizer.concat("Subject public key is null for chipAuthenticationInfo with oid ", oid);break;
+			case 0: message = "chipAuthenticationPublicKeyInfo is null for chipAuthenticationInfo with oid " + oid;break;
+			default: message = "Subject public key is null for chipAuthenticationInfo with oid " + oid;break;
 		}
 		return message;
 	}

@@ -1,6 +1,6 @@
 package app.viewmodel2;
 
-import app.core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.support.MiscUtils;
 

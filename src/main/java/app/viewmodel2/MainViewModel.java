@@ -2,23 +2,17 @@ package app.viewmodel2;
 
 import androidx.lifecycle.ViewModel;
 
-import app.core.ClassRef;
-import app.core.Intrinsics;
-import app.core.ReflectionHelper;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.InitializerViewModelFactory;
+import androidx.lifecycle.viewmodel.ViewModelInitializer;
 
 import app.animation.ActionHandler;
 
 import app.di.ServiceLocator;
 
-import app.lang.LazyValue;
-
 import app.readid.config.NfcFlowSettings;
 
 import app.support.AppServiceHolder;
-import app.support.KClassNameResolver;
-
-import app.viewmodel.InitializerViewModelFactory;
-import app.viewmodel.ViewModelInitializer;
 
 import java.util.Arrays;
 import java.util.Collection;
@@ -27,27 +21,33 @@ import java.util.LinkedHashMap;
 import nl.galtatia.analytics.AccessCredentials;
 import nl.galtatia.analytics.AnalyticsConfiguration;
 
-import app.flow.ObservableState;
-import app.flow.ObservableStates;
-import app.flow.ReadOnlyObservableState;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Main-screen view model. viewModelFactory holds the single initializer registered for this class.
  */
 public final class MainViewModel extends ViewModel {
-    public static final InitializerViewModelFactory viewModelFactory;
+    public static final ViewModelProvider.Factory viewModelFactory;
     public final NfcFlowSettings preferencesRepository;
-    public final ObservableState uiState;
-    public final ReadOnlyObservableState uiStateFlow;
+    public final MutableStateFlow uiState;
+    public final StateFlow uiStateFlow;
 
     public MainViewModel(NfcFlowSettings preferencesRepository) {
-        Intrinsics.checkNotNullParameter(preferencesRepository, "preferencesRepository");
         super();
+        Intrinsics.checkNotNullParameter(preferencesRepository, "preferencesRepository");
         this.preferencesRepository = preferencesRepository;
         // uiStateFlow wraps the same holder read-only, so all updates go through uiState.
-        ObservableState mutable = ObservableStates.of(new MainUiState(false, false, null, false));
+        MutableStateFlow mutable = StateFlowKt.MutableStateFlow(new MainUiState(false, false, null, false));
         this.uiState = mutable;
-        this.uiStateFlow = new ReadOnlyObservableState(mutable);
+        this.uiStateFlow = FlowKt.asStateFlow(mutable);
 
         // Every construction writes the endpoint and credentials into the shared analytics
         // singleton, overwriting earlier values.
@@ -58,27 +58,31 @@ public final class MainViewModel extends ViewModel {
     }
 
     public MainViewModel() {
+        // Resolves the repository from the service locator and fails if the locator was not set up
+        // first.
+        this((NfcFlowSettings) serviceLocator().preferencesRepository.getValue());
+    }
+
+    private static ServiceLocator serviceLocator() {
         ServiceLocator serviceLocator = AppServiceHolder.serviceLocator;
         if (serviceLocator == null) {
             throw new IllegalStateException("Service locator not initialized");
         }
-        // Resolves the repository from the service locator and fails if the locator was not set up
-        // first.
-        this((NfcFlowSettings) ((LazyValue) serviceLocator.preferencesRepository).getValue());
+        return serviceLocator;
     }
 
     static {
         LinkedHashMap initializers = new LinkedHashMap();
         ActionHandler action = new ActionHandler(24);
-        ClassRef viewModelClass = ReflectionHelper.asClassRef(MainViewModel.class);
+        KClass viewModelClass = Reflection.getOrCreateKotlinClass(MainViewModel.class);
         // The map starts empty and gets one entry, so this check cannot trigger here. It still
         // limits each class to one initializer.
         if (initializers.containsKey(viewModelClass)) {
             String msg = "A `initializer` with the same `clazz` has already been added: "
-                + KClassNameResolver.resolveName(viewModelClass) + ".";
+                + viewModelClass.getQualifiedName() + ".";
             throw new IllegalArgumentException(msg.toString());
         }
-        initializers.put(viewModelClass, new ViewModelInitializer(viewModelClass, action));
+        initializers.put(viewModelClass, new ViewModelInitializer(viewModelClass, (Function1) action));
         Collection values = initializers.values();
         Intrinsics.checkNotNullParameter(values, "initializers");
         // Initializers are copied into an array in insertion order.

@@ -2,11 +2,10 @@ package app.viewmodel2;
 
 import androidx.lifecycle.ViewModel;
 
-import app.core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.di.ServiceLocator;
-import app.flow.ObservableState;
-import app.flow.ObservableStates;
-import app.lang.LazyValue;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 import app.readid.config.NfcFlowSettings;
 import app.support.AppServiceHolder;
 
@@ -17,24 +16,29 @@ import com.pelmelin.core.flows.base.Flow;
  */
 public final class ScanCounterViewModel extends ViewModel {
     public final NfcFlowSettings preferencesRepository;
-    public final ObservableState uiState;
-    public final ObservableState uiStateFlow;
+    public final MutableStateFlow uiState;
+    public final MutableStateFlow uiStateFlow;
 
     public ScanCounterViewModel() {
+        // Fails fast when the service locator was not set up. The repository is resolved through
+        // its lazy holder.
+        this((NfcFlowSettings) serviceLocator().preferencesRepository.getValue());
+    }
+
+    private static ServiceLocator serviceLocator() {
         ServiceLocator serviceLocator = AppServiceHolder.serviceLocator;
         if (serviceLocator == null) {
             throw new IllegalStateException("Service locator not initialized");
         }
-        // Fails fast when the service locator was not set up. The repository is resolved through
-        // its lazy holder.
-        NfcFlowSettings preferencesRepository = (NfcFlowSettings)
-            ((LazyValue) serviceLocator.preferencesRepository).getValue();
-        Intrinsics.checkNotNullParameter(preferencesRepository, "preferencesRepository");
-        // The base constructor runs only after the repository has been resolved and checked.
+        return serviceLocator;
+    }
+
+    private ScanCounterViewModel(NfcFlowSettings preferencesRepository) {
         super();
+        Intrinsics.checkNotNullParameter(preferencesRepository, "preferencesRepository");
         this.preferencesRepository = preferencesRepository;
         // uiState and uiStateFlow share one holder. It starts with the dialog hidden and no flow.
-        ObservableState mutable = ObservableStates.of(new UiState(false, null));
+        MutableStateFlow mutable = StateFlowKt.MutableStateFlow(new UiState(false, null));
         this.uiStateFlow = mutable;
         this.uiState = mutable;
     }
@@ -43,11 +47,11 @@ public final class ScanCounterViewModel extends ViewModel {
         NfcFlowSettings preferencesRepository = scanCounterViewModel.preferencesRepository;
         // Read with a default of 0, so the first successful scan stores 1. The count is written
         // back before the check, so it grows even when no dialog is requested.
-        int successfulScans = ((Number) preferencesRepository.preferences.get(0, "key_settings_successful_scans")).intValue() + 1;
-        preferencesRepository.preferences.put(successfulScans, "key_settings_successful_scans");
+        int successfulScans = ((Number) preferencesRepository.nfcFlow.get(0, "key_settings_successful_scans")).intValue() + 1;
+        preferencesRepository.nfcFlow.put(successfulScans, "key_settings_successful_scans");
         // The review dialog is requested on the 3rd, 13th, 23rd, ... successful scan.
         if (successfulScans % 10 == 3) {
-            ObservableState mutable = scanCounterViewModel.uiStateFlow;
+            MutableStateFlow mutable = scanCounterViewModel.uiStateFlow;
             Object current;
             Flow flow;
             // Only the flag changes, and the current flow is carried over. Nothing in this class

@@ -2,7 +2,7 @@ package app.viewmodel2;
 
 import com.pelmelin.core.flows.base.Flow;
 
-import app.core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type compared field by field, so two states with the same flag and an equal flow are

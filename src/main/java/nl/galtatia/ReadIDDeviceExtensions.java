@@ -5,7 +5,7 @@ import android.os.Build;
 
 import androidx.annotation.Keep;
 
-import app.core.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import sdk.SdkOverride;
 
@@ -21,7 +21,7 @@ public final class ReadIDDeviceExtensions {
     private ReadIDDeviceExtensions() {}
 
     public final boolean getDeviceSupportsRenderScript(Context context) {
-        j.e(context, "<this>");
+        Intrinsics.checkNotNullParameter(context, "<this>");
         Integer num = SdkOverride.value;
         // An override value of 16 always reports no RenderScript support.
         if (num == null || num.intValue() != 16) {

@@ -1,6 +1,6 @@
 package passport.nfc;
 
-import app.security.SecurityProviders;
+import org.jmrtd.Util;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -10,7 +10,7 @@ import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
 public abstract class Sha256Util {
 
-    public static final BouncyCastleProvider bcProvider = SecurityProviders.bouncyCastle;
+    public static final BouncyCastleProvider bcProvider = (BouncyCastleProvider) Util.getBouncyCastleProvider();
 
     // SHA-256 of the input with a fixed pepper prepended
     public static byte[] sha256Digest(String digest) throws NoSuchAlgorithmException {

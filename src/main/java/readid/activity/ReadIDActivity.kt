@@ -15,17 +15,15 @@ import com.pelmelin.core.configuration.UIResources
 import com.pelmelin.core.fragments.ConfigurableRotationFragment
 import com.pelmelin.core.utils.LogUtils
 import com.pelmelin.core.viewmodels.ReadIDViewModel
-import app.verification.t0_2
-import app.nfc.d_2
-import app.nfc.h_2
+import androidx.appcompat.app.AlertDialog
 import nl.galtatia.nfciddocshowcase.R
 
 internal abstract class ReadIDActivity : BaseActivity() {
     private val viewModel by viewModels<ReadIDViewModel>()
 
-    private var removeDocumentDialog: h_2? = null
+    private var removeDocumentDialog: AlertDialog? = null
 
-    override fun getUIResources(): UIResources = viewModel.uiResources
+    override fun getUIResources(): UIResources = viewModel.getUIResources()
 
     override fun getLanguage(): String? = ReadIDData.flow?.language
 
@@ -142,19 +140,17 @@ internal abstract class ReadIDActivity : BaseActivity() {
                 // At most one dialog at a time, so repeated tag discoveries while it is showing do
                 // not stack dialogs.
                 if (removeDocumentDialog == null || !removeDocumentDialog!!.isShowing) {
-                    val uiResources = viewModel.uiResources
+                    val uiResources = viewModel.getUIResources()
                     // Dialog with the remove-document message and an OK button without a click listener
-                    val builder = t0_2(this, R.style.readid_dialog_theme)
-                    val params = builder.c as d_2
-                    params.f = params.a.getText(R.string.readid_remove_document_message)
-                    params.g = params.a.getText(R.string.readid_ok)
-                    params.h = null
-                    val dialog = builder.f()
+                    val builder = AlertDialog.Builder(this, R.style.readid_dialog_theme)
+                    builder.setMessage(getText(R.string.readid_remove_document_message))
+                    builder.setPositiveButton(getText(R.string.readid_ok), null)
+                    val dialog = builder.create()
                     removeDocumentDialog = dialog
                     // The button exists only once the dialog is shown, so its colour is set in the
                     // show listener.
                     dialog.setOnShowListener {
-                        uiResources.positiveButtonTextColor?.let {
+                        uiResources.get(this, UIResources.ReadIDColor.DIALOG_BUTTON_TEXT_COLOR).let {
                             dialog.findViewById<Button>(android.R.id.button1)?.setTextColor(it)
                         }
                     }

@@ -10,7 +10,7 @@ import com.pelmelin.core.repositories.FailureRepository;
 import com.pelmelin.core.repositories.ReadIDDataRepository;
 import com.pelmelin.core.results.Failure;
 
-import app.core.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import nl.galtatia.mrtd.model.ReadIDSession;
 
@@ -26,8 +26,8 @@ public final class ResultViewModel extends ViewModel {
     public ResultViewModel() {
         ReadIDDataRepository readIDDataRepository = ServiceLocator.INSTANCE.getReadIDDataRepository();
         FailureRepository failureRepository = ServiceLocator.INSTANCE.getFailureRepository();
-        j.e(readIDDataRepository, "readIDDataRepository");
-        j.e(failureRepository, "failureRepository");
+        Intrinsics.checkNotNullParameter(readIDDataRepository, "readIDDataRepository");
+        Intrinsics.checkNotNullParameter(failureRepository, "failureRepository");
         this.dataRepository = readIDDataRepository;
         this.failureRepository = failureRepository;
 

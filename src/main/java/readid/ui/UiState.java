@@ -1,6 +1,6 @@
 package readid.ui;
 
-import app.core.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * UI state: whether the data for the next fragment is being loaded and which fragment class comes next
@@ -33,7 +33,7 @@ public final class UiState {
             return false;
         }
         UiState uiState = (UiState)obj;
-        return this.isLoading == uiState.isLoading && j.a(this.nextFragmentClass, uiState.nextFragmentClass);
+        return this.isLoading == uiState.isLoading && Intrinsics.areEqual(this.nextFragmentClass, uiState.nextFragmentClass);
     }
 
     @Override

@@ -24,7 +24,7 @@ import kotlin.enums.EnumEntries;
 import app.prefs.DefaultSettingsType;
 import app.prefs.SharedPreferencesUtils;
 
-import he.a_2;
+import kotlin.math.MathKt;
 
 // Default configuration
 public final class NfcFlowSettings {
@@ -125,16 +125,16 @@ public final class NfcFlowSettings {
         mrzValidation = new VIZOnlyOnePageFlow().getMrzValidation();
         long allowManualCaptureAfterTimeout = new VIZOnlyOnePageFlow().allowManualCaptureAfterTimeout();
         // A negative timeout becomes -5 and is not scaled. Otherwise the value is divided by 1000
-        // as a float, and a_2.b turns it into the int, e.g. 3000 passes 3.0f.
-        manualCaptureTimeoutSeconds = allowManualCaptureAfterTimeout < 0 ? -5 : a_2.b((float) allowManualCaptureAfterTimeout / 1000);
+        // as a float, and roundToInt turns it into the int, e.g. 3000 passes 3.0f.
+        manualCaptureTimeoutSeconds = allowManualCaptureAfterTimeout < 0 ? -5 : MathKt.roundToInt((float) allowManualCaptureAfterTimeout / 1000);
 
         requirePersonalNumber = new NFCWithAccessControlFlow().shouldRequirePersonalNumber();
         vizFallbackMode = VIZFallbackMode.AUTO;
         fastCaptureMode = new VIZOnlyOnePageFlow().getFastCaptureMode();
         commitSessionWithoutNfc = new NFCWithAccessControlFlow().shouldCommitSessionWithoutNFC();
         // This is scaled like manualCaptureTimeoutSeconds, but a negative value is divided too,
-        // e.g. -1000 passes -1.0f to a_2.b.
-        galtaTiaTimeoutSeconds = a_2.b((float) new NFCWithAccessControlFlow().getGaltaTiaTimeout() / 1000);
+        // e.g. -1000 passes -1.0f to roundToInt.
+        galtaTiaTimeoutSeconds = MathKt.roundToInt((float) new NFCWithAccessControlFlow().getGaltaTiaTimeout() / 1000);
 
         showVizConfirmation = new NFCWithAccessControlFlow().shouldShowVIZConfirmation();
         showVizConfirmationFaceImage = new NFCWithAccessControlFlow().getVIZConfirmationScreenConfiguration().shouldShowFaceImage();

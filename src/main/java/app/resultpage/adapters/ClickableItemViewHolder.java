@@ -6,12 +6,12 @@ import app.scan.ClickableRowBinding;
 
 import results.ResultPageCallbacks;
 
-import recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Row holder that also carries the callbacks a click listener reaches through it.
  */
-public final class ClickableItemViewHolder extends ItemViewHolder {
+public final class ClickableItemViewHolder extends RecyclerView.ViewHolder {
     public final ClickableRowBinding binding;
     public final ResultPageCallbacks clickListener;
 

@@ -1,5 +1,6 @@
 package app.resultpage.adapters;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
@@ -25,19 +26,19 @@ import com.pelmelin.core.resultpage.model.ResultPageTitle;
 import com.pelmelin.core.resultpage.model.Status;
 import com.pelmelin.core.utils.ViewExtensionsKt;
 
-import app.camera.session.TextRowBinding;
+import app.camera.session.ReadIdHelper;
 import app.binding.DrivingLicenceBinding;
 import app.binding.ResultTextBinding;
 import app.binding.TitleDetailBinding;
 
-import views.ChildViewFinder;
-import errors.AbortException;
-import fonts.FontResolver;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
+
+import kotlin.NoWhenBranchMatchedException;
 import rows.AllocationBundle;
 
 import nl.galtatia.nfciddocshowcase.R;
-
-import recycler.ItemViewHolder;
 
 /**
  * One renderer per item kind, fixed by viewType at construction. createViewHolder and
@@ -60,10 +61,10 @@ public final class ResultPageAdapter2 extends ResultPageRenderer {
     }
 
     @Override
-    public final ItemViewHolder createViewHolder(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder createViewHolder(ViewGroup viewGroup) {
         switch (this.viewType) {
             case 0:
-                fe.j.e(viewGroup, "parent");
+                Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 // attachToRoot is false, so the parent only supplies layout params and attaching
                 // is left to the list.
                 View rootView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.readid_view_result_bullet_point, viewGroup, false);
@@ -71,15 +72,15 @@ public final class ResultPageAdapter2 extends ResultPageRenderer {
                 // null, the exception names the first absent child rather than the last one
                 // checked.
                 int missingId = R.id.bulletPoint;
-                TextView bulletPoint = (TextView) ChildViewFinder.findChildView(rootView, R.id.bulletPoint);
+                TextView bulletPoint = (TextView) ViewBindings.findChildViewById(rootView, R.id.bulletPoint);
                 if (bulletPoint != null) {
                     missingId = R.id.tvText;
-                    TextView tvText = (TextView) ChildViewFinder.findChildView(rootView, R.id.tvText);
+                    TextView tvText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvText);
                     if (tvText != null) {
                         // The layout root must be a LinearLayout; any other root type fails this
                         // cast.
                         LinearLayout root = (LinearLayout) rootView;
-                        TextRowBinding binding = new TextRowBinding(root, bulletPoint, tvText, 5);
+                        ReadIdHelper binding = new ReadIdHelper(root, bulletPoint, tvText, 5);
                         return new BulletPointViewHolder(binding);
                     }
                 }
@@ -88,33 +89,33 @@ public final class ResultPageAdapter2 extends ResultPageRenderer {
                 // the text view was not.
                 throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(missingId)));
             case 1:
-                fe.j.e(viewGroup, "parent");
+                Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 View rootView2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.readid_view_driving_licence, viewGroup, false);
                 // Same lookup chain as the bullet case. Eight children are checked in this order,
                 // and the first null stops the chain with its own ID in the message.
                 int missingId2 = R.id.ivCategoryImage;
-                ImageView ivCategoryImage = (ImageView) ChildViewFinder.findChildView(rootView2, R.id.ivCategoryImage);
+                ImageView ivCategoryImage = (ImageView) ViewBindings.findChildViewById(rootView2, R.id.ivCategoryImage);
                 if (ivCategoryImage != null) {
                     missingId2 = R.id.separator;
-                    View separator = ChildViewFinder.findChildView(rootView2, R.id.separator);
+                    View separator = ViewBindings.findChildViewById(rootView2, R.id.separator);
                     if (separator != null) {
                         missingId2 = R.id.tvCategory;
-                        TextView tvCategory = (TextView) ChildViewFinder.findChildView(rootView2, R.id.tvCategory);
+                        TextView tvCategory = (TextView) ViewBindings.findChildViewById(rootView2, R.id.tvCategory);
                         if (tvCategory != null) {
                             missingId2 = R.id.tvCategoryLabel;
-                            TextView tvCategoryLabel = (TextView) ChildViewFinder.findChildView(rootView2, R.id.tvCategoryLabel);
+                            TextView tvCategoryLabel = (TextView) ViewBindings.findChildViewById(rootView2, R.id.tvCategoryLabel);
                             if (tvCategoryLabel != null) {
                                 missingId2 = R.id.tvDateOfExpiry;
-                                TextView tvDateOfExpiry = (TextView) ChildViewFinder.findChildView(rootView2, R.id.tvDateOfExpiry);
+                                TextView tvDateOfExpiry = (TextView) ViewBindings.findChildViewById(rootView2, R.id.tvDateOfExpiry);
                                 if (tvDateOfExpiry != null) {
                                     missingId2 = R.id.tvDateOfExpiryLabel;
-                                    TextView tvDateOfExpiryLabel = (TextView) ChildViewFinder.findChildView(rootView2, R.id.tvDateOfExpiryLabel);
+                                    TextView tvDateOfExpiryLabel = (TextView) ViewBindings.findChildViewById(rootView2, R.id.tvDateOfExpiryLabel);
                                     if (tvDateOfExpiryLabel != null) {
                                         missingId2 = R.id.tvDateOfIssue;
-                                        TextView tvDateOfIssue = (TextView) ChildViewFinder.findChildView(rootView2, R.id.tvDateOfIssue);
+                                        TextView tvDateOfIssue = (TextView) ViewBindings.findChildViewById(rootView2, R.id.tvDateOfIssue);
                                         if (tvDateOfIssue != null) {
                                             missingId2 = R.id.tvDateOfIssueLabel;
-                                            TextView tvDateOfIssueLabel = (TextView) ChildViewFinder.findChildView(rootView2, R.id.tvDateOfIssueLabel);
+                                            TextView tvDateOfIssueLabel = (TextView) ViewBindings.findChildViewById(rootView2, R.id.tvDateOfIssueLabel);
                                             if (tvDateOfIssueLabel != null) {
                                                 LinearLayout root2 = (LinearLayout) rootView2;
                                                 DrivingLicenceBinding binding2 = new DrivingLicenceBinding(root2, ivCategoryImage, separator, tvCategory, tvCategoryLabel, tvDateOfExpiry, tvDateOfExpiryLabel, tvDateOfIssue, tvDateOfIssueLabel);
@@ -129,22 +130,22 @@ public final class ResultPageAdapter2 extends ResultPageRenderer {
                 }
                 throw new NullPointerException("Missing required view with ID: ".concat(rootView2.getResources().getResourceName(missingId2)));
             case 2:
-                fe.j.e(viewGroup, "parent");
+                Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 // Cases 2 and 3 inflate the same binding; they differ only in holder type and in
                 // how bindViewHolder fills it.
                 AllocationBundle binding3 = AllocationBundle.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup);
                 return new LinearRowHolder(binding3);
             case 3:
-                fe.j.e(viewGroup, "parent");
+                Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 AllocationBundle binding4 = AllocationBundle.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup);
                 return new LinearRowHolderExtra(binding4);
             case 4:
-                fe.j.e(viewGroup, "parent");
+                Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 // Cases 4 and 6 share this binding too, with different holders.
                 ResultTextBinding binding5 = ResultTextBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup);
                 return new CardHolder(binding5);
             case 5:
-                fe.j.e(viewGroup, "parent");
+                Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 View headerView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.readid_view_result_section_header, viewGroup, false);
                 // The inflated root is itself the title view; this check keeps a null root from
                 // reaching the casts below.
@@ -156,11 +157,11 @@ public final class ResultPageAdapter2 extends ResultPageRenderer {
                 TitleDetailBinding binding6 = new TitleDetailBinding((ReadIDTitleTextView) headerView, (ReadIDTitleTextView) headerView);
                 return new DetailHolder(binding6);
             case 6:
-                fe.j.e(viewGroup, "parent");
+                Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 ResultTextBinding binding7 = ResultTextBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup);
                 return new SummaryHolder(binding7);
             default:
-                fe.j.e(viewGroup, "parent");
+                Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 // Same single-view pattern as the section header, using the title layout.
                 View titleView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.readid_view_result_title, viewGroup, false);
                 if (titleView == null) {
@@ -172,14 +173,14 @@ public final class ResultPageAdapter2 extends ResultPageRenderer {
     }
 
     @Override
-    public final void bindViewHolder(ItemViewHolder itemViewHolder, ResultPageItem resultPageItem) {
+    public final void bindViewHolder(RecyclerView.ViewHolder itemViewHolder, ResultPageItem resultPageItem) {
         switch (this.viewType) {
             case 0: {
                 // Both casts assume this holder and item came from viewType 0.
                 BulletPointViewHolder holder = (BulletPointViewHolder) itemViewHolder;
                 ResultPageBulletPoint item = (ResultPageBulletPoint) resultPageItem;
-                fe.j.e(holder, "holder");
-                TextRowBinding binding = holder.binding;
+                Intrinsics.checkNotNullParameter(holder, "holder");
+                ReadIdHelper binding = holder.binding;
                 // tertiary gets the text and the optional top padding; secondary only gets its
                 // colour.
                 TextView tvText = (TextView) binding.tertiary;
@@ -187,7 +188,7 @@ public final class ResultPageAdapter2 extends ResultPageRenderer {
                 tvText.setText(tvText.getContext().getString(item.getValueResId()));
                 UIResources uiResources = item.getUiResources();
                 Context context = tvText.getContext();
-                fe.j.d(context, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                 tvText.setTextColor(uiResources.get(context, UIResources.ReadIDColor.TEXT_COLOR));
                 // Only a true flag touches padding; a false flag leaves whatever padding the view
                 // already has.
@@ -197,18 +198,18 @@ public final class ResultPageAdapter2 extends ResultPageRenderer {
                 TextView tvText2 = (TextView) binding.secondary;
                 UIResources uiResources2 = item.getUiResources();
                 Context context2 = tvText2.getContext();
-                fe.j.d(context2, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
                 tvText2.setTextColor(uiResources2.get(context2, UIResources.ReadIDColor.TEXT_COLOR));
                 break;
             }
             case 1: {
                 DrivingLicenceViewHolder holder2 = (DrivingLicenceViewHolder) itemViewHolder;
                 ResultPageDrivingLicenceCategory item2 = (ResultPageDrivingLicenceCategory) resultPageItem;
-                fe.j.e(holder2, "holder");
+                Intrinsics.checkNotNullParameter(holder2, "holder");
                 DrivingLicenceBinding binding2 = holder2.binding;
                 Context context3 = binding2.root.getContext();
                 UIResources uiResources = item2.getUiResources();
-                fe.j.b(context3);
+                Intrinsics.checkNotNull(context3);
                 // Two colours are resolved once and reused for all three label/value pairs.
                 int labelColor = uiResources.get(context3, UIResources.ReadIDColor.ROW_LABEL_TEXT_COLOR);
                 int textColor = item2.getUiResources().get(context3, UIResources.ReadIDColor.TEXT_COLOR);
@@ -247,14 +248,14 @@ public final class ResultPageAdapter2 extends ResultPageRenderer {
             case 2: {
                 LinearRowHolder holder3 = (LinearRowHolder) itemViewHolder;
                 ResultPageLabelText item3 = (ResultPageLabelText) resultPageItem;
-                fe.j.e(holder3, "holder");
+                Intrinsics.checkNotNullParameter(holder3, "holder");
                 AllocationBundle binding3 = holder3.binding;
                 LinearLayout root2 = (LinearLayout) binding3.root;
                 root2.setBackgroundResource(item3.getBackgroundResource());
                 Drawable background = root2.getBackground();
                 UIResources rowResources = item3.getUiResources();
                 Context context5 = root2.getContext();
-                fe.j.d(context5, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context5, "getContext(...)");
                 background.setTint(rowResources.get(context5, UIResources.ReadIDColor.ROW_BACKGROUND_COLOR));
                 View separator2 = (View) binding3.separator;
                 // Starts VISIBLE; only a NONE status turns it GONE below.
@@ -263,7 +264,7 @@ public final class ResultPageAdapter2 extends ResultPageRenderer {
                         && item3.getBackgroundResource() != R.drawable.readid_row_background_bottom ? 8 : 0);
                 UIResources separatorResources = item3.getUiResources();
                 Context context6 = separator2.getContext();
-                fe.j.d(context6, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context6, "getContext(...)");
                 separator2.setBackgroundColor(separatorResources.get(context6, UIResources.ReadIDColor.ROW_SEPARATOR_COLOR));
                 TextView label = (TextView) binding3.label;
                 // With an argument, the label resource is used as a format string; without one it
@@ -275,7 +276,7 @@ public final class ResultPageAdapter2 extends ResultPageRenderer {
                 }
                 UIResources labelResources = item3.getUiResources();
                 Context context7 = label.getContext();
-                fe.j.d(context7, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context7, "getContext(...)");
                 label.setTextColor(labelResources.get(context7, UIResources.ReadIDColor.ROW_LABEL_TEXT_COLOR));
                 TextView value = (TextView) binding3.value;
                 // A resource ID of 0 means none, so the literal value is used instead.
@@ -288,7 +289,7 @@ public final class ResultPageAdapter2 extends ResultPageRenderer {
                 value.setTypeface(item3.getStatus() != Status.WARNING && item3.getStatus() != Status.ERROR ? Typeface.DEFAULT : Typeface.DEFAULT_BOLD);
                 UIResources valueResources = item3.getUiResources();
                 Context context8 = value.getContext();
-                fe.j.d(context8, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context8, "getContext(...)");
                 UIResources.ReadIDColor valueColor = item3.getValueColor();
                 // A null value colour falls back to TEXT_COLOR.
                 value.setTextColor(valueResources.get(context8, valueColor == null ? UIResources.ReadIDColor.TEXT_COLOR : valueColor));
@@ -300,10 +301,10 @@ public final class ResultPageAdapter2 extends ResultPageRenderer {
                 }
                 UIResources value2Resources = item3.getUiResources();
                 Context context9 = value2.getContext();
-                fe.j.d(context9, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context9, "getContext(...)");
                 value2.setTextColor(value2Resources.get(context9, UIResources.ReadIDColor.TEXT_COLOR));
                 CharSequence value2Text = value2.getText();
-                fe.j.d(value2Text, "getText(...)");
+                Intrinsics.checkNotNullExpressionValue(value2Text, "getText(...)");
                 // The second value is hidden whenever it ends up empty, whether it came from a
                 // resource or from a null or empty string.
                 value2.setVisibility(value2Text.length() > 0 ? 0 : 8);
@@ -319,7 +320,7 @@ public final class ResultPageAdapter2 extends ResultPageRenderer {
                         Drawable icon = statusIcon.getDrawable();
                         UIResources iconResources = item3.getUiResources();
                         Context context13 = statusIcon.getContext();
-                        fe.j.d(context13, "getContext(...)");
+                        Intrinsics.checkNotNullExpressionValue(context13, "getContext(...)");
                         icon.setTint(iconResources.get(context13, UIResources.ReadIDColor.SUCCESS_COLOR));
                         break;
                     }
@@ -328,7 +329,7 @@ public final class ResultPageAdapter2 extends ResultPageRenderer {
                         Drawable icon = statusIcon.getDrawable();
                         UIResources iconResources = item3.getUiResources();
                         Context context12 = statusIcon.getContext();
-                        fe.j.d(context12, "getContext(...)");
+                        Intrinsics.checkNotNullExpressionValue(context12, "getContext(...)");
                         icon.setTint(iconResources.get(context12, UIResources.ReadIDColor.WARNING_COLOR));
                         break;
                     }
@@ -337,7 +338,7 @@ public final class ResultPageAdapter2 extends ResultPageRenderer {
                         Drawable icon = statusIcon.getDrawable();
                         UIResources iconResources = item3.getUiResources();
                         Context context11 = statusIcon.getContext();
-                        fe.j.d(context11, "getContext(...)");
+                        Intrinsics.checkNotNullExpressionValue(context11, "getContext(...)");
                         icon.setTint(iconResources.get(context11, UIResources.ReadIDColor.ERROR_COLOR));
                         break;
                     }
@@ -345,7 +346,7 @@ public final class ResultPageAdapter2 extends ResultPageRenderer {
                         statusVisibility = 8;
                         break;
                     default:
-                        throw new AbortException();
+                        throw new NoWhenBranchMatchedException();
                 }
                 // Applied after the switch, so every handled status ends either VISIBLE or GONE.
                 statusIcon.setVisibility(statusVisibility);
@@ -354,7 +355,7 @@ public final class ResultPageAdapter2 extends ResultPageRenderer {
             case 3: {
                 LinearRowHolderExtra holder4 = (LinearRowHolderExtra) itemViewHolder;
                 ResultPageMrzLabelText item4 = (ResultPageMrzLabelText) resultPageItem;
-                fe.j.e(holder4, "holder");
+                Intrinsics.checkNotNullParameter(holder4, "holder");
                 // One UIResources is fetched up front and reused for the label and value colours.
                 UIResources uiResources = item4.getUiResources();
                 AllocationBundle binding5 = holder4.binding;
@@ -363,7 +364,7 @@ public final class ResultPageAdapter2 extends ResultPageRenderer {
                 Drawable background = root3.getBackground();
                 UIResources rowResources = item4.getUiResources();
                 Context context15 = root3.getContext();
-                fe.j.d(context15, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context15, "getContext(...)");
                 background.setTint(rowResources.get(context15, UIResources.ReadIDColor.ROW_BACKGROUND_COLOR));
                 View separator3 = (View) binding5.separator;
                 int imageVisibility = 0;
@@ -371,19 +372,19 @@ public final class ResultPageAdapter2 extends ResultPageRenderer {
                         && item4.getBackgroundResource() != R.drawable.readid_row_background_bottom ? 8 : 0);
                 UIResources separatorResources = item4.getUiResources();
                 Context context16 = separator3.getContext();
-                fe.j.d(context16, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context16, "getContext(...)");
                 separator3.setBackgroundColor(separatorResources.get(context16, UIResources.ReadIDColor.ROW_SEPARATOR_COLOR));
                 TextView label2 = (TextView) binding5.label;
                 label2.setText(item4.getLabelResId());
                 Context context17 = label2.getContext();
-                fe.j.d(context17, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context17, "getContext(...)");
                 label2.setTextColor(uiResources.get(context17, UIResources.ReadIDColor.ROW_LABEL_TEXT_COLOR));
                 TextView value3 = (TextView) binding5.value;
                 value3.setText(item4.getValue());
                 // MRZ values use the OCR-B font on a single line at the base text size.
-                value3.setTypeface(FontResolver.resolve(value3.getContext(), R.font.readid_ocr_b));
+                value3.setTypeface(ResourcesCompat.getFont(value3.getContext(), R.font.readid_ocr_b));
                 Context context18 = value3.getContext();
-                fe.j.d(context18, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context18, "getContext(...)");
                 UIResources.ReadIDColor textColor = item4.getTextColor();
                 value3.setTextColor(uiResources.get(context18, textColor == null ? UIResources.ReadIDColor.TEXT_COLOR : textColor));
                 value3.setMaxLines(1);
@@ -414,7 +415,7 @@ public final class ResultPageAdapter2 extends ResultPageRenderer {
             case 4: {
                 CardHolder holder5 = (CardHolder) itemViewHolder;
                 ResultPageMrzText item5 = (ResultPageMrzText) resultPageItem;
-                fe.j.e(holder5, "holder");
+                Intrinsics.checkNotNullParameter(holder5, "holder");
                 ResultTextBinding binding6 = holder5.binding;
                 View primaryText = binding6.primaryText;
                 // The background goes on primaryText, while the text and padding go on
@@ -423,14 +424,14 @@ public final class ResultPageAdapter2 extends ResultPageRenderer {
                 Drawable background = primaryText.getBackground();
                 UIResources rowResources = item5.getUiResources();
                 Context context21 = primaryText.getContext();
-                fe.j.d(context21, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context21, "getContext(...)");
                 background.setTint(rowResources.get(context21, UIResources.ReadIDColor.ROW_BACKGROUND_COLOR));
                 TextView tvValue = binding6.secondaryText;
                 tvValue.setText(item5.getValue());
                 // Same one-line OCR-B setup and deferred handling as the MRZ label row, with
                 // listener kind 1 instead of 0.
                 tvValue.setLines(1);
-                tvValue.setTypeface(FontResolver.resolve(tvValue.getContext(), R.font.readid_ocr_b));
+                tvValue.setTypeface(ResourcesCompat.getFont(tvValue.getContext(), R.font.readid_ocr_b));
                 float textSize2 = tvValue.getResources().getDimension(R.dimen.readid_text_size);
                 tvValue.setTextSize(0, textSize2);
                 if (tvValue.isLaidOut() && !tvValue.isLayoutRequested()) {
@@ -440,7 +441,7 @@ public final class ResultPageAdapter2 extends ResultPageRenderer {
                 }
                 UIResources textResources = item5.getUiResources();
                 Context context22 = tvValue.getContext();
-                fe.j.d(context22, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context22, "getContext(...)");
                 UIResources.ReadIDColor textColor = item5.getTextColor();
                 tvValue.setTextColor(textResources.get(context22, textColor == null ? UIResources.ReadIDColor.TEXT_COLOR : textColor));
                 // Side padding is always the margin; top and bottom padding follow the row's
@@ -457,11 +458,11 @@ public final class ResultPageAdapter2 extends ResultPageRenderer {
             case 5: {
                 DetailHolder holder6 = (DetailHolder) itemViewHolder;
                 ResultPageSectionHeader item6 = (ResultPageSectionHeader) resultPageItem;
-                fe.j.e(holder6, "holder");
+                Intrinsics.checkNotNullParameter(holder6, "holder");
                 ReadIDTitleTextView tvLabel = holder6.binding.detailView;
                 UIResources uiResources = item6.getUiResources();
                 Context context24 = tvLabel.getContext();
-                fe.j.d(context24, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context24, "getContext(...)");
                 tvLabel.setTextColor(uiResources.get(context24, UIResources.ReadIDColor.SECTION_HEADER_TEXT_COLOR));
                 tvLabel.setText(item6.getTitleResId());
                 break;
@@ -469,7 +470,7 @@ public final class ResultPageAdapter2 extends ResultPageRenderer {
             case 6: {
                 SummaryHolder holder7 = (SummaryHolder) itemViewHolder;
                 ResultPageText item7 = (ResultPageText) resultPageItem;
-                fe.j.e(holder7, "holder");
+                Intrinsics.checkNotNullParameter(holder7, "holder");
                 TextView tvText = holder7.binding.secondaryText;
                 // A value of 0 means no background, so the text keeps its existing background and
                 // padding.
@@ -478,7 +479,7 @@ public final class ResultPageAdapter2 extends ResultPageRenderer {
                     Drawable background = tvText.getBackground();
                     UIResources rowResources = item7.getUiResources();
                     Context context26 = tvText.getContext();
-                    fe.j.d(context26, "getContext(...)");
+                    Intrinsics.checkNotNullExpressionValue(context26, "getContext(...)");
                     background.setTint(rowResources.get(context26, UIResources.ReadIDColor.ROW_BACKGROUND_COLOR));
                     int margin3 = tvText.getContext().getResources().getDimensionPixelSize(R.dimen.readid_margin);
                     tvText.setPadding(margin3, margin3, margin3, margin3);
@@ -488,7 +489,7 @@ public final class ResultPageAdapter2 extends ResultPageRenderer {
                 tvText.setText(Html.fromHtml(tvText.getContext().getString(item7.getValueResId()), 0));
                 UIResources uiResources = item7.getUiResources();
                 Context context27 = tvText.getContext();
-                fe.j.d(context27, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context27, "getContext(...)");
                 tvText.setTextColor(uiResources.get(context27, UIResources.ReadIDColor.TEXT_COLOR));
                 break;
             }
@@ -496,13 +497,13 @@ public final class ResultPageAdapter2 extends ResultPageRenderer {
                 // Every viewType outside 0–6 lands here and expects a title item.
                 FooterHolder holder8 = (FooterHolder) itemViewHolder;
                 ResultPageTitle item8 = (ResultPageTitle) resultPageItem;
-                fe.j.e(holder8, "holder");
+                Intrinsics.checkNotNullParameter(holder8, "holder");
                 ReadIDTitleTextView detailView = holder8.binding.detailView;
                 // Same HTML parsing as the text row, coloured with TITLE_COLOR.
                 detailView.setText(Html.fromHtml(detailView.getContext().getString(item8.getValueResId()), 0));
                 UIResources uiResources = item8.getUiResources();
                 Context context29 = detailView.getContext();
-                fe.j.d(context29, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context29, "getContext(...)");
                 detailView.setTextColor(uiResources.get(context29, UIResources.ReadIDColor.TITLE_COLOR));
                 break;
             }

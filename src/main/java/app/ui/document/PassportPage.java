@@ -68,8 +68,8 @@ public final class PassportPage implements Function3 {
                 // the other three sides at default.
                 Modifier paddingBarcodePadding = androidx.compose.foundation.layout.a_2.j(a2.m_2.a, 0f, 0f, 0f, param2 * 0.075f, 7);
                 Modifier sizeBarcodeSize = androidx.compose.foundation.layout.c_2.d(paddingBarcodePadding, param2 * 0.12f);
-                Modifier m = ComposeUtilsKt.withAspectRatio(sizeBarcodeSize, BarcodeKt.create());
-                e1_2.b(BarcodeKt.create(), m, 0L, composer, 48, 8);
+                Modifier m = ComposeUtilsKt.withAspectRatio(sizeBarcodeSize, BarcodeKt.buildBarcode());
+                e1_2.b(BarcodeKt.buildBarcode(), m, 0L, composer, 48, 8);
             }
         } else {
             // Page with the globe, the title and the NFC symbol

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import androidx.annotation.Keep;
 
-import app.core.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -54,7 +54,7 @@ public final class AnalyticsConfiguration {
         try {
             // A protocol other than https clears the endpoint and logs a warning instead of
             // throwing.
-            if (!j.a(new URL(url).getProtocol(), "https")) {
+            if (!Intrinsics.areEqual(new URL(url).getProtocol(), "https")) {
                 postEventsUrl = null;
                 Log.w("AnalyticsConfiguration", "Disabled analytics. HTTP is only allowed in debug builds.");
             } else {

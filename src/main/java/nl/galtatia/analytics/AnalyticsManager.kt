@@ -170,7 +170,7 @@ class AnalyticsManager(private val coroutineScope: CoroutineScope = GlobalScope,
     private fun createExceptionOccurredEvent(sessionId: String, failingEventType: KClass<out SessionEvent>, exception: Throwable): ExceptionOccurredEvent? = runCatching {
 
         // The exception event takes the source of the event type that failed, not its own.
-        val eventData = getSessionEventData(ExceptionOccurredEvent::class, sessionId, failingEventType.sourceOf)
+        val eventData = getSessionEventData(ExceptionOccurredEvent::class, sessionId, EventSourceMapper.sourceOf(failingEventType))
 
         val exceptionData = ExceptionOccurredData(
             exceptions = listOf(
@@ -211,7 +211,7 @@ class AnalyticsManager(private val coroutineScope: CoroutineScope = GlobalScope,
         return nextSequenceNumber
     }
 
-    private fun <T : SessionEvent> getSessionEventData(type: KClass<out T>, sessionId: String, source: SessionEvent.Source = type.sourceOf, version: Int = 1): SessionEventData = SessionEventData(
+    private fun <T : SessionEvent> getSessionEventData(type: KClass<out T>, sessionId: String, source: SessionEvent.Source = EventSourceMapper.sourceOf(type), version: Int = 1): SessionEventData = SessionEventData(
         id = UUID.randomUUID(),
         type = SessionEvent.getTypeFor(type),
         version = version,
@@ -220,7 +220,7 @@ class AnalyticsManager(private val coroutineScope: CoroutineScope = GlobalScope,
         source = source,
         sourceTimestamp = System.currentTimeMillis(),
         sourceSequenceNumber = getSequenceNumber(sessionId),
-        instanceCorrelationId = correlationIdRepository.correlationId.id,
+        instanceCorrelationId = correlationIdRepository.getCorrelationId().id,
     )
 
     // Returns true when the active network has validated internet access
@@ -250,10 +250,10 @@ class AnalyticsManager(private val coroutineScope: CoroutineScope = GlobalScope,
         val connection = URL(postEventsUrl).openConnection() as HttpURLConnection
         connection.requestMethod = "POST"
         when (accessCredentials) {
-            is AccessCredentials.AccessKey -> connection.setRequestProperty("X-Galtatia-Authorization", accessCredentials.accessKey)
+            is AccessCredentials.AccessKey -> connection.setRequestProperty("X-Galtatia-Authorization", accessCredentials.getAccessKey())
             is AccessCredentials.OAuthToken -> connection.setRequestProperty(
                 "Authorization",
-                "Bearer ${accessCredentials.oAuthToken}",
+                "Bearer ${accessCredentials.getOAuthToken()}",
             )
         }
         connection.setRequestProperty("Content-Type", "application/json")
@@ -273,7 +273,7 @@ class AnalyticsManager(private val coroutineScope: CoroutineScope = GlobalScope,
 
                 // Takes a snapshot so the list sent and the list cleared are the same events.
                 val pendingEvents = events.toList()
-                val analyticsConfig = AnalyticsConfiguration
+                val analyticsConfig = AnalyticsConfiguration.INSTANCE
 
                 if (analyticsConfig.disabledFromApp || pendingEvents.isEmpty()) {
                     continue
@@ -302,7 +302,7 @@ class AnalyticsManager(private val coroutineScope: CoroutineScope = GlobalScope,
      */
     suspend fun sendEvents() {
         val pendingEvents = events.toList()
-        val analyticsConfig = AnalyticsConfiguration
+        val analyticsConfig = AnalyticsConfiguration.INSTANCE
         if (!analyticsConfig.disabledFromApp && pendingEvents.isNotEmpty()) {
             val postEventsUrl = analyticsConfig.getPostEventsUrl() ?: return
             val accessCredentials = analyticsConfig.getAccessCredentials() ?: return

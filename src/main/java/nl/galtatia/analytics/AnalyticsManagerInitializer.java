@@ -2,27 +2,27 @@ package nl.galtatia.analytics;
 
 import android.content.Context;
 
-import app.core.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import qd.y;
+import kotlin.Unit;
 
-import rd.t_2;
+import kotlin.collections.EmptyList;
 
-import v5.b_2;
+import androidx.startup.Initializer;
 
-public final class AnalyticsManagerInitializer implements b_2 {
+public final class AnalyticsManagerInitializer implements Initializer {
     @Override
-    public final List a() {
-        return t_2.a;
+    public final List dependencies() {
+        return EmptyList.INSTANCE;
     }
 
     @Override
-    public final Object b(Context context) {
-        j.e(context, "context");
+    public final Object create(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
         // The given context goes to configureWithAppContext; nothing else is set up here.
         AnalyticsManager.Companion.configureWithAppContext(context);
-        return y.a;
+        return Unit.INSTANCE;
     }
 }

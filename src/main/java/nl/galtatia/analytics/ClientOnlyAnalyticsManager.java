@@ -6,8 +6,8 @@ import android.content.Context;
 
 import androidx.annotation.Keep;
 
-import app.core.j;
-import app.core.u_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.Map;
 
@@ -34,7 +34,7 @@ public final class ClientOnlyAnalyticsManager {
 
     private static final SessionCreatedSdkEvent createSessionCreatedSdkEvent(Context context, Map map, AnalyticsManager.SessionEventData sessionEventData) {
         // Only sessionEventData is checked here; context and map are passed on as given.
-        j.e(sessionEventData, "sessionEventData");
+        Intrinsics.checkNotNullParameter(sessionEventData, "sessionEventData");
         AnalyticsUtils analyticsUtils = AnalyticsUtils.INSTANCE;
         App app = analyticsUtils.getApp(context);
         Device device = analyticsUtils.getDevice(context);
@@ -48,8 +48,8 @@ public final class ClientOnlyAnalyticsManager {
      * itself is not built in this method.
      */
     public final void sendSessionCreatedSdkEvent(String sessionId, Context context, Map<String, LibFeature> enabledFeatures) {
-        j.e(sessionId, "sessionId");
-        j.e(context, "context");
-        AnalyticsManager.Companion.sendEvent(u_2.a(SessionCreatedSdkEvent.class), sessionId, new AnalyticsEventLambda(2, context, enabledFeatures));
+        Intrinsics.checkNotNullParameter(sessionId, "sessionId");
+        Intrinsics.checkNotNullParameter(context, "context");
+        AnalyticsManager.Companion.sendEvent(Reflection.getOrCreateKotlinClass(SessionCreatedSdkEvent.class), sessionId, new AnalyticsEventLambda(2, context, enabledFeatures));
     }
 }

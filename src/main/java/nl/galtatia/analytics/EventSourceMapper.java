@@ -1,9 +1,9 @@
 package nl.galtatia.analytics;
 
-import app.core.j;
-import app.core.u_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
-import le.b_2;
+import kotlin.reflect.KClass;
 
 import nl.galtatia.analytics.models.DebugOccurredEvent;
 import nl.galtatia.analytics.models.ExceptionOccurredEvent;
@@ -25,13 +25,13 @@ public abstract class EventSourceMapper {
     /**
      * Every event class must be listed here. Each one is sent with one of the two sources below.
      */
-    public static final SessionEvent.Source sourceOf(b_2 eventClass) {
-        j.e(eventClass, "<this>");
-        if (eventClass.equals(u_2.a(DebugOccurredEvent.class)) || eventClass.equals(u_2.a(ExceptionOccurredEvent.class)) || eventClass.equals(u_2.a(FinishTransitionedEvent.class)) || eventClass.equals(u_2.a(MetadataRetrievedEvent.class)) || eventClass.equals(u_2.a(NfcFinishedEvent.class)) || eventClass.equals(u_2.a(NfcStartedEvent.class)) || eventClass.equals(u_2.a(NfcVerifiedEvent.class)) || eventClass.equals(u_2.a(SessionCommittedSdkEvent.class)) || eventClass.equals(u_2.a(SessionCreatedSdkEvent.class)) || eventClass.equals(u_2.a(SessionReceivedEvent.class)) || eventClass.equals(u_2.a(VizFinishedEvent.class)) || eventClass.equals(u_2.a(VizStartedEvent.class))) {
+    public static final SessionEvent.Source sourceOf(KClass eventClass) {
+        Intrinsics.checkNotNullParameter(eventClass, "<this>");
+        if (eventClass.equals(Reflection.getOrCreateKotlinClass(DebugOccurredEvent.class)) || eventClass.equals(Reflection.getOrCreateKotlinClass(ExceptionOccurredEvent.class)) || eventClass.equals(Reflection.getOrCreateKotlinClass(FinishTransitionedEvent.class)) || eventClass.equals(Reflection.getOrCreateKotlinClass(MetadataRetrievedEvent.class)) || eventClass.equals(Reflection.getOrCreateKotlinClass(NfcFinishedEvent.class)) || eventClass.equals(Reflection.getOrCreateKotlinClass(NfcStartedEvent.class)) || eventClass.equals(Reflection.getOrCreateKotlinClass(NfcVerifiedEvent.class)) || eventClass.equals(Reflection.getOrCreateKotlinClass(SessionCommittedSdkEvent.class)) || eventClass.equals(Reflection.getOrCreateKotlinClass(SessionCreatedSdkEvent.class)) || eventClass.equals(Reflection.getOrCreateKotlinClass(SessionReceivedEvent.class)) || eventClass.equals(Reflection.getOrCreateKotlinClass(VizFinishedEvent.class)) || eventClass.equals(Reflection.getOrCreateKotlinClass(VizStartedEvent.class))) {
             // These twelve event classes map to the base SDK source.
             return SessionEvent.Source.ReadIDPeriodSDKPeriodBase;
         }
-        if (eventClass.equals(u_2.a(FlowFinishedEvent.class)) || eventClass.equals(u_2.a(FlowStartedEvent.class))) {
+        if (eventClass.equals(Reflection.getOrCreateKotlinClass(FlowFinishedEvent.class)) || eventClass.equals(Reflection.getOrCreateKotlinClass(FlowStartedEvent.class))) {
             // Only the flow start and finish events map to the UI source.
             return SessionEvent.Source.ReadIDPeriodSDKPeriodUI;
         }

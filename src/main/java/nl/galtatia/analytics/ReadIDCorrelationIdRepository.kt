@@ -4,13 +4,13 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.annotation.Keep
 import androidx.core.content.edit
-import u9.n_2
-import u9.o_2
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 
 @Keep
 class ReadIDCorrelationIdRepository(context: Context) {
     private companion object {
-        private val gson: n_2 by lazy { o_2().a() }
+        private val gson: Gson by lazy { GsonBuilder().create() }
     }
 
 
@@ -47,7 +47,7 @@ class ReadIDCorrelationIdRepository(context: Context) {
             if (json == null) {
                 null
             } else {
-                gson.b(json, ReadIDCorrelationId::class.java)
+                gson.fromJson(json, ReadIDCorrelationId::class.java)
             }
         } catch (e: Throwable) {
             null
@@ -55,7 +55,7 @@ class ReadIDCorrelationIdRepository(context: Context) {
     }
 
     private fun write(id: ReadIDCorrelationId) {
-        val json = gson.f(id)
+        val json = gson.toJson(id)
         sharedPrefs.edit {
             putString("timed_correlation_id", json)
         }

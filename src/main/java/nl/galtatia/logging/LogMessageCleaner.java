@@ -4,7 +4,7 @@ import dg1.Dg1Data;
 
 import androidx.annotation.Keep;
 
-import app.core.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import nl.galtatia.logging.data.LogMessage;
 
@@ -34,7 +34,7 @@ public final class LogMessageCleaner {
      * handled.
      */
     public final void removeVizAndDataGroupsData(LogMessage logMessage) {
-        j.e(logMessage, "logMessage");
+        Intrinsics.checkNotNullParameter(logMessage, "logMessage");
         VizData viz = logMessage.getViz$base_core_release();
         if (viz != null) {
             VizCaptureData frontCapture = viz.getFront();
@@ -105,7 +105,7 @@ public final class LogMessageCleaner {
      * document or no security object nothing changes.
      */
     public final void removeBsnDataGroupHashes(LogMessage logMessage) {
-        j.e(logMessage, "logMessage");
+        Intrinsics.checkNotNullParameter(logMessage, "logMessage");
         PassportFiles document = logMessage.getDocument$base_core_release();
         if (document != null) {
             SecurityObjectData sod = document.getSecurityObject();
@@ -118,11 +118,11 @@ public final class LogMessageCleaner {
                     str = dg1.getCountryCode();
                 }
                 // Dutch documents flagged this way carry a BSN in DG1
-                if (j.a(str, "NLD")) {
+                if (Intrinsics.areEqual(str, "NLD")) {
                     PassportFiles document3 = logMessage.getDocument$base_core_release();
                     Dg1Data dg12 = document3 != null ? document3.getDg1() : null;
                     if (dg12 != null) {
-                        isZeroHash = j.a(dg12.getContainsBsn(), Boolean.TRUE);
+                        isZeroHash = Intrinsics.areEqual(dg12.getContainsBsn(), Boolean.TRUE);
                     }
                     // Only the DG1 hash goes here; DG11 is decided separately below.
                     if (isZeroHash) {
@@ -136,7 +136,7 @@ public final class LogMessageCleaner {
                 if (document4 != null) {
                     ValidationFlags validationFlags = document4.getValidationFlags();
                     // A missing flags object leaves the DG11 hash in place.
-                    isZeroHash = validationFlags != null && j.a(validationFlags.getContainsBsn(), Boolean.TRUE);
+                    isZeroHash = validationFlags != null && Intrinsics.areEqual(validationFlags.getContainsBsn(), Boolean.TRUE);
                 }
                 if (isZeroHash) {
                     sod.setDg11hash(null);

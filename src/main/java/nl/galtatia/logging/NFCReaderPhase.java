@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import kotlin.enums.EnumEntries;
 
-import app.ui.support.b7;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Declaration order sets ordinal values, so reordering changes ordinal() results.
@@ -20,5 +20,5 @@ public enum NFCReaderPhase {
         return $ENTRIES;
     }
 
-    private static final EnumEntries $ENTRIES = b7.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -1,6 +1,7 @@
 package nl.galtatia.mrtd;
 
 import java.io.ByteArrayInputStream;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -247,7 +248,8 @@ public final class ICAOInterpreter {
 
                 // The full date of birth is taken only from DG11. A null date leaves the field as
                 // the seed content had it.
-                Date fullDateOfBirth = dg11File.getFullDateOfBirth();
+                String fullDateOfBirthText = dg11File.getFullDateOfBirth();
+                Date fullDateOfBirth = fullDateOfBirthText == null ? null : new SimpleDateFormat("yyyyMMdd").parse(fullDateOfBirthText);
 
                 if (fullDateOfBirth != null) {
                     icaoDocumentContentBuilder = icaoDocumentContentBuilder
@@ -262,7 +264,8 @@ public final class ICAOInterpreter {
     private void interpretDG12() {
         if (dg12File != null) {
             try {
-                Date dateOfIssue = dg12File.getDateOfIssue();
+                String dateOfIssueText = dg12File.getDateOfIssue();
+                Date dateOfIssue = dateOfIssueText == null ? null : new SimpleDateFormat("yyyyMMdd").parse(dateOfIssueText);
 
                 if (dateOfIssue != null) {
                     // Formatted with the shared DateUtil output format. A missing DG12 date leaves

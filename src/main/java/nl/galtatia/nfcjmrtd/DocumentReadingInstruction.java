@@ -10,7 +10,7 @@ import java.util.Calendar;
 import java.util.Locale;
 import java.util.Map;
 
-import org.jmrtd.lds.w.m;
+import org.jmrtd.lds.icao.ICAOCountry;
 
 import static nl.galtatia.nfcjmrtd.DocumentReadingInstruction.ReadingInstruction.*;
 
@@ -241,7 +241,7 @@ public class DocumentReadingInstruction {
             } else try {
                 // The value stored is the alpha-3 code returned by the lookup, not the input
                 // string. An unknown code throws IllegalArgumentException and gives null.
-                issuingCountry = m.getInstance(sanitizedIssuingCountry).toAlpha3Code();
+                issuingCountry = ICAOCountry.getInstance(sanitizedIssuingCountry).toAlpha3Code();
             } catch (IllegalArgumentException ex) {
                 Log.d(TAG, "Unknown issuing country alpha 3 code: " + issuingCountry);
                 issuingCountry = null;

@@ -1,7 +1,7 @@
 package nl.galtatia.nfcjmrtd;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.io.Serializable;
 import java.security.KeyStore;

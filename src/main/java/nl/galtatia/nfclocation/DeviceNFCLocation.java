@@ -2,11 +2,10 @@ package nl.galtatia.nfclocation;
 
 import androidx.annotation.Keep;
 
-import docinfo.Orientation2;
+import app.docinfo.NfcLocationLookup;
 
 import kotlin.enums.EnumEntries;
-
-import app.ui.support.b7;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Indices run 1 to 13 and equal ordinal() plus one. They are written out per constant, so
@@ -28,8 +27,8 @@ public enum DeviceNFCLocation {
     BACK_BOTTOM_RIGHT(12),
     FRONT_TOP_LEFT(13);
 
-    private static final EnumEntries $ENTRIES = b7.a(values());
-    public static final Orientation2 Companion = new Orientation2();
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    public static final NfcLocationLookup Companion = new NfcLocationLookup();
     private final int index;
 
     private DeviceNFCLocation(int index) {

@@ -3,8 +3,7 @@ package nl.galtatia.nfclocation;
 import androidx.annotation.Keep;
 
 import kotlin.enums.EnumEntries;
-
-import app.ui.support.b7;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * There are no explicit indices here. Any value taken from ordinal() shifts if constants are
@@ -18,7 +17,7 @@ public enum DocNFCLocation {
     ID_CARD,
     EDL;
 
-    private static final EnumEntries $ENTRIES = b7.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

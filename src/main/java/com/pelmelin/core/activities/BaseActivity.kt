@@ -9,54 +9,27 @@ import android.os.Handler
 import android.os.Looper
 import android.transition.TransitionInflater
 import android.view.View
+import androidx.activity.SystemBarStyle
+import androidx.activity.enableEdgeToEdge
 import androidx.annotation.Keep
-import androidx.fragment.app.BackStackRecord
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.j1_2
 import com.pelmelin.core.ReadIDUI
 import com.pelmelin.core.configuration.UIResources
 import com.pelmelin.core.fragments.Cancel
 import com.pelmelin.core.fragments.Finish
 import com.pelmelin.core.utils.LogUtils
-import compat.CompatContextListener
-import compat.CompatStateProvider
-import compat.FrameResult
-import dialog.DialogAction
-import edge.BarStyle
-import edge.DarkModeChecks
-import edge.EdgeToEdgeApi26
-import edge.EdgeToEdgeApi28
-import edge.EdgeToEdgeApi29
-import edge.EdgeToEdgeApi30
-import edge.EdgeToEdgeBase
-import functions.UnaryFunction
-import insets.InsetsControllerApi20
-import insets.InsetsControllerApi26
-import insets.InsetsControllerApi30
-import insets.SystemInsets
-import insets.ViewHelper
-import lists.ListUtils
-import messages.Messages
 import nl.galtatia.nfciddocshowcase.R
-import setup.EdgeToEdgeSetup
-import support.InsetsController
-import support.WindowFitting
-import text.StringUtils
 import app.screens.ActivityTransitions
-import java.util.ArrayList
 import java.util.Locale
 
 @Keep
-abstract class BaseActivity : FrameResult() {
-
-    // Registers the saved-state provider and context listener of the base class
-    init {
-        // Each key can be registered only once per registry, so this must not run twice for the
-        // same instance.
-        savedStateRegistry.registerSavedStateProvider("androidx:appcompat", CompatStateProvider(this))
-        addOnContextAvailableListener(CompatContextListener(this))
-    }
+abstract class BaseActivity : AppCompatActivity() {
 
     /**
      * Bound to the main looper, so the delayed unblock in isNavigationBlocked runs on the UI
@@ -67,17 +40,13 @@ abstract class BaseActivity : FrameResult() {
 
     abstract fun shouldShowStatusBarInLandscapeMode(): Boolean
 
-    abstract val language: String?
+    abstract fun getLanguage(): String?
 
-    open val uIResources: UIResources
-        get() = UIResources()
+    open fun getUIResources(): UIResources = UIResources()
 
     private fun configureEdgeToEdge() {
-        val darkStyle = DarkModeChecks.DARK // Light icons (for dark backgrounds)
-        val lightStyle = DarkModeChecks.LIGHT // Dark icons (for light backgrounds)
-
         // Read colors and booleans from UIResources
-        val uiResources = uIResources
+        val uiResources = getUIResources()
         val backgroundColor = uiResources.get(this, UIResources.ReadIDColor.BACKGROUND_COLOR)
         val lightStatusBar = uiResources.get(this, UIResources.ReadIDBoolean.OS_WINDOW_LIGHT_STATUS_BAR)
         val lightNavigationBar = uiResources.get(this, UIResources.ReadIDBoolean.OS_WINDOW_LIGHT_NAVIGATION_BAR)
@@ -96,68 +65,36 @@ abstract class BaseActivity : FrameResult() {
 
         // Status bar: follows UIResources status bar color, icons adapt to light/dark bool
         val statusBarStyle = if (lightStatusBar) {
-            BarStyle(statusBarColor, statusBarColor, 1, lightStyle)
+            SystemBarStyle.light(statusBarColor, statusBarColor) // Dark icons (for light backgrounds)
         } else {
-            BarStyle(statusBarColor, statusBarColor, 2, darkStyle)
+            SystemBarStyle.dark(statusBarColor) // Light icons (for dark backgrounds)
         }
         // Navigation bar: follows UIResources navigation bar color, icons adapt to light/dark bool
         val navigationBarStyle = if (lightNavigationBar) {
-            BarStyle(navigationBarColor, navigationBarColor, 1, lightStyle)
+            SystemBarStyle.light(navigationBarColor, navigationBarColor)
         } else {
-            BarStyle(navigationBarColor, navigationBarColor, 2, darkStyle)
+            SystemBarStyle.dark(navigationBarColor)
         }
 
-        val decorView = window.decorView
-        val statusBarDarkMode = (statusBarStyle.darkModeCheck as UnaryFunction).call(decorView.resources) as Boolean
-        val navigationBarDarkMode = (navigationBarStyle.darkModeCheck as UnaryFunction).call(decorView.resources) as Boolean
-
-        // Pick the edge-to-edge implementation for the running API level
-        val edgeToEdge: EdgeToEdgeSetup = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            EdgeToEdgeApi30()
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            EdgeToEdgeApi29()
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            EdgeToEdgeApi28()
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            EdgeToEdgeApi26()
-        } else {
-            EdgeToEdgeBase()
-        }
-        edgeToEdge.setUp(
-            statusBarStyle,
-            navigationBarStyle,
-            window,
-            decorView,
-            statusBarDarkMode,
-            navigationBarDarkMode
-        )
-        edgeToEdge.adjustWindow(window)
+        // Picks the edge-to-edge implementation for the running API level and adjusts the window
+        enableEdgeToEdge(statusBarStyle, navigationBarStyle)
 
         // Apply window insets
-        ViewHelper.setOnApplyInsetsListener(findViewById<View>(R.id.root)) { v, insets ->
-            val statusBarInsets = insets.impl.getInsets(1) // status bars
-            val navigationInsets = insets.impl.getInsets(2) // navigation bars
-            val cutoutInsets = insets.impl.getInsets(128) // display cutout
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(R.id.root)!!) { v, insets ->
+            val statusBarInsets = insets.getInsets(WindowInsetsCompat.Type.statusBars())
+            val navigationInsets = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
+            val cutoutInsets = insets.getInsets(WindowInsetsCompat.Type.displayCutout())
             val leftInset = navigationInsets.left
             val rightInset = navigationInsets.right
             val bottomInset = navigationInsets.bottom
-            val keyboardInset = insets.impl.getInsets(8).bottom // keyboard inset
+            val keyboardInset = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom // keyboard inset
             val displayCutoutLeftInset = cutoutInsets.left
             val displayCutoutRightInset = cutoutInsets.right
 
             // Switch between light and dark icons
-            val keyboardController = DialogAction(v)
-            val controller: InsetsController = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                val controllerApi30 = InsetsControllerApi30(window.insetsController, keyboardController)
-                controllerApi30.window = window
-                controllerApi30
-            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                InsetsControllerApi26(window, keyboardController)
-            } else {
-                InsetsControllerApi20(window, keyboardController)
-            }
-            controller.setLightStatusBars(lightStatusBar)
-            controller.setLightNavigationBars(lightNavigationBar)
+            val controller = WindowInsetsControllerCompat(window, v)
+            controller.isAppearanceLightStatusBars = lightStatusBar
+            controller.isAppearanceLightNavigationBars = lightNavigationBar
 
             var targetNavigationBackground: View? = null
             var targetNavigationDivider: View? = null
@@ -233,7 +170,7 @@ abstract class BaseActivity : FrameResult() {
 
             // Returns the consumed insets, so they are not dispatched again to the children of
             // root.
-            SystemInsets.CONSUMED
+            WindowInsetsCompat.CONSUMED
         }
     }
 
@@ -242,14 +179,7 @@ abstract class BaseActivity : FrameResult() {
 
         var hashTagNumber = 0
         for (i in 0 until fm.backStackEntryCount) {
-            // An index equal to the size of mBackStack is served from h. If h is null, the index
-            // is treated as out of range.
-            val backStackEntry = if (i == fm.mBackStack.size) {
-                fm.h ?: throw IndexOutOfBoundsException()
-            } else {
-                fm.mBackStack[i]
-            }
-            val fragmentTag = backStackEntry.mName
+            val fragmentTag = fm.getBackStackEntryAt(i).name
             // Counts every back-stack name that begins with the canonical class name. For example,
             // entries "a.B0" and "a.B1" give the new name "a.B2".
             if (fragmentTag != null && className != null && fragmentTag.startsWith(className)) {
@@ -279,12 +209,12 @@ abstract class BaseActivity : FrameResult() {
 
     private fun setLocale(context: Context?, configuration: Configuration?): Configuration? {
         var returnConfiguration = configuration
-        val languageTag = language
+        val languageTag = getLanguage()
 
         if (languageTag != null && context != null && context.resources != null && context.resources.configuration != null) {
             // Converts underscore tags such as "en_US" to "en-US" for Locale.forLanguageTag. The
             // default JVM locale is changed for the whole process, not just this activity.
-            val locale = Locale.forLanguageTag(StringUtils.replace(languageTag, "_", "-"))
+            val locale = Locale.forLanguageTag(languageTag.replace("_", "-"))
             LogUtils.i("BaseActivity", "Overriding user set language with ${locale.displayLanguage}")
             Locale.setDefault(locale)
 
@@ -310,32 +240,14 @@ abstract class BaseActivity : FrameResult() {
         // Both branches turn off system window fitting. Only in landscape, when the subclass
         // returns false, is the status bar hidden; it then reappears temporarily on swipe.
         if (resources.configuration.orientation != Configuration.ORIENTATION_LANDSCAPE || shouldShowStatusBarInLandscapeMode()) {
-            WindowFitting.setFitsSystemWindows(window, false)
-            val keyboardController = DialogAction(window.decorView)
-            val controller: InsetsController = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                val controllerApi30 = InsetsControllerApi30(window.insetsController, keyboardController)
-                controllerApi30.window = window
-                controllerApi30
-            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                InsetsControllerApi26(window, keyboardController)
-            } else {
-                InsetsControllerApi20(window, keyboardController)
-            }
-            controller.show(1) // status bars
+            WindowCompat.setDecorFitsSystemWindows(window, false)
+            val controller = WindowInsetsControllerCompat(window, window.decorView)
+            controller.show(WindowInsetsCompat.Type.statusBars())
         } else {
-            WindowFitting.setFitsSystemWindows(window, false)
-            val keyboardController = DialogAction(window.decorView)
-            val controller: InsetsController = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                val controllerApi30 = InsetsControllerApi30(window.insetsController, keyboardController)
-                controllerApi30.window = window
-                controllerApi30
-            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                InsetsControllerApi26(window, keyboardController)
-            } else {
-                InsetsControllerApi20(window, keyboardController)
-            }
-            controller.hideStatusBars()
-            controller.showTransientBarsBySwipe()
+            WindowCompat.setDecorFitsSystemWindows(window, false)
+            val controller = WindowInsetsControllerCompat(window, window.decorView)
+            controller.hide(WindowInsetsCompat.Type.statusBars())
+            controller.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
         }
     }
 
@@ -382,21 +294,15 @@ abstract class BaseActivity : FrameResult() {
             return
         }
 
-        val activeFragments = supportFragmentManager.mFragmentStore.fragments
-        val visibleFragment: Fragment? = ListUtils.lastOrNull(activeFragments)
+        val activeFragments = supportFragmentManager.fragments
+        val visibleFragment: Fragment? = activeFragments.lastOrNull()
 
         // Walks the back stack from top to bottom and enqueues an inclusive pop for each entry
         // above the target. It stops at the first entry whose fragment has the requested class and
         // is not the currently visible one. The pops are only enqueued, so the stack is unchanged
         // while this loop runs.
         for (i in supportFragmentManager.backStackEntryCount - 1 downTo 0) { // from top to bottom
-            val fragmentManager = supportFragmentManager
-            val backStackEntry = if (i == fragmentManager.mBackStack.size) {
-                fragmentManager.h ?: throw IndexOutOfBoundsException()
-            } else {
-                fragmentManager.mBackStack[i]
-            }
-            val fragmentTag = backStackEntry.mName
+            val fragmentTag = supportFragmentManager.getBackStackEntryAt(i).name
             val oldFragment = supportFragmentManager.findFragmentByTag(fragmentTag)
             if (oldFragment != null && oldFragment.javaClass == fragmentClass && oldFragment != visibleFragment) {
                 return
@@ -404,8 +310,7 @@ abstract class BaseActivity : FrameResult() {
             // Entries whose fragment has already saved its state are skipped instead of popped.
             if (oldFragment == null || !oldFragment.isStateSaved) {
                 // Pop the back stack up to and including this entry
-                val popFragmentManager = supportFragmentManager
-                popFragmentManager.enqueueAction(j1_2(popFragmentManager, fragmentTag, -1, 1), false)
+                supportFragmentManager.popBackStack(fragmentTag, FragmentManager.POP_BACK_STACK_INCLUSIVE)
             }
         }
     }
@@ -451,69 +356,46 @@ abstract class BaseActivity : FrameResult() {
         }
 
         getFragment(fragmentClass, bundle)?.let { fragment ->
-            val transaction = BackStackRecord(supportFragmentManager)
+            val transaction = supportFragmentManager.beginTransaction()
             // This path gets the plain canonical name as its tag and is not added to the back
             // stack. A later backTo can therefore never stop at or pop this fragment.
             if (replaceCurrent) {
-                transaction.doAddOp(
+                transaction.add(
                     R.id.fragmentContainer,
                     fragment,
-                    fragmentClass.canonicalName,
-                    1
+                    fragmentClass.canonicalName
                 )
             } else {
                 if (transitionSharedElement?.transitionName != null) {
                     fragment.setSharedElementEnterTransition(
                         TransitionInflater.from(this).inflateTransition(android.R.transition.move)
                     )
-                    // Register the view as shared element
-                    val sourceName = ViewHelper.getTransitionName(transitionSharedElement)
-                        ?: throw IllegalArgumentException("Unique transitionNames are required for all sharedElements")
-                    if (transaction.mSharedElementSourceNames == null) {
-                        transaction.mSharedElementSourceNames = ArrayList<String>()
-                        transaction.mSharedElementTargetNames = ArrayList<String>()
-                    } else {
-                        // The destination fragment must give its shared view the fixed target name
-                        // "transition_name_image", or the move transition has nothing to match.
-                        if (transaction.mSharedElementTargetNames.contains("transition_name_image")) {
-                            throw IllegalArgumentException("A shared element with the target name 'transition_name_image' has already been added to the transaction.")
-                        }
-                        if (transaction.mSharedElementSourceNames.contains(sourceName)) {
-                            throw IllegalArgumentException(
-                                Messages.concat(
-                                    "A shared element with the source name '",
-                                    sourceName,
-                                    "' has already been added to the transaction."
-                                )
-                            )
-                        }
-                    }
-                    transaction.mSharedElementSourceNames.add(sourceName)
-                    transaction.mSharedElementTargetNames.add("transition_name_image")
+                    // Register the view as shared element. The destination fragment must give its
+                    // shared view the fixed target name "transition_name_image", or the move
+                    // transition has nothing to match.
+                    transaction.addSharedElement(transitionSharedElement, "transition_name_image")
                 } else {
-                    transaction.mEnterAnim = R.anim.readid_slide_in_right
-                    transaction.mExitAnim = R.anim.readid_slide_out_left
-                    transaction.mPopEnterAnim = R.anim.readid_slide_in_left
-                    transaction.mPopExitAnim = R.anim.readid_slide_out_right
+                    transaction.setCustomAnimations(
+                        R.anim.readid_slide_in_right,
+                        R.anim.readid_slide_out_left,
+                        R.anim.readid_slide_in_left,
+                        R.anim.readid_slide_out_right
+                    )
                 }
 
                 // Back-stack entries are named with a per-class counter, so backTo can tell
                 // repeated visits to the same fragment class apart.
                 val className = createNameForFragment(supportFragmentManager, fragmentClass)
-                if (!transaction.mAllowAddToBackStack) {
-                    throw IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.")
-                }
-                transaction.mAddToBackStack = true
-                transaction.mName = className
-                transaction.doAddOp(
-                    R.id.fragmentContainer, fragment, className, 2
+                transaction.addToBackStack(className)
+                transaction.replace(
+                    R.id.fragmentContainer, fragment, className
                 )
             }
 
             // Allows the fragment manager to reorder and merge operations of this transaction with
             // others.
-            transaction.mReorderingAllowed = true
-            transaction.e(true, true)
+            transaction.setReorderingAllowed(true)
+            transaction.commitAllowingStateLoss()
         }
     }
 

@@ -1,6 +1,6 @@
 package com.pelmelin.core.activities;
 
-import activity.ReadIDActivity;
+import readid.activity.ReadIDActivity;
 
 /**
  * Adds no members, so it behaves exactly as ReadIDActivity does.

@@ -22,7 +22,7 @@ import com.pelmelin.core.results.FailureReason;
 
 import d3.f_2;
 
-import app.core.j;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.u_2;
 
 import java.util.ArrayList;
@@ -74,8 +74,8 @@ public final class FlowAnalyticsManager {
      * whatever SessionEventData that builder receives, together with this flow.
      */
     public final void sendFlowStartedEvent(String sessionId, Flow flow) {
-        j.e(sessionId, "sessionId");
-        j.e(flow, "flow");
+        Intrinsics.checkNotNullParameter(sessionId, "sessionId");
+        Intrinsics.checkNotNullParameter(flow, "flow");
         AnalyticsManager.Companion.sendEvent(u_2.a(FlowStartedEvent.class), sessionId, sessionEventData -> buildFlowStartedEvent(flow, sessionEventData));
     }
 
@@ -84,8 +84,8 @@ public final class FlowAnalyticsManager {
      * means the flow succeeded.
      */
     public final void sendFlowFinishedEvent(String sessionId, Flow flow, FailureReason reason) {
-        j.e(sessionId, "sessionId");
-        j.e(flow, "flow");
+        Intrinsics.checkNotNullParameter(sessionId, "sessionId");
+        Intrinsics.checkNotNullParameter(flow, "flow");
         AnalyticsManager.Companion.sendEvent(u_2.a(FlowFinishedEvent.class), sessionId, sessionEventData -> buildFlowFinishedEvent(flow, reason, sessionEventData));
     }
 
@@ -95,8 +95,8 @@ public final class FlowAnalyticsManager {
      * branch for any enum constant without a mapping.
      */
     private static final FlowStartedEvent sendFlowStartedEvent$lambda$0(Flow flow, AnalyticsManager.SessionEventData sessionEventData) {
-        j.e(sessionEventData, "sessionEventData");
-        j.e(flow, "flow");
+        Intrinsics.checkNotNullParameter(sessionEventData, "sessionEventData");
+        Intrinsics.checkNotNullParameter(flow, "flow");
         // Computed once and reused for the name, FAST_CAPTURE_MODE and the allowed page types.
         boolean isOnePageFlow = flow instanceof VIZOnlyOnePageFlowInterface;
         FlowStartedDataFlow.Name name;
@@ -123,7 +123,7 @@ public final class FlowAnalyticsManager {
         // The finished event reads the same getter, so both events of one flow carry the same id
         // as long as that getter returns a stable value.
         UUID instanceId = flow.getInstanceId$ui_core_release();
-        j.d(instanceId, "<get-instanceId>(...)");
+        Intrinsics.checkNotNullExpressionValue(instanceId, "<get-instanceId>(...)");
         // Collect every configuration flag that is set for this flow
         ArrayList<Configuration.Flags> arrayList = new ArrayList<>();
         // Every Flags constant needs a case here. A constant added without one reaches the default
@@ -236,7 +236,7 @@ public final class FlowAnalyticsManager {
             }
             // Only an explicit TRUE adds the flag. False and null are both left out, so the list
             // never marks flags that do not apply.
-            if (j.a(enabled, Boolean.TRUE)) {
+            if (Intrinsics.areEqual(enabled, Boolean.TRUE)) {
                 arrayList.add(flags);
             }
         }
@@ -429,8 +429,8 @@ public final class FlowAnalyticsManager {
      * failure status.
      */
     private static final FlowFinishedEvent sendFlowFinishedEvent$lambda$0(Flow flow, FailureReason failureReason, AnalyticsManager.SessionEventData sessionEventData) {
-        j.e(sessionEventData, "sessionEventData");
-        j.e(flow, "flow");
+        Intrinsics.checkNotNullParameter(sessionEventData, "sessionEventData");
+        Intrinsics.checkNotNullParameter(flow, "flow");
         UUID instanceId = flow.getInstanceId$ui_core_release();
         FlowFinishedDataFlow.Status status = null;
         // A null reason is the only path to SUCCESS.

@@ -3,7 +3,7 @@ package com.pelmelin.core.animations;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import app.core.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TouchPointPivotListener extends AnimatorListenerAdapter {
     public final AnimatableOpenablePassport passport;
@@ -14,7 +14,7 @@ public final class TouchPointPivotListener extends AnimatorListenerAdapter {
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public final void onAnimationEnd(Animator animation) {
-        j.e(animation, "animation");
+        Intrinsics.checkNotNullParameter(animation, "animation");
         AnimatableOpenablePassport animatableOpenablePassport = this.passport;
         animatableOpenablePassport.getTouchPoint().setPivotX(animatableOpenablePassport.getTouchPointWidth() / 2);
         animatableOpenablePassport.getTouchPoint().setPivotY(animatableOpenablePassport.getTouchPointWidth() / 2);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import app.numeric.i;
+import kotlin.text.StringsKt;
 
 /**
  * Lint is silenced because this view extends the platform TextView directly.
@@ -21,7 +21,7 @@ extends TextView {
     public final void setText(CharSequence charSequence, TextView.BufferType bufferType) {
         // Call super first so that getText() below already returns the new text.
         super.setText(charSequence, bufferType);
-        boolean hasText = this.getText() != null && !i.u(this.getText());
+        boolean hasText = this.getText() != null && !StringsKt.isBlank(this.getText());
         // Values 0 and 8 are View.VISIBLE and View.GONE; setVisibility applies the same text check
         // again.
         this.setVisibility(hasText ? 0 : 8);
@@ -30,7 +30,7 @@ extends TextView {
     // The view stays hidden as long as it has no visible text.
     @Override
     public void setVisibility(int visibility) {
-        boolean isEmpty = this.getText() == null || i.u(this.getText());
+        boolean isEmpty = this.getText() == null || StringsKt.isBlank(this.getText());
         if (!isEmpty) {
             super.setVisibility(visibility);
             return;

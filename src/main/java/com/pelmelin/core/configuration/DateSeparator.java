@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import kotlin.enums.EnumEntries;
 
-import app.ui.support.b7;
+import kotlin.enums.EnumEntriesKt;
 
 @Keep
 public enum DateSeparator {
@@ -13,7 +13,7 @@ public enum DateSeparator {
     DOTS("."),
     SPACES(" ");
 
-    private static final EnumEntries $ENTRIES = b7.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String separatorChar;
 
     private DateSeparator(String separatorChar) {

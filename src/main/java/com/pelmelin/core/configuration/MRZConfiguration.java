@@ -37,7 +37,7 @@ public class MRZConfiguration implements Serializable {
     private Diligence diligence = Diligence.MEDIUM;
     private boolean commitSessionEnabled = false;
     /**
-     * A mutable ArrayList, filled by the constructor with PASSPORT and ID_CARD.
+     * A mutable ArrayList, filled by the constructor with PASSPORT and IDENTITY_CARD.
      */
     private List<DocumentType> documentTypeButtons = new ArrayList<>();
     private List<DocumentType> allowedDocumentTypes;
@@ -46,7 +46,7 @@ public class MRZConfiguration implements Serializable {
     /** Constructor */
     public MRZConfiguration() {
         documentTypeButtons.add(DocumentType.PASSPORT);
-        documentTypeButtons.add(DocumentType.ID_CARD);
+        documentTypeButtons.add(DocumentType.IDENTITY_CARD);
         // Starts empty, not null, so the getter returns this same list until a setter replaces it.
         allowedDocumentTypes = new ArrayList<>();
     }
@@ -387,7 +387,7 @@ public class MRZConfiguration implements Serializable {
     /**
      * Set which document buttons we want to show for the manual selection
      *
-     * <p>By default the PASSPORT and ID_CARD buttons are shown</p>
+     * <p>By default the PASSPORT and IDENTITY_CARD buttons are shown</p>
      *
      * <p>This may be set to null to disable the manual buttons</p>
      *

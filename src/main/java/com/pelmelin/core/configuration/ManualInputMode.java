@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import kotlin.enums.EnumEntries;
 
-import app.ui.support.b7;
+import kotlin.enums.EnumEntriesKt;
 
 @Keep
 public enum ManualInputMode {
@@ -16,7 +16,7 @@ public enum ManualInputMode {
     /**
      * Built from values() a single time, when the enum loads.
      */
-    private static final EnumEntries $ENTRIES = b7.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

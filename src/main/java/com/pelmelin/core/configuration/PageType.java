@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import kotlin.enums.EnumEntries;
 
-import app.ui.support.b7;
+import kotlin.enums.EnumEntriesKt;
 
 @Keep
 public enum PageType {
@@ -28,7 +28,7 @@ public enum PageType {
     MACHINE_READABLE_VISA_TYPE_A,
     MACHINE_READABLE_VISA_TYPE_B;
 
-    private static final EnumEntries $ENTRIES = b7.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

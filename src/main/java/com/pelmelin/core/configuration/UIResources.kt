@@ -17,7 +17,6 @@ import androidx.core.content.ContextCompat
 import com.pelmelin.core.interfaces.UIViewOverrides
 import com.pelmelin.core.utils.LogUtils
 import nl.galtatia.nfciddocshowcase.R
-import qd.c_2
 import java.io.ByteArrayOutputStream
 import java.io.Serializable
 import java.util.EnumMap
@@ -121,7 +120,7 @@ class UIResources : Serializable {
     /**
      * Get the Bitmap from the overrides if set, otherwise the default.
      */
-    @c_2
+    @Deprecated("Deprecated")
     fun get(context: Context, id: ReadIDImage): Bitmap {
         val overrideBitmap = this.images[id]
 
@@ -261,7 +260,7 @@ class UIResources : Serializable {
          * Section header background color. Applies to the background color of section headers in
          * the SDK user interface. Uses the default background color resource.
          */
-        @c_2
+        @Deprecated("Deprecated")
         SECTION_HEADER_BACKGROUND_COLOR(R.color.readid_background_color),
 
         /**

@@ -2,7 +2,6 @@ package com.pelmelin.core.configuration;
 
 import androidx.annotation.Keep;
 
-import qd.c_2;
 
 /**
  * Mutable. Defaults: the VIZ image is shown, while the face and QR code images are hidden until
@@ -16,9 +15,9 @@ public final class VIZConfirmationScreenConfiguration {
     private boolean shouldShowVIZImage = true;
 
     /**
-     * This method has no body; it carries the c_2 annotation, tied by name to shouldShowVIZImage.
+     * This method has no body; it carries the Deprecated annotation, tied by name to shouldShowVIZImage.
      */
-    @c_2
+    @Deprecated
     public static void shouldShowVIZImage$annotations() {
     }
 

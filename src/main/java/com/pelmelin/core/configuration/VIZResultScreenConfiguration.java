@@ -2,7 +2,7 @@ package com.pelmelin.core.configuration;
 
 import androidx.annotation.Keep;
 
-import app.core.j;
+import kotlin.jvm.internal.Intrinsics;
 
 @Keep
 public final class VIZResultScreenConfiguration {
@@ -64,7 +64,7 @@ public final class VIZResultScreenConfiguration {
      * Replaces the default mode. ALL applies until this is called.
      */
     public final void setVIZResultDataMode(VIZResultDataMode vizResultDataMode) {
-        j.e(vizResultDataMode, "<set-?>");
+        Intrinsics.checkNotNullParameter(vizResultDataMode, "<set-?>");
         this.vizResultDataMode = vizResultDataMode;
     }
 

@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import com.pelmelin.core.configuration.InternalDocumentType;
 
-import app.core.j;
+import kotlin.jvm.internal.Intrinsics;
 
 @Keep
 public final class DocumentSelectionClicked extends ReadIDEvent {
@@ -16,7 +16,7 @@ public final class DocumentSelectionClicked extends ReadIDEvent {
      */
     public DocumentSelectionClicked(InternalDocumentType internalDocumentType) {
         super("document_selection_clicked");
-        j.e(internalDocumentType, "internalDocumentType");
+        Intrinsics.checkNotNullParameter(internalDocumentType, "internalDocumentType");
         addAttribute("document_type", internalDocumentTypeToString(internalDocumentType));
     }
 
@@ -25,7 +25,7 @@ public final class DocumentSelectionClicked extends ReadIDEvent {
      */
     public final String getDocumentType() {
         String attribute = getAttribute("document_type");
-        j.b(attribute);
+        Intrinsics.checkNotNull(attribute);
         return attribute;
     }
 }

@@ -2,7 +2,7 @@ package com.pelmelin.core.events;
 
 import androidx.annotation.Keep;
 
-import app.core.j;
+import kotlin.jvm.internal.Intrinsics;
 
 @Keep
 public final class DocumentSelectionFinished extends ReadIDEvent {
@@ -13,13 +13,13 @@ public final class DocumentSelectionFinished extends ReadIDEvent {
      */
     public DocumentSelectionFinished(String result) {
         super("document_selection_finished");
-        j.e(result, "result");
+        Intrinsics.checkNotNullParameter(result, "result");
         addAttribute("result", result);
     }
 
     public final String getResult() {
         String attribute = getAttribute("result");
-        j.b(attribute);
+        Intrinsics.checkNotNull(attribute);
         return attribute;
     }
 }

@@ -2,7 +2,7 @@ package com.pelmelin.core.events;
 
 import androidx.annotation.Keep;
 
-import app.core.j;
+import kotlin.jvm.internal.Intrinsics;
 
 @Keep
 public final class NFCVerificationProcessFinished extends ReadIDEvent {
@@ -14,8 +14,8 @@ public final class NFCVerificationProcessFinished extends ReadIDEvent {
      */
     public NFCVerificationProcessFinished(String result, String method) {
         super("nfc_verification_process_finished");
-        j.e(result, "result");
-        j.e(method, "method");
+        Intrinsics.checkNotNullParameter(result, "result");
+        Intrinsics.checkNotNullParameter(method, "method");
         addAttribute("result", result);
         addAttribute("method", method);
     }
@@ -25,13 +25,13 @@ public final class NFCVerificationProcessFinished extends ReadIDEvent {
      */
     public final String getMethod() {
         String attribute = getAttribute("method");
-        j.b(attribute);
+        Intrinsics.checkNotNull(attribute);
         return attribute;
     }
 
     public final String getResult() {
         String attribute = getAttribute("result");
-        j.b(attribute);
+        Intrinsics.checkNotNull(attribute);
         return attribute;
     }
 }

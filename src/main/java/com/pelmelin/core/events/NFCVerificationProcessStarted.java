@@ -2,7 +2,7 @@ package com.pelmelin.core.events;
 
 import androidx.annotation.Keep;
 
-import app.core.j;
+import kotlin.jvm.internal.Intrinsics;
 
 @Keep
 public final class NFCVerificationProcessStarted extends ReadIDEvent {
@@ -13,13 +13,13 @@ public final class NFCVerificationProcessStarted extends ReadIDEvent {
      */
     public NFCVerificationProcessStarted(String method) {
         super("nfc_verification_process_started");
-        j.e(method, "method");
+        Intrinsics.checkNotNullParameter(method, "method");
         addAttribute("method", method);
     }
 
     public final String getMethod() {
         String attribute = getAttribute("method");
-        j.b(attribute);
+        Intrinsics.checkNotNull(attribute);
         return attribute;
     }
 }

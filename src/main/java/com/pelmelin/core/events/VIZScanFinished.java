@@ -5,7 +5,7 @@ import androidx.annotation.Keep;
 import com.pelmelin.core.configuration.InternalDocumentType;
 import com.pelmelin.core.configuration.PageType;
 
-import app.core.j;
+import kotlin.jvm.internal.Intrinsics;
 
 @Keep
 public final class VIZScanFinished extends ReadIDEvent {
@@ -16,7 +16,7 @@ public final class VIZScanFinished extends ReadIDEvent {
      */
     public VIZScanFinished(String result) {
         this(result, null, null);
-        j.e(result, "result");
+        Intrinsics.checkNotNullParameter(result, "result");
     }
 
     /**
@@ -35,13 +35,13 @@ public final class VIZScanFinished extends ReadIDEvent {
 
     public final String getResult() {
         String attribute = getAttribute("result");
-        j.b(attribute);
+        Intrinsics.checkNotNull(attribute);
         return attribute;
     }
 
     public VIZScanFinished(String result, InternalDocumentType internalDocumentType, PageType pageType) {
         super("viz_scan_finished");
-        j.e(result, "result");
+        Intrinsics.checkNotNullParameter(result, "result");
         addAttribute("result", result);
         // The optional attributes are added only when given. Their getters may return null, while
         // getResult never does.

@@ -2,7 +2,7 @@ package com.pelmelin.core.events;
 
 import androidx.annotation.Keep;
 
-import app.core.j;
+import kotlin.jvm.internal.Intrinsics;
 
 @Keep
 public final class VIZSecondCaptureReason extends ReadIDEvent {
@@ -13,13 +13,13 @@ public final class VIZSecondCaptureReason extends ReadIDEvent {
      */
     public VIZSecondCaptureReason(String reason) {
         super("viz_second_capture_reason");
-        j.e(reason, "reason");
+        Intrinsics.checkNotNullParameter(reason, "reason");
         addAttribute("reason", reason);
     }
 
     public final String getReason() {
         String attribute = getAttribute("reason");
-        j.b(attribute);
+        Intrinsics.checkNotNull(attribute);
         return attribute;
     }
 }

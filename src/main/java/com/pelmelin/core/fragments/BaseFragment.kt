@@ -35,7 +35,7 @@ abstract class BaseFragment : Fragment() {
     open fun initViews(rootView: View) {
         context?.let { context ->
             flow?.let { flow ->
-                rootView.setBackgroundColor(flow.uIResources.get(context,
+                rootView.setBackgroundColor(flow.getUIResources().get(context,
     UIResources.ReadIDColor.BACKGROUND_COLOR))
             }
         }

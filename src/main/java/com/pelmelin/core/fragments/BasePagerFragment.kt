@@ -137,7 +137,7 @@ abstract class BasePagerFragment : ScreenFragment() {
         // are all skipped.
         context?.let { context ->
             flow?.let { flow ->
-                val uiResources = flow.uIResources
+                val uiResources = flow.getUIResources()
                 binding.tabLayout.setSelectedTabIndicatorColor(
                     uiResources.get(
                         context,

@@ -1,8 +1,8 @@
 package com.pelmelin.core.fragments;
 
 import androidx.annotation.Keep;
-import androidx.fragment.app.m0_2;
+import androidx.fragment.app.Fragment;
 
-@Keep public final class Cancel extends m0_2 {
+@Keep public final class Cancel extends Fragment {
    public static final int $stable = 8;
 }

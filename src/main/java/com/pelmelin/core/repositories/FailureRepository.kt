@@ -42,7 +42,7 @@ class FailureRepository(private val readIDDataRepository: ReadIDDataRepository) 
         didUserSkip: Boolean = false
     ): Failure {
         val previousFailure = readIDDataRepository.getFailure()
-        val readIDSession = readIDDataRepository.getReadIDSession()
+        val readIDSession = readIDDataRepository.readIDSession
         // A user cancel after an earlier failure keeps that failure's reason, session, screen,
         // time and attempts; only the skip flag is OR-ed in, so cancelling never hides the first
         // cause.

@@ -5,7 +5,7 @@ import androidx.annotation.Keep;
 import com.pelmelin.core.fragments.BaseFragment;
 import com.pelmelin.core.utils.ReflectionUtils;
 
-import app.core.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -18,7 +18,7 @@ public final class FragmentClassRepository {
     private final ReadIDDataRepository readIDDataRepository;
 
     public FragmentClassRepository(ReadIDDataRepository readIDDataRepository) {
-        j.e(readIDDataRepository, "readIDDataRepository");
+        Intrinsics.checkNotNullParameter(readIDDataRepository, "readIDDataRepository");
         this.readIDDataRepository = readIDDataRepository;
     }
 
@@ -26,7 +26,7 @@ public final class FragmentClassRepository {
      * VIZ types need no session and map straight to a fragment class.
      */
     public final Class<? extends BaseFragment> getFragmentClass(ReflectionUtils.VIZ viz) {
-        j.e(viz, "type");
+        Intrinsics.checkNotNullParameter(viz, "type");
         return ReflectionUtils.INSTANCE.getFragmentClass(viz);
     }
 
@@ -35,7 +35,7 @@ public final class FragmentClassRepository {
      * unchanged. Returns null if there is no session yet.
      */
     public final Class<? extends BaseFragment> getFragmentClass(ReflectionUtils.NFC nfc) {
-        j.e(nfc, "type");
+        Intrinsics.checkNotNullParameter(nfc, "type");
         if (nfc == ReflectionUtils.NFC.NFC) {
             ReadIDSession readIDSession = this.readIDDataRepository.getReadIDSession();
             if (readIDSession == null) {
@@ -45,7 +45,7 @@ public final class FragmentClassRepository {
             Serializable internalState = ReadIDSessionInternalStateProxy.INSTANCE.getInternalState(readIDSession, "FeatureUseNfcUXRedesign");
             // Counts as enabled only when the stored state is Boolean TRUE. A missing or
             // non-Boolean state selects the legacy fragment.
-            boolean redesignEnabled = j.a((Boolean) (internalState instanceof Boolean ? internalState : null), Boolean.TRUE);
+            boolean redesignEnabled = Intrinsics.areEqual((Boolean) (internalState instanceof Boolean ? internalState : null), Boolean.TRUE);
             // An explicit repository setting overrides the session's internal state
             if (useNfcUXRedesign != null) {
                 redesignEnabled = useNfcUXRedesign.booleanValue();

@@ -8,7 +8,7 @@ import androidx.annotation.Keep;
 import com.pelmelin.core.configuration.InternalDocumentType;
 import com.pelmelin.core.flows.base.Flow;
 
-import app.core.j;
+import kotlin.jvm.internal.Intrinsics;
 
 @Keep
 public final class InstructionsRepository {
@@ -16,7 +16,7 @@ public final class InstructionsRepository {
     private final SharedPreferences sharedPreferences;
 
     public InstructionsRepository(Context context) {
-        j.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Mode 0 is MODE_PRIVATE. The flags persist across launches until app data is cleared.
         this.sharedPreferences = context.getSharedPreferences("high_level_preferences", 0);
     }
@@ -46,7 +46,7 @@ public final class InstructionsRepository {
 
     private final void storeUserUnderstoodInstructions(String key) {
         SharedPreferences sharedPreferences = this.sharedPreferences;
-        j.d(sharedPreferences, "sharedPreferences");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "sharedPreferences");
         SharedPreferences.Editor sharedPreferencesEditor = sharedPreferences.edit();
         sharedPreferencesEditor.putBoolean(key, true);
         // apply() writes to disk in the background. Reads through the same preferences object see
@@ -55,24 +55,24 @@ public final class InstructionsRepository {
     }
 
     public final void markNfcInstructionsUnderstood(InternalDocumentType internalDocumentType) {
-        j.e(internalDocumentType, "internalDocumentType");
+        Intrinsics.checkNotNullParameter(internalDocumentType, "internalDocumentType");
         storeUserUnderstoodInstructions(getNfcPreferencesKey(internalDocumentType));
     }
 
     public final void markVizInstructionsUnderstood(InternalDocumentType internalDocumentType) {
-        j.e(internalDocumentType, "internalDocumentType");
+        Intrinsics.checkNotNullParameter(internalDocumentType, "internalDocumentType");
         storeUserUnderstoodInstructions(getVizPreferencesKey(internalDocumentType));
     }
 
     public final boolean shouldShowNfcInstructions(Flow flow, InternalDocumentType internalDocumentType) {
-        j.e(flow, "flow");
-        j.e(internalDocumentType, "internalDocumentType");
+        Intrinsics.checkNotNullParameter(flow, "flow");
+        Intrinsics.checkNotNullParameter(internalDocumentType, "internalDocumentType");
         return shouldShowInstructions(flow, getNfcPreferencesKey(internalDocumentType));
     }
 
     public final boolean shouldShowVizInstructions(Flow flow, InternalDocumentType internalDocumentType) {
-        j.e(flow, "flow");
-        j.e(internalDocumentType, "internalDocumentType");
+        Intrinsics.checkNotNullParameter(flow, "flow");
+        Intrinsics.checkNotNullParameter(internalDocumentType, "internalDocumentType");
         return shouldShowInstructions(flow, getVizPreferencesKey(internalDocumentType));
     }
 }

@@ -56,7 +56,7 @@ class LoggingRepository(
     }
 
     fun restartAnalytics(readIDSession: ReadIDSession) {
-        readIDDataRepository.getFlow()?.let { flow ->
+        readIDDataRepository.flow?.let { flow ->
             if (!LoggerConfiguration.isEnabled() || flow.isClientServerSession()) {
                 LoggerConfiguration.setEnabled(false)
             } else {
@@ -72,7 +72,7 @@ class LoggingRepository(
      * false only record.
      */
     private fun logAndSend(forceSend: Boolean = true, loggingCallback: (RemoteLogger) -> Unit) {
-        val logger = RemoteLogger.create(context, readIDDataRepository.getReadIDSession())
+        val logger = RemoteLogger.create(context, readIDDataRepository.readIDSession)
         loggingCallback.invoke(logger)
         if (forceSend) logger.send()
     }

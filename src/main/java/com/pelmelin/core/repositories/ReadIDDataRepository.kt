@@ -19,8 +19,8 @@ import nl.galtatia.mrtd.model.ReadIDSession
 @Keep
 class ReadIDDataRepository {
 
-    fun getReadIDSession() = ReadIDData.readIDSession
-    fun getFlow(): Flow? = ReadIDData.flow
+    val flow: Flow?
+        get() = ReadIDData.flow
     fun isQRCodeRequired() = ReadIDData.isQRCodeRequired
     fun mrzConfidenceScoreThreshold() = ReadIDData.mrzConfidenceScoreThreshold
     fun useNewMRZOCRModel() = ReadIDData.useNewMRZOCRModel
@@ -36,18 +36,19 @@ class ReadIDDataRepository {
     fun useNfcHelpCarouselTextualImprovements() = ReadIDData.useNfcHelpCarouselTextualImprovements
     fun useComposeAnimations() = ReadIDData.useComposeAnimations
     fun useVideoAnimations() = ReadIDData.useVideoAnimations
-    fun getInternalDocumentType(): InternalDocumentType = ReadIDData.internalDocumentType
     fun getInternalDocumentTypes(): List<InternalDocumentType> = ReadIDData.internalDocumentTypes
     /**
      * True for any flow that is not an NFCFlowInterface, including when no flow is set, whatever
      * the stored flag says.
      */
-    fun getShouldPreventRemoveDocumentDialog() =
-        ReadIDData.shouldPreventRemoveDocumentDialog() || ReadIDData.flow !is NFCFlowInterface
+    val shouldPreventRemoveDocumentDialog: Boolean
+        get() = ReadIDData.shouldPreventRemoveDocumentDialog() || ReadIDData.flow !is NFCFlowInterface
 
-    fun setReadIDSession(readIDSession: ReadIDSession?) {
-        ReadIDData.readIDSession = readIDSession
-    }
+    var readIDSession: ReadIDSession?
+        get() = ReadIDData.readIDSession
+        set(readIDSession) {
+            ReadIDData.readIDSession = readIDSession
+        }
 
     fun setQRCodeRequired(qrCodeRequired: Boolean) {
         ReadIDData.isQRCodeRequired = qrCodeRequired
@@ -84,9 +85,11 @@ class ReadIDDataRepository {
         ReadIDData.hasBothVizPages = hasBothVizPages
     }
 
-    fun setInternalDocumentType(internalDocumentType: InternalDocumentType) {
-        ReadIDData.internalDocumentType = internalDocumentType
-    }
+    var internalDocumentType: InternalDocumentType
+        get() = ReadIDData.internalDocumentType
+        set(internalDocumentType) {
+            ReadIDData.internalDocumentType = internalDocumentType
+        }
 
     fun setInternalDocumentTypes(internalDocumentTypes: List<InternalDocumentType>) {
         // A new mutable list is stored, so later changes to the caller's list are not seen here.

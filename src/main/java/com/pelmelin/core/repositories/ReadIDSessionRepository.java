@@ -6,7 +6,7 @@ import androidx.annotation.Keep;
 
 import com.pelmelin.core.flows.base.Flow;
 
-import app.core.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.InputStream;
 import java.net.MalformedURLException;
@@ -35,10 +35,10 @@ public final class ReadIDSessionRepository {
      * starts with the pin setup in place.
      */
     public final void getNewReadIDSession(Context context, Flow flow, CompletionHandler completionHandler, ErrorHandler errorHandler) {
-        j.e(context, "context");
-        j.e(flow, "flow");
-        j.e(completionHandler, "completionHandler");
-        j.e(errorHandler, "errorHandler");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(flow, "flow");
+        Intrinsics.checkNotNullParameter(completionHandler, "completionHandler");
+        Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
         try {
             if (flow.shouldUsePinning()) {
                 try {
@@ -56,7 +56,7 @@ public final class ReadIDSessionRepository {
                                 HttpRequest.Companion.setupPinning(openRawResource);
                             } else {
                                 String[] stringArray = context.getResources().getStringArray(R.array.readid_tls_pins);
-                                j.d(stringArray, "getStringArray(...)");
+                                Intrinsics.checkNotNullExpressionValue(stringArray, "getStringArray(...)");
                                 HttpRequest.Companion.setupTlsPinning(l_2.q(stringArray));
                             }
                         } catch (Throwable throwable) {

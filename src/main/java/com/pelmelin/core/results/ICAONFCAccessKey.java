@@ -18,9 +18,9 @@ public class ICAONFCAccessKey extends NFCAccessKey implements Serializable {
     private String dateOfExpiry;
 
     public ICAONFCAccessKey(String documentNumber, String dateOfBirth, String dateOfExpiry, DocumentType documentType) {
-        // Only PASSPORT and ID_CARD are accepted. Any other type, null included, throws before a
+        // Only PASSPORT and IDENTITY_CARD are accepted. Any other type, null included, throws before a
         // field is set.
-        if (documentType != DocumentType.PASSPORT && documentType != DocumentType.ID_CARD) {
+        if (documentType != DocumentType.PASSPORT && documentType != DocumentType.IDENTITY_CARD) {
             throw new IllegalArgumentException("Not allowed document type: " + documentType);
         }
         this.documentNumber = documentNumber;

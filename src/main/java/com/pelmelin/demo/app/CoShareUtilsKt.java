@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 
-import app.core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import nl.galtatia.nfciddocshowcase.R;
 

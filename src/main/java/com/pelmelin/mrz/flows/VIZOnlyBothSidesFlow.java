@@ -7,7 +7,7 @@ import com.pelmelin.core.flows.base.DocumentTypeFlow;
 import com.pelmelin.core.flows.base.VIZFlow;
 import com.pelmelin.core.flows.base.VIZOnlyBothSidesFlowInterface;
 
-import app.core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 import java.util.List;

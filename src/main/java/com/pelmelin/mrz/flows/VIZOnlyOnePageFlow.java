@@ -8,13 +8,13 @@ import com.pelmelin.core.configuration.PageType;
 import com.pelmelin.core.flows.base.VIZFlow;
 import com.pelmelin.core.flows.base.VIZOnlyOnePageFlowInterface;
 
-import app.core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collections;
 import java.util.List;
 
-import collections.CollectionSorter;
-import collections.CollectionSizes;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Single-page capture settings. Defaults: MRZ required, QR code and face image preferred,
@@ -55,7 +55,7 @@ public final class VIZOnlyOnePageFlow extends VIZFlow implements VIZOnlyOnePageF
         this.shouldRequireNoGlareOnDocument = true;
         this.shouldRequireNoFingerOnDocument = true;
         this.shouldAllowLoweringQualityRequirements = true;
-        defaultPageTypes = CollectionSizes.listOf(PageType.PASSPORT_DATA_PAGE_FRONT);
+        defaultPageTypes = CollectionsKt.listOf(PageType.PASSPORT_DATA_PAGE_FRONT);
         this.allowedPageTypes = defaultPageTypes;
         this.allowManualCaptureAfterTimeout = -1L;
         this.mrzValidation = MRZValidation.FULL;
@@ -238,6 +238,6 @@ public final class VIZOnlyOnePageFlow extends VIZFlow implements VIZOnlyOnePageF
         Intrinsics.checkNotNullParameter(pageTypeArr, "allowedPageTypes");
         // The varargs form goes through the list setter, so an empty array is rejected in the same
         // way.
-        setAllowedPageTypes(CollectionSorter.toList(pageTypeArr));
+        setAllowedPageTypes(ArraysKt.toList(pageTypeArr));
     }
 }

@@ -1,6 +1,8 @@
 package com.pelmelin.mrz.utils
 
 import android.content.Context
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
 import android.text.InputFilter
 import android.view.View
 import android.view.accessibility.AccessibilityNodeInfo
@@ -11,7 +13,6 @@ import androidx.annotation.StringRes
 import com.pelmelin.core.configuration.DateFormat
 import com.pelmelin.core.configuration.UIResources
 import nl.galtatia.nfciddocshowcase.R
-import app.support.ColorFilters
 import java.util.Locale
 
 // Builds the error text for the field labelled by textId, or the microcopy text when there is no known error.
@@ -51,7 +52,7 @@ internal fun EditText.setFieldBorderState(uiResources: UIResources, hasError: Bo
     val color = if (!hasError) uiResources.get(context, UIResources.ReadIDColor.INPUT_FIELD_BORDER_COLOR) else uiResources.get(context, UIResources.ReadIDColor.ERROR_COLOR)
     val drawable = background
 
-    drawable.colorFilter = ColorFilters.create(color)
+    drawable.colorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN)
 }
 
 internal fun TextView.updateMicrocopy(uiResources: UIResources, microcopy: String?) {

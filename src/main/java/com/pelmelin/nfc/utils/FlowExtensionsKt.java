@@ -5,7 +5,7 @@ import com.pelmelin.core.flows.base.Flow;
 import com.pelmelin.nfc.flows.base.NFCFlow;
 import com.pelmelin.nfc.results.NFCResult;
 
-import app.core.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import nl.galtatia.mrtd.model.DocumentContent;
 import nl.galtatia.mrtd.model.EDLDocumentContent;
@@ -49,7 +49,7 @@ public final class FlowExtensionsKt {
      */
     public static final boolean isVerificationResultShown(Flow flow, ReadIDSession readIDSession) {
         NFCSession nFCSession;
-        j.e(flow, "<this>");
+        Intrinsics.checkNotNullParameter(flow, "<this>");
         if (flow instanceof NFCFlow) {
             NFCFlow nFCFlow = (NFCFlow) flow;
             if (nFCFlow.getNFCResultScreenConfiguration().shouldShowVerificationResult()) {

@@ -1,11 +1,10 @@
 package com.pelmelin.nfc.utils;
 
-import app.core.j;
-
 import java.util.ArrayList;
 import java.util.List;
 
-import rd.n_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ReadIDSessionExtensionsKt {
     // Splits the string into equal lines of 30 (three lines), 36 or 44 (two lines) characters.
@@ -17,7 +16,7 @@ public final class ReadIDSessionExtensionsKt {
         int lineLength;
         // Integer division widens each match: lengths 90–92 give three 30-character lines, 72–73
         // and 88–89 two lines. Characters past the last full line are dropped. Other lengths go to
-        // n_2.g.
+        // listOf.
         if (str.length() / 3 == 30) {
             lineLength = 30;
         } else if (str.length() / 2 == 36) {
@@ -25,13 +24,13 @@ public final class ReadIDSessionExtensionsKt {
         } else if (str.length() / 2 == 44) {
             lineLength = 44;
         } else {
-            return n_2.g(str);
+            return CollectionsKt.listOf(str);
         }
         int lineCount = str.length() / lineLength;
         ArrayList arrayList = new ArrayList();
         for (int lineIndex = 0; lineIndex < lineCount; lineIndex++) {
             String substring = str.substring(lineIndex * lineLength, (lineIndex + 1) * lineLength);
-            j.d(substring, "substring(...)");
+            Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
             arrayList.add(substring);
         }
         return arrayList;

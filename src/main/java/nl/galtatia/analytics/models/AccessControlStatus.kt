@@ -1,17 +1,17 @@
 package nl.galtatia.analytics.models
 
 import androidx.annotation.Keep
-import v9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * credentialTypes is required. bac and pace stay null when not provided.
  */
 @Keep
 data class AccessControlStatus(
-    @b_2("credentialTypes")
+    @SerializedName("credentialTypes")
     val credentialTypes: List<CredentialType>,
-    @b_2("bac")
+    @SerializedName("bac")
     val bac: BacStatus? = null,
-    @b_2("pace")
+    @SerializedName("pace")
     val pace: PaceStatus? = null
 )

@@ -4,25 +4,25 @@ import androidx.annotation.Keep;
 
 import kotlin.enums.EnumEntries;
 
-import app.ui.support.b7;
+import kotlin.enums.EnumEntriesKt;
 
-import v9.b_2;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public enum AccessControlVerdict {
-    @b_2("NOT_PRESENT")
+    @SerializedName("NOT_PRESENT")
     NOT_PRESENT("NOT_PRESENT"),
-    @b_2("PRESENT_FAILED")
+    @SerializedName("PRESENT_FAILED")
     PRESENT_FAILED("PRESENT_FAILED"),
-    @b_2("PRESENT_NOT_PERFORMED")
+    @SerializedName("PRESENT_NOT_PERFORMED")
     PRESENT_NOT_PERFORMED("PRESENT_NOT_PERFORMED"),
-    @b_2("PRESENT_SUCCEEDED")
+    @SerializedName("PRESENT_SUCCEEDED")
     PRESENT_SUCCEEDED("PRESENT_SUCCEEDED"),
-    @b_2("UNKNOWN")
+    @SerializedName("UNKNOWN")
     UNKNOWN("UNKNOWN");
     
     private final String value;
-    private static final EnumEntries<AccessControlVerdict> entries = b7.a(values());
+    private static final EnumEntries<AccessControlVerdict> entries = EnumEntriesKt.enumEntries(values());
 
     AccessControlVerdict(String str) {
         this.value = str;

@@ -1,17 +1,17 @@
 package nl.galtatia.analytics.models
 
 import androidx.annotation.Keep
-import v9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three fields are optional and default to null.
  */
 @Keep
 data class ActiveAuthenticationConfiguration(
-    @b_2("digestAlgorithm")
+    @SerializedName("digestAlgorithm")
     val digestAlgorithm: String? = null,
-    @b_2("publicKey")
+    @SerializedName("publicKey")
     val publicKey: String? = null,
-    @b_2("signatureAlgorithm")
+    @SerializedName("signatureAlgorithm")
     val signatureAlgorithm: String? = null
 )

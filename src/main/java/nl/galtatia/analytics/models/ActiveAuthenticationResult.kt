@@ -1,17 +1,17 @@
 package nl.galtatia.analytics.models
 
 import androidx.annotation.Keep
-import v9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so a partial result can still be recorded.
  */
 @Keep
 data class ActiveAuthenticationResult(
-    @b_2("aaConfig")
+    @SerializedName("aaConfig")
     val aaConfig: ActiveAuthenticationConfiguration? = null,
-    @b_2("challenge")
+    @SerializedName("challenge")
     val challenge: String? = null,
-    @b_2("response")
+    @SerializedName("response")
     val response: String? = null
 )

@@ -1,28 +1,28 @@
 package nl.galtatia.analytics.models
 
 import androidx.annotation.Keep
-import v9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * height, width, mimeType and recordSize are required. colorSpace and type default to null.
  */
 @Keep
 data class AnalyticsImage(
-    @b_2("colorSpace")
+    @SerializedName("colorSpace")
     val colorSpace: Int? = null,
 
-    @b_2("height")
+    @SerializedName("height")
     val height: Int,
 
-    @b_2("mimeType")
+    @SerializedName("mimeType")
     val mimeType: String,
 
-    @b_2("recordSize")
+    @SerializedName("recordSize")
     val recordSize: Int,
 
-    @b_2("type")
+    @SerializedName("type")
     val type: Int? = null,
 
-    @b_2("width")
+    @SerializedName("width")
     val width: Int
 )

@@ -1,7 +1,7 @@
 package nl.galtatia.analytics.models
 
 import androidx.annotation.Keep
-import v9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Code shrinking must not remove or rename this class. buildVersion and versionIsPublished default
@@ -9,34 +9,34 @@ import v9.b_2
  */
 @Keep
 data class App(
-    @field:b_2("buildVersion")
+    @field:SerializedName("buildVersion")
     val buildVersion: BuildVersion? = null,
-    @field:b_2("customerName")
+    @field:SerializedName("customerName")
     val customerName: String,
-    @field:b_2("multiplatformFramework")
+    @field:SerializedName("multiplatformFramework")
     val multiplatformFramework: MultiplatformFramework,
-    @field:b_2("multiplatformWrapper")
+    @field:SerializedName("multiplatformWrapper")
     val multiplatformWrapper: MultiplatformWrapper,
-    @field:b_2("packageName")
+    @field:SerializedName("packageName")
     val packageName: String,
-    @field:b_2("version")
+    @field:SerializedName("version")
     val version: String,
-    @field:b_2("versionIsPublished")
+    @field:SerializedName("versionIsPublished")
     val versionIsPublished: Boolean? = null,
 ) {
     @Keep
     enum class MultiplatformFramework(val value: String) {
-        @b_2("NOT_FOUND") NOT_FOUND("NOT_FOUND"), @b_2("FLUTTER") FLUTTER("FLUTTER"), @b_2(
+        @SerializedName("NOT_FOUND") NOT_FOUND("NOT_FOUND"), @SerializedName("FLUTTER") FLUTTER("FLUTTER"), @SerializedName(
             "REACT_NATIVE"
         ) REACT_NATIVE("REACT_NATIVE")
     }
     /**
      * Uses the same three constants as MultiplatformFramework. In both enums, each value equals
-     * its name and its b_2 string, so keep all three in step.
+     * its name and its SerializedName string, so keep all three in step.
      */
     @Keep
     enum class MultiplatformWrapper(val value: String) {
-        @b_2("NOT_FOUND") NOT_FOUND("NOT_FOUND"), @b_2("FLUTTER") FLUTTER("FLUTTER"), @b_2(
+        @SerializedName("NOT_FOUND") NOT_FOUND("NOT_FOUND"), @SerializedName("FLUTTER") FLUTTER("FLUTTER"), @SerializedName(
             "REACT_NATIVE"
         ) REACT_NATIVE("REACT_NATIVE")
     }

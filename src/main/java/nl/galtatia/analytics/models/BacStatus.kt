@@ -1,15 +1,15 @@
 package nl.galtatia.analytics.models
 
 import androidx.annotation.Keep
-import v9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * reason is required, but verdict defaults to null and may be left out.
  */
 @Keep
 data class BacStatus(
-    @field:b_2("reason")
+    @field:SerializedName("reason")
     val reason: AccessControlReason,
-    @field:b_2("verdict")
+    @field:SerializedName("verdict")
     val verdict: AccessControlVerdict? = null,
 )

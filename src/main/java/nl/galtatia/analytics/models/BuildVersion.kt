@@ -1,17 +1,17 @@
 package nl.galtatia.analytics.models
 
 import androidx.annotation.Keep
-import v9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so BuildVersion() with no arguments is valid.
  */
 @Keep
 data class BuildVersion(
-    @field:b_2("compile")
+    @field:SerializedName("compile")
     val compile: Int? = null,
-    @field:b_2("min")
+    @field:SerializedName("min")
     val min: Int? = null,
-    @field:b_2("target")
+    @field:SerializedName("target")
     val target: Int? = null,
 )

@@ -1,25 +1,25 @@
 package nl.galtatia.analytics.models
 
 import androidx.annotation.Keep
-import v9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * No field has a default, so every value must be supplied. Both timestamps are Long.
  */
 @Keep
 data class Certificate(
-    @field:b_2("issuerDN")
+    @field:SerializedName("issuerDN")
     val issuerDN: String,
-    @field:b_2("notAfterTimestamp")
+    @field:SerializedName("notAfterTimestamp")
     val notAfterTimestamp: Long,
-    @field:b_2("notBeforeTimestamp")
+    @field:SerializedName("notBeforeTimestamp")
     val notBeforeTimestamp: Long,
-    @field:b_2("serialNumber")
+    @field:SerializedName("serialNumber")
     val serialNumber: String,
-    @field:b_2("signatureAlgorithm")
+    @field:SerializedName("signatureAlgorithm")
     val signatureAlgorithm: String,
-    @field:b_2("subjectDN")
+    @field:SerializedName("subjectDN")
     val subjectDN: String,
-    @field:b_2("version")
+    @field:SerializedName("version")
     val version: Int,
 )

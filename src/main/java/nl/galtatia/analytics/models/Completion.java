@@ -4,21 +4,21 @@ import androidx.annotation.Keep;
 
 import kotlin.enums.EnumEntries;
 
-import app.ui.support.b7;
+import kotlin.enums.EnumEntriesKt;
 
-import v9.b_2;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public enum Completion {
-    @b_2("SUCCESS")
+    @SerializedName("SUCCESS")
     SUCCESS("SUCCESS"),
-    @b_2("CANCELLED")
+    @SerializedName("CANCELLED")
     CANCELLED("CANCELLED"),
-    @b_2("FAILURE")
+    @SerializedName("FAILURE")
     FAILURE("FAILURE");
     
     private final String value;
-    private static final EnumEntries<Completion> entries = b7.a(values());
+    private static final EnumEntries<Completion> entries = EnumEntriesKt.enumEntries(values());
 
     Completion(String str) {
         this.value = str;

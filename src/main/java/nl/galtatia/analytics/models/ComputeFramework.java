@@ -4,21 +4,21 @@ import androidx.annotation.Keep;
 
 import kotlin.enums.EnumEntries;
 
-import app.ui.support.b7;
+import kotlin.enums.EnumEntriesKt;
 
-import v9.b_2;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public enum ComputeFramework {
-    @b_2("METAL")
+    @SerializedName("METAL")
     METAL("METAL"),
-    @b_2("RENDERSCRIPT")
+    @SerializedName("RENDERSCRIPT")
     RENDERSCRIPT("RENDERSCRIPT"),
-    @b_2("VULKAN")
+    @SerializedName("VULKAN")
     VULKAN("VULKAN");
     
     private final String value;
-    private static final EnumEntries<ComputeFramework> entries = b7.a(values());
+    private static final EnumEntries<ComputeFramework> entries = EnumEntriesKt.enumEntries(values());
 
     ComputeFramework(String str) {
         this.value = str;

@@ -4,25 +4,25 @@ import androidx.annotation.Keep;
 
 import kotlin.enums.EnumEntries;
 
-import app.ui.support.b7;
+import kotlin.enums.EnumEntriesKt;
 
-import v9.b_2;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public enum CredentialType {
-    @b_2("NONE")
+    @SerializedName("NONE")
     NONE("NONE"),
-    @b_2("UNKNOWN")
+    @SerializedName("UNKNOWN")
     UNKNOWN("UNKNOWN"),
-    @b_2("BAC")
+    @SerializedName("BAC")
     BAC("BAC"),
-    @b_2("BAP")
+    @SerializedName("BAP")
     BAP("BAP"),
-    @b_2("CAN")
+    @SerializedName("CAN")
     CAN("CAN");
     
     private final String value;
-    private static final EnumEntries<CredentialType> entries = b7.a(values());
+    private static final EnumEntries<CredentialType> entries = EnumEntriesKt.enumEntries(values());
 
     CredentialType(String str) {
         this.value = str;

@@ -2,29 +2,29 @@ package nl.galtatia.analytics.models
 
 import androidx.annotation.Keep
 import java.util.UUID
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class DebugOccurredEvent(
-    @field:JsonName("id")
+    @field:SerializedName("id")
     override val id: UUID,
-    @field:JsonName("type")
+    @field:SerializedName("type")
     override val type: String,
-    @field:JsonName("version")
+    @field:SerializedName("version")
     override val version: Int,
-    @field:JsonName("source")
+    @field:SerializedName("source")
     override val source: SessionEvent.Source,
-    @field:JsonName("sourceSequenceNumber")
+    @field:SerializedName("sourceSequenceNumber")
     override val sourceSequenceNumber: Int,
-    @field:JsonName("sourceTimestamp")
+    @field:SerializedName("sourceTimestamp")
     override val sourceTimestamp: Long,
-    @field:JsonName("sessionId")
+    @field:SerializedName("sessionId")
     override val sessionId: UUID,
-    @field:JsonName("correlationId")
+    @field:SerializedName("correlationId")
     override val correlationId: String? = null,
-    @field:JsonName("instanceCorrelationId")
+    @field:SerializedName("instanceCorrelationId")
     override val instanceCorrelationId: UUID? = null,
-    @field:JsonName("data")
+    @field:SerializedName("data")
     val data: DebugOccurredData
 ) : SessionEvent {
     /**

@@ -1,8 +1,7 @@
 package nl.galtatia.analytics.models
 
 import androidx.annotation.Keep
-import json.JsonName
-import meta.PropertyMarker
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only brand, manufacturer, model, osVersion, platform and screenResolution are required; every
@@ -10,72 +9,76 @@ import meta.PropertyMarker
  */
 @Keep
 data class Device(
-    @field:JsonName("brand")
+    @field:SerializedName("brand")
     val brand: String,
-    @property:PropertyMarker
-    @field:JsonName("canReadNfc")
+    @Deprecated(message = "This property is deprecated.")
+    @field:SerializedName("canReadNfc")
     val canReadNfc: Boolean? = null,
-    @field:JsonName("configuration")
+    @field:SerializedName("configuration")
     val configuration: List<Configuration>? = null,
-    @field:JsonName("features")
+    @field:SerializedName("features")
     val features: List<Features>? = null,
-    @field:JsonName("language")
+    @field:SerializedName("language")
     val language: DeviceLanguage? = null,
-    @field:JsonName("manufacturer")
+    @field:SerializedName("manufacturer")
     val manufacturer: String,
-    @field:JsonName("mobileCountryCode")
+    @field:SerializedName("mobileCountryCode")
     val mobileCountryCode: String? = null,
-    @field:JsonName("model")
+    @field:SerializedName("model")
     val model: String,
-    @field:JsonName("osVersion")
+    @field:SerializedName("osVersion")
     val osVersion: String,
-    @field:JsonName("pageSize")
+    @field:SerializedName("pageSize")
     val pageSize: Int? = null,
-    @field:JsonName("platform")
+    @field:SerializedName("platform")
     val platform: String,
-    @field:JsonName("screenResolution")
-    val screenResolution: Dimensions
+    @field:SerializedName("screenResolution")
+    val screenResolution: Dimensions,
+    @field:SerializedName("sdkVersion")
+    val sdkVersion: Int? = null,
+    @field:SerializedName("osName")
+    val osName: String? = null,
 ) {
     /**
-     * Each constant's value and JsonName repeat its name; keep all three identical when renaming.
+     * Each constant's value and SerializedName repeat its name; keep all three identical when renaming.
      */
     @Keep
     enum class Configuration(val value: String) {
-        @JsonName("ROTATION_LOCKED")
+        @SerializedName("ROTATION_LOCKED")
         ROTATION_LOCKED("ROTATION_LOCKED"
         ),
 
-        @JsonName("NFC_DISABLED")
+        @SerializedName("NFC_DISABLED")
         NFC_DISABLED("NFC_DISABLED");
     }
 
     /**
-     * As with Configuration, value and JsonName must stay equal to the constant name.
+     * As with Configuration, value and SerializedName must stay equal to the constant name.
      */
     @Keep
     enum class Features(val value: String) {
-        @JsonName("TABLET")
+        @SerializedName("TABLET")
         TABLET("TABLET"),
 
-        @JsonName("PHONE")
+        @SerializedName("PHONE")
         PHONE("PHONE"),
 
-        @JsonName("FOLDABLE")
+        @SerializedName("FOLDABLE")
         FOLDABLE("FOLDABLE"),
 
-        @JsonName("FOLDABLE_HORIZONTAL")
+        @SerializedName("FOLDABLE_HORIZONTAL")
         FOLDABLE_HORIZONTAL("FOLDABLE_HORIZONTAL"),
 
-        @JsonName("FOLDABLE_VERTICAL")
+        @SerializedName("FOLDABLE_VERTICAL")
         FOLDABLE_VERTICAL("FOLDABLE_VERTICAL"),
 
-        @JsonName("RENDERSCRIPT")
+        @SerializedName("RENDERSCRIPT")
         RENDERSCRIPT("RENDERSCRIPT"),
 
-        @JsonName("VULKAN")
+        @SerializedName("VULKAN")
         VULKAN("VULKAN"),
 
-        @JsonName("NFC")
+        @SerializedName("NFC")
         NFC("NFC");
     }
 }

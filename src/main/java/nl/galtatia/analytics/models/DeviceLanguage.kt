@@ -1,24 +1,24 @@
 package nl.galtatia.analytics.models
 
 import androidx.annotation.Keep
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class DeviceLanguage(
-    @field:JsonName("identifier")
+    @field:SerializedName("identifier")
     val identifier: String,
-    @field:JsonName("textDirection")
+    @field:SerializedName("textDirection")
     val textDirection: TextDirection
 ) {
     /**
-     * Only two directions exist; value and JsonName match the constant name.
+     * Only two directions exist; value and SerializedName match the constant name.
      */
     @Keep
     enum class TextDirection(val value: String) {
-        @JsonName("LTR")
+        @SerializedName("LTR")
         LTR("LTR"),
 
-        @JsonName("RTL")
+        @SerializedName("RTL")
         RTL("RTL");
     }
 }

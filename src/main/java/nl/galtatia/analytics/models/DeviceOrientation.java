@@ -4,29 +4,29 @@ import androidx.annotation.Keep;
 
 import kotlin.enums.EnumEntries;
 
-import app.ui.support.b7;
+import kotlin.enums.EnumEntriesKt;
 
-import v9.b_2;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public enum DeviceOrientation {
-    @b_2("LANDSCAPE_LEFT")
+    @SerializedName("LANDSCAPE_LEFT")
     LANDSCAPE_LEFT("LANDSCAPE_LEFT"),
-    @b_2("LANDSCAPE_RIGHT")
+    @SerializedName("LANDSCAPE_RIGHT")
     LANDSCAPE_RIGHT("LANDSCAPE_RIGHT"),
-    @b_2("PORTRAIT")
+    @SerializedName("PORTRAIT")
     PORTRAIT("PORTRAIT"),
-    @b_2("PORTRAIT_UPSIDE_DOWN")
+    @SerializedName("PORTRAIT_UPSIDE_DOWN")
     PORTRAIT_UPSIDE_DOWN("PORTRAIT_UPSIDE_DOWN"),
-    @b_2("FACE_UP")
+    @SerializedName("FACE_UP")
     FACE_UP("FACE_UP"),
-    @b_2("FACE_DOWN")
+    @SerializedName("FACE_DOWN")
     FACE_DOWN("FACE_DOWN"),
-    @b_2("UNKNOWN")
+    @SerializedName("UNKNOWN")
     UNKNOWN("UNKNOWN");
     
     private final String value;
-    private static final EnumEntries<DeviceOrientation> entries = b7.a(values());
+    private static final EnumEntries<DeviceOrientation> entries = EnumEntriesKt.enumEntries(values());
 
     DeviceOrientation(String str) {
         this.value = str;

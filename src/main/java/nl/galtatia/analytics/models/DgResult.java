@@ -4,9 +4,9 @@ import androidx.annotation.Keep;
 
 import kotlin.enums.EnumEntries;
 
-import app.ui.support.EnumEntriesSupport;
+import kotlin.enums.EnumEntriesKt;
 
-import v9.CollectContinuation;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each constant's annotation string, constructor string and name are identical, so renaming a
@@ -14,13 +14,13 @@ import v9.CollectContinuation;
  */
 @Keep
 public enum DgResult {
-    @CollectContinuation("NOT_PRESENT")
+    @SerializedName("NOT_PRESENT")
     NOT_PRESENT("NOT_PRESENT"),
-    @CollectContinuation("PRESENT_NOT_READ")
+    @SerializedName("PRESENT_NOT_READ")
     PRESENT_NOT_READ("PRESENT_NOT_READ"),
-    @CollectContinuation("PRESENT_FAILED")
+    @SerializedName("PRESENT_FAILED")
     PRESENT_FAILED("PRESENT_FAILED"),
-    @CollectContinuation("PRESENT_SUCCEEDED")
+    @SerializedName("PRESENT_SUCCEEDED")
     PRESENT_SUCCEEDED("PRESENT_SUCCEEDED");
 
     private final String value;
@@ -29,7 +29,7 @@ public enum DgResult {
         return this.value;
     }
 
-    private static final EnumEntries ENTRIES = EnumEntriesSupport.entriesOf(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return ENTRIES;

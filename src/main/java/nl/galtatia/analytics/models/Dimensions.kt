@@ -1,15 +1,15 @@
 package nl.galtatia.analytics.models
 
 import androidx.annotation.Keep
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Width and height are unchecked Ints; zero or negative values pass.
  */
 @Keep
 data class Dimensions(
-    @field:JsonName("width")
+    @field:SerializedName("width")
     val width: Int,
-    @field:JsonName("height")
+    @field:SerializedName("height")
     val height: Int
 )

@@ -1,30 +1,30 @@
 package nl.galtatia.analytics.models
 
 import androidx.annotation.Keep
-import json.FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
- * FieldName fixes each serialized key, so a property can be renamed without changing the output.
+ * SerializedName fixes each serialized key, so a property can be renamed without changing the output.
  * Only the three FieldInfo values lack a null default.
  */
 @Keep
 data class EdlDocumentDG1(
-    @field:FieldName("chipIdentifier")
+    @field:SerializedName("chipIdentifier")
     val chipIdentifier: String? = null,
-    @field:FieldName("countryCode")
+    @field:SerializedName("countryCode")
     val countryCode: String? = null,
-    @field:FieldName("dateOfExpiryTimestamp")
+    @field:SerializedName("dateOfExpiryTimestamp")
     val dateOfExpiryTimestamp: Long? = null,
-    @field:FieldName("dateOfIssueTimestamp")
+    @field:SerializedName("dateOfIssueTimestamp")
     val dateOfIssueTimestamp: Long? = null,
-    @field:FieldName("documentNumberInfo")
+    @field:SerializedName("documentNumberInfo")
     val documentNumberInfo: FieldInfo,
-    @field:FieldName("givenNamesInfo")
+    @field:SerializedName("givenNamesInfo")
     val givenNamesInfo: FieldInfo,
-    @field:FieldName("issuer")
+    @field:SerializedName("issuer")
     val issuer: String? = null,
-    @field:FieldName("lastNameInfo")
+    @field:SerializedName("lastNameInfo")
     val lastNameInfo: FieldInfo,
-    @field:FieldName("yearOfBirth")
+    @field:SerializedName("yearOfBirth")
     val yearOfBirth: Int? = null
 )

@@ -1,26 +1,26 @@
 package nl.galtatia.analytics.models
 
 import androidx.annotation.Keep
-import json.FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
- * Every property is required and none defaults to null. Serialized keys come from FieldName, not
+ * Every property is required and none defaults to null. Serialized keys come from SerializedName, not
  * from the property names.
  */
 @Keep
 data class EdlDocumentDG11(
-    @field:FieldName("bsnInfo")
+    @field:SerializedName("bsnInfo")
     val bsnInfo: FieldInfo,
-    @field:FieldName("firstNameGbaInfo")
+    @field:SerializedName("firstNameGbaInfo")
     val firstNameGbaInfo: FieldInfo,
-    @field:FieldName("firstNameIcaoInfo")
+    @field:SerializedName("firstNameIcaoInfo")
     val firstNameIcaoInfo: FieldInfo,
-    @field:FieldName("genderType")
+    @field:SerializedName("genderType")
     val genderType: GenderType,
-    @field:FieldName("lastNameGbaInfo")
+    @field:SerializedName("lastNameGbaInfo")
     val lastNameGbaInfo: FieldInfo,
-    @field:FieldName("nationalityInfo")
+    @field:SerializedName("nationalityInfo")
     val nationalityInfo: FieldInfo,
-    @field:FieldName("placeOfBirthInfo")
+    @field:SerializedName("placeOfBirthInfo")
     val placeOfBirthInfo: FieldInfo
 )

@@ -1,13 +1,13 @@
 package nl.galtatia.analytics.models
 
 import androidx.annotation.Keep
-import json.FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The only property is optional, so an instance with no arguments is valid.
  */
 @Keep
 data class EdlDocumentDG12(
-    @field:FieldName("saiBitString")
+    @field:SerializedName("saiBitString")
     val saiBitString: String? = null
 )

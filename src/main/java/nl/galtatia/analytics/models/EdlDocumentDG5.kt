@@ -1,15 +1,15 @@
 package nl.galtatia.analytics.models
 
 import androidx.annotation.Keep
-import json.FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * imageSize must always be given. mimeType may be omitted and then defaults to null.
  */
 @Keep
 data class EdlDocumentDG5(
-    @field:FieldName("imageSize")
+    @field:SerializedName("imageSize")
     val imageSize: Int,
-    @field:FieldName("mimeType")
+    @field:SerializedName("mimeType")
     val mimeType: String? = null
 )

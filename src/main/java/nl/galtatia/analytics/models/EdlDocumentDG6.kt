@@ -1,13 +1,13 @@
 package nl.galtatia.analytics.models
 
 import androidx.annotation.Keep
-import json.FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * faceImages must be given and cannot be null, but it may be empty.
  */
 @Keep
 data class EdlDocumentDG6(
-    @field:FieldName("faceImages")
+    @field:SerializedName("faceImages")
     val faceImages: List<AnalyticsImage>
 )

@@ -1,19 +1,19 @@
 package nl.galtatia.analytics.models
 
 import androidx.annotation.Keep
-import json.FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Inside this package, this name shadows kotlin.Exception. Only message is required.
  */
 @Keep
 data class Exception(
-    @field:FieldName("level")
+    @field:SerializedName("level")
     val level: String? = null,
-    @field:FieldName("message")
+    @field:SerializedName("message")
     val message: String,
-    @field:FieldName("stackTrace")
+    @field:SerializedName("stackTrace")
     val stackTrace: String? = null,
-    @field:FieldName("timestamp")
+    @field:SerializedName("timestamp")
     val timestamp: Long? = null
 )

@@ -1,23 +1,23 @@
 package nl.galtatia.analytics.models
 
 import androidx.annotation.Keep
-import v9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so an instance can carry only the attributes that are known.
  */
 @Keep
 data class FieldInfo(
-	@b_2("format") val format: String? = null,
-	@b_2("presence") val presence: Presence? = null,
-	@b_2("size") val propertySize: Int? = null,
-	@b_2("unicodeScripts") val unicodeScripts: List<String>? = null,
-	@b_2("valid") val valid: Boolean? = null
+	@SerializedName("format") val format: String? = null,
+	@SerializedName("presence") val presence: Presence? = null,
+	@SerializedName("size") val propertySize: Int? = null,
+	@SerializedName("unicodeScripts") val unicodeScripts: List<String>? = null,
+	@SerializedName("valid") val valid: Boolean? = null
 ) {
 	@Keep
 	enum class Presence(val value: String) {
-		@b_2("PRESENT") PRESENT("PRESENT"),
-		@b_2("NOT_PRESENT") NOT_PRESENT("NOT_PRESENT"),
-		@b_2("NOT_SUPPORTED") NOT_SUPPORTED("NOT_SUPPORTED");
+		@SerializedName("PRESENT") PRESENT("PRESENT"),
+		@SerializedName("NOT_PRESENT") NOT_PRESENT("NOT_PRESENT"),
+		@SerializedName("NOT_SUPPORTED") NOT_SUPPORTED("NOT_SUPPORTED");
 	}
 }

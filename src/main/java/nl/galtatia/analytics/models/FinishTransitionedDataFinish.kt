@@ -1,21 +1,21 @@
 package nl.galtatia.analytics.models
 
 import androidx.annotation.Keep
-import v9.b_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class FinishTransitionedDataFinish(
-	@b_2("state") val state: State
+	@SerializedName("state") val state: State
 ) {
 	/**
 	 * Each value is the same string as its constant's name, so either can stand for the state.
 	 */
 	@Keep
 	enum class State(val value: String) {
-		@b_2("BUSY") BUSY("BUSY"),
-		@b_2("TIMEOUT") TIMEOUT("TIMEOUT"),
-		@b_2("ABORTED_DELETE") ABORTED_DELETE("ABORTED_DELETE"),
-		@b_2("PENDING_WEBHOOK") PENDING_WEBHOOK("PENDING_WEBHOOK"),
-		@b_2("DONE") DONE("DONE");
+		@SerializedName("BUSY") BUSY("BUSY"),
+		@SerializedName("TIMEOUT") TIMEOUT("TIMEOUT"),
+		@SerializedName("ABORTED_DELETE") ABORTED_DELETE("ABORTED_DELETE"),
+		@SerializedName("PENDING_WEBHOOK") PENDING_WEBHOOK("PENDING_WEBHOOK"),
+		@SerializedName("DONE") DONE("DONE");
 	}
 }

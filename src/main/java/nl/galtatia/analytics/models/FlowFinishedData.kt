@@ -1,13 +1,13 @@
 package nl.galtatia.analytics.models
 
 import androidx.annotation.Keep
-import v9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds one FlowFinishedDataFlow, carried by FlowFinishedEvent as its data.
  */
 @Keep
 data class FlowFinishedData(
-    @b_2("flow")
+    @SerializedName("flow")
     val flow: FlowFinishedDataFlow,
 )

@@ -1,7 +1,7 @@
 package nl.galtatia.analytics.models
 
 import androidx.annotation.Keep
-import v9.b_2
+import com.google.gson.annotations.SerializedName
 import java.util.UUID
 
 /**
@@ -10,13 +10,13 @@ import java.util.UUID
  */
 @Keep
 data class FlowFinishedDataFlow(
-    @b_2("instanceId")
+    @SerializedName("instanceId")
     val instanceId: UUID? = null,
-    @b_2("status")
+    @SerializedName("status")
     val status: Status,
 ) {
     /**
-     * Each constant's value and b_2 string equal its name; renaming one of the three alone makes
+     * Each constant's value and SerializedName string equal its name; renaming one of the three alone makes
      * them differ.
      */
     @Keep
@@ -24,21 +24,21 @@ data class FlowFinishedDataFlow(
         /**
          * SUCCESS is the single success outcome; every other constant names why the flow stopped.
          */
-        @b_2("SUCCESS") SUCCESS("SUCCESS"),
-        @b_2("BACKGROUND_TIMEOUT") BACKGROUND_TIMEOUT("BACKGROUND_TIMEOUT"),
-        @b_2("SESSION_EXPIRED") SESSION_EXPIRED("SESSION_EXPIRED"),
-        @b_2("AUTHORISATION_ERROR") AUTHORISATION_ERROR("AUTHORISATION_ERROR"),
-        @b_2("SERVER_SESSION_ERROR") SERVER_SESSION_ERROR("SERVER_SESSION_ERROR"),
-        @b_2("SSL_ERROR") SSL_ERROR("SSL_ERROR"),
-        @b_2("NFC_ACCESS_CONTROL_ERROR") NFC_ACCESS_CONTROL_ERROR("NFC_ACCESS_CONTROL_ERROR"),
-        @b_2("CONNECTION_ERROR") CONNECTION_ERROR("CONNECTION_ERROR"),
-        @b_2("NFC_ERROR") NFC_ERROR("NFC_ERROR"),
-        @b_2("USER_CANCELLED") USER_CANCELLED("USER_CANCELLED"),
-        @b_2("CAMERA_PERMISSION_DENIED") CAMERA_PERMISSION_DENIED("CAMERA_PERMISSION_DENIED"),
-        @b_2("NO_CHIP") NO_CHIP("NO_CHIP"),
-        @b_2("UNSUPPORTED_DOCUMENT") UNSUPPORTED_DOCUMENT("UNSUPPORTED_DOCUMENT"),
-        @b_2("WRONG_DOCUMENT_TYPE") WRONG_DOCUMENT_TYPE("WRONG_DOCUMENT_TYPE"),
-        @b_2("TOO_MANY_REQUESTS") TOO_MANY_REQUESTS("TOO_MANY_REQUESTS"),
-        @b_2("VIZ_CAPTURE_TIMEOUT") VIZ_CAPTURE_TIMEOUT("VIZ_CAPTURE_TIMEOUT"),
+        @SerializedName("SUCCESS") SUCCESS("SUCCESS"),
+        @SerializedName("BACKGROUND_TIMEOUT") BACKGROUND_TIMEOUT("BACKGROUND_TIMEOUT"),
+        @SerializedName("SESSION_EXPIRED") SESSION_EXPIRED("SESSION_EXPIRED"),
+        @SerializedName("AUTHORISATION_ERROR") AUTHORISATION_ERROR("AUTHORISATION_ERROR"),
+        @SerializedName("SERVER_SESSION_ERROR") SERVER_SESSION_ERROR("SERVER_SESSION_ERROR"),
+        @SerializedName("SSL_ERROR") SSL_ERROR("SSL_ERROR"),
+        @SerializedName("NFC_ACCESS_CONTROL_ERROR") NFC_ACCESS_CONTROL_ERROR("NFC_ACCESS_CONTROL_ERROR"),
+        @SerializedName("CONNECTION_ERROR") CONNECTION_ERROR("CONNECTION_ERROR"),
+        @SerializedName("NFC_ERROR") NFC_ERROR("NFC_ERROR"),
+        @SerializedName("USER_CANCELLED") USER_CANCELLED("USER_CANCELLED"),
+        @SerializedName("CAMERA_PERMISSION_DENIED") CAMERA_PERMISSION_DENIED("CAMERA_PERMISSION_DENIED"),
+        @SerializedName("NO_CHIP") NO_CHIP("NO_CHIP"),
+        @SerializedName("UNSUPPORTED_DOCUMENT") UNSUPPORTED_DOCUMENT("UNSUPPORTED_DOCUMENT"),
+        @SerializedName("WRONG_DOCUMENT_TYPE") WRONG_DOCUMENT_TYPE("WRONG_DOCUMENT_TYPE"),
+        @SerializedName("TOO_MANY_REQUESTS") TOO_MANY_REQUESTS("TOO_MANY_REQUESTS"),
+        @SerializedName("VIZ_CAPTURE_TIMEOUT") VIZ_CAPTURE_TIMEOUT("VIZ_CAPTURE_TIMEOUT"),
     }
 }

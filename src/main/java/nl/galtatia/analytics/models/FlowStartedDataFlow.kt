@@ -1,7 +1,7 @@
 package nl.galtatia.analytics.models
 
 import androidx.annotation.Keep
-import v9.b_2
+import com.google.gson.annotations.SerializedName
 import java.util.UUID
 
 /**
@@ -9,24 +9,24 @@ import java.util.UUID
  */
 @Keep
 data class FlowStartedDataFlow(
-    @b_2("name")
+    @SerializedName("name")
     val name: Name,
-    @b_2("instanceId")
+    @SerializedName("instanceId")
     val instanceId: UUID,
-    @b_2("configuration")
+    @SerializedName("configuration")
     val configuration: Configuration,
 ) {
     /**
-     * Constants keep mixed case so name, value and b_2 string stay identical.
+     * Constants keep mixed case so name, value and SerializedName string stay identical.
      */
     @Keep
     enum class Name(val value: String) {
-        @b_2("VIZOnlyOnePageFlow") VIZOnlyOnePageFlow("VIZOnlyOnePageFlow"),
-        @b_2("VIZOnlyBothSidesFlow") VIZOnlyBothSidesFlow("VIZOnlyBothSidesFlow"),
-        @b_2("NFCWithAccessControlFlow") NFCWithAccessControlFlow("NFCWithAccessControlFlow"),
-        @b_2("NFCOnlyFlow") NFCOnlyFlow("NFCOnlyFlow"),
-        @b_2("NFCWithVIZFlow") NFCWithVIZFlow("NFCWithVIZFlow"),
-        @b_2("NFCWithVIZBothSidesFlow") NFCWithVIZBothSidesFlow("NFCWithVIZBothSidesFlow"),
-        @b_2("NFCWithVIZFallbackFlow") NFCWithVIZFallbackFlow("NFCWithVIZFallbackFlow"),
+        @SerializedName("VIZOnlyOnePageFlow") VIZOnlyOnePageFlow("VIZOnlyOnePageFlow"),
+        @SerializedName("VIZOnlyBothSidesFlow") VIZOnlyBothSidesFlow("VIZOnlyBothSidesFlow"),
+        @SerializedName("NFCWithAccessControlFlow") NFCWithAccessControlFlow("NFCWithAccessControlFlow"),
+        @SerializedName("NFCOnlyFlow") NFCOnlyFlow("NFCOnlyFlow"),
+        @SerializedName("NFCWithVIZFlow") NFCWithVIZFlow("NFCWithVIZFlow"),
+        @SerializedName("NFCWithVIZBothSidesFlow") NFCWithVIZBothSidesFlow("NFCWithVIZBothSidesFlow"),
+        @SerializedName("NFCWithVIZFallbackFlow") NFCWithVIZFallbackFlow("NFCWithVIZFallbackFlow"),
     }
 }

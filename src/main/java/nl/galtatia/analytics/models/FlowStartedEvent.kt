@@ -1,7 +1,7 @@
 package nl.galtatia.analytics.models
 
 import androidx.annotation.Keep
-import v9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Kept whole by the Android shrinker. Every SessionEvent property is overridden, and data carries
@@ -9,16 +9,16 @@ import v9.b_2
  */
 @Keep
 data class FlowStartedEvent(
-    @field:b_2("id") override val id: java.util.UUID,
-    @field:b_2("type") override val type: String,
-    @field:b_2("version") override val version: Int,
-    @field:b_2("source") override val source: SessionEvent.Source,
-    @field:b_2("sourceSequenceNumber") override val sourceSequenceNumber: Int,
-    @field:b_2("sourceTimestamp") override val sourceTimestamp: Long,
-    @field:b_2("sessionId") override val sessionId: java.util.UUID,
-    @field:b_2("correlationId") override val correlationId: String? = null,
-    @field:b_2("instanceCorrelationId") override val instanceCorrelationId: java.util.UUID? = null,
-    @field:b_2("data") val data: FlowStartedData
+    @field:SerializedName("id") override val id: java.util.UUID,
+    @field:SerializedName("type") override val type: String,
+    @field:SerializedName("version") override val version: Int,
+    @field:SerializedName("source") override val source: SessionEvent.Source,
+    @field:SerializedName("sourceSequenceNumber") override val sourceSequenceNumber: Int,
+    @field:SerializedName("sourceTimestamp") override val sourceTimestamp: Long,
+    @field:SerializedName("sessionId") override val sessionId: java.util.UUID,
+    @field:SerializedName("correlationId") override val correlationId: String? = null,
+    @field:SerializedName("instanceCorrelationId") override val instanceCorrelationId: java.util.UUID? = null,
+    @field:SerializedName("data") val data: FlowStartedData
 ) : SessionEvent {
     /**
      * Copies all nine SessionEvent properties from base, including null correlation IDs, so the

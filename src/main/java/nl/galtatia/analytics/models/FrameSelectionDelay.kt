@@ -1,15 +1,15 @@
 package nl.galtatia.analytics.models
 
 import androidx.annotation.Keep
-import v9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All counts are nullable and default to null, so absent differs from zero.
  */
 @Keep
 data class FrameSelectionDelay(
-    @field:b_2("acceptableFrameCount") val acceptableFrameCount: Int? = null,
-    @field:b_2("bestFrameTime") val bestFrameTime: Int? = null,
-    @field:b_2("betterFrameCount") val betterFrameCount: Int? = null,
-    @field:b_2("totalFrameCount") val totalFrameCount: Int? = null
+    @field:SerializedName("acceptableFrameCount") val acceptableFrameCount: Int? = null,
+    @field:SerializedName("bestFrameTime") val bestFrameTime: Int? = null,
+    @field:SerializedName("betterFrameCount") val betterFrameCount: Int? = null,
+    @field:SerializedName("totalFrameCount") val totalFrameCount: Int? = null
 )

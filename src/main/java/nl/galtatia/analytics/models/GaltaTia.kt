@@ -1,7 +1,7 @@
 package nl.galtatia.analytics.models
 
 import androidx.annotation.Keep
-import v9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * completion, computeFramework and deviceOrientation have no defaults and must always be supplied;
@@ -9,31 +9,31 @@ import v9.b_2
  */
 @Keep
 data class GaltaTia(
-    @b_2("ocrConfidenceThreshold")
+    @SerializedName("ocrConfidenceThreshold")
     val ocrConfidenceThreshold: Float? = null,
 
-    @b_2("cancelledAfter")
+    @SerializedName("cancelledAfter")
     val cancelledAfter: Long? = null,
 
-    @b_2("failureCause")
+    @SerializedName("failureCause")
     val failureCause: FailureCause? = null,
 
-    @b_2("captureTrace")
+    @SerializedName("captureTrace")
     val captureTrace: CaptureTrace? = null,
 
-    @b_2("completion")
+    @SerializedName("completion")
     val completion: Completion,
 
-    @b_2("computeFramework")
+    @SerializedName("computeFramework")
     val computeFramework: ComputeFramework,
 
-    @b_2("deviceOrientation")
+    @SerializedName("deviceOrientation")
     val deviceOrientation: GaltaTiaDeviceOrientation,
 
-    @b_2("ocrModelVersion")
+    @SerializedName("ocrModelVersion")
     val ocrModelVersion: String? = null,
 
-    @b_2("result")
+    @SerializedName("result")
     val result: GaltaTiaResult? = null,
 ) {
     /**
@@ -42,13 +42,13 @@ data class GaltaTia(
      */
     @Keep
     enum class FailureCause(val value: String) {
-        @b_2("CAMERA_PERMISSION_DENIED")
+        @SerializedName("CAMERA_PERMISSION_DENIED")
         CAMERA_PERMISSION_DENIED("CAMERA_PERMISSION_DENIED"),
 
-        @b_2("VIZ_CAPTURE_TIMEOUT")
+        @SerializedName("VIZ_CAPTURE_TIMEOUT")
         VIZ_CAPTURE_TIMEOUT("VIZ_CAPTURE_TIMEOUT"),
 
-        @b_2("EXCEPTION")
+        @SerializedName("EXCEPTION")
         EXCEPTION("EXCEPTION")
     }
 }

@@ -1,13 +1,13 @@
 package nl.galtatia.analytics.models
 
 import androidx.annotation.Keep
-import v9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only completion is carried, and it has no default.
  */
 @Keep
 data class GaltaTiaCustom(
-    @b_2("completion")
+    @SerializedName("completion")
     val completion: Completion,
 )

@@ -1,15 +1,15 @@
 package nl.galtatia.analytics.models
 
 import androidx.annotation.Keep
-import v9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Physical and screen orientation are kept separately; both are required.
  */
 @Keep
 data class GaltaTiaDeviceOrientation(
-    @b_2("physical")
+    @SerializedName("physical")
     val physical: DeviceOrientation,
-    @b_2("screen")
+    @SerializedName("screen")
     val screen: DeviceOrientation
 )

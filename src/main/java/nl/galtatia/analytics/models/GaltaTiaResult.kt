@@ -1,7 +1,7 @@
 package nl.galtatia.analytics.models
 
 import androidx.annotation.Keep
-import v9.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Kept through code shrinking. Every field defaults to null, so an instance can hold any subset of
@@ -9,26 +9,26 @@ import v9.JsonName
  */
 @Keep
 data class GaltaTiaResult(
-    @JsonName("captureMode") val captureMode: CaptureMode? = null,
-    @JsonName("dimensions") val dimensions: Dimensions? = null,
-    @JsonName("documentCapturedAfter") val documentCapturedAfter: Long? = null,
-    @JsonName("documentCorrelationId") val documentCorrelationId: String? = null,
-    @JsonName("documentFirstSeenAfter") val documentFirstSeenAfter: Long? = null,
-    @JsonName("featureResult") val featureResult: VizFeatures? = null,
-    @JsonName("fileSize") val fileSize: Int? = null,
-    @JsonName("mrzValidation") val mrzValidation: MrzValidation? = null,
-    @JsonName("numberOfFullResAttempts") val numberOfFullResAttempts: Int? = null,
-    @JsonName("ocrResult") val ocrResult: OcrResult? = null,
-    @JsonName("pageCaptureConfigurationName") val pageCaptureConfigurationName: String? = null,
-    @JsonName("qualityCriteria") val qualityCriteria: QualityCriteria? = null
+    @SerializedName("captureMode") val captureMode: CaptureMode? = null,
+    @SerializedName("dimensions") val dimensions: Dimensions? = null,
+    @SerializedName("documentCapturedAfter") val documentCapturedAfter: Long? = null,
+    @SerializedName("documentCorrelationId") val documentCorrelationId: String? = null,
+    @SerializedName("documentFirstSeenAfter") val documentFirstSeenAfter: Long? = null,
+    @SerializedName("featureResult") val featureResult: VizFeatures? = null,
+    @SerializedName("fileSize") val fileSize: Int? = null,
+    @SerializedName("mrzValidation") val mrzValidation: MrzValidation? = null,
+    @SerializedName("numberOfFullResAttempts") val numberOfFullResAttempts: Int? = null,
+    @SerializedName("ocrResult") val ocrResult: OcrResult? = null,
+    @SerializedName("pageCaptureConfigurationName") val pageCaptureConfigurationName: String? = null,
+    @SerializedName("qualityCriteria") val qualityCriteria: QualityCriteria? = null
 ) {
     @Keep
     enum class CaptureMode(val value: String) {
-        @JsonName("AUTOMATIC")
+        @SerializedName("AUTOMATIC")
         AUTOMATIC("AUTOMATIC"),
-        @JsonName("AUTOMATIC_DEGRADED")
+        @SerializedName("AUTOMATIC_DEGRADED")
         AUTOMATIC_DEGRADED("AUTOMATIC_DEGRADED"),
-        @JsonName("MANUAL")
+        @SerializedName("MANUAL")
         MANUAL("MANUAL"),
     }
 }

@@ -4,9 +4,9 @@ import androidx.annotation.Keep;
 
 import kotlin.enums.EnumEntries;
 
-import app.ui.support.EnumEntriesSupport;
+import kotlin.enums.EnumEntriesKt;
 
-import v9.CollectContinuation;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The annotation string and getValue() both repeat the constant's own name; renaming a constant
@@ -14,13 +14,13 @@ import v9.CollectContinuation;
  */
 @Keep
 public enum GenderType {
-    @CollectContinuation("SPECIFIED")
+    @SerializedName("SPECIFIED")
     SPECIFIED("SPECIFIED"),
-    @CollectContinuation("UNSPECIFIED")
+    @SerializedName("UNSPECIFIED")
     UNSPECIFIED("UNSPECIFIED"),
-    @CollectContinuation("NONSTANDARD")
+    @SerializedName("NONSTANDARD")
     NONSTANDARD("NONSTANDARD"),
-    @CollectContinuation("NOT_PRESENT")
+    @SerializedName("NOT_PRESENT")
     NOT_PRESENT("NOT_PRESENT");
 
     private final String value;
@@ -29,7 +29,7 @@ public enum GenderType {
         return this.value;
     }
 
-    private static final EnumEntries ENTRIES = EnumEntriesSupport.entriesOf(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return ENTRIES;

@@ -1,7 +1,7 @@
 package nl.galtatia.analytics.models
 
 import androidx.annotation.Keep
-import v9.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * ICAO data group, contains signature images

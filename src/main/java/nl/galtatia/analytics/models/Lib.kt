@@ -1,7 +1,7 @@
 package nl.galtatia.analytics.models
 
 import androidx.annotation.Keep
-import v9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * coreLibVersion is the only field without a default, so every construction must supply it; all
@@ -9,24 +9,24 @@ import v9.b_2
  */
 @Keep
 public data class Lib(
-    @b_2("baseUrl")
+    @SerializedName("baseUrl")
     public val baseUrl: String? = null,
 
-    @b_2("coreLibVersion")
+    @SerializedName("coreLibVersion")
     public val coreLibVersion: String,
 
-    @b_2("features")
+    @SerializedName("features")
     public val features: Map<String, LibFeature>? = null,
 
-    @b_2("serverAuthenticationMethod")
+    @SerializedName("serverAuthenticationMethod")
     public val serverAuthenticationMethod: ServerAuthenticationMethod? = null,
 ) {
     @Keep
     public enum class ServerAuthenticationMethod(public val value: String) {
-        @b_2("STATIC")
+        @SerializedName("STATIC")
         STATIC("STATIC"),
 
-        @b_2("OAUTH2")
+        @SerializedName("OAUTH2")
         OAUTH2("OAUTH2"),
     }
 }

@@ -1,13 +1,13 @@
 package nl.galtatia.analytics.models
 
 import androidx.annotation.Keep
-import v9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * value has no default, so callers must pass it, even as null.
  */
 @Keep
 public data class LibFeature(
-    @b_2("value")
+    @SerializedName("value")
     public val value: String?,
 )

@@ -1,7 +1,7 @@
 package nl.galtatia.analytics.models
 
 import androidx.annotation.Keep
-import v9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * genderType, mrzLineCount, mrzLineLength and the five FieldInfo fields have no default and must
@@ -9,49 +9,49 @@ import v9.b_2
  */
 @Keep
 public data class MRZ(
-    @b_2("dateOfExpiry")
+    @SerializedName("dateOfExpiry")
     public val dateOfExpiry: String? = null,
 
-    @b_2("documentCode")
+    @SerializedName("documentCode")
     public val documentCode: String? = null,
 
-    @b_2("documentType")
+    @SerializedName("documentType")
     public val documentType: DocumentType? = null,
 
-    @b_2("documentVersion")
+    @SerializedName("documentVersion")
     public val documentVersion: String? = null,
 
-    @b_2("genderType")
+    @SerializedName("genderType")
     public val genderType: GenderType,
 
-    @b_2("issuingStateOrOrganization")
+    @SerializedName("issuingStateOrOrganization")
     public val issuingStateOrOrganization: String? = null,
 
-    @b_2("issuingStateOrOrganizationEqualsNationality")
+    @SerializedName("issuingStateOrOrganizationEqualsNationality")
     public val issuingStateOrOrganizationEqualsNationality: Boolean? = null,
 
-    @b_2("mrzLineCount")
+    @SerializedName("mrzLineCount")
     public val mrzLineCount: Int,
 
-    @b_2("mrzLineLength")
+    @SerializedName("mrzLineLength")
     public val mrzLineLength: Int,
 
-    @b_2("nationalityInfo")
+    @SerializedName("nationalityInfo")
     public val nationalityInfo: FieldInfo,
 
-    @b_2("optionalData1Info")
+    @SerializedName("optionalData1Info")
     public val optionalData1Info: FieldInfo,
 
-    @b_2("optionalData2Info")
+    @SerializedName("optionalData2Info")
     public val optionalData2Info: FieldInfo,
 
-    @b_2("primaryIdentifierInfo")
+    @SerializedName("primaryIdentifierInfo")
     public val primaryIdentifierInfo: FieldInfo,
 
-    @b_2("secondaryIdentifierInfo")
+    @SerializedName("secondaryIdentifierInfo")
     public val secondaryIdentifierInfo: FieldInfo,
 
-    @b_2("yearOfBirth")
+    @SerializedName("yearOfBirth")
     public val yearOfBirth: String? = null,
 ) {
     /**
@@ -60,28 +60,28 @@ public data class MRZ(
      */
     @Keep
     public enum class DocumentType(public val value: String) {
-        @b_2("CUSTOM")
+        @SerializedName("CUSTOM")
         CUSTOM("CUSTOM"),
 
-        @b_2("EDL")
+        @SerializedName("EDL")
         EDL("EDL"),
 
-        @b_2("TD1")
+        @SerializedName("TD1")
         TD1("TD1"),
 
-        @b_2("TD2")
+        @SerializedName("TD2")
         TD2("TD2"),
 
-        @b_2("TD3")
+        @SerializedName("TD3")
         TD3("TD3"),
 
-        @b_2("MRV_A")
+        @SerializedName("MRV_A")
         MRV_A("MRV_A"),
 
-        @b_2("MRV_B")
+        @SerializedName("MRV_B")
         MRV_B("MRV_B"),
 
-        @b_2("CNIS")
+        @SerializedName("CNIS")
         CNIS("CNIS"),
     }
 }

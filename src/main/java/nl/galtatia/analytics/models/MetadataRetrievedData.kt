@@ -1,13 +1,13 @@
 package nl.galtatia.analytics.models
 
 import androidx.annotation.Keep
-import v9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * documentMetadata is non-null and has no default, so it must always be supplied.
  */
 @Keep
 public data class MetadataRetrievedData(
-    @b_2("documentMetadata")
+    @SerializedName("documentMetadata")
     public val documentMetadata: DocumentMetadata
 )

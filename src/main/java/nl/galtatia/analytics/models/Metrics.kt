@@ -1,15 +1,15 @@
 package nl.galtatia.analytics.models
 
 import androidx.annotation.Keep
-import v9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every metric defaults to null, so Metrics() holds no measurements at all.
  */
 @Keep
 data class Metrics(
-  @b_2("accessControl") val accessControl: NfcMetric? = null,
-  @b_2("document") val document: NfcMetric? = null,
-  @b_2("ldsBuffering") val ldsBuffering: NfcMetric? = null,
-  @b_2("verification") val verification: NfcMetric? = null
+  @SerializedName("accessControl") val accessControl: NfcMetric? = null,
+  @SerializedName("document") val document: NfcMetric? = null,
+  @SerializedName("ldsBuffering") val ldsBuffering: NfcMetric? = null,
+  @SerializedName("verification") val verification: NfcMetric? = null
 )

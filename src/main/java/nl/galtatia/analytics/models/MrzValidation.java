@@ -4,9 +4,9 @@ import androidx.annotation.Keep;
 
 import kotlin.enums.EnumEntries;
 
-import app.ui.support.EnumEntriesSupport;
+import kotlin.enums.EnumEntriesKt;
 
-import v9.CollectContinuation;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each constant repeats its name in the annotation and in getValue(); any rename must update both
@@ -14,13 +14,13 @@ import v9.CollectContinuation;
  */
 @Keep
 public enum MrzValidation {
-    @CollectContinuation("NO_VALIDATION")
+    @SerializedName("NO_VALIDATION")
     NO_VALIDATION("NO_VALIDATION"),
-    @CollectContinuation("ACCESS_CONTROL")
+    @SerializedName("ACCESS_CONTROL")
     ACCESS_CONTROL("ACCESS_CONTROL"),
-    @CollectContinuation("FULL")
+    @SerializedName("FULL")
     FULL("FULL"),
-    @CollectContinuation("FULL_WITH_COUNTRY_CODE")
+    @SerializedName("FULL_WITH_COUNTRY_CODE")
     FULL_WITH_COUNTRY_CODE("FULL_WITH_COUNTRY_CODE");
 
     private final String value;
@@ -29,7 +29,7 @@ public enum MrzValidation {
         return this.value;
     }
 
-    private static final EnumEntries ENTRIES = EnumEntriesSupport.entriesOf(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return ENTRIES;

@@ -1,7 +1,7 @@
 package nl.galtatia.analytics.models
 
 import androidx.annotation.Keep
-import v9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null except extendedLengthMaxBufferBlockSize, a non-null Int without a
@@ -9,27 +9,27 @@ import v9.b_2
  */
 @Keep
 data class NfcConfig (
-    @b_2("aaEnabled")
+    @SerializedName("aaEnabled")
     val aaEnabled: Boolean? = null,
-    @b_2("accessControlPreference")
+    @SerializedName("accessControlPreference")
     val accessControlPreference: AccessControlPreference? = null,
-    @b_2("allowedFids")
+    @SerializedName("allowedFids")
     val allowedFids: List<Int>? = null,
-    @b_2("allowResumeNfcReading")
+    @SerializedName("allowResumeNfcReading")
     val allowResumeNfcReading: Boolean? = null,
-    @b_2("bacByDefaultEnabled")
+    @SerializedName("bacByDefaultEnabled")
     val bacByDefaultEnabled: Boolean? = null,
-    @b_2("csCaKeyStoreType")
+    @SerializedName("csCaKeyStoreType")
     val csCaKeyStoreType: String? = null,
-    @b_2("debugModeEnabled")
+    @SerializedName("debugModeEnabled")
     val debugModeEnabled: Boolean? = null,
-    @b_2("dsCsEnabled")
+    @SerializedName("dsCsEnabled")
     val dsCsEnabled: Boolean? = null,
-    @b_2("eacCaEnabled")
+    @SerializedName("eacCaEnabled")
     val eacCaEnabled: Boolean? = null,
-    @b_2("extendedLengthPreference")
+    @SerializedName("extendedLengthPreference")
     val extendedLengthPreference: ExtendedLengthPreference? = null,
-    @b_2("extendedLengthMaxBufferBlockSize")
+    @SerializedName("extendedLengthMaxBufferBlockSize")
     val extendedLengthMaxBufferBlockSize: Int
 ) {
 
@@ -39,11 +39,11 @@ data class NfcConfig (
      */
     @Keep
     enum class AccessControlPreference(val value: String) {
-        @b_2("AUTO") AUTO("AUTO"),
-        @b_2("BAC_PREFERRED") BAC_PREFERRED("BAC_PREFERRED"),
-        @b_2("PACE_PREFERRED") PACE_PREFERRED("PACE_PREFERRED"),
-        @b_2("BAC_ONLY") BAC_ONLY("BAC_ONLY"),
-        @b_2("PACE_ONLY") PACE_ONLY("PACE_ONLY")
+        @SerializedName("AUTO") AUTO("AUTO"),
+        @SerializedName("BAC_PREFERRED") BAC_PREFERRED("BAC_PREFERRED"),
+        @SerializedName("PACE_PREFERRED") PACE_PREFERRED("PACE_PREFERRED"),
+        @SerializedName("BAC_ONLY") BAC_ONLY("BAC_ONLY"),
+        @SerializedName("PACE_ONLY") PACE_ONLY("PACE_ONLY")
     }
 
     /**
@@ -52,8 +52,8 @@ data class NfcConfig (
      */
     @Keep
     enum class ExtendedLengthPreference(val value: String) {
-        @b_2("AUTO") AUTO("AUTO"),
-        @b_2("DISABLED") DISABLED("DISABLED")
+        @SerializedName("AUTO") AUTO("AUTO"),
+        @SerializedName("DISABLED") DISABLED("DISABLED")
     }
 
 }

@@ -1,7 +1,7 @@
 package nl.galtatia.analytics.models
 
 import androidx.annotation.Keep
-import v9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * documentType has no default, so callers must pass it even when null; dgResult is always
@@ -9,20 +9,20 @@ import v9.b_2
  */
 @Keep
 data class NfcDocument (
-    @b_2("documentType")
+    @SerializedName("documentType")
     val documentType: DocumentType?,
-    @b_2("dgResult")
+    @SerializedName("dgResult")
     val dgResult: DocumentDataGroupsResult,
-    @b_2("icao")
+    @SerializedName("icao")
     val icao: DocumentIcaoDataGroups? = null,
-    @b_2("edl")
+    @SerializedName("edl")
     val edl: DocumentEdlDataGroups? = null
 ) {
 
     @Keep
     enum class DocumentType(val value: String) {
-        @b_2("ICAO_MRTD") ICAO_MRTD("ICAO_MRTD"),
-        @b_2("EU_EDL") EU_EDL("EU_EDL")
+        @SerializedName("ICAO_MRTD") ICAO_MRTD("ICAO_MRTD"),
+        @SerializedName("EU_EDL") EU_EDL("EU_EDL")
     }
 
 }

@@ -1,13 +1,13 @@
 package nl.galtatia.analytics.models
 
 import androidx.annotation.Keep
-import v9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * @property[nfc] Information about the NFC reading session.
  */
 @Keep
 data class NfcFinishedData (
-    @b_2("nfc")
+    @SerializedName("nfc")
     val nfc: NfcFinishedDataNfc
 )

@@ -1,7 +1,7 @@
 package nl.galtatia.analytics.models
 
 import androidx.annotation.Keep
-import v9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * document and operation are always required; chip, failure, failureReason and
@@ -9,17 +9,17 @@ import v9.b_2
  */
 @Keep
 data class NfcFinishedDataNfc (
-    @b_2("chip")
+    @SerializedName("chip")
     val chip: NfcChip? = null,
-    @b_2("document")
+    @SerializedName("document")
     val document: NfcDocument,
-    @b_2("operation")
+    @SerializedName("operation")
     val operation: NfcOperation,
-    @b_2("failure")
+    @SerializedName("failure")
     val failure: Failure? = null,
-    @b_2("failureReason")
+    @SerializedName("failureReason")
     val failureReason: String? = null,
-    @b_2("documentCorrelationId")
+    @SerializedName("documentCorrelationId")
     val documentCorrelationId: String? = null
 ) {
 
@@ -28,12 +28,12 @@ data class NfcFinishedDataNfc (
      */
     @Keep
     enum class Failure(val value: String) {
-        @b_2("EXPIRED_SDK") EXPIRED_SDK("EXPIRED_SDK"),
-        @b_2("CANCELLED") CANCELLED("CANCELLED"),
-        @b_2("READING_CANNOT_START") READING_CANNOT_START("READING_CANNOT_START"),
-        @b_2("INCONSISTENT_NFC_STATE") INCONSISTENT_NFC_STATE("INCONSISTENT_NFC_STATE"),
-        @b_2("READ_ERROR") READ_ERROR("READ_ERROR"),
-        @b_2("OTHER") OTHER("OTHER")
+        @SerializedName("EXPIRED_SDK") EXPIRED_SDK("EXPIRED_SDK"),
+        @SerializedName("CANCELLED") CANCELLED("CANCELLED"),
+        @SerializedName("READING_CANNOT_START") READING_CANNOT_START("READING_CANNOT_START"),
+        @SerializedName("INCONSISTENT_NFC_STATE") INCONSISTENT_NFC_STATE("INCONSISTENT_NFC_STATE"),
+        @SerializedName("READ_ERROR") READ_ERROR("READ_ERROR"),
+        @SerializedName("OTHER") OTHER("OTHER")
     }
     
 }

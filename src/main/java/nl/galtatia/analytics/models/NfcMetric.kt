@@ -1,46 +1,46 @@
 package nl.galtatia.analytics.models
 
 import androidx.annotation.Keep
-import v9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * readerStatus may stay null; statusCodes has no default and must be passed, even if empty.
  */
 @Keep
 data class NfcMetric(
-    @b_2("apduEventCount")
+    @SerializedName("apduEventCount")
     val apduEventCount: Int,
-    @b_2("bytesReceived")
+    @SerializedName("bytesReceived")
     val bytesReceived: Int,
-    @b_2("bytesSent")
+    @SerializedName("bytesSent")
     val bytesSent: Int,
-    @b_2("duration")
+    @SerializedName("duration")
     val duration: Int,
-    @b_2("maxCommandApduSize")
+    @SerializedName("maxCommandApduSize")
     val maxCommandApduSize: Int,
-    @b_2("maxResponseApduSize")
+    @SerializedName("maxResponseApduSize")
     val maxResponseApduSize: Int,
-    @b_2("readerStatus")
+    @SerializedName("readerStatus")
     val readerStatus: ReaderStatus? = null,
-    @b_2("statusCodes")
+    @SerializedName("statusCodes")
     val statusCodes: List<NfcStatusCodeCountsType>
 ) {
     /**
-     * Each value and b_2 string equals the constant name; keep them matching.
+     * Each value and SerializedName string equals the constant name; keep them matching.
      */
     @Keep
     enum class ReaderStatus(val value: String) {
-        @b_2("INIT")
+        @SerializedName("INIT")
         INIT("INIT"),
-        @b_2("SUCCESS")
+        @SerializedName("SUCCESS")
         SUCCESS("SUCCESS"),
-        @b_2("SKIPPED")
+        @SerializedName("SKIPPED")
         SKIPPED("SKIPPED"),
-        @b_2("NONFATAL_ERROR")
+        @SerializedName("NONFATAL_ERROR")
         NONFATAL_ERROR("NONFATAL_ERROR"),
-        @b_2("FATAL_ERROR")
+        @SerializedName("FATAL_ERROR")
         FATAL_ERROR("FATAL_ERROR"),
-        @b_2("CANCELLED")
+        @SerializedName("CANCELLED")
         CANCELLED("CANCELLED")
     }
 }

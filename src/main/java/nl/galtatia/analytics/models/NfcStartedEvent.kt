@@ -1,23 +1,23 @@
 package nl.galtatia.analytics.models
 
 import androidx.annotation.Keep
-import v9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * This event is sent when the NFC chip reading process has started.
  */
 @Keep
 data class NfcStartedEvent (
-    @b_2("id") override val id: java.util.UUID,
-    @b_2("type") override val type: String,
-    @b_2("version") override val version: Int,
-    @b_2("source") override val source: SessionEvent.Source,
-    @b_2("sourceSequenceNumber") override val sourceSequenceNumber: Int,
-    @b_2("sourceTimestamp") override val sourceTimestamp: Long,
-    @b_2("sessionId") override val sessionId: java.util.UUID,
-    @b_2("correlationId") override val correlationId: String? = null,
-    @b_2("instanceCorrelationId") override val instanceCorrelationId: java.util.UUID? = null,
-    @b_2("data") val data: NfcStartedData
+    @SerializedName("id") override val id: java.util.UUID,
+    @SerializedName("type") override val type: String,
+    @SerializedName("version") override val version: Int,
+    @SerializedName("source") override val source: SessionEvent.Source,
+    @SerializedName("sourceSequenceNumber") override val sourceSequenceNumber: Int,
+    @SerializedName("sourceTimestamp") override val sourceTimestamp: Long,
+    @SerializedName("sessionId") override val sessionId: java.util.UUID,
+    @SerializedName("correlationId") override val correlationId: String? = null,
+    @SerializedName("instanceCorrelationId") override val instanceCorrelationId: java.util.UUID? = null,
+    @SerializedName("data") val data: NfcStartedData
 ) : SessionEvent {
 
     /**

@@ -1,12 +1,12 @@
 package nl.galtatia.analytics.models
 
 import androidx.annotation.Keep
-import v9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The data field for the [NfcVerifiedEvent] event.
  */
 @Keep
 data class NfcVerifiedData(
-    @b_2("nfc") val nfc: NfcVerifiedDataNfc
+    @SerializedName("nfc") val nfc: NfcVerifiedDataNfc
 )

@@ -1,12 +1,12 @@
 package nl.galtatia.analytics.models
 
 import androidx.annotation.Keep
-import v9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The nfc field for the [NfcVerifiedData] data field.
  */
 @Keep
 data class NfcVerifiedDataNfc(
-    @b_2("verificationStatus") val verificationStatus: VerificationStatus
+    @SerializedName("verificationStatus") val verificationStatus: VerificationStatus
 )

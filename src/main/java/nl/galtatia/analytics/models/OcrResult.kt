@@ -1,7 +1,7 @@
 package nl.galtatia.analytics.models
 
 import androidx.annotation.Keep
-import v9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Result of reading a document with OCR.
@@ -12,22 +12,22 @@ import v9.b_2
  */
 @Keep
 data class OcrResult(
-    @b_2("mrz")
+    @SerializedName("mrz")
     public val mrz: MRZ? = null,
 
-    @b_2("mrzSource")
+    @SerializedName("mrzSource")
     public val mrzSource: MrzSource? = null,
 
-    @b_2("assumptionsUsed")
+    @SerializedName("assumptionsUsed")
     public val assumptionsUsed: String? = null,
 
-    @b_2("customMrzValidator")
+    @SerializedName("customMrzValidator")
     public val customMrzValidator: String? = null,
 
-    @b_2("scores")
+    @SerializedName("scores")
     public val scores: List<Float>,
 
-    @b_2("issuingStateOrOrganizationReplaced")
+    @SerializedName("issuingStateOrOrganizationReplaced")
     public val issuingStateOrOrganizationReplaced: String? = null
 ) {
 
@@ -43,10 +43,10 @@ data class OcrResult(
          * value. Renaming one without the others makes them disagree, and nothing in this enum
          * checks that they match.
          */
-        @b_2("MRZ")
+        @SerializedName("MRZ")
         MRZ("MRZ"),
 
-        @b_2("QR")
+        @SerializedName("QR")
         QR("QR");
     }
 }

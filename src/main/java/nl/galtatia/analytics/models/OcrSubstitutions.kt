@@ -1,7 +1,7 @@
 package nl.galtatia.analytics.models
 
 import androidx.annotation.Keep
-import v9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * A character substitution in an OCR result, with the scores of both characters.
@@ -13,15 +13,15 @@ import v9.b_2
  */
 @Keep
 data class OcrSubstitutions(
-    @b_2("correct")
+    @SerializedName("correct")
     public val correct: String,
 
-    @b_2("correctScore")
+    @SerializedName("correctScore")
     public val correctScore: Float,
 
-    @b_2("recognized")
+    @SerializedName("recognized")
     public val recognized: String,
 
-    @b_2("recognizedScore")
+    @SerializedName("recognizedScore")
     public val recognizedScore: Float
 )

@@ -1,7 +1,7 @@
 package nl.galtatia.analytics.models
 
 import androidx.annotation.Keep
-import v9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The status of PACE (Password Authenticated Connection Establishment).
@@ -13,15 +13,15 @@ import v9.b_2
  */
 @Keep
 data class PaceStatus(
-    @b_2("algorithm")
+    @SerializedName("algorithm")
     public val algorithm: String? = null,
 
-    @b_2("domainParameter")
+    @SerializedName("domainParameter")
     public val domainParameter: Long? = null,
 
-    @b_2("reason")
+    @SerializedName("reason")
     public val reason: AccessControlReason,
 
-    @b_2("verdict")
+    @SerializedName("verdict")
     public val verdict: AccessControlVerdict? = null
 )

@@ -1,7 +1,7 @@
 package nl.galtatia.analytics.models
 
 import androidx.annotation.Keep
-import v9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Quality criteria.
@@ -12,12 +12,12 @@ import v9.b_2
  */
 @Keep
 data class QualityCriteria(
-    @b_2("noGlare")
+    @SerializedName("noGlare")
     public val noGlare: QualityCriterion,
 
-    @b_2("noFinger")
+    @SerializedName("noFinger")
     public val noFinger: QualityCriterion,
 
-    @b_2("sharpImage")
+    @SerializedName("sharpImage")
     public val sharpImage: QualityCriterion
 )

@@ -1,7 +1,7 @@
 package nl.galtatia.analytics.models
 
 import androidx.annotation.Keep
-import v9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Outcome of a single quality criterion.
@@ -10,7 +10,7 @@ import v9.b_2
  */
 @Keep
 data class QualityCriterion(
-    @b_2("result")
+    @SerializedName("result")
     public val result: Result
 ) {
 
@@ -23,16 +23,16 @@ data class QualityCriterion(
          * Name, annotation string and value repeat the same text for each result; keep all three
          * in step when editing.
          */
-        @b_2("PASSED")
+        @SerializedName("PASSED")
         PASSED("PASSED"),
 
-        @b_2("FAILED")
+        @SerializedName("FAILED")
         FAILED("FAILED"),
 
-        @b_2("DEGRADED")
+        @SerializedName("DEGRADED")
         DEGRADED("DEGRADED"),
 
-        @b_2("DISABLED")
+        @SerializedName("DISABLED")
         DISABLED("DISABLED");
     }
 }

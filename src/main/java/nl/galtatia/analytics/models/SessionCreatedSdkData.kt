@@ -2,16 +2,16 @@ package nl.galtatia.analytics.models
 
 import androidx.annotation.Keep
 
-import v9.b_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class SessionCreatedSdkData(
-    @b_2("app")
+    @SerializedName("app")
     val app: App,
 
-    @b_2("lib")
+    @SerializedName("lib")
     val lib: Lib,
 
-    @b_2("device")
+    @SerializedName("device")
     val device: Device
 )

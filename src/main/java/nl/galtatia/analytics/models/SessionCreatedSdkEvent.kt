@@ -2,7 +2,7 @@ package nl.galtatia.analytics.models
 
 import androidx.annotation.Keep
 
-import v9.b_2
+import com.google.gson.annotations.SerializedName
 
 import java.util.UUID
 
@@ -11,34 +11,34 @@ import java.util.UUID
  */
 @Keep
 data class SessionCreatedSdkEvent(
-    @b_2("id")
+    @SerializedName("id")
     override val id: UUID,
 
-    @b_2("type")
+    @SerializedName("type")
     override val type: String,
 
-    @b_2("version")
+    @SerializedName("version")
     override val version: Int,
 
-    @b_2("source")
+    @SerializedName("source")
     override val source: SessionEvent.Source,
 
-    @b_2("sourceSequenceNumber")
+    @SerializedName("sourceSequenceNumber")
     override val sourceSequenceNumber: Int,
 
-    @b_2("sourceTimestamp")
+    @SerializedName("sourceTimestamp")
     override val sourceTimestamp: Long,
 
-    @b_2("sessionId")
+    @SerializedName("sessionId")
     override val sessionId: UUID,
 
-    @b_2("correlationId")
+    @SerializedName("correlationId")
     override val correlationId: String? = null,
 
-    @b_2("instanceCorrelationId")
+    @SerializedName("instanceCorrelationId")
     override val instanceCorrelationId: UUID? = null,
 
-    @b_2("data")
+    @SerializedName("data")
     val data: SessionCreatedSdkData
 ) : SessionEvent {
 

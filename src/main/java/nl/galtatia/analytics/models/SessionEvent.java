@@ -2,18 +2,18 @@ package nl.galtatia.analytics.models;
 
 import androidx.annotation.Keep;
 
-import app.core.ReflectionHelper;
-import app.core.j;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.UUID;
 
 import kotlin.enums.EnumEntries;
 
-import app.ui.support.EnumEntriesSupport;
+import kotlin.enums.EnumEntriesKt;
 
-import le.ClassRef;
+import kotlin.reflect.KClass;
 
-import v9.CollectContinuation;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Fields shared by every event; each getter is annotated with its field name, which must stay
@@ -23,31 +23,31 @@ import v9.CollectContinuation;
 public interface SessionEvent {
     public static final Companion COMPANION = Companion.$$INSTANCE;
 
-    @CollectContinuation("correlationId")
+    @SerializedName("correlationId")
     String getCorrelationId();
 
-    @CollectContinuation("id")
+    @SerializedName("id")
     UUID getId();
 
-    @CollectContinuation("instanceCorrelationId")
+    @SerializedName("instanceCorrelationId")
     UUID getInstanceCorrelationId();
 
-    @CollectContinuation("sessionId")
+    @SerializedName("sessionId")
     UUID getSessionId();
 
-    @CollectContinuation("source")
+    @SerializedName("source")
     Source getSource();
 
-    @CollectContinuation("sourceSequenceNumber")
+    @SerializedName("sourceSequenceNumber")
     int getSourceSequenceNumber();
 
-    @CollectContinuation("sourceTimestamp")
+    @SerializedName("sourceTimestamp")
     long getSourceTimestamp();
 
-    @CollectContinuation("type")
+    @SerializedName("type")
     String getType();
 
-    @CollectContinuation("version")
+    @SerializedName("version")
     int getVersion();
 
     @Keep
@@ -58,7 +58,7 @@ public interface SessionEvent {
         }
 
         /**
-         * This overload always throws; call getTypeFor(ClassRef) with the event class instead.
+         * This overload always throws; call getTypeFor(KClass) with the event class instead.
          */
         public final <T extends SessionEvent> String getTypeFor() {
             throw new UnsupportedOperationException("This function has a reified type parameter and thus can only be inlined at compilation time, not called directly.");
@@ -69,48 +69,48 @@ public interface SessionEvent {
          * reaches the exception. A new SessionEvent implementation needs its own branch here,
          * otherwise asking for its type throws IllegalStateException.
          */
-        public final String getTypeFor(ClassRef clazz) {
-            j.e(clazz, "clazz");
-            if (clazz.equals(ReflectionHelper.asClassRef(DebugOccurredEvent.class))) {
+        public final String getTypeFor(KClass clazz) {
+            Intrinsics.checkNotNullParameter(clazz, "clazz");
+            if (clazz.equals(Reflection.getOrCreateKotlinClass(DebugOccurredEvent.class))) {
                 return "ReadID.Debug.Occurred";
             }
-            if (clazz.equals(ReflectionHelper.asClassRef(ExceptionOccurredEvent.class))) {
+            if (clazz.equals(Reflection.getOrCreateKotlinClass(ExceptionOccurredEvent.class))) {
                 return "ReadID.Exception.Occurred";
             }
-            if (clazz.equals(ReflectionHelper.asClassRef(FinishTransitionedEvent.class))) {
+            if (clazz.equals(Reflection.getOrCreateKotlinClass(FinishTransitionedEvent.class))) {
                 return "ReadID.Finish.Transitioned";
             }
-            if (clazz.equals(ReflectionHelper.asClassRef(FlowFinishedEvent.class))) {
+            if (clazz.equals(Reflection.getOrCreateKotlinClass(FlowFinishedEvent.class))) {
                 return "ReadID.Flow.Finished";
             }
-            if (clazz.equals(ReflectionHelper.asClassRef(FlowStartedEvent.class))) {
+            if (clazz.equals(Reflection.getOrCreateKotlinClass(FlowStartedEvent.class))) {
                 return "ReadID.Flow.Started";
             }
-            if (clazz.equals(ReflectionHelper.asClassRef(MetadataRetrievedEvent.class))) {
+            if (clazz.equals(Reflection.getOrCreateKotlinClass(MetadataRetrievedEvent.class))) {
                 return "ReadID.Metadata.Retrieved";
             }
-            if (clazz.equals(ReflectionHelper.asClassRef(NfcFinishedEvent.class))) {
+            if (clazz.equals(Reflection.getOrCreateKotlinClass(NfcFinishedEvent.class))) {
                 return "ReadID.NFC.Finished";
             }
-            if (clazz.equals(ReflectionHelper.asClassRef(NfcStartedEvent.class))) {
+            if (clazz.equals(Reflection.getOrCreateKotlinClass(NfcStartedEvent.class))) {
                 return "ReadID.NFC.Started";
             }
-            if (clazz.equals(ReflectionHelper.asClassRef(NfcVerifiedEvent.class))) {
+            if (clazz.equals(Reflection.getOrCreateKotlinClass(NfcVerifiedEvent.class))) {
                 return "ReadID.NFC.Verified";
             }
-            if (clazz.equals(ReflectionHelper.asClassRef(SessionCommittedSdkEvent.class))) {
+            if (clazz.equals(Reflection.getOrCreateKotlinClass(SessionCommittedSdkEvent.class))) {
                 return "ReadID.Session.Committed";
             }
-            if (clazz.equals(ReflectionHelper.asClassRef(SessionCreatedSdkEvent.class))) {
+            if (clazz.equals(Reflection.getOrCreateKotlinClass(SessionCreatedSdkEvent.class))) {
                 return "ReadID.Session.Created";
             }
-            if (clazz.equals(ReflectionHelper.asClassRef(SessionReceivedEvent.class))) {
+            if (clazz.equals(Reflection.getOrCreateKotlinClass(SessionReceivedEvent.class))) {
                 return "ReadID.Session.Received";
             }
-            if (clazz.equals(ReflectionHelper.asClassRef(VizFinishedEvent.class))) {
+            if (clazz.equals(Reflection.getOrCreateKotlinClass(VizFinishedEvent.class))) {
                 return "ReadID.VIZ.Finished";
             }
-            if (clazz.equals(ReflectionHelper.asClassRef(VizStartedEvent.class))) {
+            if (clazz.equals(Reflection.getOrCreateKotlinClass(VizStartedEvent.class))) {
                 return "ReadID.VIZ.Started";
             }
             // Reached for any class not listed above, including unrelated classes.
@@ -124,11 +124,11 @@ public interface SessionEvent {
      */
     @Keep
     public enum Source {
-        @CollectContinuation("ReadID.SDK.Base")
+        @SerializedName("ReadID.SDK.Base")
         ReadIDPeriodSDKPeriodBase("ReadID.SDK.Base"),
-        @CollectContinuation("ReadID.SDK.UI")
+        @SerializedName("ReadID.SDK.UI")
         ReadIDPeriodSDKPeriodUI("ReadID.SDK.UI"),
-        @CollectContinuation("ReadID.Server")
+        @SerializedName("ReadID.Server")
         ReadIDPeriodServer("ReadID.Server");
 
         private final String value;
@@ -137,7 +137,7 @@ public interface SessionEvent {
             return this.value;
         }
 
-        private static final EnumEntries ENTRIES = EnumEntriesSupport.entriesOf(values());
+        private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
         public static EnumEntries getEntries() {
             return ENTRIES;

@@ -2,7 +2,7 @@ package nl.galtatia.analytics.models
 
 import androidx.annotation.Keep
 
-import v9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same fields as SessionCreatedSdkData but a separate type, so the two payloads cannot be mixed
@@ -10,12 +10,12 @@ import v9.b_2
  */
 @Keep
 data class SessionReceivedData(
-    @b_2("app")
+    @SerializedName("app")
     val app: App,
 
-    @b_2("lib")
+    @SerializedName("lib")
     val lib: Lib,
 
-    @b_2("device")
+    @SerializedName("device")
     val device: Device
 )

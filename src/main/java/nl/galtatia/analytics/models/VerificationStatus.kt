@@ -1,34 +1,34 @@
 package nl.galtatia.analytics.models
 
 import androidx.annotation.Keep
-import v9.b_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class VerificationStatus(
-    @b_2("aaReason")
+    @SerializedName("aaReason")
     val aaReason: ChipVerificationReason? = null,
-    @b_2("aaResult")
+    @SerializedName("aaResult")
     val aaResult: ActiveAuthenticationResult? = null,
-    @b_2("aaVerdict")
+    @SerializedName("aaVerdict")
     val aaVerdict: ChipVerificationVerdict? = null,
-    @b_2("certificateChain")
+    @SerializedName("certificateChain")
     val certificateChain: List<Certificate>,
-    @b_2("csReason")
+    @SerializedName("csReason")
     val csReason: ChipVerificationReason? = null,
-    @b_2("csVerdict")
+    @SerializedName("csVerdict")
     val csVerdict: ChipVerificationVerdict? = null,
-    @b_2("dsReason")
+    @SerializedName("dsReason")
     val dsReason: ChipVerificationReason? = null,
-    @b_2("dsVerdict")
+    @SerializedName("dsVerdict")
     val dsVerdict: ChipVerificationVerdict? = null,
-    @b_2("eacCaReason")
+    @SerializedName("eacCaReason")
     val eacCaReason: ChipVerificationReason? = null,
-    @b_2("eacCaResult")
+    @SerializedName("eacCaResult")
     val eacCaResult: EacCaResult? = null,
-    @b_2("eacCaVerdict")
+    @SerializedName("eacCaVerdict")
     val eacCaVerdict: ChipVerificationVerdict? = null,
-    @b_2("htReason")
+    @SerializedName("htReason")
     val htReason: ChipVerificationReason? = null,
-    @b_2("htVerdict")
+    @SerializedName("htVerdict")
     val htVerdict: ChipVerificationVerdict? = null,
 )

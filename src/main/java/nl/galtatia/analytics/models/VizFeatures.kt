@@ -1,13 +1,13 @@
 package nl.galtatia.analytics.models
 
 import androidx.annotation.Keep
-import v9.JsonName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class VizFeatures(
-    @JsonName("faceImage") val faceImage: String? = null,
-    @JsonName("mrz") val mrz: String? = null,
-    @JsonName("qrCode") val qrCode: String? = null
+    @SerializedName("faceImage") val faceImage: String? = null,
+    @SerializedName("mrz") val mrz: String? = null,
+    @SerializedName("qrCode") val qrCode: String? = null
 ) {
     /**
      * Gives the same text as the generated data-class form; null fields print as the word null.

@@ -1,12 +1,12 @@
 package nl.galtatia.analytics.models
 
 import androidx.annotation.Keep
-import v9.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * viz has no default and is non-null, so it must always be supplied.
  */
 @Keep
 data class VizFinishedData(
-    @JsonName("viz") val viz: VizFinishedDataViz,
+    @SerializedName("viz") val viz: VizFinishedDataViz,
 )

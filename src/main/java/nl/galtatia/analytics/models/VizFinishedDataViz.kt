@@ -1,14 +1,14 @@
 package nl.galtatia.analytics.models
 
 import androidx.annotation.Keep
-import v9.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three captures are optional and may be null independently of each other.
  */
 @Keep
 data class VizFinishedDataViz(
-    @JsonName("back") val back: GaltaTia? = null,
-    @JsonName("front") val front: GaltaTia? = null,
-    @JsonName("custom") val custom: GaltaTiaCustom? = null
+    @SerializedName("back") val back: GaltaTia? = null,
+    @SerializedName("front") val front: GaltaTia? = null,
+    @SerializedName("custom") val custom: GaltaTiaCustom? = null
 )

@@ -1,12 +1,12 @@
 package nl.galtatia.analytics.models
 
 import androidx.annotation.Keep
-import v9.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Nests the payload one level down, under the JSON key "viz".
  */
 @Keep
 data class VizStartedData(
-    @JsonName("viz") val viz: VizStartedDataViz,
+    @SerializedName("viz") val viz: VizStartedDataViz,
 )

@@ -1,15 +1,15 @@
 package nl.galtatia.analytics.models
 
 import androidx.annotation.Keep
-import v9.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only computeFrameworksSupported is optional, defaulting to null; the other three must be given.
  */
 @Keep
 data class VizStartedDataViz(
-    @JsonName("computeFrameworksSupported") val computeFrameworksSupported: List<ComputeFramework>? = null,
-    @JsonName("libVersion") val libVersion: String,
-    @JsonName("captureRequest") val captureRequest: GaltaTiaRequest,
-    @JsonName("startupCount") val startupCount: Int,
+    @SerializedName("computeFrameworksSupported") val computeFrameworksSupported: List<ComputeFramework>? = null,
+    @SerializedName("libVersion") val libVersion: String,
+    @SerializedName("captureRequest") val captureRequest: GaltaTiaRequest,
+    @SerializedName("startupCount") val startupCount: Int,
 )

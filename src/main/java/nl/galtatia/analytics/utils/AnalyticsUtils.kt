@@ -14,9 +14,9 @@ import android.view.View
 
 import androidx.annotation.Keep
 
-import app.analytics.ScreenMetrics
+import app.analytics.WindowMetrics
 
-import fold.CollectContinuation
+import androidx.window.layout.FoldingFeature
 
 import java.nio.charset.StandardCharsets
 import java.security.MessageDigest
@@ -105,7 +105,7 @@ object AnalyticsUtils {
         val telephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE)
                 as? TelephonyManager
         val mobileCountryCode = telephonyManager?.networkCountryIso
-        val windowSize: SizeF = ScreenMetrics.getWindowSize(context)
+        val windowSize: SizeF = WindowMetrics.getWindowSize(context)
         val displayWidthDp = windowSize.width.toInt()
         val displayHeightDp = windowSize.height.toInt()
         val isPortrait =
@@ -149,10 +149,10 @@ object AnalyticsUtils {
                     } == true
                 },
                 Device.Features.FOLDABLE_HORIZONTAL.takeIf {
-                    ScreenMetrics.getOrientation() == CollectContinuation.HORIZONTAL
+                    WindowMetrics.getOrientation() == FoldingFeature.Orientation.HORIZONTAL
                 },
                 Device.Features.FOLDABLE_VERTICAL.takeIf {
-                    ScreenMetrics.getOrientation() == CollectContinuation.VERTICAL
+                    WindowMetrics.getOrientation() == FoldingFeature.Orientation.VERTICAL
                 },
                 Device.Features.RENDERSCRIPT.takeIf { ReadIDDeviceExtensions.getDeviceSupportsRenderScript(context) },
                 Device.Features.VULKAN.takeIf { ReadIDDeviceExtensions.getDeviceSupportsVulkan() },
@@ -271,7 +271,7 @@ object AnalyticsUtils {
         label = label,
         version = "4.126.2-rc.1",
         features = features,
-        serverAuthMethod = when (val accessCredentials = AnalyticsConfiguration.accessCredentials) {
+        serverAuthMethod = when (val accessCredentials = AnalyticsConfiguration.INSTANCE.accessCredentials) {
             // With no access credentials configured, no server authentication method is reported.
             null -> null
             is AccessCredentials.AccessKey -> Lib.ServerAuthenticationMethod.STATIC

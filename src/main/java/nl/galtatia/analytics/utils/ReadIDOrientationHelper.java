@@ -9,7 +9,7 @@ import androidx.annotation.Keep;
 
 import d3.AbortException;
 
-import app.core.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.analytics.WindowMetrics;
 
@@ -56,7 +56,7 @@ public final class ReadIDOrientationHelper {
      * Equal width and height count as not wider. Returns false when display 0 is absent.
      */
     public final boolean isDisplayDefaultLandscape(Context context) {
-        j.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Display display = ((DisplayManager) context.getSystemService("display")).getDisplay(0);
         if (display == null) {
             return false;
@@ -156,7 +156,7 @@ public final class ReadIDOrientationHelper {
      * result is PORTRAIT.
      */
     public final DeviceOrientation getScreenDeviceOrientation(Context context) {
-        j.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return toScreenDeviceOrientation(getRotationDegrees(((DisplayManager) context.getSystemService("display")).getDisplay(0)), context);
     }
 
@@ -165,7 +165,7 @@ public final class ReadIDOrientationHelper {
      * method.
      */
     public final DeviceOrientation getPhysicalDeviceOrientation(Context context, Integer rotationDegrees) {
-        j.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         if (rotationDegrees == null) {
             return DeviceOrientation.UNKNOWN;
         }
@@ -177,7 +177,7 @@ public final class ReadIDOrientationHelper {
     }
 
     public final Orientation toOrientation(DeviceOrientation deviceOrientation) {
-        j.e(deviceOrientation, "<this>");
+        Intrinsics.checkNotNullParameter(deviceOrientation, "<this>");
         switch (deviceOrientation) {
             case LANDSCAPE_LEFT:
                 return Orientation.LANDSCAPE_LEFT;

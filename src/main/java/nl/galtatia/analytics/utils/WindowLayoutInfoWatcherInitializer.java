@@ -3,37 +3,37 @@ package nl.galtatia.analytics.utils;
 import android.app.Application;
 import android.content.Context;
 
-import app.core.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
 import app.analytics.ActivityTracker;
 
-import qd.y;
+import kotlin.Unit;
 
-import rd.EmptyCollections;
+import kotlin.collections.EmptyList;
 
-import v5.b_2;
+import androidx.startup.Initializer;
 
 /**
  * a() reports no dependencies. b() registers the activity tracker only when the application
  * context is an Application; otherwise it skips registration but returns the same value.
  */
-public final class WindowLayoutInfoWatcherInitializer implements b_2 {
+public final class WindowLayoutInfoWatcherInitializer implements Initializer {
     @Override
-    public final List a() {
-        return EmptyCollections.INSTANCE;
+    public final List dependencies() {
+        return EmptyList.INSTANCE;
     }
 
     @Override
-    public final Object b(Context context) {
-        j.e(context, "context");
+    public final Object create(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
         Context applicationContext = context.getApplicationContext();
         Application application = applicationContext instanceof Application ? (Application) applicationContext : null;
         if (application != null) {
             application.registerActivityLifecycleCallbacks(ActivityTracker.INSTANCE);
-            return y.a;
+            return Unit.INSTANCE;
         }
-        return y.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import androidx.annotation.Keep;
 
-import app.core.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -43,7 +43,7 @@ public final class LoggerConfiguration {
         }
         URL newUrl = new URL(str);
         // Only secure endpoints are accepted
-        if (j.a(newUrl.getProtocol(), "https")) {
+        if (Intrinsics.areEqual(newUrl.getProtocol(), "https")) {
             url = newUrl;
             return;
         }

@@ -2,7 +2,7 @@ package nl.galtatia.logging.android;
 
 import androidx.annotation.Keep;
 
-import app.core.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -43,7 +43,7 @@ public final class SerializableLogMessage implements Serializable {
         // LogMessage is used.
         if (!(str == null || jsonMapper == null)) {
             Object fromJson = jsonMapper.b(str, LogMessage.class);
-            j.b(fromJson);
+            Intrinsics.checkNotNull(fromJson);
             logMessage = (LogMessage) fromJson;
         }
         this.message = logMessage;

@@ -2,7 +2,7 @@ package nl.galtatia.logging.data;
 
 import kotlin.enums.EnumEntries;
 
-import app.ui.support.b7;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ChipType {
     NFC_A,
@@ -21,5 +21,5 @@ public enum ChipType {
         return $ENTRIES;
     }
 
-    private static final EnumEntries $ENTRIES = b7.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -7,7 +7,7 @@ import java.util.UUID;
 
 import passport.PassportFiles;
 
-import v9.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import logdata.ApiData;
 import logdata.ChipLogData;
@@ -36,7 +36,7 @@ public final class LogMessage {
     private DeviceInfoData deviceInfo;
     private LibData lib;
     private PassportFiles document;
-    @b_2("NFC")
+    @SerializedName("NFC")
     private NFC nfc;
     /**
      * Creation time in epoch milliseconds, boxed so it can be cleared or replaced.

@@ -2,12 +2,12 @@ package nl.galtatia.logging.data;
 
 import androidx.annotation.Keep;
 
-import app.core.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import v9.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import logdata.NfcAttemptData;
 import logdata.PerformanceMetricsData;
@@ -25,9 +25,9 @@ public final class NFC {
      */
     private Long findTime;
     private Long readTime;
-    @b_2("NFCTypeA")
+    @SerializedName("NFCTypeA")
     private Boolean nfcTypeA;
-    @b_2("NFCTypeB")
+    @SerializedName("NFCTypeB")
     private Boolean nfcTypeB;
     private Boolean nfcServiceAbnormalPatternDetected;
     private Boolean nfcUxRedesign;
@@ -135,7 +135,7 @@ public final class NFC {
      * Replaces the list object; later changes to the old list no longer reach this log.
      */
     public final void setAttempts$base_core_release(List<NfcAttemptData> list) {
-        j.e(list, "<set-?>");
+        Intrinsics.checkNotNullParameter(list, "<set-?>");
         this.attempts = list;
     }
 

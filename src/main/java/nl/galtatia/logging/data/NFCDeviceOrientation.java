@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import kotlin.enums.EnumEntries;
 
-import app.ui.support.b7;
+import kotlin.enums.EnumEntriesKt;
 
 import logdata.OrientationPairData;
 
@@ -30,7 +30,7 @@ public final class NFCDeviceOrientation {
             return $ENTRIES;
         }
 
-        private static final EnumEntries $ENTRIES = b7.a(values());
+        private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     }
 
     @Keep
@@ -43,7 +43,7 @@ public final class NFCDeviceOrientation {
             return $ENTRIES;
         }
 
-        private static final EnumEntries $ENTRIES = b7.a(values());
+        private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     }
 
     /**

@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import kotlin.enums.EnumEntries;
 
-import app.ui.support.b7;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Kept under code shrinking; lists the flat poses FACE_UP and FACE_DOWN beside the four rotations.
@@ -23,5 +23,5 @@ public enum Orientation {
         return $ENTRIES;
     }
 
-    private static final EnumEntries $ENTRIES = b7.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -3,7 +3,7 @@ package nl.galtatia.mrtd.model;
 import java.io.Serializable;
 import java.util.Arrays;
 
-import nl.galtatia.mrtd.util.ByteArrayFormatter;
+import app.codec2.HexCodec;
 
 /**
  * Holds a challenge issued for a session, together with its expiry time.
@@ -101,7 +101,7 @@ public class AAChallenge implements Serializable {
 		final StringBuilder builder = new StringBuilder();
 		final String separator = ", ";
 		builder.append("sessionId: ").append(sessionId);
-		builder.append(separator).append("challenge: ").append(ByteArrayFormatter.format(challenge));
+		builder.append(separator).append("challenge: ").append(HexCodec.toHex(challenge));
 		builder.append(separator).append("expiryTime: ").append(expiryTime);
 
 		final StringBuilder returnString = new StringBuilder();

@@ -3,7 +3,7 @@ package nl.galtatia.mrtd.model
 import net.sf.scuba.smartcards.ResponseAPDU
 import org.bouncycastle.jce.provider.BouncyCastleProvider
 import org.jmrtd.protocol.EACCAResult
-import security.CryptoProviders
+import org.jmrtd.Util
 import java.io.Serializable
 import java.math.BigInteger
 import java.security.KeyFactory
@@ -51,7 +51,7 @@ class CAResult : Serializable {
         this.pcdPublicKeyBytes = pcdPublicKey?.encoded
         this.pcdPrivateKeyBytes = pcdPrivateKey?.encoded
         this.oid = oid
-        this.encryptedResponseBytes = encryptedResponse?.a()
+        this.encryptedResponseBytes = encryptedResponse?.bytes
     }
 
     fun getEncryptedResponse(): ResponseAPDU? {
@@ -60,7 +60,7 @@ class CAResult : Serializable {
     }
 
     fun setEncryptedResponse(encryptedResponse: ResponseAPDU?) {
-        encryptedResponseBytes = encryptedResponse?.a()
+        encryptedResponseBytes = encryptedResponse?.bytes
     }
 
     fun getKeyId(): BigInteger? {
@@ -167,7 +167,7 @@ class CAResult : Serializable {
     companion object {
         private const val serialVersionUID = 37773234L
         private val LOGGER: Logger = Logger.getLogger("nl.galtatia")
-        private val bouncyCastleProvider: BouncyCastleProvider = CryptoProviders.BOUNCY_CASTLE_PROVIDER
+        private val bouncyCastleProvider: BouncyCastleProvider = Util.getBouncyCastleProvider() as BouncyCastleProvider
 
         /**
          * Factories are built once at class load. A missing algorithm throws

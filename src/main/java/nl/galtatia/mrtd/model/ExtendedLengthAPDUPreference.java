@@ -2,7 +2,7 @@ package nl.galtatia.mrtd.model;
 
 import kotlin.enums.EnumEntries;
 
-import support.EnumEntriesSupport;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Preference to determine when to use Extended Length APDUs
@@ -23,7 +23,7 @@ public enum ExtendedLengthAPDUPreference {
      * Built once from values() when the class loads. getEntries returns this same object on every
      * call.
      */
-    private static final EnumEntries entries = EnumEntriesSupport.entriesOf(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return entries;

@@ -2,7 +2,7 @@ package nl.galtatia.mrtd.model;
 
 import kotlin.enums.EnumEntries;
 
-import support.EnumEntriesSupport;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * The QR code source.
@@ -20,7 +20,7 @@ public enum QRCodeSource {
     /**
      * Built once from values() when the class loads. Every call returns this same object.
      */
-    private static final EnumEntries entries = EnumEntriesSupport.entriesOf(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return entries;

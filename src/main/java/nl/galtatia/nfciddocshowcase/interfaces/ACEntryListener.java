@@ -1,7 +1,7 @@
 package nl.galtatia.nfciddocshowcase.interfaces;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import nl.galtatia.nfciddocshowcase.db.DocumentType;
 

@@ -1,8 +1,8 @@
 package nl.galtatia.nfcjmrtd.imagedecoders;
 
 import android.graphics.Bitmap;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.io.IOException;
 import java.util.logging.Level;

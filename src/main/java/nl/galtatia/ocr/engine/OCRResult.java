@@ -7,6 +7,8 @@ import androidx.annotation.Keep;
 import java.io.Serializable;
 import java.util.List;
 
+import nl.galtatia.ocr.engine.mrz.MachineReadableZone;
+
 /**
  * The result of an OCR run. This object holds the characters recognized as {@link
  * PositionedCharacter} objects. These are then sorted into lines.<br>
@@ -23,7 +25,7 @@ import java.util.List;
  * {@link #getBinaryBitmap()}<br>
  */
 @Keep
-public final class OCRResult implements Serializable {
+public final class OCRResult implements Serializable, MachineReadableZone {
     /**
      * A single character scoring below this threshold is enough to make isScoreHigh false.
      */
@@ -191,6 +193,19 @@ public final class OCRResult implements Serializable {
                     .createBitmap(binaryBitmap, x0 - trimDx, y0 - trimDy, x1 - x0, y1 - y0);
         }
         return null;
+    }
+
+    /**
+     * The zone's crop in character cells, as getBitmapRange.
+     */
+    @Override
+    public Bitmap getCrop(final int x, final int y, final int width, final int height) {
+        return getBitmapRange(x, y, width, height);
+    }
+
+    @Override
+    public Bitmap getMRZBitmap() {
+        return getBinaryBitmap();
     }
 
     /**

@@ -8,7 +8,7 @@ import app.screens2.WelcomeFragment
 
 import app.support.AppServiceHolder
 
-import matching.MatchResult
+import app.di.ServiceLocator
 
 import app.prefs.ShareUtils
 
@@ -21,8 +21,8 @@ open class MainActivity : BaseActivity() {
         // The service must exist before super.onCreate. It is rebuilt on a fresh start, or when a
         // restored process has lost it.
         AppServiceHolder.context = application.applicationContext
-        if (savedInstanceState == null || AppServiceHolder.service == null) {
-            AppServiceHolder.service = MatchResult(application.applicationContext)
+        if (savedInstanceState == null || AppServiceHolder.serviceLocator == null) {
+            AppServiceHolder.serviceLocator = ServiceLocator(application.applicationContext)
         }
 
         super.onCreate(savedInstanceState)
@@ -36,7 +36,7 @@ open class MainActivity : BaseActivity() {
         // On restore the fragment back stack already exists, so the welcome screen is pushed only
         // on a fresh start.
         if (savedInstanceState == null) {
-            goTo(WelcomeFragment::class.java, addToBackstack = true, null)
+            goTo(WelcomeFragment::class.java, false, null)
         }
     }
 

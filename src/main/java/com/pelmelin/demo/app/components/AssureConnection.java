@@ -3,19 +3,17 @@ package com.pelmelin.demo.app.components;
 import app.preference.AssureServerCompanion;
 import app.preference.AssureServerSerializer;
 
-import app.camera.session.ResultMapper;
 
 import java.net.URL;
 
-import app.core.Intrinsics;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
-import result.Failure2;
 
-import serialization.ThrowingEncoderFactory;
 
-import app.support.ResultKt;
 
-import textutil.ArraySizer;
 
 public final class AssureConnection extends ConnectionItem {
     public static final AssureServerCompanion Companion = new AssureServerCompanion();
@@ -28,7 +26,7 @@ public final class AssureConnection extends ConnectionItem {
         super(0);
         // The first three fields are required; the id is derived when absent.
         if (7 != (i & 7)) {
-            ThrowingEncoderFactory.throwMissingFields(i, AssureServerSerializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(i, 7, AssureServerSerializer.INSTANCE.getDescriptor());
             // throw null ends this path; if throwMissingFields ever returned, a
             // NullPointerException would be raised here.
             throw null;
@@ -36,10 +34,9 @@ public final class AssureConnection extends ConnectionItem {
         this.connectionString = connectionString;
         this.name = name;
         this.key = key;
-        // Bit 3 marks an explicit id; with i = 7 the id comes from ResultMapper.concat(name,
-        // connectionString), with i = 15 it is taken as given.
+        // Bit 3 marks an explicit id; with i = 7 the id comes from name + connectionString, with i = 15 it is taken as given.
         if ((i & 8) == 0) {
-            this.id = ResultMapper.concat(name, connectionString);
+            this.id = name + connectionString;
         } else {
             this.id = id;
         }
@@ -73,8 +70,8 @@ public final class AssureConnection extends ConnectionItem {
             label = ResultKt.createFailure(th);
         }
         // The fallback, "Assure " plus the name, is used whenever building the label throws.
-        String fallback = ArraySizer.concat("Assure ", displayName);
-        if (label instanceof Failure2) {
+        String fallback = "Assure " + displayName;
+        if (label instanceof Result.Failure) {
             label = fallback;
         }
         return (String) label;

@@ -2,9 +2,8 @@ package com.pelmelin.demo.app.components;
 
 import app.preference.ServerEnvironmentCompanion;
 
-import app.camera.session.ResultMapper;
 
-import app.core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ConnectionItem implements Comparable<ConnectionItem> {
     public static final int $stable = 0;
@@ -21,7 +20,7 @@ public abstract class ConnectionItem implements Comparable<ConnectionItem> {
     public int compareTo(ConnectionItem connectionItem) {
         Intrinsics.checkNotNullParameter(connectionItem, "other");
         // Orders by id first and then by connection string, as one combined string.
-        return ResultMapper.concat(getId(), getConnectionString()).compareTo(connectionItem.getId() + connectionItem.getConnectionString());
+        return (getId() + getConnectionString()).compareTo(connectionItem.getId() + connectionItem.getConnectionString());
     }
 
     // Called from the field-mask constructors of subclasses.

@@ -1,9 +1,9 @@
 package com.pelmelin.demo.app.components;
 
-import provider.ContentRootsFactory;
+import androidx.core.content.FileProvider;
 
 /**
  * Adds no members; all behaviour comes from ContentRootsFactory.
  */
-public final class ReadIDFileProvider extends ContentRootsFactory {
+public final class ReadIDFileProvider extends FileProvider {
 }

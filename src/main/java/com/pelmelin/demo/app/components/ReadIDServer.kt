@@ -9,13 +9,18 @@ import java.net.URL
 @Keep
 @kotlinx.serialization.Serializable
 data class ReadIDServer(
-    override val connectionString: String,
+    private val connectionString: String,
     val displayName: String,
     val accessKey: String,
 ) :
     ConnectionItem(), Serializable {
 
-    override val id: String = displayName + connectionString
+    private val id: String = displayName + connectionString
+
+    // ConnectionItem is a Java class: its getters are overridden as functions.
+    override fun getConnectionString(): String = connectionString
+
+    override fun getId(): String = id
 
     /**
      * If the connection string is not a valid URL, the host is left out instead of throwing.

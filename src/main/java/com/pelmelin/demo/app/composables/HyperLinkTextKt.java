@@ -3,68 +3,49 @@ package com.pelmelin.demo.app.composables;
 import android.content.Context;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.ColorKt;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 import androidx.compose.ui.platform.TestTagKt;
+import androidx.compose.ui.res.ColorResources_androidKt;
+import androidx.compose.ui.res.PrimitiveResources_androidKt;
+import androidx.compose.ui.semantics.SemanticsModifierKt;
+import androidx.compose.ui.text.AnnotatedString;
+import androidx.compose.ui.text.LinkAnnotation;
+import androidx.compose.ui.text.SpanStyle;
+import androidx.compose.ui.text.TextLinkStyles;
+import androidx.compose.ui.text.TextStyle;
+import androidx.compose.ui.text.font.FontWeight;
+import androidx.compose.ui.text.style.TextDecoration;
+import androidx.compose.ui.unit.TextUnitKt;
 
-import callbacks.SemanticsConfigurer;
+import app.compose.ComposeJavaKt;
 
 import com.pelmelin.core.configuration.UIResources;
 
-import fonts.NfcInterruptedError;
-
-import functions.ClassCallback;
-
-import graphics.ColorConverter;
-import graphics.FontFamilyHolder;
-
-import lambdas.HyperLinkTextRestart;
-
-import app.core.Intrinsics;
-
-import material.TextComposable;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import nl.galtatia.nfciddocshowcase.R;
-
-import runtime.ComposerEmpty;
-import runtime.ComposerImpl;
-import runtime.ComposerSlotMarker;
-import runtime.ComposerUpdater;
-import runtime.ReadableState;
-import runtime.RecomposeScope;
-import runtime.ViewModelHolder;
-
-import semantics.SemanticsModifiers;
-
-import app.numeric.CharArrayUtils;
-
-import style.TextDecorationStyle;
-
-import support.ClickableTextComposable;
-import app.support.ColorResourceKt;
-import support.DimensionResourceKt;
-import app.support.PackedValueKt;
-
-import text.AnnotatedText;
-import text.AnnotatedTextBuilder;
-import text.AnnotationRange;
-import text.LinkStyles;
-import text.SpanStyleData;
-import text.TextStyleHolder;
-import text.UrlLink;
 
 public final class HyperLinkTextKt {
     /**
      * Shows fullText with the first match of highlightedText styled as a link; the whole text is
      * clickable through onClick.
      */
-    public static final void HyperLinkText(String fullText, String highlightedText, ClassCallback onClick, UIResources uiResources, Modifier modifier, Composer composer, int i) {
+    public static final void HyperLinkText(String fullText, String highlightedText, Function1 onClick, UIResources uiResources, Modifier modifier, Composer composer, int i) {
         int i2;
         Intrinsics.checkNotNullParameter(fullText, "fullText");
         Intrinsics.checkNotNullParameter(highlightedText, "highlightedText");
         Intrinsics.checkNotNullParameter(onClick, "onClick");
         Intrinsics.checkNotNullParameter(uiResources, "uiResources");
-        ComposerImpl composerImpl = (ComposerImpl) composer;
+        Composer composerImpl = composer;
         composerImpl.startRestartGroup(1542677849);
         // Each parameter has a 3-bit slot in the flags; when the caller leaves a slot empty, 4 is
         // set if the value changed and 2 if not.
@@ -89,36 +70,39 @@ public final class HyperLinkTextKt {
         }
         // Skip recomposition when no parameter has changed.
         if ((i2 & 9363) != 9362 || !composerImpl.getSkipping()) {
-            Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.b);
-            long defaultLinkColor = ColorResourceKt.colorResource(composerImpl, R.color.link_text_default_color);
+            Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext());
+            long defaultLinkColor = ColorResources_androidKt.colorResource(R.color.link_text_default_color, composerImpl, 0);
             Object remembered = composerImpl.rememberedValue();
-            if (remembered == ComposerEmpty.empty) {
+            if (remembered == Composer.Companion.getEmpty()) {
                 // Created only on the first composition; later changes to the color resource do
                 // not update the stored color.
-                remembered = ComposerUpdater.mutableStateOf(new FontFamilyHolder(defaultLinkColor), ComposerSlotMarker.equalityPolicy);
+                remembered = SnapshotStateKt.mutableStateOf(Long.valueOf(defaultLinkColor), SnapshotStateKt.structuralEqualityPolicy());
                 composerImpl.updateRememberedValue(remembered);
             }
-            ReadableState linkColorState = (ViewModelHolder) remembered;
-            int start = CharArrayUtils.indexOf(fullText, highlightedText, 0, false, 6);
+            MutableState linkColorState = (MutableState) remembered;
+            int start = StringsKt.indexOf(fullText, highlightedText, 0, false);
             // The style covers [start, start + length of highlightedText).
             int end = highlightedText.length() + start;
-            AnnotatedTextBuilder builder = new AnnotatedTextBuilder();
-            builder.text.append(fullText);
-            builder.addStyle(new SpanStyleData(((FontFamilyHolder) linkColorState.getValue()).value, 0L, null, null, null, null, null, 0L, null, null, null, 0L, TextDecorationStyle.linkDecoration, null, 61438), start, end);
-            AnnotatedText annotatedText = builder.build();
+            AnnotatedString.Builder builder = new AnnotatedString.Builder(0);
+            builder.append(fullText);
+            builder.addStyle(ComposeJavaKt.spanStyle((Long) linkColorState.getValue(), TextDecoration.Companion.getUnderline()), start, end);
+            AnnotatedString annotatedText = builder.toAnnotatedString();
             // The "URL" test tag lets UI tests find this text.
             Modifier taggedModifier = TestTagKt.testTag(modifier, "URL");
-            TextStyleHolder textStyleHolder = new TextStyleHolder(ColorConverter.toColor(uiResources.get(context, UIResources.ReadIDColor.TEXT_COLOR)), PackedValueKt.pack(DimensionResourceKt.dimensionResource(composerImpl, R.dimen.readid_text_size), 4294967296L), NfcInterruptedError.textWeight, null, 16777208);
+            TextStyle textStyleHolder = ComposeJavaKt.textStyle(ColorKt.Color(uiResources.get(context, UIResources.ReadIDColor.TEXT_COLOR)), TextUnitKt.pack(4294967296L, PrimitiveResources_androidKt.dimensionResource(R.dimen.readid_text_size, composerImpl, 0)), FontWeight.Companion.getNormal(), null);
             // Shifting by 15 moves the onClick slot from bits 7 to 9 (0x380) to bits 22 to 24
             // (0x1c00000), the slot of the onClick argument.
-            ClickableTextComposable.clickableText(annotatedText, taggedModifier, textStyleHolder, false, 0, 0, null, onClick, composerImpl, i2 << 15 & 0x1c00000);
+            ComposeJavaKt.ClickableText(annotatedText, taggedModifier, textStyleHolder, onClick, composerImpl, 0);
         } else {
             composerImpl.skipToGroupEnd();
         }
-        RecomposeScope scope = composerImpl.endRestartGroup();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
             // The restart block keeps the caller's original flags i, not the computed i2.
-            scope.block = new HyperLinkTextRestart(fullText, highlightedText, onClick, uiResources, modifier, i, 1);
+            scope.updateScope((c, f) -> {
+                HyperLinkText(fullText, highlightedText, onClick, uiResources, modifier, c, RecomposeScopeImplKt.updateChangedFlags(i | 1));
+                return Unit.INSTANCE;
+            });
         }
     }
 
@@ -131,7 +115,7 @@ public final class HyperLinkTextKt {
         Intrinsics.checkNotNullParameter(fullText, "fullText");
         Intrinsics.checkNotNullParameter(highlightedText, "highlightedText");
         Intrinsics.checkNotNullParameter(url, "url");
-        ComposerImpl composerImpl = (ComposerImpl) composer;
+        Composer composerImpl = composer;
         composerImpl.startRestartGroup(1478268471);
         if ((i & 6) == 0) {
             i2 = i | (composerImpl.changed(fullText) ? 4 : 2);
@@ -153,31 +137,30 @@ public final class HyperLinkTextKt {
         int i3 = i2;
         // Skip recomposition when no parameter has changed.
         if ((i3 & 9363) != 9362 || !composerImpl.getSkipping()) {
-            Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.b);
-            long linkColor = ColorResourceKt.colorResource(composerImpl, R.color.link_text_default_color);
-            int start = CharArrayUtils.indexOf(fullText, highlightedText, 0, false, 6);
+            Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext());
+            long linkColor = ColorResources_androidKt.colorResource(R.color.link_text_default_color, composerImpl, 0);
+            int start = StringsKt.indexOf(fullText, highlightedText, 0, false);
             // A missing highlight is an error here, not a silently unstyled text.
             if (start != -1) {
                 int end = highlightedText.length() + start;
-                AnnotatedTextBuilder builder = new AnnotatedTextBuilder();
-                builder.text.append(fullText);
-                TextDecorationStyle decoration = TextDecorationStyle.linkDecoration;
-                SpanStyleData linkStyle = new SpanStyleData(linkColor, 0L, null, null, null, null, null, 0L, null, null, null, 0L, decoration, null, 61438);
-                LinkStyles linkStyles = new LinkStyles(linkStyle, null, null, null);
-                UrlLink link = new UrlLink(url, linkStyles);
-                AnnotationRange range = new AnnotationRange(start, end, link);
+                AnnotatedString.Builder builder = new AnnotatedString.Builder(0);
+                builder.append(fullText);
+                TextDecoration decoration = TextDecoration.Companion.getUnderline();
+                SpanStyle linkStyle = ComposeJavaKt.spanStyle(linkColor, decoration);
+                TextLinkStyles linkStyles = new TextLinkStyles(linkStyle, null, null, null);
+                LinkAnnotation.Url link = new LinkAnnotation.Url(url, linkStyles, null);
                 // The link is a URL annotation on the range, so opening it needs no click handler.
-                builder.annotations.add(range);
-                AnnotatedText annotatedText = builder.build();
-                TextStyleHolder textStyleHolder = new TextStyleHolder(ColorConverter.toColor(uiResources.get(context, UIResources.ReadIDColor.TEXT_COLOR)), PackedValueKt.pack(DimensionResourceKt.dimensionResource(composerImpl, R.dimen.readid_text_size), 4294967296L), NfcInterruptedError.textWeight, null, 16777208);
+                builder.addLink(link, start, end);
+                AnnotatedString annotatedText = builder.toAnnotatedString();
+                TextStyle textStyleHolder = ComposeJavaKt.textStyle(ColorKt.Color(uiResources.get(context, UIResources.ReadIDColor.TEXT_COLOR)), TextUnitKt.pack(4294967296L, PrimitiveResources_androidKt.dimensionResource(R.dimen.readid_text_size, composerImpl, 0)), FontWeight.Companion.getNormal(), null);
                 Modifier taggedModifier = TestTagKt.testTag(modifier, "URL");
                 Object remembered = composerImpl.rememberedValue();
-                if (remembered == ComposerEmpty.empty) {
+                if (remembered == Composer.Companion.getEmpty()) {
                     // Remembered so the same semantics callback is reused across recompositions.
-                    remembered = new SemanticsConfigurer(4);
+                    remembered = (Function1) receiver -> Unit.INSTANCE;
                     composerImpl.updateRememberedValue(remembered);
                 }
-                TextComposable.text(annotatedText, SemanticsModifiers.semantics(taggedModifier, true, (ClassCallback) remembered), 0L, 0L, 0L, 0L, 0, false, 0, 0, null, null, textStyleHolder, composerImpl, 0, 0);
+                ComposeJavaKt.Text(annotatedText, SemanticsModifierKt.semantics(taggedModifier, true, (Function1) remembered), textStyleHolder, composerImpl, 0);
             } else {
                 // The message includes both strings so the mismatch can be seen directly.
                 throw new IllegalStateException(("Highlighted text (" + highlightedText + ") could not be found in the full text (" + fullText + ")").toString());
@@ -185,9 +168,12 @@ public final class HyperLinkTextKt {
         } else {
             composerImpl.skipToGroupEnd();
         }
-        RecomposeScope scope = composerImpl.endRestartGroup();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            scope.block = new HyperLinkTextRestart(fullText, highlightedText, url, uiResources, modifier, i, 0);
+            scope.updateScope((c, f) -> {
+                UrlHyperLinkText(fullText, highlightedText, url, uiResources, modifier, c, RecomposeScopeImplKt.updateChangedFlags(i | 1));
+                return Unit.INSTANCE;
+            });
         }
     }
 }

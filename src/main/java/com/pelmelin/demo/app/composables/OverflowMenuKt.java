@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composer;
 import composition.ComposableLambda;
 import composition.ComposableLambdaFactory;
 
-import functions.ClickAction;
+import functions.Function0;
 
 import lambdas.ExpandedStateSetter;
 import lambdas.MenuContent;
@@ -42,7 +42,7 @@ public final class OverflowMenuKt {
                 onIconClick = new ExpandedStateSetter(viewModelHolder, 0);
                 composerImpl.updateRememberedValue(onIconClick);
             }
-            AppScaffold.iconButton((ClickAction) onIconClick, null, false, null, ComposableSingletons$OverflowMenuKt.lambda1, composerImpl, 196614);
+            AppScaffold.iconButton((Function0) onIconClick, null, false, null, ComposableSingletons$OverflowMenuKt.lambda1, composerImpl, 196614);
             // Read during composition, so a change to the flag recomposes this group and shows or
             // hides the menu.
             boolean booleanValue = ((Boolean) viewModelHolder.getValue()).booleanValue();
@@ -51,7 +51,7 @@ public final class OverflowMenuKt {
                 onDismissRequest = new ExpandedStateSetter(viewModelHolder, 1);
                 composerImpl.updateRememberedValue(onDismissRequest);
             }
-            ActionButtonComposable.dropdownMenu(booleanValue, (ClickAction) onDismissRequest, null, 0L, null, null, null, 0L, 0.0F, 0.0F, ComposableLambdaFactory.remember(-1116267610, new MenuContent(0, composableLambda), composerImpl), composerImpl, 48);
+            ActionButtonComposable.dropdownMenu(booleanValue, (Function0) onDismissRequest, null, 0L, null, null, null, 0L, 0.0F, 0.0F, ComposableLambdaFactory.remember(-1116267610, new MenuContent(0, composableLambda), composerImpl), composerImpl, 48);
         } else {
             composerImpl.skipToGroupEnd();
         }

@@ -2,41 +2,36 @@ package com.pelmelin.demo.app.composables;
 
 import android.content.Context;
 
+import androidx.compose.material3.SheetState;
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.ui.graphics.ColorKt;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+import androidx.compose.ui.res.ColorResources_androidKt;
 
-import app.support.ColorResourceKt;
+import app.compose.ComposeJavaKt;
 
 import com.pelmelin.core.configuration.UIResources;
 
-import functions.ClickAction;
-
-import app.core.Intrinsics;
-
-import graphics.ColorConverter;
-
-import material.BottomSheetComposable;
-import material.ScrollStateHolder;
-
-import app.ui3.RecomposeBlock;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 
 import nl.galtatia.nfciddocshowcase.R;
-
-import runtime.RecomposeScope;
-import runtime.ComposerImpl;
-
-import composition.ComposableLambda;
 
 public final class ReadIDBottomSheetKt {
     /**
      * Modal bottom sheet using the configured background color and the scrim_color resource.
      */
-    public static final void ReadIDBottomSheet(ScrollStateHolder scrollStateHolder, UIResources uiResources, ClickAction clickAction, ComposableLambda composableLambda, Composer composer, int i) {
+    public static final void ReadIDBottomSheet(SheetState scrollStateHolder, UIResources uiResources, Function0 clickAction, ComposableLambda composableLambda, Composer composer, int i) {
         int i2;
         Intrinsics.checkNotNullParameter(scrollStateHolder, "sheetState");
         Intrinsics.checkNotNullParameter(uiResources, "uiResources");
         Intrinsics.checkNotNullParameter(clickAction, "onDismiss");
-        ComposerImpl composerImpl = (ComposerImpl) composer;
+        Composer composerImpl = composer;
         composerImpl.startRestartGroup(-1482197125);
         if ((i & 6) == 0) {
             i2 = i | (composerImpl.changed(scrollStateHolder) ? 4 : 2);
@@ -54,18 +49,21 @@ public final class ReadIDBottomSheetKt {
         }
         // Skip recomposition when no parameter has changed.
         if ((i2 & 1171) != 1170 || !composerImpl.getSkipping()) {
-            long backgroundColor = ColorConverter.toColor(uiResources.get((Context) composerImpl.consume(AndroidCompositionLocals_androidKt.b), UIResources.ReadIDColor.BACKGROUND_COLOR));
-            long scrimColor = ColorResourceKt.colorResource(composerImpl, R.color.scrim_color);
+            long backgroundColor = ColorKt.Color(uiResources.get((Context) composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext()), UIResources.ReadIDColor.BACKGROUND_COLOR));
+            long scrimColor = ColorResources_androidKt.colorResource(R.color.scrim_color, composerImpl, 0);
             // The flags are remapped to the sheet's slots: onDismiss bits 7 to 9 shift right 6 to
             // 0xe, sheetState bits 1 to 3 shift left 6 to 0x380, and content bits 10 to 12 shift
             // right 3 to 0x380.
-            BottomSheetComposable.modalBottomSheet(clickAction, null, scrollStateHolder, 0.0F, null, backgroundColor, 0L, 0.0F, scrimColor, null, null, null, composableLambda, composerImpl, i2 >> 6 & 0xe | i2 << 6 & 0x380, i2 >> 3 & 0x380);
+            ComposeJavaKt.ModalBottomSheet(clickAction, scrollStateHolder, backgroundColor, scrimColor, (Function3) composableLambda, composerImpl, 0);
         } else {
             composerImpl.skipToGroupEnd();
         }
-        RecomposeScope scope = composerImpl.endRestartGroup();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            scope.block = new RecomposeBlock(scrollStateHolder, uiResources, clickAction, composableLambda, i);
+            scope.updateScope((c, f) -> {
+                ReadIDBottomSheet(scrollStateHolder, uiResources, clickAction, composableLambda, c, RecomposeScopeImplKt.updateChangedFlags(i | 1));
+                return Unit.INSTANCE;
+            });
         }
     }
 }

@@ -1,57 +1,61 @@
 package com.pelmelin.demo.app.composables;
 
-import app.compose.ui.m_2;
-
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.res.ColorResources_androidKt;
+import androidx.compose.ui.semantics.SemanticsModifierKt;
+import androidx.compose.ui.semantics.SemanticsPropertiesKt;
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
 
-import app.actions.SemanticsLambda;
-import app.widgets.ReadIDDividerRestart;
+import app.compose.ComposeJavaKt;
 
-import f3.i;
-
-import l1.o1_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import nl.galtatia.nfciddocshowcase.R;
-
-import o1.h1_2;
-import o1.l_2;
-import o1.p_2;
-
-import app.support.a2_2;
 
 public final class ReadIDDividerKt {
     /**
      * Draws a divider in readid_row_separator_color. If bit 1 of defaults is set, the modifier
-     * falls back to m_2.a.
+     * falls back to Modifier.Companion.
      */
     public static final void ReadIDDivider(Modifier modifier, Composer composer, int changed, int defaults) {
-        p_2 composerImpl = (p_2) composer;
-        composerImpl.R(1686943239);
+        Composer composerImpl = composer;
+        composerImpl.startRestartGroup(1686943239);
         int modifierDefault = defaults & 1;
         // A defaulted modifier counts as unchanged (6). Skipping needs the low bit set and force
         // bit 0 clear.
         if (((modifierDefault != 0 ? changed | 6
-                : (changed & 6) == 0 ? (composerImpl.f(modifier) ? 4 : 2) | changed : changed) & 3) == 2
-                && composerImpl.x()) {
-            composerImpl.L();
+                : (changed & 6) == 0 ? (composerImpl.changed(modifier) ? 4 : 2) | changed : changed) & 3) == 2
+                && composerImpl.getSkipping()) {
+            composerImpl.skipToGroupEnd();
         } else {
             if (modifierDefault != 0) {
-                modifier = m_2.a;
+                modifier = Modifier.Companion;
             }
-            long color = a2_2.a(composerImpl, R.color.readid_row_separator_color);
+            long color = ColorResources_androidKt.colorResource(R.color.readid_row_separator_color, composerImpl, 0);
             // The semantics block is remembered, so the modifier chain gets the same instance on
             // every pass.
-            Object semantics = composerImpl.G();
-            if (semantics == l_2.a) {
-                semantics = new SemanticsLambda(5);
-                composerImpl.Y(semantics);
+            Object semantics = composerImpl.rememberedValue();
+            if (semantics == Composer.Companion.getEmpty()) {
+                semantics = (Function1) receiver -> {
+                    // A divider is decoration only.
+                    SemanticsPropertiesKt.invisibleToUser((SemanticsPropertyReceiver) receiver);
+                    return Unit.INSTANCE;
+                };
+                composerImpl.updateRememberedValue(semantics);
             }
-            o1_2.c(i.a(modifier, false, (ee.c_2) semantics), 0.0F, color, composerImpl, 0, 2);
+            ComposeJavaKt.HorizontalDivider(SemanticsModifierKt.semantics(modifier, false, (Function1) semantics), color, composerImpl, 0);
         }
-        h1_2 scope = composerImpl.r();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            scope.d = new ReadIDDividerRestart(modifier, changed, defaults);
+            Modifier restartModifier = modifier;
+            scope.updateScope((c, f) -> {
+                ReadIDDivider(restartModifier, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
+                return Unit.INSTANCE;
+            });
         }
     }
 }

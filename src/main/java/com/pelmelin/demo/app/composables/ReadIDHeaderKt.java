@@ -1,94 +1,101 @@
 package com.pelmelin.demo.app.composables;
 
-import app.compose.ui.m_2;
-
 import android.content.Context;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.ColorKt;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+import androidx.compose.ui.res.ColorResources_androidKt;
+import androidx.compose.ui.semantics.SemanticsModifierKt;
+import androidx.compose.ui.semantics.SemanticsPropertiesKt;
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
+import androidx.compose.ui.text.font.FontWeight;
+import androidx.compose.ui.unit.TextUnitKt;
+import androidx.compose.ui.res.StringResources_androidKt;
+import androidx.compose.foundation.layout.SizeKt;
 
-import app.actions.SemanticsLambda;
-import app.compose.ComposeLambda;
-import app.ui3.HeaderOrCallToActionContent;
-import app.ui3.HeaderOrDocumentContent;
-import app.ui3.ReadIDHeaderTitleRestart;
-import app.widgets.HeaderTitleContent;
+import app.compose.ComposeJavaKt;
 
 import com.pelmelin.core.configuration.UIResources;
 
-import e1.c0_2;
-
-import ee.a_2;
-
-import f3.i;
-
-import app.core.j;
-
-import l1.g3_2;
-import l1.h3_2;
-import l1.x_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 
 import nl.galtatia.nfciddocshowcase.R;
 
-import o1.h1_2;
-import o1.l_2;
-import o1.p_2;
-
-import w1.f_2;
-
 public final class ReadIDHeaderKt {
+
     /**
      * Draws a top bar in HEADER_COLOR whose actions call navigateOnClick. The restart goes through
-     * HeaderOrCallToActionContent with the same arguments.
+     * a call with the same arguments.
      */
-    public static final void ReadIDHeader(UIResources uiResources, a_2 navigateOnClick, Composer composer,
+    public static final void ReadIDHeader(UIResources uiResources, Function0 navigateOnClick, Composer composer,
             int changed) {
-        j.e(uiResources, "uiResources");
-        j.e(navigateOnClick, "navigateOnClick");
-        p_2 composerImpl = (p_2) composer;
-        composerImpl.R(-1799298176);
+        Intrinsics.checkNotNullParameter(uiResources, "uiResources");
+        Intrinsics.checkNotNullParameter(navigateOnClick, "navigateOnClick");
+        Composer composerImpl = composer;
+        composerImpl.startRestartGroup(-1799298176);
         int dirty;
         if ((changed & 6) == 0) {
             // Group 0x6 tracks the fixed about string; uiResources sits in group 0x30 and
             // navigateOnClick in group 0x180.
-            dirty = (composerImpl.d(R.string.about) ? 4 : 2) | changed;
+            dirty = (composerImpl.changed(R.string.about) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
         if ((changed & 0x30) == 0) {
             // Bit 0x40 selects an identity comparison of uiResources.
-            dirty |= ((changed & 0x40) == 0 ? composerImpl.f(uiResources) : composerImpl.h(uiResources)) ? 32 : 16;
+            dirty |= ((changed & 0x40) == 0 ? composerImpl.changed(uiResources) : composerImpl.changedInstance(uiResources)) ? 32 : 16;
         }
         if ((changed & 0x180) == 0) {
-            dirty |= composerImpl.h(navigateOnClick) ? 256 : 128;
+            dirty |= composerImpl.changedInstance(navigateOnClick) ? 256 : 128;
         }
         // Skip when no parameter changed and the composer allows skipping
-        if ((dirty & 0x93) == 146 && composerImpl.x()) {
-            composerImpl.L();
+        if ((dirty & 0x93) == 146 && composerImpl.getSkipping()) {
+            composerImpl.skipToGroupEnd();
         } else {
-            w1.a_2 title = f_2.b(-1784901820, new ComposeLambda(5, (byte) 0), composerImpl);
-            Object semantics = composerImpl.G();
-            if (semantics == l_2.a) {
-                semantics = new SemanticsLambda(6);
-                composerImpl.Y(semantics);
+            // The title reads About, bold, in the header text colour.
+            kotlin.jvm.functions.Function2 title = (kotlin.jvm.functions.Function2) ComposableLambdaKt.rememberComposableLambda(-1784901820, true, (kotlin.jvm.functions.Function2) (c, f) -> {
+                ReadIDTextKt.ReadIDText(StringResources_androidKt.stringResource(R.string.about, (Composer) c, 0), Modifier.Companion, false, 0L, null,
+                        ComposeJavaKt.textStyle(ComposeJavaKt.getUnspecifiedColor(), TextUnitKt.pack(0L, Float.NaN), FontWeight.Companion.getBold(), null),
+                        Long.valueOf(ColorResources_androidKt.colorResource(R.color.header_text_color, (Composer) c, 0)), 0L, 0, uiResources, (Composer) c, 0, 412);
+                return Unit.INSTANCE;
+            }, composerImpl, 54);
+            Object semantics = composerImpl.rememberedValue();
+            if (semantics == Composer.Companion.getEmpty()) {
+                semantics = (Function1) receiver -> {
+                    SemanticsPropertiesKt.heading((SemanticsPropertyReceiver) receiver);
+                    return Unit.INSTANCE;
+                };
+                composerImpl.updateRememberedValue(semantics);
             }
-            ee.c_2 semanticsBlock = (ee.c_2) semantics;
-            Modifier modifier = i.a(m_2.a, false, semanticsBlock);
-            w1.a_2 actions = f_2.b(-1296854714, new HeaderOrDocumentContent(navigateOnClick, uiResources, 1),
-                    composerImpl);
-            float topBarDefault = h3_2.a;
+            Function1 semanticsBlock = (Function1) semantics;
+            Modifier modifier = SemanticsModifierKt.semantics(Modifier.Companion, false, semanticsBlock);
+            // The navigation slot is the back chevron that calls navigateOnClick.
+            kotlin.jvm.functions.Function2 actions = (kotlin.jvm.functions.Function2) ComposableLambdaKt.rememberComposableLambda(-1296854714, true,
+                    new app.ui3.ComposableSlotContent(navigateOnClick, uiResources, 1), composerImpl, 54);
             UIResources.ReadIDColor color = UIResources.ReadIDColor.HEADER_COLOR;
             // uiResources is already in group 0x30 here, so no shift is needed.
             int colorChanged = dirty & 0x70 | (UIResources.$stable << 3 | 6);
-            x_2.b(title, modifier, actions, null, 0.0F, null,
-                    h3_2.a(uiResources.get_XeAY9LY(color, composerImpl, colorChanged),
-                    uiResources.get_XeAY9LY(UIResources.ReadIDColor.ICON_BUTTON_COLOR, composerImpl, colorChanged),
-                    composerImpl, 26), composerImpl, 390, 184);
+            Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext());
+            ComposeJavaKt.TopAppBar(title, modifier, actions, null,
+                    ColorKt.Color(uiResources.get(context, color)),
+                    ColorKt.Color(uiResources.get(context, UIResources.ReadIDColor.ICON_BUTTON_COLOR)), false, composerImpl, 0);
         }
-        h1_2 scope = composerImpl.r();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            scope.d = new HeaderOrCallToActionContent(changed, 0, uiResources, navigateOnClick);
+            scope.updateScope((c, f) -> {
+                ReadIDHeader(uiResources, navigateOnClick, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                return Unit.INSTANCE;
+            });
         }
     }
 
@@ -98,15 +105,15 @@ public final class ReadIDHeaderKt {
      */
     public static final void ReadIDHeaderTitle(boolean enabled, Integer titleRes, UIResources uiResources,
             Composer composer, int changed, int defaults) {
-        j.e(uiResources, "uiResources");
-        p_2 composerImpl = (p_2) composer;
-        composerImpl.R(451986741);
+        Intrinsics.checkNotNullParameter(uiResources, "uiResources");
+        Composer composerImpl = composer;
+        composerImpl.startRestartGroup(451986741);
         int enabledDefault = defaults & 1;
         int dirty;
         if (enabledDefault != 0) {
             dirty = changed | 6;
         } else if ((changed & 6) == 0) {
-            dirty = (composerImpl.g(enabled) ? 4 : 2) | changed;
+            dirty = (composerImpl.changed(enabled) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
@@ -119,16 +126,16 @@ public final class ReadIDHeaderKt {
             currentTitleRes = titleRes;
         } else if ((changed & 0x30) == 0) {
             currentTitleRes = titleRes;
-            dirty |= composerImpl.f(titleRes) ? 32 : 16;
+            dirty |= composerImpl.changed(titleRes) ? 32 : 16;
         } else {
             currentTitleRes = titleRes;
         }
         if ((changed & 0x180) == 0) {
-            dirty |= ((changed & 0x200) == 0 ? composerImpl.f(uiResources) : composerImpl.h(uiResources)) ? 256 : 128;
+            dirty |= ((changed & 0x200) == 0 ? composerImpl.changed(uiResources) : composerImpl.changedInstance(uiResources)) ? 256 : 128;
         }
         // Skip when no parameter changed and the composer allows skipping
-        if ((dirty & 0x93) == 146 && composerImpl.x()) {
-            composerImpl.L();
+        if ((dirty & 0x93) == 146 && composerImpl.getSkipping()) {
+            composerImpl.skipToGroupEnd();
         } else {
             if (enabledDefault != 0) {
                 enabled = false;
@@ -136,23 +143,30 @@ public final class ReadIDHeaderKt {
             if (titleDefault != 0) {
                 currentTitleRes = null;
             }
-            Context context = (Context) composerImpl.k(AndroidCompositionLocals_androidKt.b);
-            float noInset = 0;
-            c0_2 windowInsets = new c0_2(noInset, noInset, noInset, noInset);
-            Modifier modifier = androidx.compose.foundation.layout.c_2.k();
-            float topBarDefault = h3_2.a;
-            g3_2 colors = h3_2.a(uiResources.get_XeAY9LY(UIResources.ReadIDColor.HEADER_COLOR, composerImpl,
-                    dirty >> 3 & 0x70 | (UIResources.$stable << 3 | 6)), 0L, composerImpl, 30);
-            w1.a_2 title = f_2.b(1722542182, new HeaderTitleContent(context, currentTitleRes, enabled, 2),
-                    composerImpl);
-            x_2.b(ComposableSingletons$ReadIDHeaderKt.a, modifier, null, title, 0.0F, windowInsets, colors,
-                    composerImpl, 3126, 148);
+            Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext());
+            Modifier modifier = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
+            // The actions slot shows the title, when there is one.
+            Integer shownTitleRes = currentTitleRes;
+            Function3 title = (Function3) ComposableLambdaKt.rememberComposableLambda(1722542182, true, (Function3) (scope, c, f) -> {
+                if (shownTitleRes != null) {
+                    ReadIDTextKt.ReadIDText(shownTitleRes, new Object[0], null, false, 0L, null, null, null, 0L, 0, uiResources, (Composer) c, 0, UIResources.$stable, 1020);
+                }
+                return Unit.INSTANCE;
+            }, composerImpl, 54);
+            // All window insets are 0, so the bar adds no system padding.
+            ComposeJavaKt.TopAppBar((kotlin.jvm.functions.Function2) ComposableSingletons$ReadIDHeaderKt.lambda1, modifier, null, title,
+                    ColorKt.Color(uiResources.get(context, UIResources.ReadIDColor.HEADER_COLOR)), ComposeJavaKt.getUnspecifiedColor(), true, composerImpl, 0);
         }
-        h1_2 scope = composerImpl.r();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
             // On a skipped pass enabled is not defaulted, so the restart replays the value that
             // was passed in.
-            scope.d = new ReadIDHeaderTitleRestart(enabled, currentTitleRes, uiResources, changed, defaults);
+            boolean restartEnabled = enabled;
+            Integer restartTitleRes = currentTitleRes;
+            scope.updateScope((c, f) -> {
+                ReadIDHeaderTitle(restartEnabled, restartTitleRes, uiResources, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
+                return Unit.INSTANCE;
+            });
         }
     }
 }

@@ -1,49 +1,35 @@
 package com.pelmelin.demo.app.composables;
 
-import app.compose.ui.b_2;
-import app.compose.ui.f_2;
-import app.compose.ui.m_2;
-
-import android.graphics.PorterDuffColorFilter;
-import android.os.Build;
-
+import androidx.compose.foundation.ImageKt;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.RowScopeInstance;
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.ColorFilter;
+import androidx.compose.ui.graphics.painter.Painter;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.res.ColorResources_androidKt;
+import androidx.compose.ui.res.PainterResources_androidKt;
+import androidx.compose.ui.res.PrimitiveResources_androidKt;
+import androidx.compose.ui.res.StringResources_androidKt;
 
-import app.ui3.ReadIdLinkContent;
+import app.compose.ComposeJavaKt;
 
 import com.pelmelin.core.configuration.UIResources;
 
-import e1.h_2;
-import e1.s0_2;
-import e1.u0_2;
-import e1.v0_2;
-
-import ee.a_2;
-
-import app.core.j;
-
-import h2.l0_2;
-import h2.n_2;
-import h2.v_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import nl.galtatia.nfciddocshowcase.R;
-
-import o1.d_2;
-import o1.e1_2;
-import o1.h1_2;
-import o1.p_2;
-
-import app.support.a2_2;
-import app.support.b1_2;
-import app.support.b2_2;
-import app.support.c2_2;
-import app.support.d2_2;
-import app.support.t0_2;
-
-import z2.i;
-import z2.k_2;
-import z2.o_2;
 
 public final class ReadIDLinkElementKt {
     /**
@@ -52,14 +38,14 @@ public final class ReadIDLinkElementKt {
      * from link_content_description formatted with the text.
      */
     public static final void ReadIDLinkElement(int textRes, Modifier modifier, int iconRes, String contentDescription,
-            UIResources uiResources, a_2 onClick, Composer composer, int changed, int defaults) {
-        j.e(uiResources, "uiResources");
-        j.e(onClick, "onClick");
-        p_2 composerImpl = (p_2) composer;
-        composerImpl.R(-703615151);
+            UIResources uiResources, Function0 onClick, Composer composer, int changed, int defaults) {
+        Intrinsics.checkNotNullParameter(uiResources, "uiResources");
+        Intrinsics.checkNotNullParameter(onClick, "onClick");
+        Composer composerImpl = composer;
+        composerImpl.startRestartGroup(-703615151);
         int dirty;
         if ((changed & 6) == 0) {
-            dirty = (composerImpl.d(textRes) ? 4 : 2) | changed;
+            dirty = (composerImpl.changed(textRes) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
@@ -70,14 +56,14 @@ public final class ReadIDLinkElementKt {
             currentModifier = modifier;
         } else if ((changed & 0x30) == 0) {
             currentModifier = modifier;
-            dirty |= composerImpl.f(modifier) ? 32 : 16;
+            dirty |= composerImpl.changed(modifier) ? 32 : 16;
         } else {
             currentModifier = modifier;
         }
         if ((changed & 0x180) == 0) {
             int iconBits;
             // A defaulted icon is never compared and always gets the "same" bit (128).
-            if ((defaults & 4) == 0 && composerImpl.d(iconRes)) {
+            if ((defaults & 4) == 0 && composerImpl.changed(iconRes)) {
                 iconBits = 256;
             } else {
                 iconBits = 128;
@@ -89,7 +75,7 @@ public final class ReadIDLinkElementKt {
             int descriptionBits;
             if ((defaults & 8) == 0) {
                 currentDescription = contentDescription;
-                if (composerImpl.f(contentDescription)) {
+                if (composerImpl.changed(contentDescription)) {
                     descriptionBits = 2048;
                 } else {
                     descriptionBits = 1024;
@@ -103,23 +89,23 @@ public final class ReadIDLinkElementKt {
             currentDescription = contentDescription;
         }
         if ((changed & 0x6000) == 0) {
-            dirty |= ((0x8000 & changed) == 0 ? composerImpl.f(uiResources) : composerImpl.h(uiResources))
+            dirty |= ((0x8000 & changed) == 0 ? composerImpl.changed(uiResources) : composerImpl.changedInstance(uiResources))
                     ? 16384 : 8192;
         }
         if ((0x30000 & changed) == 0) {
-            dirty |= composerImpl.h(onClick) ? 131072 : 65536;
+            dirty |= composerImpl.changedInstance(onClick) ? 131072 : 65536;
         }
         // Skip when no parameter changed and the composer allows skipping
-        if ((0x12493 & dirty) == 74898 && composerImpl.x()) {
-            composerImpl.L();
+        if ((0x12493 & dirty) == 74898 && composerImpl.getSkipping()) {
+            composerImpl.skipToGroupEnd();
         } else {
             // N and q bracket the resolution of defaults. When bit 0 of changed is set and w() is
             // false, the default expressions are skipped and only the bits of the defaulted groups
             // are cleared.
-            composerImpl.N();
-            m_2 companion = m_2.a;
-            if ((changed & 1) != 0 && !composerImpl.w()) {
-                composerImpl.L();
+            composerImpl.startDefaults();
+            Modifier.Companion companion = Modifier.Companion;
+            if ((changed & 1) != 0 && !composerImpl.getDefaultsInvalid()) {
+                composerImpl.skipToGroupEnd();
                 if ((defaults & 4) != 0) {
                     // Clearing a group to 0 means "unknown", so callees compare the value
                     // themselves instead of trusting the caller's bits.
@@ -136,62 +122,61 @@ public final class ReadIDLinkElementKt {
                 }
                 if ((defaults & 8) != 0) {
                     // The default description embeds the row's own text string.
-                    currentDescription = d2_2.a(R.string.link_content_description,
-                            new Object[]{d2_2.b(composerImpl, textRes)}, composerImpl);
+                    currentDescription = StringResources_androidKt.stringResource(R.string.link_content_description,
+                            new Object[]{StringResources_androidKt.stringResource(textRes, composerImpl, 0)}, composerImpl, 0);
                     dirty &= ~0x1c00;
                 }
             }
-            composerImpl.q();
-            Modifier clickableModifier = androidx.compose.foundation.a_2.d(currentModifier, onClick);
-            f_2 verticalAlignment = b_2.l;
-            u0_2 rowMeasurePolicy = s0_2.a(h_2.a, verticalAlignment, composerImpl, 48);
-            int compoundKeyHash = composerImpl.P;
-            e1_2 localMap = composerImpl.m();
-            Modifier materializedModifier = a2.a_2.c(composerImpl, clickableModifier);
-            k_2.F0.getClass();
-            o_2 nodeFactory = z2.j.b;
+            composerImpl.endDefaults();
+            Modifier clickableModifier = ComposeJavaKt.clickable(currentModifier, onClick);
+            Alignment.Vertical verticalAlignment = Alignment.Companion.getCenterVertically();
+            MeasurePolicy rowMeasurePolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), verticalAlignment, composerImpl, 48);
+            int compoundKeyHash = composerImpl.getCompoundKeyHash();
+            CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
+            Modifier materializedModifier = ComposedModifierKt.materializeModifier(composerImpl, clickableModifier);
+            Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
             // Emit the row node, creating it when inserting
-            composerImpl.S();
-            if (composerImpl.O) {
-                composerImpl.l(nodeFactory);
+            composerImpl.startReusableNode();
+            if (composerImpl.getInserting()) {
+                composerImpl.createNode(nodeFactory);
             } else {
-                composerImpl.b0();
+                composerImpl.useNode();
             }
-            d_2.O(composerImpl, z2.j.e, rowMeasurePolicy);
-            d_2.O(composerImpl, z2.j.d, localMap);
-            i setKeyHash = z2.j.f;
+            ComposeJavaKt.updaterSet(composerImpl, rowMeasurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            ComposeJavaKt.updaterSet(composerImpl, localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+            Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
             // The key hash is written only on insert, or when the stored hash differs.
-            if (composerImpl.O || !j.a(composerImpl.G(), compoundKeyHash)) {
-                t0_2.s(compoundKeyHash, composerImpl, compoundKeyHash, setKeyHash);
+            if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), compoundKeyHash)) {
+                composerImpl.updateRememberedValue(Integer.valueOf(compoundKeyHash)); composerImpl.apply(Integer.valueOf(compoundKeyHash), setKeyHash);
             }
-            d_2.O(composerImpl, z2.j.c, materializedModifier);
-            long textColor = a2_2.a(composerImpl, R.color.link_element_color);
-            Modifier textPadding = androidx.compose.foundation.layout.a_2.h(companion, 0.0F,
-                    c2_2.a(composerImpl, R.dimen.readid_margin), 1);
-            Modifier textModifier = v0_2.a(v0_2.a, textPadding);
+            ComposeJavaKt.updaterSet(composerImpl, materializedModifier, ComposeUiNode.Companion.getSetModifier());
+            long textColor = ColorResources_androidKt.colorResource(R.color.link_element_color, composerImpl, 0);
+            Modifier textPadding = ComposeJavaKt.padding(companion, 0.0F, PrimitiveResources_androidKt.dimensionResource(R.dimen.readid_margin, composerImpl, 0), 0.0F, PrimitiveResources_androidKt.dimensionResource(R.dimen.readid_margin, composerImpl, 0));
+            Modifier textModifier = RowScopeInstance.INSTANCE.weight(textPadding, 1.0f, true);
             // dirty & 0xe passes the bits of textRes unchanged as the first group.
-            ReadIDTextKt.ReadIDTextResource(textRes, new Object[0], textModifier, false, 0L, null, null,
-                    new v_2(textColor), 0L, 0, uiResources, composerImpl, dirty & 0xe, UIResources.$stable, 888);
+            ReadIDTextKt.ReadIDText(textRes, new Object[0], textModifier, false, 0L, null, null,
+                    Long.valueOf(textColor), 0L, 0, uiResources, composerImpl, dirty & 0xe, UIResources.$stable, 888);
             // Shifting by 6 moves the icon from 0x180 to 0x6 and the description from 0xc00 to
             // 0x30.
             int iconChanged = dirty >> 6;
-            m2.b_2 painter = b2_2.a(iconRes, composerImpl, iconChanged & 0xe);
-            long iconColor = a2_2.a(composerImpl, R.color.link_element_color);
-            // Blend mode 9 is passed to both filter paths. Below API 29 the color and mode are
-            // converted for PorterDuffColorFilter.
-            n_2 colorFilter = new n_2(iconColor, 9,
-                    Build.VERSION.SDK_INT >= 29 ? h2.o_2.a.a(iconColor, 9)
-                            : new PorterDuffColorFilter(l0_2.y(iconColor), l0_2.A(9)));
-            b1_2.a(painter, currentDescription, androidx.compose.foundation.layout.a_2.h(companion, 0.0F,
-                    c2_2.a(composerImpl, R.dimen.readid_margin), 1),
+            Painter painter = PainterResources_androidKt.painterResource(iconRes, composerImpl, iconChanged & 0xe);
+            long iconColor = ColorResources_androidKt.colorResource(R.color.link_element_color, composerImpl, 0);
+            // The icon is tinted with the link colour.
+            ColorFilter colorFilter = ComposeJavaKt.tint(iconColor);
+            ImageKt.Image(painter, currentDescription, ComposeJavaKt.padding(companion, 0.0F, PrimitiveResources_androidKt.dimensionResource(R.dimen.readid_margin, composerImpl, 0), 0.0F, PrimitiveResources_androidKt.dimensionResource(R.dimen.readid_margin, composerImpl, 0)),
                     null, null, 0.0F, colorFilter, composerImpl, iconChanged & 0x70, 56);
-            // Closes the row node group opened by S().
-            composerImpl.p(true);
+            // Closes the row node opened by startReusableNode().
+            composerImpl.endNode();
         }
-        h1_2 scope = composerImpl.r();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            scope.d = new ReadIdLinkContent(textRes, currentModifier, iconRes, currentDescription, uiResources,
-                    onClick, changed, defaults);
+            Modifier restartModifier = currentModifier;
+            int restartIconRes = iconRes;
+            String restartDescription = currentDescription;
+            scope.updateScope((c, f) -> {
+                ReadIDLinkElement(textRes, restartModifier, restartIconRes, restartDescription, uiResources, onClick, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
+                return Unit.INSTANCE;
+            });
         }
     }
 }

@@ -1,49 +1,38 @@
 package com.pelmelin.demo.app.composables;
 
-import app.compose.ui.m_2;
-
 import android.content.Context;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.ColorKt;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+import androidx.compose.ui.res.PrimitiveResources_androidKt;
+import androidx.compose.ui.res.StringResources_androidKt;
+import androidx.compose.ui.semantics.SemanticsModifierKt;
+import androidx.compose.ui.semantics.SemanticsPropertiesKt;
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
+import androidx.compose.ui.text.TextStyle;
+import androidx.compose.ui.text.font.FontFamily;
+import androidx.compose.ui.text.font.FontWeight;
+import androidx.compose.ui.unit.TextUnitKt;
 
-import com.pelmelin.core.configuration.UIResources;
-
-import f3.i;
-
-import app.core.j;
-
-import h2.l0_2;
-import h2.v_2;
-
-import h3.k0_2;
-
-import java.util.Arrays;
-import java.util.Locale;
-
-import l1.f3_2;
-
-import app.flow2.s_2;
-
-import lambdas.SemanticsLambda;
-
-import nl.galtatia.nfciddocshowcase.R;
-
-import o1.h1_2;
-import o1.l_2;
-import o1.p_2;
-
-import restartscopes.ReadIdSectionHeaderContent;
+import app.compose.ComposeJavaKt;
 import app.ui3.ReadIdStyledTextContent;
 import app.ui3.ReadIdTextWithArgs;
 import app.ui3.ReadIdTitleContent;
 
-import app.support.c2_2;
-import app.support.d2_2;
-import app.support.od_2;
-import app.support.og_2;
-import app.support.qd_2;
+import com.pelmelin.core.configuration.UIResources;
+
+import java.util.Arrays;
+import java.util.Locale;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+import nl.galtatia.nfciddocshowcase.R;
 
 /**
  * Each function here builds a dirty mask with one 3-bit slot per parameter, slot i at bits 3i+1 to
@@ -53,14 +42,14 @@ import app.support.qd_2;
 public final class ReadIDTextKt {
     // Shows a section header text in the given color, or in the section header color of the UI resources.
     public static final void ReadIDSectionHeaderText(int textRes, Modifier modifier, UIResources uiResources,
-                                                     v_2 textColor, Composer composer, int changed) {
+                                                     Long textColor, Composer composer, int changed) {
         int dirty;
-        j.e(uiResources, "uiResources");
+        Intrinsics.checkNotNullParameter(uiResources, "uiResources");
 
-        p_2 composerImpl = (p_2) composer;
-        composerImpl.R(-380694911);
+        Composer composerImpl = composer;
+        composerImpl.startRestartGroup(-380694911);
         if ((changed & 6) == 0) {
-            if (composerImpl.d(textRes)) {
+            if (composerImpl.changed(textRes)) {
                 dirty = 4;
             } else {
                 dirty = 2;
@@ -70,64 +59,69 @@ public final class ReadIDTextKt {
             dirty = changed;
         }
         if ((changed & 48) == 0) {
-            dirty |= composerImpl.f(modifier) ? 32 : 16;
+            dirty |= composerImpl.changed(modifier) ? 32 : 16;
         }
         if ((changed & 384) == 0) {
             // Bit 512 of changed decides which of the two checks is applied to uiResources.
             int instanceFlag = changed & 512;
-            if (instanceFlag == 0 ? composerImpl.f(uiResources) : composerImpl.h(uiResources)) {
+            if (instanceFlag == 0 ? composerImpl.changed(uiResources) : composerImpl.changedInstance(uiResources)) {
                 dirty |= 256;
             } else {
                 dirty |= 128;
             }
         }
         if ((changed & 3072) == 0) {
-            dirty |= composerImpl.f(textColor) ? 2048 : 1024;
+            dirty |= composerImpl.changed(textColor) ? 2048 : 1024;
         }
         // 1171 keeps bit 0 and the lower value of each of the four slots. 1170 = 2+16+128+1024 is
         // reached only when all four checks came out false and bit 0 is clear.
-        if ((dirty & 1171) == 1170 && composerImpl.x()) {
-            composerImpl.L();
+        if ((dirty & 1171) == 1170 && composerImpl.getSkipping()) {
+            composerImpl.skipToGroupEnd();
         } else {
             Object[] args = new Object[0];
             // the semantics block is remembered so it is created only once
-            Object semantics = composerImpl.G();
-            if (semantics == l_2.a) {
-                semantics = new SemanticsLambda(7);
-                composerImpl.Y(semantics);
+            Object semantics = composerImpl.rememberedValue();
+            if (semantics == Composer.Companion.getEmpty()) {
+                semantics = (Function1) receiver -> {
+                    SemanticsPropertiesKt.heading((SemanticsPropertyReceiver) receiver);
+                    return Unit.INSTANCE;
+                };
+                composerImpl.updateRememberedValue(semantics);
             }
-            Modifier semanticsModifier = i.a(modifier, false, (ee.c_2) semantics);
-            k0_2 textStyle = new k0_2(0L, og_2.d(c2_2.a(composerImpl, R.dimen.readid_text_size), 4294967296L),
-                    s_2.h, null, 16777209);
+            Modifier semanticsModifier = SemanticsModifierKt.semantics(modifier, false, (Function1) semantics);
+            TextStyle textStyle = ComposeJavaKt.textStyle(ComposeJavaKt.getUnspecifiedColor(), TextUnitKt.pack(4294967296L, PrimitiveResources_androidKt.dimensionResource(R.dimen.readid_text_size, composerImpl, 0)),
+                    FontWeight.Companion.getBold(), null);
             long color;
             if (textColor == null) {
-                composerImpl.Q(-775574217);
-                color = uiResources.get_XeAY9LY(UIResources.ReadIDColor.SECTION_HEADER_TEXT_COLOR, composerImpl,
-                        UIResources.$stable << 3 | 6 | (dirty >> 3 & 112));
-                composerImpl.p(false);
+                composerImpl.startReplaceGroup(-775574217);
+                color = ColorKt.Color(uiResources.get((Context) composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext()), UIResources.ReadIDColor.SECTION_HEADER_TEXT_COLOR));
+                composerImpl.endReplaceGroup();
             } else {
-                composerImpl.Q(-775574992);
-                composerImpl.p(false);
-                color = textColor.a;
+                composerImpl.startReplaceGroup(-775574992);
+                composerImpl.endReplaceGroup();
+                color = textColor;
             }
             // 824 = 8+16+32+256+512 marks useUppercase, fontSize, textAlignment, lineHeight and
             // maxLines as defaulted. The color was resolved above, so textColor is always non-null
             // here.
-            ReadIDText(textRes, args, semanticsModifier, false, 0L, null, textStyle, new v_2(color), 0L, 0,
+            ReadIDText(textRes, args, semanticsModifier, false, 0L, null, textStyle, Long.valueOf(color), 0L, 0,
                     new UIResources(), composerImpl, dirty & 14, UIResources.$stable, 824);
         }
 
-        h1_2 scope = composerImpl.r();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
 
         if (scope != null) {
             // The stored block gets the original parameters and changed, not dirty.
-            scope.d = new ReadIdSectionHeaderContent(textRes, modifier, uiResources, textColor, changed);
+            scope.updateScope((c, f) -> {
+                ReadIDSectionHeaderText(textRes, modifier, uiResources, textColor, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                return Unit.INSTANCE;
+            });
         }
     }
 
     // Shows a text, optionally in upper case, in the given color or in the text color of the UI resources.
     public static final void ReadIDText(String text, Modifier modifier, boolean useUppercase, long fontSize,
-                                        l3.i textAlignment, k0_2 textStyle, v_2 textColor,
+                                        FontFamily textAlignment, TextStyle textStyle, Long textColor,
                                         long lineHeight, int maxLines, UIResources uiResources, Composer composer,
                                         int changed, int changed1) {
         int dirty;
@@ -135,18 +129,18 @@ public final class ReadIDTextKt {
         // not its upper-case form.
         String displayText = text;
 
-        j.e(text, "text");
-        j.e(uiResources, "uiResources");
+        Intrinsics.checkNotNullParameter(text, "text");
+        Intrinsics.checkNotNullParameter(uiResources, "uiResources");
 
-        p_2 composerImpl = (p_2) composer;
-        composerImpl.R(1344636574);
+        Composer composerImpl = composer;
+        composerImpl.startRestartGroup(1344636574);
         if ((changed & 6) == 0) {
-            dirty = (composerImpl.f(text) ? 4 : 2) | changed;
+            dirty = (composerImpl.changed(text) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
         if ((changed & 48) == 0) {
-            dirty |= composerImpl.f(modifier) ? 32 : 16;
+            dirty |= composerImpl.changed(modifier) ? 32 : 16;
         }
         // Bits of changed1 flag defaulted parameters: 4 useUppercase, 8 fontSize, 16
         // textAlignment, 32 textStyle, 64 textColor, 128 lineHeight, 256 maxLines. A defaulted
@@ -155,51 +149,51 @@ public final class ReadIDTextKt {
         if (defaultUppercase != 0) {
             dirty |= 384;
         } else if ((changed & 384) == 0) {
-            dirty |= composerImpl.g(useUppercase) ? 256 : 128;
+            dirty |= composerImpl.changed(useUppercase) ? 256 : 128;
         }
         if ((changed & 3072) == 0) {
-            dirty |= (changed1 & 8) == 0 && composerImpl.e(fontSize) ? 2048 : 1024;
+            dirty |= (changed1 & 8) == 0 && composerImpl.changed(fontSize) ? 2048 : 1024;
         }
         int defaultTextAlignment = changed1 & 16;
         if (defaultTextAlignment != 0) {
             dirty |= 24576;
         } else if ((changed & 24576) == 0) {
-            dirty |= composerImpl.f(textAlignment) ? 16384 : 8192;
+            dirty |= composerImpl.changed(textAlignment) ? 16384 : 8192;
         }
         if ((196608 & changed) == 0) {
-            dirty |= (changed1 & 32) == 0 && composerImpl.f(textStyle) ? 131072 : 65536;
+            dirty |= (changed1 & 32) == 0 && composerImpl.changed(textStyle) ? 131072 : 65536;
         }
         int defaultTextColor = changed1 & 64;
         if (defaultTextColor != 0) {
             dirty |= 1572864;
         } else if ((1572864 & changed) == 0) {
-            dirty |= composerImpl.f(textColor) ? 1048576 : 524288;
+            dirty |= composerImpl.changed(textColor) ? 1048576 : 524288;
         }
         int defaultLineHeight = changed1 & 128;
         if (defaultLineHeight != 0) {
             dirty |= 12582912;
         } else if ((changed & 12582912) == 0) {
-            dirty |= composerImpl.e(lineHeight) ? 8388608 : 4194304;
+            dirty |= composerImpl.changed(lineHeight) ? 8388608 : 4194304;
         }
         int defaultMaxLines = changed1 & 256;
         if (defaultMaxLines != 0) {
             dirty |= 100663296;
         } else if ((100663296 & changed) == 0) {
-            dirty |= composerImpl.d(maxLines) ? 67108864 : 33554432;
+            dirty |= composerImpl.changed(maxLines) ? 67108864 : 33554432;
         }
         if ((805306368 & changed) == 0) {
-            dirty |= ((changed & 1073741824) == 0 ? composerImpl.f(uiResources) : composerImpl.h(uiResources)) ? 536870912 : 268435456;
+            dirty |= ((changed & 1073741824) == 0 ? composerImpl.changed(uiResources) : composerImpl.changedInstance(uiResources)) ? 536870912 : 268435456;
         }
         // There are ten slots, and 2+16+...+268435456 = 306783378. The test holds only when every
         // slot has its lower value and bit 0 is clear.
-        if ((dirty & 306783379) == 306783378 && composerImpl.x()) {
-            composerImpl.L();
+        if ((dirty & 306783379) == 306783378 && composerImpl.getSkipping()) {
+            composerImpl.skipToGroupEnd();
         } else {
-            composerImpl.N();
+            composerImpl.startDefaults();
             // When bit 0 of changed is set and w() is false, no default is applied. Only the
             // fontSize (7168) and textStyle (458752) slots are cleared if those were defaulted.
-            if ((changed & 1) != 0 && !composerImpl.w()) {
-                composerImpl.L();
+            if ((changed & 1) != 0 && !composerImpl.getDefaultsInvalid()) {
+                composerImpl.skipToGroupEnd();
                 if ((changed1 & 8) != 0) {
                     dirty &= -7169;
                 }
@@ -213,81 +207,73 @@ public final class ReadIDTextKt {
                 // fontSize and textAlignment must be defaulted before textStyle, because the
                 // default textStyle is built from both.
                 if ((changed1 & 8) != 0) {
-                    fontSize = og_2.d(c2_2.a(composerImpl, R.dimen.readid_text_size), 4294967296L);
+                    fontSize = TextUnitKt.pack(4294967296L, PrimitiveResources_androidKt.dimensionResource(R.dimen.readid_text_size, composerImpl, 0));
                     dirty &= -7169;
                 }
                 if (defaultTextAlignment != 0) {
                     textAlignment = null;
                 }
                 if ((changed1 & 32) != 0) {
-                    textStyle = new k0_2(0L, fontSize, s_2.e, textAlignment, 16777177);
+                    textStyle = ComposeJavaKt.textStyle(ComposeJavaKt.getUnspecifiedColor(), fontSize, FontWeight.Companion.getNormal(), textAlignment);
                     dirty &= -458753;
                 }
                 if (defaultTextColor != 0) {
                     textColor = null;
                 }
                 if (defaultLineHeight != 0) {
-                    lineHeight = s3.l_2.c;
+                    lineHeight = TextUnitKt.pack(0L, Float.NaN);
                 }
                 if (defaultMaxLines != 0) {
                     maxLines = Integer.MAX_VALUE;
                 }
             }
-            composerImpl.q();
+            composerImpl.endDefaults();
             if (useUppercase) {
                 // Locale.ROOT keeps the result the same under every device locale. Under a Turkish
                 // locale, for example, 'i' would become a dotted capital.
                 displayText = text.toUpperCase(Locale.ROOT);
-                j.d(displayText, "toUpperCase(...)");
+                Intrinsics.checkNotNullExpressionValue(displayText, "toUpperCase(...)");
             }
             long color;
             if (textColor == null) {
-                composerImpl.Q(-589388411);
+                composerImpl.startReplaceGroup(-589388411);
                 // dirty >> 24 & 112 moves the uiResources slot (268435456 to 1073741824) into the
                 // second slot, so 536870912 >> 24 = 32.
-                color = uiResources.get_XeAY9LY(UIResources.ReadIDColor.TEXT_COLOR, composerImpl,
-                        UIResources.$stable << 3 | 6 | (dirty >> 24 & 112));
-                composerImpl.p(false);
+                color = ColorKt.Color(uiResources.get((Context) composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext()), UIResources.ReadIDColor.TEXT_COLOR));
+                composerImpl.endReplaceGroup();
             } else {
-                composerImpl.Q(-589389186);
-                composerImpl.p(false);
-                color = textColor.a;
+                composerImpl.startReplaceGroup(-589389186);
+                composerImpl.endReplaceGroup();
+                color = textColor;
             }
-            // Only the modifier (112) and fontSize (7168) slots pass as they are, 7280 in all. The
-            // text slot is left out because displayText may differ from text. Integer.MAX_VALUE
-            // for maxLines passes 1 in the ninth argument; any other value passes 2.
-            f3_2.b(displayText, modifier, color, fontSize, null, textAlignment, 0L,
-                    lineHeight,
-                    maxLines == Integer.MAX_VALUE ? 1 : 2,
-                    false, maxLines, 0, textStyle,
-                    composerImpl,
-                    (dirty & 7280) | ((dirty << 6) & 3670016),
-                    ((dirty >> 21) & 14) | ((dirty >> 15) & 7168) | ((dirty << 3) & 3670016), 54192);
+            // Integer.MAX_VALUE for maxLines clips (1); any other value ellipsizes (2).
+            ComposeJavaKt.Text(displayText, modifier, color, fontSize, textAlignment, lineHeight,
+                    maxLines == Integer.MAX_VALUE ? 1 : 2, maxLines, textStyle, composerImpl, 0);
         }
 
-        h1_2 scope = composerImpl.r();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
 
         if (scope != null) {
-            scope.d = new ReadIdStyledTextContent(text, modifier, useUppercase, fontSize, textAlignment,
-                    textStyle, textColor, lineHeight, maxLines, uiResources, changed, changed1);
+            scope.updateScope(new ReadIdStyledTextContent(text, modifier, useUppercase, fontSize, textAlignment,
+                    textStyle, textColor, lineHeight, maxLines, uiResources, changed, changed1));
         }
     }
 
     // Resolves a string resource with its format arguments and shows it as styled text.
     public static final void ReadIDText(int textRes, Object[] args, Modifier modifier, boolean useUppercase,
-                                        long fontSize, l3.i textAlignment, k0_2 textStyle,
-                                        v_2 textColor, long lineHeight, int maxLines,
+                                        long fontSize, FontFamily textAlignment, TextStyle textStyle,
+                                        Long textColor, long lineHeight, int maxLines,
                                         UIResources uiResources, Composer composer, int changed, int changed1,
                                         int changed2) {
         int dirty;
         int dirty1;
 
-        j.e(uiResources, "uiResources");
+        Intrinsics.checkNotNullParameter(uiResources, "uiResources");
 
-        p_2 composerImpl = (p_2) composer;
-        composerImpl.R(-1203629999);
+        Composer composerImpl = composer;
+        composerImpl.startRestartGroup(-1203629999);
         if ((changed & 6) == 0) {
-            dirty = (composerImpl.d(textRes) ? 4 : 2) | changed;
+            dirty = (composerImpl.changed(textRes) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
@@ -298,34 +284,34 @@ public final class ReadIDTextKt {
         if (defaultModifier != 0) {
             dirty |= 384;
         } else if ((changed & 384) == 0) {
-            dirty |= composerImpl.f(modifier) ? 256 : 128;
+            dirty |= composerImpl.changed(modifier) ? 256 : 128;
         }
         int defaultUppercase = changed2 & 8;
         if (defaultUppercase != 0) {
             dirty |= 3072;
         } else if ((changed & 3072) == 0) {
-            dirty |= composerImpl.g(useUppercase) ? 2048 : 1024;
+            dirty |= composerImpl.changed(useUppercase) ? 2048 : 1024;
         }
         int defaultFontSize = changed2 & 16;
         if (defaultFontSize != 0) {
             dirty |= 24576;
         } else if ((changed & 24576) == 0) {
-            dirty |= composerImpl.e(fontSize) ? 16384 : 8192;
+            dirty |= composerImpl.changed(fontSize) ? 16384 : 8192;
         }
         int defaultTextAlignment = changed2 & 32;
         if (defaultTextAlignment != 0) {
             dirty |= 196608;
         } else if ((changed & 196608) == 0) {
-            dirty |= composerImpl.f(textAlignment) ? 131072 : 65536;
+            dirty |= composerImpl.changed(textAlignment) ? 131072 : 65536;
         }
         if ((1572864 & changed) == 0) {
-            dirty |= (changed2 & 64) == 0 && composerImpl.f(textStyle) ? 1048576 : 524288;
+            dirty |= (changed2 & 64) == 0 && composerImpl.changed(textStyle) ? 1048576 : 524288;
         }
         int defaultTextColor = changed2 & 128;
         if (defaultTextColor != 0) {
             dirty |= 12582912;
         } else if ((changed & 12582912) == 0) {
-            dirty |= composerImpl.f(textColor) ? 8388608 : 4194304;
+            dirty |= composerImpl.changed(textColor) ? 8388608 : 4194304;
         }
         // the line height is never compared, it always takes its default value below
         dirty |= 100663296;
@@ -333,80 +319,80 @@ public final class ReadIDTextKt {
         if (defaultMaxLines != 0) {
             dirty |= 805306368;
         } else if ((changed & 805306368) == 0) {
-            dirty |= composerImpl.d(maxLines) ? 536870912 : 268435456;
+            dirty |= composerImpl.changed(maxLines) ? 536870912 : 268435456;
         }
         // uiResources gets its own mask, dirty1, because the ten slots of dirty are full. Bit 8 of
         // changed1 picks which check is used.
         if ((changed1 & 6) == 0) {
-            dirty1 = changed1 | (((changed1 & 8) == 0 ? composerImpl.f(uiResources) : composerImpl.h(uiResources)) ? 4 : 2);
+            dirty1 = changed1 | (((changed1 & 8) == 0 ? composerImpl.changed(uiResources) : composerImpl.changedInstance(uiResources)) ? 4 : 2);
         } else {
             dirty1 = changed1;
         }
         // args is checked as a whole: its length and then each element may set 32. If none does,
         // 16 is set, so the args slot is never left empty.
         Integer argCount = args.length;
-        composerImpl.M(-1342224857, 0, argCount, null);
-        dirty |= composerImpl.d(args.length) ? 32 : 0;
+        composerImpl.startMovableGroup(-1342224857, argCount);
+        dirty |= composerImpl.changed(args.length) ? 32 : 0;
         for (Object arg : args) {
-            dirty |= composerImpl.h(arg) ? 32 : 0;
+            dirty |= composerImpl.changedInstance(arg) ? 32 : 0;
         }
-        composerImpl.p(false);
+        composerImpl.endReplaceGroup();
         if ((dirty & 112) == 0) {
             dirty |= 16;
         }
         // This is the same ten-slot test as the string overload, plus the lower value (2) in the
         // uiResources slot of dirty1.
-        if ((306783379 & dirty) == 306783378 && (dirty1 & 3) == 2 && composerImpl.x()) {
-            composerImpl.L();
+        if ((306783379 & dirty) == 306783378 && (dirty1 & 3) == 2 && composerImpl.getSkipping()) {
+            composerImpl.skipToGroupEnd();
         } else {
-            composerImpl.N();
-            if ((changed & 1) != 0 && !composerImpl.w()) {
-                composerImpl.L();
+            composerImpl.startDefaults();
+            if ((changed & 1) != 0 && !composerImpl.getDefaultsInvalid()) {
+                composerImpl.skipToGroupEnd();
                 if ((changed2 & 64) != 0) {
                     dirty &= -3670017;
                 }
             } else {
                 if (defaultModifier != 0) {
-                    modifier = m_2.a;
+                    modifier = Modifier.Companion;
                 }
                 if (defaultUppercase != 0) {
                     useUppercase = false;
                 }
                 if (defaultFontSize != 0) {
-                    fontSize = s3.l_2.c;
+                    fontSize = TextUnitKt.pack(0L, Float.NaN);
                 }
                 if (defaultTextAlignment != 0) {
                     textAlignment = null;
                 }
                 // textAlignment is defaulted first because the default textStyle is built with it.
                 if ((changed2 & 64) != 0) {
-                    textStyle = new k0_2(0L, og_2.d(c2_2.a(composerImpl, R.dimen.readid_text_size), 4294967296L), s_2.e,
-                            textAlignment, 16777177);
+                    textStyle = ComposeJavaKt.textStyle(ComposeJavaKt.getUnspecifiedColor(), TextUnitKt.pack(4294967296L, PrimitiveResources_androidKt.dimensionResource(R.dimen.readid_text_size, composerImpl, 0)), FontWeight.Companion.getNormal(),
+                            textAlignment);
                     dirty &= -3670017;
                 }
                 if (defaultTextColor != 0) {
                     textColor = null;
                 }
-                lineHeight = s3.l_2.c;
+                lineHeight = TextUnitKt.pack(0L, Float.NaN);
                 if (defaultMaxLines != 0) {
                     maxLines = Integer.MAX_VALUE;
                 }
             }
-            composerImpl.q();
+            composerImpl.endDefaults();
 
             // The resolver gets a copy made by Arrays.copyOf, not args itself.
-            ReadIDText(d2_2.a(textRes, Arrays.copyOf(args, args.length), composerImpl),
+            ReadIDText(StringResources_androidKt.stringResource(textRes, Arrays.copyOf(args, args.length), composerImpl, 0),
                     modifier, useUppercase, fontSize, textAlignment, textStyle, textColor, lineHeight,
                     maxLines, uiResources, composerImpl,
                     ((dirty >> 3) & 268435440) | (UIResources.$stable << 27) | ((dirty1 << 27) & 1879048192), 0);
         }
 
-        h1_2 scope = composerImpl.r();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
 
         if (scope != null) {
-            scope.d = new ReadIdTextWithArgs(textRes, args, modifier, useUppercase, fontSize,
+            scope.updateScope(new ReadIdTextWithArgs(textRes, args, modifier, useUppercase, fontSize,
                     textAlignment, textStyle, textColor, lineHeight, maxLines, uiResources, changed,
-                    changed1, changed2);
+                    changed1, changed2));
         }
     }
 
@@ -416,12 +402,12 @@ public final class ReadIDTextKt {
         int dirty;
         int modifierFlag;
         int textResFlag;
-        j.e(uiResources, "uiResources");
+        Intrinsics.checkNotNullParameter(uiResources, "uiResources");
 
-        p_2 composerImpl = (p_2) composer;
-        composerImpl.R(83884663);
+        Composer composerImpl = composer;
+        composerImpl.startRestartGroup(83884663);
         if ((changed & 6) == 0) {
-            if (composerImpl.d(titleTextRes)) {
+            if (composerImpl.changed(titleTextRes)) {
                 textResFlag = 4;
             } else {
                 textResFlag = 2;
@@ -435,7 +421,7 @@ public final class ReadIDTextKt {
         if (defaultModifier != 0) {
             dirty |= 48;
         } else if ((changed & 48) == 0) {
-            if (composerImpl.f(modifier)) {
+            if (composerImpl.changed(modifier)) {
                 modifierFlag = 32;
             } else {
                 modifierFlag = 16;
@@ -444,7 +430,7 @@ public final class ReadIDTextKt {
         }
         if ((changed & 384) == 0) {
             int instanceFlag = changed & 512;
-            if (instanceFlag == 0 ? composerImpl.f(uiResources) : composerImpl.h(uiResources)) {
+            if (instanceFlag == 0 ? composerImpl.changed(uiResources) : composerImpl.changedInstance(uiResources)) {
                 dirty |= 256;
             } else {
                 dirty |= 128;
@@ -452,42 +438,45 @@ public final class ReadIDTextKt {
         }
         // 147 = 1+2+16+128, so all three slots must have their lower value and bit 0 must be
         // clear.
-        if ((dirty & 147) == 146 && composerImpl.x()) {
-            composerImpl.L();
+        if ((dirty & 147) == 146 && composerImpl.getSkipping()) {
+            composerImpl.skipToGroupEnd();
         } else {
             if (defaultModifier != 0) {
-                modifier = m_2.a;
+                modifier = Modifier.Companion;
             }
 
-            Context context = (Context) composerImpl.k(AndroidCompositionLocals_androidKt.b);
+            Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             Object[] args = new Object[0];
             // the semantics block is remembered so it is created only once
-            Object semantics = composerImpl.G();
-            if (semantics == l_2.a) {
-                semantics = new SemanticsLambda(8);
-                composerImpl.Y(semantics);
+            Object semantics = composerImpl.rememberedValue();
+            if (semantics == Composer.Companion.getEmpty()) {
+                semantics = (Function1) receiver -> {
+                    SemanticsPropertiesKt.heading((SemanticsPropertyReceiver) receiver);
+                    return Unit.INSTANCE;
+                };
+                composerImpl.updateRememberedValue(semantics);
             }
-            Modifier semanticsModifier = i.a(modifier, false, (ee.c_2) semantics);
-            long fontSize = og_2.d(c2_2.a(composerImpl, R.dimen.readid_text_size_title), 4294967296L);
+            Modifier semanticsModifier = SemanticsModifierKt.semantics(modifier, false, (Function1) semantics);
+            long fontSize = TextUnitKt.pack(4294967296L, PrimitiveResources_androidKt.dimensionResource(R.dimen.readid_text_size_title, composerImpl, 0));
             // The title color is read through the Context and goes into the text style, not into
             // textColor.
-            long titleColor = l0_2.b(uiResources.get(context, UIResources.ReadIDColor.TITLE_COLOR));
-            s_2 fontWeight = s_2.h;
-            l3.l_2 titleFont = od_2.a(qd_2.a(R.font.readid_title_font));
+            long titleColor = ColorKt.Color(uiResources.get(context, UIResources.ReadIDColor.TITLE_COLOR));
+            FontWeight fontWeight = FontWeight.Companion.getBold();
+            FontFamily titleFont = ComposeJavaKt.fontFamily(R.font.readid_title_font);
 
             // 952 = 8+16+32+128+256+512 defaults useUppercase, fontSize, textAlignment, textColor,
             // lineHeight and maxLines. textStyle is supplied, so no default style is built.
             ReadIDText(titleTextRes, args, semanticsModifier,
                     false, 0L, null,
-                    new k0_2(titleColor, fontSize, fontWeight, titleFont, 16777176), null,
+                    ComposeJavaKt.textStyle(titleColor, fontSize, fontWeight, titleFont), null,
                     0L, 0, uiResources, composerImpl,
                     dirty & 14, UIResources.$stable, 952);
         }
 
-        h1_2 scope = composerImpl.r();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
 
         if (scope != null) {
-            scope.d = new ReadIdTitleContent(titleTextRes, modifier, uiResources, changed, changed1);
+            scope.updateScope(new ReadIdTitleContent(titleTextRes, modifier, uiResources, changed, changed1));
         }
     }
 }

@@ -6,7 +6,7 @@ import com.pelmelin.core.results.Failure;
 import com.pelmelin.core.results.FailureReason;
 import com.pelmelin.core.results.Screen;
 
-import text.TextIndentation;
+import kotlin.text.StringsKt;
 
 public final class LogUtilsKt {
     /**
@@ -22,7 +22,7 @@ public final class LogUtilsKt {
             boolean didUserSkip = failure.didUserSkip();
             // All fields are read before the message is built, so one Log.d call emits the whole
             // summary.
-            Log.d(tag, TextIndentation.trimIndent("\n                    Failure:\n                    - Reason: " + failureReason + "\n                    - Screen: " + screen + "\n                    - Time on screen: " + timeOnScreen + "\n                    - NFC attempts: " + nfcAttempts + "\n                    - Did user skip: " + didUserSkip + "\n                "));
+            Log.d(tag, StringsKt.trimIndent("\n                    Failure:\n                    - Reason: " + failureReason + "\n                    - Screen: " + screen + "\n                    - Time on screen: " + timeOnScreen + "\n                    - NFC attempts: " + nfcAttempts + "\n                    - Did user skip: " + didUserSkip + "\n                "));
         }
     }
 }

@@ -24,23 +24,22 @@ import com.pelmelin.core.flows.base.VIZOnlyOnePageFlowInterface;
 import com.pelmelin.demo.app.utils.SimUtilsKt;
 import com.pelmelin.nfc.flows.NFCWithAccessControlFlow;
 
-import views.CollectContinuation;
+import app.overrides.AppViewOverrides;
 
-import random.SerializableRandomProvider;
-import random.RandomProviders;
+import kotlin.collections.ArraysKt;
+import kotlin.math.MathKt;
+import kotlin.random.Random;
 
 import java.util.Arrays;
-import java.util.Random;
 
-import collections.CollectionSorter;
+
 
 import app.readid.config.NfcFlowSettings;
 
-import prefs.SharedPreferencesUtils;
+import app.prefs.SharedPreferencesUtils;
 
-import tracking.SessionTracker;
+import app.tracking.ReadIdEventTracker;
 
-import math.MathUtils;
 
 public final class ViewModelUtilsKt {
     /**
@@ -53,8 +52,8 @@ public final class ViewModelUtilsKt {
         // branches.
         Integer defaultBufferBlockSize = 0;
         NFCWithAccessControlFlow flow = new NFCWithAccessControlFlow();
-        SharedPreferencesUtils prefs = preferencesRepository.preferences;
-        SharedPreferences sharedPreferences = prefs.sharedPreferences;
+        SharedPreferencesUtils prefs = preferencesRepository.nfcFlow;
+        SharedPreferences sharedPreferences = prefs.preferences;
         SharedPreferences.Editor editor = sharedPreferences.edit();
         // The stored document-selection choice is removed and committed synchronously before it is
         // read, so it is discarded each time a flow is built.
@@ -72,7 +71,7 @@ public final class ViewModelUtilsKt {
         // to whether the device has a SIM card. The default list therefore always has three
         // entries, one of which may be null.
         DocumentType[] types = {!((Boolean) prefs.get(Boolean.valueOf(SimUtilsKt.hasSimCard(prefs.context)), "preference_additional_documents_driving_licence")).booleanValue() ? null : documentType, DocumentType.IDENTITY_CARD_TD1, DocumentType.PASSPORT};
-        flow.setAllowedDocumentTypes(prefs.getValues("preference_allowed_document_types", DocumentType.class, CollectionSorter.asList(types)));
+        flow.setAllowedDocumentTypes(prefs.getValues("preference_allowed_document_types", DocumentType.class, ArraysKt.asList(types)));
         flow.setShouldRequirePersonalNumber((Boolean) prefs.get(NfcFlowSettings.requirePersonalNumber, "preference_should_require_personal_number"));
         // The setter is applied only when the flow type implements this interface; otherwise the
         // preference is not read at all.
@@ -92,10 +91,10 @@ public final class ViewModelUtilsKt {
             onePageFlow.setMRZFeatureRequirement((FeatureRequirement) prefs.get(NfcFlowSettings.mrzFeatureRequirement, "preference_mrz_feature_requirement"));
             onePageFlow.setMRZValidation((MRZValidation) prefs.get(NfcFlowSettings.mrzValidation, "preference_mrz_validation"));
             // Converts seconds to milliseconds; for example, 2.5 becomes 2500 ms.
-            onePageFlow.setAllowManualCaptureAfterTimeout(MathUtils.toDuration(((Number) prefs.get(NfcFlowSettings.manualCaptureTimeoutSeconds, "preference_allow_manual_capture_after_timeout")).floatValue() * 1000.0f));
+            onePageFlow.setAllowManualCaptureAfterTimeout(MathKt.roundToLong(((Number) prefs.get(NfcFlowSettings.manualCaptureTimeoutSeconds, "preference_allow_manual_capture_after_timeout")).floatValue() * 1000.0f));
             onePageFlow.setFastCaptureMode((Boolean) prefs.get(NfcFlowSettings.fastCaptureMode, "preference_fast_capture_mode"));
         }
-        flow.setGaltaTiaTimeout(MathUtils.toDuration(((Number) prefs.get(NfcFlowSettings.galtaTiaTimeoutSeconds, "preference_viz_capture_timeout")).floatValue() * 1000.0f));
+        flow.setGaltaTiaTimeout(MathKt.roundToLong(((Number) prefs.get(NfcFlowSettings.galtaTiaTimeoutSeconds, "preference_viz_capture_timeout")).floatValue() * 1000.0f));
         flow.setShouldShowVIZConfirmation((Boolean) prefs.get(NfcFlowSettings.showVizConfirmation, "preference_should_show_viz_confirmation"));
         VIZConfirmationScreenConfiguration vizConfirmationScreenConfiguration = flow.getVIZConfirmationScreenConfiguration();
         vizConfirmationScreenConfiguration.setShouldShowFaceImage((Boolean) prefs.get(NfcFlowSettings.showVizConfirmationFaceImage, "preference_should_show_viz_confirmation_face_image"));
@@ -121,7 +120,7 @@ public final class ViewModelUtilsKt {
         flow.setShouldShowInstructionCarousel((Boolean) prefs.get(NfcFlowSettings.showInstructionCarousel, "preference_should_show_instructions_carousel"));
         ((Boolean) prefs.get(trueValue, "preference_server_validation")).getClass();
         // The stored value is in minutes; the default of 15 becomes 15 × 60000 = 900000 ms.
-        flow.setBackgroundTimeout(MathUtils.toDuration(((Number) prefs.get(15, "preference_background_timeout")).floatValue() * 60000.0f));
+        flow.setBackgroundTimeout(MathKt.roundToLong(((Number) prefs.get(15, "preference_background_timeout")).floatValue() * 60000.0f));
         flow.setShouldAllowScreenshots((Boolean) prefs.get(falseValue, "preference_should_allow_screenshots"));
         flow.setScreenOrientation((ScreenOrientation) prefs.get(NfcFlowSettings.screenOrientation, "preference_screen_orientation"));
         flow.setShouldShowStatusBarInLandscapeMode((Boolean) prefs.get(falseValue, "preference_should_show_status_bar_in_landscape"));
@@ -138,26 +137,25 @@ public final class ViewModelUtilsKt {
         prefs.put(((Number) prefs.get(defaultBufferBlockSize, "preference_extended_length_max_buffer_block_size")).intValue(), "integer_setting_extended_length_max_buffer_block_size");
         flow.setShouldShowNFCResult((Boolean) prefs.get(NfcFlowSettings.showNfcResult, "preference_should_show_nfc_result"));
         NFCResultScreenConfiguration nfcResultScreenConfiguration = flow.getNFCResultScreenConfiguration();
-        nfcResultScreenConfiguration.setShouldShowFaceImage((Boolean) prefs.get(NfcFlowSettings.showNfcResultFaceImage, "preference_should_show_nfc_result_face_image"));
+        nfcResultScreenConfiguration.setShouldShowFaceImage((Boolean) prefs.get(NfcFlowSettings.showNfcFaceImage, "preference_should_show_nfc_result_face_image"));
         nfcResultScreenConfiguration.setShouldShowSignatureImage((Boolean) prefs.get(NfcFlowSettings.showNfcSignatureImage, "preference_should_show_nfc_result_signature_image"));
         nfcResultScreenConfiguration.setShouldShowVerificationResult((Boolean) prefs.get(NfcFlowSettings.showNfcVerificationResult, "preference_should_show_nfc_result_verification_result"));
         nfcResultScreenConfiguration.setShouldShowSecurityResult((Boolean) prefs.get(trueValue, "preference_should_show_nfc_result_security_result"));
         nfcResultScreenConfiguration.setNFCResultDataMode((NFCResultDataMode) prefs.get(NfcFlowSettings.nfcResultDataMode, "preference_nfc_result_data_mode"));
         // Debug mode is always on, whatever the preferences say.
         flow.setDebugEnabled(true);
-        flow.setReadIDTracker(new SessionTracker(11));
+        flow.setReadIDTracker(new ReadIdEventTracker(11));
         // An existing opaque ID is kept; a new one is generated only when none is set.
         if (flow.getOpaqueID() == null) {
-            SerializableRandomProvider serializableProvider = RandomProviders.defaultProvider;
             // nextInt(10000) yields 0 to 9999, and %04d pads it to exactly four digits; for
             // example, 42 becomes "0042".
-            flow.setOpaqueID(String.format("%04d", Arrays.copyOf(new Object[]{Integer.valueOf(RandomProviders.provider.get().nextInt(10000))}, 1)));
+            flow.setOpaqueID(String.format("%04d", Arrays.copyOf(new Object[]{Integer.valueOf(Random.Default.nextInt(10000))}, 1)));
         }
         // Randomly picks the access control option and the extended length APDU settings
-        flow.setAccessControlOption(new Random().nextInt(100) < 75 ? AccessControlOption.AUTO : AccessControlOption.PACE_PREFERRED);
+        flow.setAccessControlOption(new java.util.Random().nextInt(100) < 75 ? AccessControlOption.AUTO : AccessControlOption.PACE_PREFERRED);
         // Buckets: 0 to 49 (50%) gives DISABLED with block size 0; 50 to 54 (5%) gives AUTO with
         // 2000; 55 to 99 (45%) gives AUTO with 0.
-        int nextInt = new Random().nextInt(100);
+        int nextInt = new java.util.Random().nextInt(100);
         ExtendedLengthAPDUPreference preference;
         if (nextInt < 50) {
             prefs.put(defaultBufferBlockSize, "integer_setting_extended_length_max_buffer_block_size");
@@ -172,7 +170,7 @@ public final class ViewModelUtilsKt {
         }
         flow.setExtendedLengthAPDUPreference(preference);
         // The share-personal-data preference defaults to false when unset.
-        flow.getUIResources().setUIViewOverrides(new CollectContinuation(((Boolean) prefs.get(falseValue, "preference_should_share_personal_data")).booleanValue()));
+        flow.getUIResources().setUIViewOverrides(new AppViewOverrides(((Boolean) prefs.get(falseValue, "preference_should_share_personal_data")).booleanValue()));
         return flow;
     }
 }

@@ -21,12 +21,11 @@ import modifiers.ConditionalModifierLambda;
 
 import nl.galtatia.nfciddocshowcase.R;
 
-import o1.h1_2;
-import o1.p_2;
+import androidx.compose.runtime.ScopeUpdateScope;
 
 import pages.PageRecomposeLambda;
 
-import app.support.ColorResourceKt;
+import androidx.compose.ui.res.ColorResources_androidKt;
 
 public final class VIZAnimationUtilsKt {
     /**
@@ -38,15 +37,15 @@ public final class VIZAnimationUtilsKt {
     @Keep
     public static final void Document(PageType pageType, Modifier modifier, boolean skipTransform, Composer composer, int changed, int defaults) {
         Intrinsics.checkNotNullParameter(pageType, "pageType");
-        p_2 composerImpl = (p_2) composer;
-        composerImpl.R(1842699622);
+        Composer composerImpl = composer;
+        composerImpl.startRestartGroup(1842699622);
         int dirty;
         // Each parameter has its own bit group in changed and dirty: 6 for pageType, 48 for
         // modifier, 384 for skipTransform. A group already set by the caller is kept; otherwise it
         // gets the higher value (4, 32, 256) or the lower one (2, 16, 128), depending on the
         // check.
         if ((changed & 6) == 0) {
-            dirty = (composerImpl.d(pageType.ordinal()) ? 4 : 2) | changed;
+            dirty = (composerImpl.changed(pageType.ordinal()) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
@@ -56,18 +55,18 @@ public final class VIZAnimationUtilsKt {
         if (modifierDefault != 0) {
             dirty |= 48;
         } else if ((changed & 48) == 0) {
-            dirty |= composerImpl.f(modifier) ? 32 : 16;
+            dirty |= composerImpl.changed(modifier) ? 32 : 16;
         }
         int skipTransformDefault = defaults & 4;
         if (skipTransformDefault != 0) {
             dirty |= 384;
         } else if ((changed & 384) == 0) {
-            dirty |= composerImpl.g(skipTransform) ? 256 : 128;
+            dirty |= composerImpl.changed(skipTransform) ? 256 : 128;
         }
         // 147 selects bit 0 and the low bit of each group; 146 requires those low bits (2, 16,
-        // 128) with bit 0 clear. Only then, and if x() is true, is drawing replaced by L().
-        if ((dirty & 147) == 146 && composerImpl.x()) {
-            composerImpl.L();
+        // 128) with bit 0 clear. Only then, and if getSkipping() is true, is drawing replaced by skipToGroupEnd().
+        if ((dirty & 147) == 146 && composerImpl.getSkipping()) {
+            composerImpl.skipToGroupEnd();
         } else {
             // Defaults are filled in only on the drawing path, after the flag checks have used the
             // raw arguments.
@@ -80,11 +79,11 @@ public final class VIZAnimationUtilsKt {
             switch (pageType) {
                 case PASSPORT_DATA_PAGE_FRONT:
                 case PASSPORT_DATA_PAGE_BACK:
-                    composerImpl.Q(1307817807);
+                    composerImpl.startReplaceGroup(1307817807);
                     // 1022 keeps bits 1 to 9, which are the three parameter groups, and clears bit
                     // 0 before passing the flags on.
                     renderPassport(pageType, modifier, skipTransform, composerImpl, dirty & 1022);
-                    composerImpl.p(false);
+                    composerImpl.endReplaceGroup();
                     break;
                 case IDENTITY_CARD_TD1_FRONT:
                 case IDENTITY_CARD_TD1_BACK:
@@ -94,41 +93,41 @@ public final class VIZAnimationUtilsKt {
                 case IDENTITY_CARD_BACK:
                 case CNIS_FRONT:
                 case CNIS_BACK:
-                    composerImpl.Q(1307828787);
+                    composerImpl.startReplaceGroup(1307828787);
                     renderIdentityCard(pageType, modifier, skipTransform, composerImpl, dirty & 1022);
-                    composerImpl.p(false);
+                    composerImpl.endReplaceGroup();
                     break;
                 case EU_DRIVING_LICENCE_FRONT:
                 case DRIVING_LICENCE_FRONT:
                 case DRIVING_LICENCE_BACK:
-                    composerImpl.Q(1307834261);
+                    composerImpl.startReplaceGroup(1307834261);
                     renderDrivingLicence(pageType, modifier, skipTransform, composerImpl, dirty & 1022);
-                    composerImpl.p(false);
+                    composerImpl.endReplaceGroup();
                     break;
-                // Each case calls Q and then p(false), so the two stay paired on every path.
+                // Each case starts a replace group and ends it, so the two stay paired on every path.
                 case MACHINE_READABLE_VISA_TYPE_A:
-                    composerImpl.Q(1307837354);
-                    composerImpl.p(false);
+                    composerImpl.startReplaceGroup(1307837354);
+                    composerImpl.endReplaceGroup();
                     break;
                 case MACHINE_READABLE_VISA_TYPE_B:
-                    composerImpl.Q(1307839690);
-                    composerImpl.p(false);
+                    composerImpl.startReplaceGroup(1307839690);
+                    composerImpl.endReplaceGroup();
                     break;
-                // Q and p(false) run before the throw so the pairing still holds.
+                // The group is started and ended before the throw so the pairing still holds.
                 default:
-                    composerImpl.Q(1307815256);
-                    composerImpl.p(false);
+                    composerImpl.startReplaceGroup(1307815256);
+                    composerImpl.endReplaceGroup();
                     throw new NoWhenBranchMatchedException();
             }
         }
         // The resolved modifier is stored, but the original changed and defaults are passed along
         // with it.
         Modifier finalModifier = modifier;
-        h1_2 scope = composerImpl.r();
-        // r() may return null, and then no re-run lambda is stored.
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
+        // endRestartGroup() may return null, and then no re-run lambda is stored.
         if (scope != null) {
             // Lets the scope re-run this composable with the same arguments
-            scope.d = new DocumentRecomposeLambda(pageType, finalModifier, skipTransform, changed, defaults);
+            scope.updateScope(new DocumentRecomposeLambda(pageType, finalModifier, skipTransform, changed, defaults));
         }
     }
 
@@ -137,22 +136,22 @@ public final class VIZAnimationUtilsKt {
      * value.
      */
     public static final void renderDrivingLicence(PageType pageType, Modifier modifier, boolean skipTransform, Composer composer, int changed) {
-        p_2 composerImpl = (p_2) composer;
-        composerImpl.R(1678015191);
+        Composer composerImpl = composer;
+        composerImpl.startRestartGroup(1678015191);
         int dirty;
         if ((changed & 6) == 0) {
-            dirty = (composerImpl.d(pageType.ordinal()) ? 4 : 2) | changed;
+            dirty = (composerImpl.changed(pageType.ordinal()) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
         if ((changed & 48) == 0) {
-            dirty |= composerImpl.f(modifier) ? 32 : 16;
+            dirty |= composerImpl.changed(modifier) ? 32 : 16;
         }
         if ((changed & 384) == 0) {
-            dirty |= composerImpl.g(skipTransform) ? 256 : 128;
+            dirty |= composerImpl.changed(skipTransform) ? 256 : 128;
         }
-        if ((dirty & 147) == 146 && composerImpl.x()) {
-            composerImpl.L();
+        if ((dirty & 147) == 146 && composerImpl.getSkipping()) {
+            composerImpl.skipToGroupEnd();
         } else {
             float size = baseSize;
             // The second dimension passed to withShadow: 150 × 0.631 = 94.65.
@@ -160,40 +159,40 @@ public final class VIZAnimationUtilsKt {
             float drivingLicenceCornerRadius = ReadIDAnimationDefaults.INSTANCE.getDrivingLicenceCornerRadius_5rwHm24(size);
             switch (pageType) {
                 case EU_DRIVING_LICENCE_FRONT: {
-                    composerImpl.Q(626503064);
+                    composerImpl.startReplaceGroup(626503064);
                     // (dirty >> 3) & 14 moves the modifier group into the first parameter slot,
                     // e.g. 32 >> 3 = 4 and 16 >> 3 = 2. The condition is the inverse of
                     // skipTransform.
                     Modifier conditional = ComposeUtilsKt.conditional(modifier, !skipTransform, new ConditionalModifierLambda(17), composerImpl, (dirty >> 3) & 14);
                     // The same thickness colour is passed for both colour arguments.
-                    Modifier withShadow_9gwYkpU = DrawingModifiersKt.withShadow_9gwYkpU(conditional, size, drivingLicenceRatio, 1.5f, drivingLicenceCornerRadius, ColorResourceKt.getContextColor(composerImpl, R.color.readid_driving_license_thickness_color), ColorResourceKt.getContextColor(composerImpl, R.color.readid_driving_license_thickness_color), composerImpl, 3504, 0);
+                    Modifier withShadow_9gwYkpU = DrawingModifiersKt.withShadow_9gwYkpU(conditional, size, drivingLicenceRatio, 1.5f, drivingLicenceCornerRadius, ColorResources_androidKt.colorResource(R.color.readid_driving_license_thickness_color, composerImpl, 0), ColorResources_androidKt.colorResource(R.color.readid_driving_license_thickness_color, composerImpl, 0), composerImpl, 3504, 0);
                     DrivingLicenceKt.EUFrontDrivingLicence_rAjV9yQ(withShadow_9gwYkpU, size, composerImpl, 48, 0);
-                    composerImpl.p(false);
+                    composerImpl.endReplaceGroup();
                     break;
                 }
                 case DRIVING_LICENCE_FRONT: {
-                    composerImpl.Q(627326579);
+                    composerImpl.startReplaceGroup(627326579);
                     Modifier conditional = ComposeUtilsKt.conditional(modifier, !skipTransform, new ConditionalModifierLambda(16), composerImpl, (dirty >> 3) & 14);
-                    Modifier withShadow_9gwYkpU = DrawingModifiersKt.withShadow_9gwYkpU(conditional, size, drivingLicenceRatio, 1.5f, drivingLicenceCornerRadius, ColorResourceKt.getContextColor(composerImpl, R.color.readid_driving_license_thickness_color), ColorResourceKt.getContextColor(composerImpl, R.color.readid_driving_license_thickness_color), composerImpl, 3504, 0);
+                    Modifier withShadow_9gwYkpU = DrawingModifiersKt.withShadow_9gwYkpU(conditional, size, drivingLicenceRatio, 1.5f, drivingLicenceCornerRadius, ColorResources_androidKt.colorResource(R.color.readid_driving_license_thickness_color, composerImpl, 0), ColorResources_androidKt.colorResource(R.color.readid_driving_license_thickness_color, composerImpl, 0), composerImpl, 3504, 0);
                     DrivingLicenceKt.GenericFrontDrivingLicence_rAjV9yQ(withShadow_9gwYkpU, size, composerImpl, 48, 0);
-                    composerImpl.p(false);
+                    composerImpl.endReplaceGroup();
                     break;
                 }
                 case DRIVING_LICENCE_BACK:
-                    composerImpl.Q(628130657);
-                    composerImpl.p(false);
+                    composerImpl.startReplaceGroup(628130657);
+                    composerImpl.endReplaceGroup();
                     break;
                 default:
-                    composerImpl.Q(1959926852);
-                    composerImpl.p(false);
+                    composerImpl.startReplaceGroup(1959926852);
+                    composerImpl.endReplaceGroup();
                     throw new IllegalStateException("Invalid pageType argument: " + pageType);
             }
         }
-        h1_2 scope = composerImpl.r();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
             // The trailing number is 0 here, 2 in renderIdentityCard and 1 in renderPassport. Keep
             // each one with its own method.
-            scope.d = new PageRecomposeLambda(pageType, modifier, skipTransform, changed, 0);
+            scope.updateScope(new PageRecomposeLambda(pageType, modifier, skipTransform, changed, 0));
         }
     }
 
@@ -202,26 +201,26 @@ public final class VIZAnimationUtilsKt {
      * for any other value.
      */
     public static final void renderIdentityCard(PageType pageType, Modifier modifier, boolean skipTransform, Composer composer, int changed) {
-        p_2 composerImpl = (p_2) composer;
-        composerImpl.R(923922803);
+        Composer composerImpl = composer;
+        composerImpl.startRestartGroup(923922803);
         int dirty;
         if ((changed & 6) == 0) {
-            dirty = (composerImpl.d(pageType.ordinal()) ? 4 : 2) | changed;
+            dirty = (composerImpl.changed(pageType.ordinal()) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
         if ((changed & 48) == 0) {
-            dirty |= composerImpl.f(modifier) ? 32 : 16;
+            dirty |= composerImpl.changed(modifier) ? 32 : 16;
         }
         if ((changed & 384) == 0) {
-            dirty |= composerImpl.g(skipTransform) ? 256 : 128;
+            dirty |= composerImpl.changed(skipTransform) ? 256 : 128;
         }
-        if ((dirty & 147) == 146 && composerImpl.x()) {
-            composerImpl.L();
+        if ((dirty & 147) == 146 && composerImpl.getSkipping()) {
+            composerImpl.skipToGroupEnd();
         } else {
             switch (pageType) {
                 case IDENTITY_CARD_TD1_FRONT: {
-                    composerImpl.Q(-1860997081);
+                    composerImpl.startReplaceGroup(-1860997081);
                     // Each page uses its own ConditionalModifierLambda index: 8 to 17 across the
                     // three render methods, with no index reused.
                     Modifier conditional = ComposeUtilsKt.conditional(modifier, !skipTransform, new ConditionalModifierLambda(15), composerImpl, (dirty >> 3) & 14);
@@ -229,75 +228,75 @@ public final class VIZAnimationUtilsKt {
                     // TD1 uses a fixed corner radius of 3.18 and a second dimension of 150 ×
                     // 0.6306075 ≈ 94.59. Its flag value (28080) differs from the 3504 passed on
                     // the computed-radius calls.
-                    Modifier withShadow_9gwYkpU = DrawingModifiersKt.withShadow_9gwYkpU(conditional, size, 0.6306075f * size, 1.5f, 3.18f, ColorResourceKt.getContextColor(composerImpl, R.color.readid_identity_card_thickness_color), ColorResourceKt.getContextColor(composerImpl, R.color.readid_identity_card_thickness_color), composerImpl, 28080, 0);
+                    Modifier withShadow_9gwYkpU = DrawingModifiersKt.withShadow_9gwYkpU(conditional, size, 0.6306075f * size, 1.5f, 3.18f, ColorResources_androidKt.colorResource(R.color.readid_identity_card_thickness_color, composerImpl, 0), ColorResources_androidKt.colorResource(R.color.readid_identity_card_thickness_color, composerImpl, 0), composerImpl, 28080, 0);
                     IdentityCardKt.TD1FrontIdentityCard_rAjV9yQ(withShadow_9gwYkpU, size, composerImpl, 48, 0);
-                    composerImpl.p(false);
+                    composerImpl.endReplaceGroup();
                     break;
                 }
                 case IDENTITY_CARD_TD1_BACK: {
-                    composerImpl.Q(-1860247160);
+                    composerImpl.startReplaceGroup(-1860247160);
                     Modifier conditional = ComposeUtilsKt.conditional(modifier, !skipTransform, new ConditionalModifierLambda(14), composerImpl, (dirty >> 3) & 14);
                     float size = baseSize;
-                    Modifier withShadow_9gwYkpU = DrawingModifiersKt.withShadow_9gwYkpU(conditional, size, 0.6306075f * size, 1.5f, 3.18f, ColorResourceKt.getContextColor(composerImpl, R.color.readid_identity_card_thickness_color), ColorResourceKt.getContextColor(composerImpl, R.color.readid_identity_card_thickness_color), composerImpl, 28080, 0);
+                    Modifier withShadow_9gwYkpU = DrawingModifiersKt.withShadow_9gwYkpU(conditional, size, 0.6306075f * size, 1.5f, 3.18f, ColorResources_androidKt.colorResource(R.color.readid_identity_card_thickness_color, composerImpl, 0), ColorResources_androidKt.colorResource(R.color.readid_identity_card_thickness_color, composerImpl, 0), composerImpl, 28080, 0);
                     IdentityCardKt.TD1BackIdentityCard_rAjV9yQ(withShadow_9gwYkpU, size, composerImpl, 48, 0);
-                    composerImpl.p(false);
+                    composerImpl.endReplaceGroup();
                     break;
                 }
                 case IDENTITY_CARD_TD2_FRONT: {
-                    composerImpl.Q(-1859493178);
+                    composerImpl.startReplaceGroup(-1859493178);
                     Modifier conditional = ComposeUtilsKt.conditional(modifier, !skipTransform, new ConditionalModifierLambda(13), composerImpl, (dirty >> 3) & 14);
                     float size = baseSize;
                     // TD2 and CNIS share the same second dimension, 150 × 0.7047619 ≈ 105.71, and
                     // the TD2 corner radius.
-                    Modifier withShadow_9gwYkpU = DrawingModifiersKt.withShadow_9gwYkpU(conditional, size, 0.7047619f * size, 1.5f, ReadIDAnimationDefaults.INSTANCE.getTD2IdentityCardCornerRadius_5rwHm24(size), ColorResourceKt.getContextColor(composerImpl, R.color.readid_identity_card_thickness_color), ColorResourceKt.getContextColor(composerImpl, R.color.readid_identity_card_thickness_color), composerImpl, 3504, 0);
+                    Modifier withShadow_9gwYkpU = DrawingModifiersKt.withShadow_9gwYkpU(conditional, size, 0.7047619f * size, 1.5f, ReadIDAnimationDefaults.INSTANCE.getTD2IdentityCardCornerRadius_5rwHm24(size), ColorResources_androidKt.colorResource(R.color.readid_identity_card_thickness_color, composerImpl, 0), ColorResources_androidKt.colorResource(R.color.readid_identity_card_thickness_color, composerImpl, 0), composerImpl, 3504, 0);
                     IdentityCardKt.TD2FrontIdentityCard_rAjV9yQ(withShadow_9gwYkpU, size, composerImpl, 48, 0);
-                    composerImpl.p(false);
+                    composerImpl.endReplaceGroup();
                     break;
                 }
                 case IDENTITY_CARD_TD2_BACK: {
-                    composerImpl.Q(-1858615289);
+                    composerImpl.startReplaceGroup(-1858615289);
                     Modifier conditional = ComposeUtilsKt.conditional(modifier, !skipTransform, new ConditionalModifierLambda(12), composerImpl, (dirty >> 3) & 14);
                     float size = baseSize;
-                    Modifier withShadow_9gwYkpU = DrawingModifiersKt.withShadow_9gwYkpU(conditional, size, 0.7047619f * size, 1.5f, ReadIDAnimationDefaults.INSTANCE.getTD2IdentityCardCornerRadius_5rwHm24(size), ColorResourceKt.getContextColor(composerImpl, R.color.readid_identity_card_thickness_color), ColorResourceKt.getContextColor(composerImpl, R.color.readid_identity_card_thickness_color), composerImpl, 3504, 0);
+                    Modifier withShadow_9gwYkpU = DrawingModifiersKt.withShadow_9gwYkpU(conditional, size, 0.7047619f * size, 1.5f, ReadIDAnimationDefaults.INSTANCE.getTD2IdentityCardCornerRadius_5rwHm24(size), ColorResources_androidKt.colorResource(R.color.readid_identity_card_thickness_color, composerImpl, 0), ColorResources_androidKt.colorResource(R.color.readid_identity_card_thickness_color, composerImpl, 0), composerImpl, 3504, 0);
                     IdentityCardKt.TD2BackIdentityCard_rAjV9yQ(withShadow_9gwYkpU, size, composerImpl, 48, 0);
-                    composerImpl.p(false);
+                    composerImpl.endReplaceGroup();
                     break;
                 }
                 case IDENTITY_CARD_FRONT:
-                    composerImpl.Q(-1857766075);
-                    composerImpl.p(false);
+                    composerImpl.startReplaceGroup(-1857766075);
+                    composerImpl.endReplaceGroup();
                     break;
                 case IDENTITY_CARD_BACK:
-                    composerImpl.Q(-1857684731);
-                    composerImpl.p(false);
+                    composerImpl.startReplaceGroup(-1857684731);
+                    composerImpl.endReplaceGroup();
                     break;
                 case CNIS_FRONT: {
-                    composerImpl.Q(-1857573534);
+                    composerImpl.startReplaceGroup(-1857573534);
                     Modifier conditional = ComposeUtilsKt.conditional(modifier, !skipTransform, new ConditionalModifierLambda(11), composerImpl, (dirty >> 3) & 14);
                     float size = baseSize;
                     // Here size is the first argument, so its flag is 6 instead of the 48 used
                     // when size comes second. Each value covers one parameter's bit group.
-                    IdentityCardKt.CNISFrontIdentityCard__orJrPs(size, DrawingModifiersKt.withShadow_9gwYkpU(conditional, size, 0.7047619f * size, 1.5f, ReadIDAnimationDefaults.INSTANCE.getTD2IdentityCardCornerRadius_5rwHm24(size), ColorResourceKt.getContextColor(composerImpl, R.color.readid_identity_card_thickness_color), ColorResourceKt.getContextColor(composerImpl, R.color.readid_identity_card_thickness_color), composerImpl, 3504, 0), composerImpl, 6, 0);
-                    composerImpl.p(false);
+                    IdentityCardKt.CNISFrontIdentityCard__orJrPs(size, DrawingModifiersKt.withShadow_9gwYkpU(conditional, size, 0.7047619f * size, 1.5f, ReadIDAnimationDefaults.INSTANCE.getTD2IdentityCardCornerRadius_5rwHm24(size), ColorResources_androidKt.colorResource(R.color.readid_identity_card_thickness_color, composerImpl, 0), ColorResources_androidKt.colorResource(R.color.readid_identity_card_thickness_color, composerImpl, 0), composerImpl, 3504, 0), composerImpl, 6, 0);
+                    composerImpl.endReplaceGroup();
                     break;
                 }
                 case CNIS_BACK: {
-                    composerImpl.Q(-1856712509);
+                    composerImpl.startReplaceGroup(-1856712509);
                     Modifier conditional = ComposeUtilsKt.conditional(modifier, !skipTransform, new ConditionalModifierLambda(10), composerImpl, (dirty >> 3) & 14);
                     float size = baseSize;
-                    IdentityCardKt.CNISBackIdentityCard__orJrPs(size, DrawingModifiersKt.withShadow_9gwYkpU(conditional, size, 0.7047619f * size, 1.5f, ReadIDAnimationDefaults.INSTANCE.getTD2IdentityCardCornerRadius_5rwHm24(size), ColorResourceKt.getContextColor(composerImpl, R.color.readid_identity_card_thickness_color), ColorResourceKt.getContextColor(composerImpl, R.color.readid_identity_card_thickness_color), composerImpl, 3504, 0), composerImpl, 6, 0);
-                    composerImpl.p(false);
+                    IdentityCardKt.CNISBackIdentityCard__orJrPs(size, DrawingModifiersKt.withShadow_9gwYkpU(conditional, size, 0.7047619f * size, 1.5f, ReadIDAnimationDefaults.INSTANCE.getTD2IdentityCardCornerRadius_5rwHm24(size), ColorResources_androidKt.colorResource(R.color.readid_identity_card_thickness_color, composerImpl, 0), ColorResources_androidKt.colorResource(R.color.readid_identity_card_thickness_color, composerImpl, 0), composerImpl, 3504, 0), composerImpl, 6, 0);
+                    composerImpl.endReplaceGroup();
                     break;
                 }
                 default:
-                    composerImpl.Q(-1168246528);
-                    composerImpl.p(false);
+                    composerImpl.startReplaceGroup(-1168246528);
+                    composerImpl.endReplaceGroup();
                     throw new IllegalStateException("Invalid pageType argument: " + pageType);
             }
         }
-        h1_2 scope = composerImpl.r();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            scope.d = new PageRecomposeLambda(pageType, modifier, skipTransform, changed, 2);
+            scope.updateScope(new PageRecomposeLambda(pageType, modifier, skipTransform, changed, 2));
         }
     }
 
@@ -306,22 +305,22 @@ public final class VIZAnimationUtilsKt {
      * value.
      */
     public static final void renderPassport(PageType pageType, Modifier modifier, boolean skipTransform, Composer composer, int changed) {
-        p_2 composerImpl = (p_2) composer;
-        composerImpl.R(-717246001);
+        Composer composerImpl = composer;
+        composerImpl.startRestartGroup(-717246001);
         int dirty;
         if ((changed & 6) == 0) {
-            dirty = (composerImpl.d(pageType.ordinal()) ? 4 : 2) | changed;
+            dirty = (composerImpl.changed(pageType.ordinal()) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
         if ((changed & 48) == 0) {
-            dirty |= composerImpl.f(modifier) ? 32 : 16;
+            dirty |= composerImpl.changed(modifier) ? 32 : 16;
         }
         if ((changed & 384) == 0) {
-            dirty |= composerImpl.g(skipTransform) ? 256 : 128;
+            dirty |= composerImpl.changed(skipTransform) ? 256 : 128;
         }
-        if ((dirty & 147) == 146 && composerImpl.x()) {
-            composerImpl.L();
+        if ((dirty & 147) == 146 && composerImpl.getSkipping()) {
+            composerImpl.skipToGroupEnd();
         } else {
             // Size, second dimension and corner radius are computed once and shared by both
             // passport pages. The second dimension is 150 × 0.704 = 105.6.
@@ -330,30 +329,30 @@ public final class VIZAnimationUtilsKt {
             float td3PassportCornerRadius = ReadIDAnimationDefaults.INSTANCE.getTD3PassportCornerRadius_5rwHm24(size);
             switch (pageType) {
                 case PASSPORT_DATA_PAGE_FRONT: {
-                    composerImpl.Q(-13022759);
+                    composerImpl.startReplaceGroup(-13022759);
                     Modifier conditional = ComposeUtilsKt.conditional(modifier, !skipTransform, new ConditionalModifierLambda(9), composerImpl, (dirty >> 3) & 14);
-                    Modifier withShadow_9gwYkpU = DrawingModifiersKt.withShadow_9gwYkpU(conditional, size, passportRatio, 1.5f, td3PassportCornerRadius, ColorResourceKt.getContextColor(composerImpl, R.color.readid_passport_thickness_color), ColorResourceKt.getContextColor(composerImpl, R.color.readid_passport_thickness_color), composerImpl, 3504, 0);
+                    Modifier withShadow_9gwYkpU = DrawingModifiersKt.withShadow_9gwYkpU(conditional, size, passportRatio, 1.5f, td3PassportCornerRadius, ColorResources_androidKt.colorResource(R.color.readid_passport_thickness_color, composerImpl, 0), ColorResources_androidKt.colorResource(R.color.readid_passport_thickness_color, composerImpl, 0), composerImpl, 3504, 0);
                     PassportKt.PassportPhotoPage_rAjV9yQ(withShadow_9gwYkpU, size, composerImpl, 48, 0);
-                    composerImpl.p(false);
+                    composerImpl.endReplaceGroup();
                     break;
                 }
                 case PASSPORT_DATA_PAGE_BACK: {
-                    composerImpl.Q(-12221161);
+                    composerImpl.startReplaceGroup(-12221161);
                     Modifier conditional = ComposeUtilsKt.conditional(modifier, !skipTransform, new ConditionalModifierLambda(8), composerImpl, (dirty >> 3) & 14);
-                    Modifier withShadow_9gwYkpU = DrawingModifiersKt.withShadow_9gwYkpU(conditional, size, passportRatio, 1.5f, td3PassportCornerRadius, ColorResourceKt.getContextColor(composerImpl, R.color.readid_passport_thickness_color), ColorResourceKt.getContextColor(composerImpl, R.color.readid_passport_thickness_color), composerImpl, 3504, 0);
+                    Modifier withShadow_9gwYkpU = DrawingModifiersKt.withShadow_9gwYkpU(conditional, size, passportRatio, 1.5f, td3PassportCornerRadius, ColorResources_androidKt.colorResource(R.color.readid_passport_thickness_color, composerImpl, 0), ColorResources_androidKt.colorResource(R.color.readid_passport_thickness_color, composerImpl, 0), composerImpl, 3504, 0);
                     PassportKt.PassportBarcodePage_rAjV9yQ(withShadow_9gwYkpU, size, composerImpl, 48, 0);
-                    composerImpl.p(false);
+                    composerImpl.endReplaceGroup();
                     break;
                 }
                 default:
-                    composerImpl.Q(-2078579908);
-                    composerImpl.p(false);
+                    composerImpl.startReplaceGroup(-2078579908);
+                    composerImpl.endReplaceGroup();
                     throw new IllegalStateException("Invalid pageType argument: " + pageType);
             }
         }
-        h1_2 scope = composerImpl.r();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            scope.d = new PageRecomposeLambda(pageType, modifier, skipTransform, changed, 1);
+            scope.updateScope(new PageRecomposeLambda(pageType, modifier, skipTransform, changed, 1));
         }
     }
 }

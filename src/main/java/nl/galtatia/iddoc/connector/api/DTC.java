@@ -2,7 +2,7 @@ package nl.galtatia.iddoc.connector.api;
 
 import androidx.annotation.Keep;
 
-import app.core.j;
+import kotlin.jvm.internal.Intrinsics;
 
 @Keep
 public final class DTC {
@@ -13,7 +13,7 @@ public final class DTC {
      * The same array is stored and returned, so changes to it show through.
      */
     public DTC(byte[] rawData) {
-        j.e(rawData, "rawData");
+        Intrinsics.checkNotNullParameter(rawData, "rawData");
 
         this.rawData = rawData;
     }

@@ -136,6 +136,23 @@ public final class Project {
   /**
    * Returns "" rather than null for a null date or one whose year is not after 1880.
    */
+  /**
+   * JMRTD gives these dates as digits, yyyyMMdd or yyyyMMddHHmmss; anything else is no date.
+   */
+  private static Date toDate(String value) {
+    if (value == null || !value.matches("\\d{8}|\\d{14}")) {
+      return null;
+    }
+    SimpleDateFormat format = new SimpleDateFormat(value.length() == 8 ? "yyyyMMdd" : "yyyyMMddHHmmss");
+    format.setTimeZone(UTC);
+    format.setLenient(false);
+    try {
+      return format.parse(value);
+    } catch (java.text.ParseException e) {
+      return null;
+    }
+  }
+
   public static String toUTCDateString(Date value) {
     String s;
     if (!isValidDate(value)) {
@@ -581,7 +598,7 @@ public final class Project {
     if (source != null) {
       destination.
           withCustodyInformationPresent(!isNullOrEmpty(source.getCustodyInformation())).
-          withFullDateOfBirthPresent(isValidDate(source.getFullDateOfBirth())).
+          withFullDateOfBirthPresent(isValidDate(toDate(source.getFullDateOfBirth()))).
           withNameOfHolderPresent(!isNullOrEmpty(source.getNameOfHolder())).
           withOtherNamesPresent(!isNullOrEmpty(source.getOtherNames())).
           withOtherValidTDNumbersNotEmpty(!isNullOrEmpty(source.getOtherValidTDNumbers())).
@@ -608,13 +625,13 @@ public final class Project {
   private static DG12 from(DG12File source, DG12 destination, long startTimestamp, long endTimestamp) {
     if (source != null) {
       destination.
-          withDateOfIssuePresent(isValidDate(source.getDateOfIssue())).
+          withDateOfIssuePresent(isValidDate(toDate(source.getDateOfIssue()))).
           withEndorsementsObservationsPresent(!isNullOrEmpty(source.getEndorsementsAndObservations())).
           withImageOfBackPresent(!isNullOrEmpty(source.getImageOfRear())).
           withImageOfFrontPresent(!isNullOrEmpty(source.getImageOfFront())).
           withIssuingAuthorityPresent(!isNullOrEmpty(source.getIssuingAuthority())).
           withOtherPersonDetailsPresent(!isNullOrEmpty(source.getNamesOfOtherPersons())).
-          withPersonalizationTimePresent(isValidDate(source.getDateAndTimeOfPersonalization())).
+          withPersonalizationTimePresent(isValidDate(toDate(source.getDateAndTimeOfPersonalization()))).
           withTagPresenceList(source.getTagPresenceList()).
           withTimestamp(startTimestamp).
           withEndTimestamp(endTimestamp);
@@ -623,7 +640,7 @@ public final class Project {
       // disagree. The flag must be set before this check. An absent time is logged as "", never
       // null.
       if (destination.isPersonalizationTimePresent()) {
-        destination.withPersonalisationTime(toUTCDateString(source.getDateAndTimeOfPersonalization()));
+        destination.withPersonalisationTime(toUTCDateString(toDate(source.getDateAndTimeOfPersonalization())));
       } else {
         destination.withPersonalisationTime("");
       }

@@ -2,9 +2,8 @@ package nl.galtatia.ocr.engine.mrz;
 
 import androidx.annotation.Keep;
 
-import app.core.j;
+import kotlin.jvm.internal.Intrinsics;
 
-import messages.ApduLogger;
 
 import nl.galtatia.ocr.engine.mrz.cnis.CNISDataFactory;
 import nl.galtatia.ocr.engine.mrz.edl.AllEDLDataFactory;
@@ -22,13 +21,13 @@ public final class AllDataFactory implements MRZDataFactory<MRZData> {
 
     @Override // nl.galtatia.ocr.engine.mrz.MRZDataFactory
     public boolean canCreate(MachineReadableZone machineReadableZone) {
-        j.e(machineReadableZone, "machineReadableZone");
+        Intrinsics.checkNotNullParameter(machineReadableZone, "machineReadableZone");
         return this.cnisDataFactory.canCreate(machineReadableZone) || this.allEDLDataFactory.canCreate(machineReadableZone) || this.allTDDataFactory.canCreate(machineReadableZone);
     }
 
     @Override // nl.galtatia.ocr.engine.mrz.MRZDataFactory
     public MRZData create(MachineReadableZone machineReadableZone) {
-        j.e(machineReadableZone, "machineReadableZone");
+        Intrinsics.checkNotNullParameter(machineReadableZone, "machineReadableZone");
         // Throws IllegalArgumentException when none of the three factories accepts the zone.
         if (canCreate(machineReadableZone)) {
             if (this.cnisDataFactory.canCreate(machineReadableZone)) {
@@ -41,7 +40,7 @@ public final class AllDataFactory implements MRZDataFactory<MRZData> {
             // the one that accepted.
             return this.allTDDataFactory.create(machineReadableZone);
         }
-        String message = ApduLogger.MESSAGE;
+        String message = "Failed requirement.";
         throw new IllegalArgumentException(message.toString());
     }
 }

@@ -212,7 +212,7 @@ public final class DrivingLicenceKt {
                 a7_2.a(bodyKeyHash, composerImpl, bodyKeyHash, bodySetHash);
             }
             d_2.O(composerImpl, setModifier, bodyMaterialized);
-            n2.f_2 faceImage = DocumentFaceImageKt.getDocumentFaceImage();
+            n2.f_2 faceImage = DocumentFaceImageKt.buildDocumentFaceImage();
             FillElement fillElement = c_2.b;
             // The face box is 27% of the width, matching the flag above. With the 5% gap and the
             // 30% lines column, the body row uses 62% of the width.

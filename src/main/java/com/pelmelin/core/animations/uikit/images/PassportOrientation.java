@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import kotlin.enums.EnumEntries;
 
-import app.ui.support.b7;
+import kotlin.enums.EnumEntriesKt;
 
 @Keep
 public enum PassportOrientation {
@@ -15,7 +15,7 @@ public enum PassportOrientation {
     PORTRAIT(0.0f),
     LANDSCAPE(90.0f);
 
-    private static final EnumEntries $ENTRIES = b7.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final float rotationDegrees;
 
     PassportOrientation(float f) {

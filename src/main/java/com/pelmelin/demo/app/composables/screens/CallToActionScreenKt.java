@@ -2,96 +2,80 @@ package com.pelmelin.demo.app.composables.screens;
 
 import app.animation.CallbackDispatcher;
 import app.codec.serializers.BoundedPool;
-import app.compose.ComposeLambda;
-import app.listeners.OnFailureLambda;
+import app.compose.ComposeJavaKt;
 import app.prefs.DefaultSettingsType;
 import app.prefs.FeatureFlag;
 import app.readid.config.NfcFlowSettings;
 import app.screens.EndScreenContent;
 import app.screens.ObserverEffect;
 import app.screens.ReviewLaunchListener;
-import app.ui3.HeaderOrCallToActionContent;
-import app.ui3.RecomposeBlock;
 import app.viewmodel2.ScanCounterViewModel;
 import app.viewmodel2.UiState;
-
-import app.camera.session.t1_2;
-
-import app.compose.ui.m_2;
 
 import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
+import androidx.activity.compose.ActivityResultRegistryKt;
+import androidx.activity.compose.BackHandlerKt;
+import androidx.activity.compose.ManagedActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.EffectsKt;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.runtime.saveable.RememberSaveableKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.ColorKt;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
-import androidx.fragment.app.g1_2;
+import androidx.compose.ui.res.PrimitiveResources_androidKt;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.compose.LocalLifecycleOwnerKt;
 
-import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 import com.pelmelin.core.configuration.UIResources;
 import com.pelmelin.core.flows.base.Flow;
 import com.pelmelin.demo.app.composables.ReadIDHeaderKt;
 import com.pelmelin.demo.app.composables.utils.ActivityUtilsKt;
 
-import d5.r_2;
-
-import e1.h_2;
-import e1.u_2;
-import e1.w_2;
-
-import h2.l0_2;
-
-import java.util.HashMap;
-import java.util.Locale;
-
 import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
-import l1.c3_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import nl.galtatia.nfciddocshowcase.R;
-
-import o1.d2_2;
-import o1.d_2;
-import o1.e1_2;
-import o1.e2_2;
-import o1.h1_2;
-import o1.l_2;
-import o1.p0_2;
-import o1.p_2;
-import o1.u0_2;
-
-import rd.x_2;
-
-import te.e0_2;
-
-import app.support.c2_2;
-import app.support.gd_2;
-import app.support.l1_2;
-import app.support.m1_2;
-import app.support.r1_2;
-import app.support.t0_2;
-
-import app.ui.support.s6_2;
-
-import w1.f_2;
-
-import z2.k_2;
-import z2.o_2;
 
 public final class CallToActionScreenKt {
     /**
      * Runs the lifecycle observer effect for viewModel. The lifecycleOwner argument is replaced by
-     * composerImpl.k(j5.b_2.a) unless bit 0 of i is set, so callers may pass null, as
+     * composerImpl.consume(LocalLifecycleOwner) unless bit 0 of i is set, so callers may pass null, as
      * callToActionScreen does.
      */
     public static final void callToActionEffects(LifecycleOwner lifecycleOwner, ScanCounterViewModel viewModel, Composer composer, int i) {
-        p_2 composerImpl = (p_2) composer;
-        composerImpl.R(1777263603);
+        Composer composerImpl = composer;
+        composerImpl.startRestartGroup(1777263603);
         int $dirty;
         // lifecycleOwner is never compared. With no caller bits in its slot it is marked 2
         // outright, so it never blocks skipping.
@@ -101,127 +85,130 @@ public final class CallToActionScreenKt {
             $dirty = i;
         }
         if ((i & 48) == 0) {
-            $dirty |= composerImpl.h(viewModel) ? 32 : 16;
+            $dirty |= composerImpl.changedInstance(viewModel) ? 32 : 16;
         }
         // 19 keeps bit 0 plus the low bit of each of the two slots. 18 means lifecycleOwner is
         // marked 2 and viewModel 16, with bit 0 clear. Any other pattern runs the body.
-        if (($dirty & 19) == 18 && composerImpl.x()) {
-            composerImpl.L();
+        if (($dirty & 19) == 18 && composerImpl.getSkipping()) {
+            composerImpl.skipToGroupEnd();
         } else {
-            composerImpl.N();
-            if ((i & 1) != 0 && !composerImpl.w()) {
-                composerImpl.L();
+            composerImpl.startDefaults();
+            if ((i & 1) != 0 && !composerImpl.getDefaultsInvalid()) {
+                composerImpl.skipToGroupEnd();
             } else {
-                lifecycleOwner = (LifecycleOwner) composerImpl.k(j5.b_2.a);
+                lifecycleOwner = (LifecycleOwner) composerImpl.consume(LocalLifecycleOwnerKt.getLocalLifecycleOwner());
             }
-            composerImpl.q();
+            composerImpl.endDefaults();
             Object[] args = new Object[0];
-            Object rememberedValue = composerImpl.G();
-            p0_2 empty = l_2.a;
+            Object rememberedValue = composerImpl.rememberedValue();
+            Object empty = Composer.Companion.getEmpty();
             // The factory is created once and kept, so later passes reuse the same BoundedPool.
             if (rememberedValue == empty) {
                 rememberedValue = new BoundedPool(14);
-                composerImpl.Y(rememberedValue);
+                composerImpl.updateRememberedValue(rememberedValue);
             }
-            u0_2 savedState = (u0_2) s6_2.b(args, null, (Function0) rememberedValue, composerImpl, 0, 6);
+            MutableState savedState = (MutableState) RememberSaveableKt.<Object>rememberSaveable(args, null, null, (Function0<Object>) rememberedValue, composerImpl, 0, 6);
             // Plain | rather than || makes all three checks run on every pass. The observer is
             // rebuilt when any of savedState, viewModel or lifecycleOwner differs.
-            boolean changed = composerImpl.f(savedState) | composerImpl.h(viewModel) | composerImpl.h(lifecycleOwner);
-            Object rememberedValue2 = composerImpl.G();
+            boolean changed = composerImpl.changed(savedState) | composerImpl.changedInstance(viewModel) | composerImpl.changedInstance(lifecycleOwner);
+            Object rememberedValue2 = composerImpl.rememberedValue();
             if (changed || rememberedValue2 == empty) {
                 rememberedValue2 = new ObserverEffect(lifecycleOwner, viewModel, savedState);
-                composerImpl.Y(rememberedValue2);
+                composerImpl.updateRememberedValue(rememberedValue2);
             }
-            d_2.c(lifecycleOwner, (Function1) rememberedValue2, composerImpl);
+            EffectsKt.DisposableEffect(lifecycleOwner, (Function1) rememberedValue2, composerImpl, 0);
         }
-        h1_2 endRestartGroup = composerImpl.r();
+        ScopeUpdateScope endRestartGroup = composerImpl.endRestartGroup();
         if (endRestartGroup != null) {
             // Re-entry passes the original i and the lifecycleOwner resolved above.
-            endRestartGroup.d = new HeaderOrCallToActionContent(i, 1, lifecycleOwner, viewModel);
+            LifecycleOwner owner = lifecycleOwner;
+            endRestartGroup.updateScope((c, f) -> {
+                callToActionEffects(owner, viewModel, c, RecomposeScopeImplKt.updateChangedFlags(i | 1));
+                return Unit.INSTANCE;
+            });
         }
     }
 
     public static final void callToActionScreen(UIResources uiResources, Modifier modifier, ScanCounterViewModel viewModel, Function0 onBack, Composer composer, int i) {
         // viewModel is dereferenced here, before any parameter check, so it must be non-null.
-        e0_2 mutableUiState = viewModel.mutableUiState;
+        MutableStateFlow mutableUiState = viewModel.uiState;
         Intrinsics.checkNotNullParameter(uiResources, "uiResources");
         Intrinsics.checkNotNullParameter(onBack, "onBack");
-        p_2 composerImpl = (p_2) composer;
-        composerImpl.R(-934863572);
+        Composer composerImpl = composer;
+        composerImpl.startRestartGroup(-934863572);
         int $dirty;
         if ((i & 6) == 0) {
             // Bit 8 of i picks which of f and h compares uiResources.
-            $dirty = (((i & 8) == 0 ? composerImpl.f(uiResources) : composerImpl.h(uiResources)) ? 4 : 2) | i;
+            $dirty = (((i & 8) == 0 ? composerImpl.changed(uiResources) : composerImpl.changedInstance(uiResources)) ? 4 : 2) | i;
         } else {
             $dirty = i;
         }
         if ((i & 48) == 0) {
-            $dirty |= composerImpl.f(modifier) ? 32 : 16;
+            $dirty |= composerImpl.changed(modifier) ? 32 : 16;
         }
         if ((i & 384) == 0) {
-            $dirty |= composerImpl.h(viewModel) ? 256 : 128;
+            $dirty |= composerImpl.changedInstance(viewModel) ? 256 : 128;
         }
         if ((i & 3072) == 0) {
-            $dirty |= composerImpl.h(onBack) ? 2048 : 1024;
+            $dirty |= composerImpl.changedInstance(onBack) ? 2048 : 1024;
         }
         // 1171 = 1 + 2 + 16 + 128 + 1024: bit 0 plus the low bit of each parameter slot. The body
         // is skipped only when all four slots carry that low bit and bit 0 is clear.
-        if (($dirty & 1171) == 1170 && composerImpl.x()) {
-            composerImpl.L();
+        if (($dirty & 1171) == 1170 && composerImpl.getSkipping()) {
+            composerImpl.skipToGroupEnd();
         } else {
-            composerImpl.N();
-            if ((i & 1) != 0 && !composerImpl.w()) {
-                composerImpl.L();
+            composerImpl.startDefaults();
+            if ((i & 1) != 0 && !composerImpl.getDefaultsInvalid()) {
+                composerImpl.skipToGroupEnd();
             }
-            composerImpl.q();
-            e2_2 localContext = AndroidCompositionLocals_androidKt.b;
-            Context context = (Context) composerImpl.k(localContext);
-            float dimensionResource = c2_2.a(composerImpl, R.dimen.readid_margin);
-            e0_2 uiState = viewModel.uiState;
+            composerImpl.endDefaults();
+            ProvidableCompositionLocal localContext = AndroidCompositionLocals_androidKt.getLocalContext();
+            Context context = (Context) composerImpl.consume(localContext);
+            float dimensionResource = PrimitiveResources_androidKt.dimensionResource(R.dimen.readid_margin, composerImpl, 0);
+            MutableStateFlow uiState = viewModel.uiState;
             NfcFlowSettings settings = viewModel.preferencesRepository;
-            d2_2 uiState2 = gd_2.a(uiState, composerImpl);
-            g1_2 contract = new g1_2(3);
-            boolean changed = composerImpl.h(viewModel);
-            Object rememberedValue = composerImpl.G();
-            if (changed || rememberedValue == l_2.a) {
+            State uiState2 = SnapshotStateKt.collectAsState(uiState, null, composerImpl, 0, 1);
+            ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
+            boolean changed = composerImpl.changedInstance(viewModel);
+            Object rememberedValue = composerImpl.rememberedValue();
+            if (changed || rememberedValue == Composer.Companion.getEmpty()) {
                 rememberedValue = new CallbackDispatcher(14, viewModel);
-                composerImpl.Y(rememberedValue);
+                composerImpl.updateRememberedValue(rememberedValue);
             }
-            c.i flowLauncher = l1_2.a(contract, (Function1) rememberedValue, composerImpl);
+            ManagedActivityResultLauncher flowLauncher = ActivityResultRegistryKt.rememberLauncherForActivityResult(contract, (Function1) rememberedValue, composerImpl, 0);
             // Passes null for lifecycleOwner, which the effect replaces. ($dirty >> 3) & 112 moves
             // viewModel from slot 2 to slot 1: 256 becomes 32 and 128 becomes 16. Bit 0 stays
             // clear.
             callToActionEffects(null, viewModel, composerImpl, ($dirty >> 3) & 112);
-            w_2 measure = u_2.a(h_2.c, a2.b_2.n, composerImpl, 0);
-            int i2 = composerImpl.P;
-            e1_2 localMap = composerImpl.m();
-            m_2 modifierCompanion = m_2.a;
-            Modifier modifierDefaultModifier = a2.a_2.c(composerImpl, modifierCompanion);
-            k_2.F0.getClass();
-            o_2 constructor = z2.j.b;
-            composerImpl.S();
-            if (composerImpl.O) {
-                composerImpl.l(constructor);
+            MeasurePolicy measure = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getCenterHorizontally(), composerImpl, 0);
+            int i2 = composerImpl.getCompoundKeyHash();
+            CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
+            Modifier.Companion modifierCompanion = Modifier.Companion;
+            Modifier modifierDefaultModifier = ComposedModifierKt.materializeModifier(composerImpl, modifierCompanion);
+            Function0 constructor = ComposeUiNode.Companion.getConstructor();
+            composerImpl.startReusableNode();
+            if (composerImpl.getInserting()) {
+                composerImpl.createNode(constructor);
             } else {
-                composerImpl.b0();
+                composerImpl.useNode();
             }
-            d_2.O(composerImpl, z2.j.e, measure);
-            d_2.O(composerImpl, z2.j.d, localMap);
-            z2.i setCompositeKeyHash = z2.j.f;
-            if (composerImpl.O || !Intrinsics.areEqual(composerImpl.G(), i2)) {
-                t0_2.s(i2, composerImpl, i2, setCompositeKeyHash);
+            ComposeJavaKt.updaterSet(composerImpl, measure, ComposeUiNode.Companion.getSetMeasurePolicy());
+            ComposeJavaKt.updaterSet(composerImpl, localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+            Function2 setCompositeKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+            if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), i2)) {
+                composerImpl.updateRememberedValue(Integer.valueOf(i2)); composerImpl.apply(Integer.valueOf(i2), setCompositeKeyHash);
             }
-            d_2.O(composerImpl, z2.j.c, modifierDefaultModifier);
+            ComposeJavaKt.updaterSet(composerImpl, modifierDefaultModifier, ComposeUiNode.Companion.getSetModifier());
             // ($dirty << 6) & 896 moves uiResources from slot 0 to slot 2: 4 becomes 256 and 2
             // becomes 128.
             ReadIDHeaderKt.ReadIDHeaderTitle((Boolean) settings.nfcFlow.get(Boolean.FALSE, "preference_should_share_personal_data"), R.string.share_data_action, uiResources, composerImpl, (($dirty << 6) & 896) | (UIResources.$stable << 6), 0);
-            long colorLong = l0_2.b(uiResources.get(context, UIResources.ReadIDColor.BACKGROUND_COLOR));
-            c3_2.a(androidx.compose.foundation.layout.c_2.b(modifierCompanion, 1.0f), null, colorLong, 0L, 0.0f, 0.0f, f_2.b(-512675715, new EndScreenContent(modifier, dimensionResource, uiResources, context, viewModel), composerImpl), composerImpl, 12582918, 122);
-            composerImpl.p(true);
+            long colorLong = ColorKt.Color(uiResources.get(context, UIResources.ReadIDColor.BACKGROUND_COLOR));
+            ComposeJavaKt.Surface(SizeKt.fillMaxSize(modifierCompanion, 1.0f), colorLong, (Function2) ComposableLambdaKt.rememberComposableLambda(-512675715, true, new EndScreenContent(modifier, dimensionResource, uiResources, context, viewModel), composerImpl, 54), composerImpl, 0);
+            composerImpl.endNode();
             // Reads the uiState2 value captured in this pass, so this branch and the flow branch
             // below can both run in the same pass.
             if (((UiState) uiState2.getValue()).showInAppReviewDialog) {
-                composerImpl.Q(-1949295106);
+                composerImpl.startReplaceGroup(-1949295106);
                 // Clear the review request before showing the in-app review
                 Object currentState;
                 Flow it;
@@ -230,20 +217,20 @@ public final class CallToActionScreenKt {
                 do {
                     currentState = mutableUiState.getValue();
                     it = ((UiState) currentState).flow;
-                } while (!mutableUiState.g(currentState, new UiState(false, it)));
+                } while (!mutableUiState.compareAndSet(currentState, new UiState(false, it)));
                 // A new review request starts each time requestInAppReview runs its body. Clearing
                 // the flag first means the next pass no longer reaches this call.
                 requestInAppReview(composerImpl, 0);
             } else {
-                composerImpl.Q(-1956237866);
+                composerImpl.startReplaceGroup(-1956237866);
             }
-            composerImpl.p(false);
+            composerImpl.endReplaceGroup();
             // Tests the value captured before the loop above. If both flags were set, the review
             // flag is already false by the time this branch writes.
             if (((UiState) uiState2.getValue()).flow != null) {
-                composerImpl.Q(-1949165030);
+                composerImpl.startReplaceGroup(-1949165030);
                 Flow flow = ((UiState) uiState2.getValue()).flow;
-                Activity activityFindActivity = ActivityUtilsKt.findActivity((Context) composerImpl.k(localContext));
+                Activity activityFindActivity = ActivityUtilsKt.findActivity((Context) composerImpl.consume(localContext));
                 Pair[] initialFeatureFlags = new Pair[2];
                 FeatureFlag useVulkan = FeatureFlag.UseVulkan;
                 // Vulkan follows the stored preference, with NfcFlowSettings.defaultSettings
@@ -253,7 +240,7 @@ public final class CallToActionScreenKt {
                 FeatureFlag useNfcUXRedesign = FeatureFlag.UseNfcUXRedesign;
                 DefaultSettingsType enabled = DefaultSettingsType.ENABLED;
                 initialFeatureFlags[1] = new Pair(useNfcUXRedesign, enabled);
-                WelcomeScreenKt.launchFlow(activityFindActivity, flow, flowLauncher, x_2.d(initialFeatureFlags));
+                WelcomeScreenKt.launchReadIDFlow(activityFindActivity, flow, flowLauncher, MapsKt.mapOf(initialFeatureFlags));
                 // The flow has been launched, so drop it from the state
                 Object currentState;
                 boolean showInAppReviewDialog;
@@ -262,100 +249,67 @@ public final class CallToActionScreenKt {
                 do {
                     currentState = mutableUiState.getValue();
                     showInAppReviewDialog = ((UiState) currentState).showInAppReviewDialog;
-                } while (!mutableUiState.g(currentState, new UiState(showInAppReviewDialog, null)));
+                } while (!mutableUiState.compareAndSet(currentState, new UiState(showInAppReviewDialog, null)));
             } else {
-                composerImpl.Q(-1956237866);
+                composerImpl.startReplaceGroup(-1956237866);
             }
-            composerImpl.p(false);
+            composerImpl.endReplaceGroup();
             // ($dirty >> 6) & 112 moves onBack from slot 3 to slot 1: 2048 becomes 32 and 1024
             // becomes 16.
-            m1_2.a(false, onBack, composerImpl, ($dirty >> 6) & 112);
+            BackHandlerKt.BackHandler(false, onBack, composerImpl, ($dirty >> 6) & 112, 0);
         }
-        h1_2 endRestartGroup = composerImpl.r();
+        ScopeUpdateScope endRestartGroup = composerImpl.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.d = new RecomposeBlock(uiResources, modifier, viewModel, onBack, i, 2);
+            endRestartGroup.updateScope((c, f) -> {
+                callToActionScreen(uiResources, modifier, viewModel, onBack, c, RecomposeScopeImplKt.updateChangedFlags(i | 1));
+                return Unit.INSTANCE;
+            });
         }
     }
 
     /**
      * Requests an in-app review and attaches success and failure listeners to the resulting task.
-     * The body is skipped only when i is 0 and composerImpl.x() returns true.
+     * The body is skipped only when i is 0 and composerImpl.getSkipping() returns true.
      */
     public static final void requestInAppReview(Composer composer, int i) {
-        p_2 composerImpl = (p_2) composer;
-        composerImpl.R(341558304);
-        if (i == 0 && composerImpl.x()) {
-            composerImpl.L();
+        Composer composerImpl = composer;
+        composerImpl.startRestartGroup(341558304);
+        if (i == 0 && composerImpl.getSkipping()) {
+            composerImpl.skipToGroupEnd();
         } else {
-            Context context = (Context) composerImpl.k(AndroidCompositionLocals_androidKt.b);
+            Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             Activity activity = ActivityUtilsKt.findActivity(context);
             Context applicationContext = context.getApplicationContext();
             // Falls back to the composable's own context when getApplicationContext returns null.
             Context reviewContext = applicationContext != null ? applicationContext : context;
-            Object[] packageName = new Object[1];
-            t1_2 reviewManager = new t1_2(new j9.f_2(reviewContext));
-            j9.f_2 reviewClient = (j9.f_2) reviewManager.b;
-            packageName[0] = reviewClient.b;
-            r_2 logger = j9.f_2.c;
-            logger.b("requestInAppReview (%s)", packageName);
-            k9.k_2 reviewService = reviewClient.a;
-            c8.o_2 reviewTask;
-            if (reviewService == null) {
-                // No usable Play Store: fail the review request with error code -1
-                Object[] formatArgs = new Object[0];
-                // 6 is Log.ERROR, so this message is logged only when the PlayCore tag is loggable
-                // at error level.
-                if (Log.isLoggable("PlayCore", 6)) {
-                    Log.e("PlayCore",
-                            r_2.d(logger.b, "Play Store app is either not installed or not the official version", formatArgs));
-                }
-                Locale locale = Locale.getDefault();
-                Integer errorCode = -1;
-                HashMap errorMessages = l9.a_2.a;
-                Integer errorKey = -1;
-                // The ternary binds after the string concatenation, so the reference link is
-                // appended only when errorMessages has key -1. Otherwise the text is "Review
-                // Error(-1): ".
-                String messageId = String.format(locale, "Review Error(%d): %s", errorCode,
-                        !errorMessages.containsKey(errorKey) ? ""
-                        : (String) errorMessages.get(errorKey)
-                        + " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#"
-                        + (String) l9.a_2.b.get(errorKey) + ")");
-                // The task carries status code -1, and no request is posted in this branch.
-                Status status = new Status(-1, messageId, null, null);
-                reviewTask = r1_2.b(new e7.l_2(status));
-            } else {
-                c8.h_2 taskCompletionSource = new c8.h_2();
-                j9.d_2 reviewRequest = new j9.d_2(reviewClient, taskCompletionSource, taskCompletionSource);
-                k9.h_2 reviewTaskRunnable = new k9.h_2(reviewService, taskCompletionSource, taskCompletionSource, reviewRequest);
-                reviewService.a().post(reviewTaskRunnable);
-                // reviewTask comes from the same taskCompletionSource that is handed to both
-                // reviewRequest and the posted runnable.
-                reviewTask = taskCompletionSource.a;
-            }
+            ReviewManager reviewManager = ReviewManagerFactory.create(reviewContext);
+            Task reviewTask = reviewManager.requestReviewFlow();
             Intrinsics.checkNotNullExpressionValue(reviewTask, "requestReviewFlow(...)");
             // The success listener is rebuilt when activity or reviewManager changes.
             // reviewManager is built anew above on every pass that reaches here.
-            boolean changed = composerImpl.h(activity) | composerImpl.h(reviewManager);
-            Object rememberedValue = composerImpl.G();
-            p0_2 empty = l_2.a;
+            boolean changed = composerImpl.changedInstance(activity) | composerImpl.changedInstance(reviewManager);
+            Object rememberedValue = composerImpl.rememberedValue();
+            Object empty = Composer.Companion.getEmpty();
             if (changed || rememberedValue == empty) {
                 rememberedValue = new ReviewLaunchListener(activity, reviewManager);
-                composerImpl.Y(rememberedValue);
+                composerImpl.updateRememberedValue(rememberedValue);
             }
-            reviewTask.a((c8.c_2) rememberedValue);
+            reviewTask.addOnSuccessListener((OnSuccessListener) rememberedValue);
             // The failure listener has no keys, so it is created once and reused for every later
             // task.
-            Object rememberedValue2 = composerImpl.G();
+            Object rememberedValue2 = composerImpl.rememberedValue();
             if (rememberedValue2 == empty) {
-                rememberedValue2 = new OnFailureLambda(1);
-                composerImpl.Y(rememberedValue2);
+                rememberedValue2 = (OnFailureListener) e -> Log.e("CallToActionScreen", "In-app review request failed", e);
+                composerImpl.updateRememberedValue(rememberedValue2);
             }
-            reviewTask.b((c8.d_2) rememberedValue2);
+            reviewTask.addOnFailureListener((OnFailureListener) rememberedValue2);
         }
-        h1_2 endRestartGroup = composerImpl.r();
+        ScopeUpdateScope endRestartGroup = composerImpl.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.d = new ComposeLambda(i);
+            endRestartGroup.updateScope((c, f) -> {
+                requestInAppReview(c, RecomposeScopeImplKt.updateChangedFlags(i | 1));
+                return Unit.INSTANCE;
+            });
         }
     }
 }

@@ -1,42 +1,38 @@
 package com.pelmelin.demo.app.composables.screens;
 
 import app.animation.ScreenContentLambda;
+import app.compose.ComposeJavaKt;
 import app.screens.FinishActivityAction;
-import app.screens.WelcomeScreenComposable;
 import app.ui3.ReadIdSectionContent;
-import app.ui3.RecomposeBlock;
 import app.viewmodel2.MainUiState;
 import app.viewmodel2.MainViewModel;
-
-import app.compose.ui.m_2;
 
 import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.ui.Modifier;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+import androidx.compose.ui.res.PrimitiveResources_androidKt;
+import androidx.compose.ui.res.StringResources_androidKt;
 
 import com.pelmelin.core.configuration.UIResources;
 import com.pelmelin.demo.app.composables.HyperLinkTextKt;
 import com.pelmelin.demo.app.composables.ReadIDDialogKt;
 import com.pelmelin.demo.app.composables.utils.ActivityUtilsKt;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 import nl.galtatia.nfciddocshowcase.R;
-
-import o1.h1_2;
-import o1.l_2;
-import o1.p_2;
-
-import te.e0_2;
-
-import app.support.c2_2;
-import app.support.d2_2;
-import app.support.mf_2;
 
 public final class WelcomeScreenCoKt {
     /**
@@ -46,103 +42,103 @@ public final class WelcomeScreenCoKt {
     public static final void welcomeScreen(MainUiState mainUiState, MainViewModel viewModel, UIResources uiResources, Function1 onNext, Composer composer, int i) {
         Intrinsics.checkNotNullParameter(mainUiState, "uiState");
         Intrinsics.checkNotNullParameter(onNext, "onNext");
-        p_2 composerImpl = (p_2) composer;
-        composerImpl.R(872291681);
+        Composer composerImpl = composer;
+        composerImpl.startRestartGroup(872291681);
         int $dirty;
         if ((i & 6) == 0) {
-            $dirty = (composerImpl.h(mainUiState) ? 4 : 2) | i;
+            $dirty = (composerImpl.changedInstance(mainUiState) ? 4 : 2) | i;
         } else {
             $dirty = i;
         }
         if ((i & 48) == 0) {
-            $dirty |= composerImpl.h(viewModel) ? 32 : 16;
+            $dirty |= composerImpl.changedInstance(viewModel) ? 32 : 16;
         }
         if ((i & 384) == 0) {
-            $dirty |= ((i & 512) == 0 ? composerImpl.f(uiResources) : composerImpl.h(uiResources)) ? 256 : 128;
+            $dirty |= ((i & 512) == 0 ? composerImpl.changed(uiResources) : composerImpl.changedInstance(uiResources)) ? 256 : 128;
         }
         if ((i & 24576) == 0) {
-            $dirty |= composerImpl.h(onNext) ? 16384 : 8192;
+            $dirty |= composerImpl.changedInstance(onNext) ? 16384 : 8192;
         }
         // 8339 = 1 + 2 + 16 + 128 + 8192. Skipping needs the low bit of every used slot set and
         // bit 0 clear.
-        if (($dirty & 8339) == 8338 && composerImpl.x()) {
-            composerImpl.L();
+        if (($dirty & 8339) == 8338 && composerImpl.getSkipping()) {
+            composerImpl.skipToGroupEnd();
         } else {
             // The three dialog checks are independent, so more than one dialog can be emitted in a
             // single pass.
             if (mainUiState.showNfcNotSupported) {
-                composerImpl.Q(-1994498183);
+                composerImpl.startReplaceGroup(-1994498183);
                 // ($dirty >> 6) & 14 moves uiResources from slot 2 to slot 0, so 256 becomes 4 and
                 // 512 becomes 8. $dirty & 112 keeps viewModel in slot 1.
                 WelcomeScreenKt.NfcUnsupportedDialog(uiResources, viewModel, composerImpl, UIResources.$stable | (($dirty >> 6) & 14) | ($dirty & 112));
             } else {
-                composerImpl.Q(-1997177730);
+                composerImpl.startReplaceGroup(-1997177730);
             }
-            composerImpl.p(false);
+            composerImpl.endReplaceGroup();
             if (mainUiState.showInvalidInstallationSource) {
-                composerImpl.Q(-1994385777);
+                composerImpl.startReplaceGroup(-1994385777);
                 showInvalidInstallationSourceDialog(uiResources, viewModel, composerImpl, UIResources.$stable | (($dirty >> 6) & 14) | ($dirty & 112));
             } else {
-                composerImpl.Q(-1997177730);
+                composerImpl.startReplaceGroup(-1997177730);
             }
-            composerImpl.p(false);
+            composerImpl.endReplaceGroup();
             if (mainUiState.showAppExpiredDialog) {
-                composerImpl.Q(-1994272162);
+                composerImpl.startReplaceGroup(-1994272162);
                 WelcomeScreenKt.ExpiredAppDialog(uiResources, viewModel, composerImpl, ($dirty & 112) | (UIResources.$stable | (($dirty >> 6) & 14)));
             } else {
-                composerImpl.Q(-1997177730);
+                composerImpl.startReplaceGroup(-1997177730);
             }
-            composerImpl.p(false);
+            composerImpl.endReplaceGroup();
             Class cls = mainUiState.nextFragment;
             if (cls != null) {
                 // onNext runs before the reset, in the same pass that saw nextFragment.
                 onNext.invoke(cls);
                 // Reset the state once navigation has been handed off
-                e0_2 mutableStateFlow = viewModel.uiState;
+                MutableStateFlow mutableStateFlow = viewModel.uiState;
                 Object value;
-                // Loops until g returns true, rebuilding the copy from a fresh getValue() each
+                // Loops until compareAndSet returns true, rebuilding the copy from a fresh getValue() each
                 // time so fields changed meanwhile are not overwritten with stale ones.
-                while (!mutableStateFlow.g(value = mutableStateFlow.getValue(), MainUiState.copyState((MainUiState) value, false, false, null, false, 23))) {}
+                while (!mutableStateFlow.compareAndSet(value = mutableStateFlow.getValue(), MainUiState.copyState((MainUiState) value, false, false, null, false, 23))) {}
             }
         }
-        h1_2 endRestartGroup = composerImpl.r();
+        ScopeUpdateScope endRestartGroup = composerImpl.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.d = new RecomposeBlock(mainUiState, viewModel, uiResources, onNext, i);
+            endRestartGroup.updateScope((c, f) -> { welcomeScreen(mainUiState, viewModel, uiResources, onNext, c, RecomposeScopeImplKt.updateChangedFlags(i | 1)); return Unit.INSTANCE; });
         }
     }
 
     public static final void showInvalidInstallationSourceDialog(final UIResources uiResources, final MainViewModel viewModel, Composer composer, int i) {
-        p_2 composerImpl = (p_2) composer;
-        composerImpl.R(-1652068332);
+        Composer composerImpl = composer;
+        composerImpl.startRestartGroup(-1652068332);
         int $dirty;
         if ((i & 6) == 0) {
-            $dirty = (((i & 8) == 0 ? composerImpl.f(uiResources) : composerImpl.h(uiResources)) ? 4 : 2) | i;
+            $dirty = (((i & 8) == 0 ? composerImpl.changed(uiResources) : composerImpl.changedInstance(uiResources)) ? 4 : 2) | i;
         } else {
             $dirty = i;
         }
         if ((i & 48) == 0) {
-            $dirty |= composerImpl.h(viewModel) ? 32 : 16;
+            $dirty |= composerImpl.changedInstance(viewModel) ? 32 : 16;
         }
-        if (($dirty & 19) == 18 && composerImpl.x()) {
-            composerImpl.L();
+        if (($dirty & 19) == 18 && composerImpl.getSkipping()) {
+            composerImpl.skipToGroupEnd();
         } else {
-            Activity activityFindActivity = ActivityUtilsKt.findActivity((Context) composerImpl.k(AndroidCompositionLocals_androidKt.b));
+            Activity activityFindActivity = ActivityUtilsKt.findActivity((Context) composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext()));
             // The finish action is rebuilt when the activity or viewModel changes. Plain | keeps
             // both checks running.
-            boolean changed = composerImpl.h(activityFindActivity) | composerImpl.h(viewModel);
-            Object rememberedValue = composerImpl.G();
-            if (changed || rememberedValue == l_2.a) {
+            boolean changed = composerImpl.changedInstance(activityFindActivity) | composerImpl.changedInstance(viewModel);
+            Object rememberedValue = composerImpl.rememberedValue();
+            if (changed || rememberedValue == Composer.Companion.getEmpty()) {
                 rememberedValue = new FinishActivityAction(activityFindActivity, viewModel, 0);
-                composerImpl.Y(rememberedValue);
+                composerImpl.updateRememberedValue(rememberedValue);
             }
             // uiResources already sits in slot 0, so $dirty & 14 passes its bits on unchanged.
             ReadIDDialogKt.ReadIDDialog(uiResources, null, R.string.dialog_app_invalid_installation_source_title,
                     R.string.dialog_app_invalid_installation_source_message, (Function0) rememberedValue, null, composerImpl,
                     UIResources.$stable | ($dirty & 14));
         }
-        h1_2 endRestartGroup = composerImpl.r();
+        ScopeUpdateScope endRestartGroup = composerImpl.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.d = new WelcomeScreenComposable(uiResources, viewModel, i, 0);
+            endRestartGroup.updateScope((c, f) -> { showInvalidInstallationSourceDialog(uiResources, viewModel, c, RecomposeScopeImplKt.updateChangedFlags(i | 1)); return Unit.INSTANCE; });
         }
     }
 
@@ -160,9 +156,9 @@ public final class WelcomeScreenCoKt {
                 installerPackageName = applicationContext.getPackageManager().getInstallerPackageName(applicationContext.getPackageName());
             }
         } catch (Throwable th) {
-            // Any Throwable is passed to mf_2.a and treated as no installer, so the method then
-            // returns true.
-            mf_2.a(th);
+            // Any Throwable is turned into a failure and treated as no installer, so the method
+            // then returns true.
+            ResultKt.createFailure(th);
             installerPackageName = null;
         }
         // Returns true for null, for empty, and for any installer other than exactly
@@ -172,32 +168,32 @@ public final class WelcomeScreenCoKt {
     }
 
     public static final void welcomeText(UIResources uiResources, Composer composer, int i) {
-        p_2 composerImpl = (p_2) composer;
-        composerImpl.R(-331009463);
+        Composer composerImpl = composer;
+        composerImpl.startRestartGroup(-331009463);
         int $dirty;
         if ((i & 6) == 0) {
-            $dirty = (((i & 8) == 0 ? composerImpl.f(uiResources) : composerImpl.h(uiResources)) ? 4 : 2) | i;
+            $dirty = (((i & 8) == 0 ? composerImpl.changed(uiResources) : composerImpl.changedInstance(uiResources)) ? 4 : 2) | i;
         } else {
             $dirty = i;
         }
-        if (($dirty & 3) == 2 && composerImpl.x()) {
-            composerImpl.L();
+        if (($dirty & 3) == 2 && composerImpl.getSkipping()) {
+            composerImpl.skipToGroupEnd();
         } else {
-            composerImpl.Q(142129864);
-            String welcomeTextResource = d2_2.b(composerImpl, R.string.welcome);
-            String urlHyperLinkTextDescription = d2_2.b(composerImpl, R.string.welcome_2);
-            String urlHyperLinkTextUrl = d2_2.b(composerImpl, R.string.about_privacy_url);
-            float margin = c2_2.a(composerImpl, R.dimen.readid_margin);
+            composerImpl.startReplaceGroup(142129864);
+            String welcomeTextResource = StringResources_androidKt.stringResource(R.string.welcome, composerImpl, 0);
+            String urlHyperLinkTextDescription = StringResources_androidKt.stringResource(R.string.welcome_2, composerImpl, 0);
+            String urlHyperLinkTextUrl = StringResources_androidKt.stringResource(R.string.about_privacy_url, composerImpl, 0);
+            float margin = PrimitiveResources_androidKt.dimensionResource(R.dimen.readid_margin, composerImpl, 0);
             // ($dirty << 9) & 7168 moves uiResources from slot 0 to slot 3: 4 becomes 2048 and 2
             // becomes 1024.
             HyperLinkTextKt.UrlHyperLinkText(welcomeTextResource, urlHyperLinkTextDescription, urlHyperLinkTextUrl, uiResources,
-                    androidx.compose.foundation.layout.a_2.j(m_2.a, 0.0f, margin, 0.0f, 0.0f, 13), composerImpl,
+                    ComposeJavaKt.padding(Modifier.Companion, 0.0f, margin, 0.0f, 0.0f), composerImpl,
                     (UIResources.$stable << 9) | (($dirty << 9) & 7168));
-            composerImpl.p(false);
+            composerImpl.endReplaceGroup();
         }
-        h1_2 endRestartGroup = composerImpl.r();
+        ScopeUpdateScope endRestartGroup = composerImpl.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.d = new ReadIdSectionContent(uiResources, i, 3);
+            endRestartGroup.updateScope(new ReadIdSectionContent(uiResources, i, 3));
         }
     }
 
@@ -206,14 +202,14 @@ public final class WelcomeScreenCoKt {
      * and i.
      */
     public static final void welcomeScreenPreview(final MainViewModel viewModel, Composer composer, final int i) {
-        p_2 composerImpl = (p_2) composer;
-        composerImpl.R(-855962390);
-        if ((i & 1) == 0 && composerImpl.x()) {
-            composerImpl.L();
+        Composer composerImpl = composer;
+        composerImpl.startRestartGroup(-855962390);
+        if ((i & 1) == 0 && composerImpl.getSkipping()) {
+            composerImpl.skipToGroupEnd();
         }
-        h1_2 endRestartGroup = composerImpl.r();
+        ScopeUpdateScope endRestartGroup = composerImpl.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.d = new ScreenContentLambda(viewModel, i);
+            endRestartGroup.updateScope(new ScreenContentLambda(viewModel, i));
         }
     }
 }

@@ -2,7 +2,7 @@ package nl.galtatia.iddoc.connector.data.orchestration;
 
 import androidx.annotation.Keep;
 
-import app.core.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -18,8 +18,8 @@ public final class ErrorResponse {
      * errors list is stored as given.
      */
     public ErrorResponse(int code, String message, List<ErrorResponseError> errors) {
-        j.e(message, "message");
-        j.e(errors, "errors");
+        Intrinsics.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(errors, "errors");
 
         this.code = code;
         this.message = message;

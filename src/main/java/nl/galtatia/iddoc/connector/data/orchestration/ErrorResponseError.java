@@ -2,7 +2,7 @@ package nl.galtatia.iddoc.connector.data.orchestration;
 
 import androidx.annotation.Keep;
 
-import app.core.j;
+import kotlin.jvm.internal.Intrinsics;
 
 @Keep
 public final class ErrorResponseError {
@@ -14,8 +14,8 @@ public final class ErrorResponseError {
      * Both reason and message go through j.e first, and the getters return them unchanged.
      */
     public ErrorResponseError(String reason, String message) {
-        j.e(reason, "reason");
-        j.e(message, "message");
+        Intrinsics.checkNotNullParameter(reason, "reason");
+        Intrinsics.checkNotNullParameter(message, "message");
 
         this.reason = reason;
         this.message = message;

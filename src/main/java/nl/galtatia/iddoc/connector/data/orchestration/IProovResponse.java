@@ -2,7 +2,7 @@ package nl.galtatia.iddoc.connector.data.orchestration;
 
 import androidx.annotation.Keep;
 
-import app.core.j;
+import kotlin.jvm.internal.Intrinsics;
 
 @Keep
 public abstract class IProovResponse implements OrchestrationResponse {
@@ -15,7 +15,7 @@ public abstract class IProovResponse implements OrchestrationResponse {
      * values pass.
      */
     public IProovResponse(String verifyToken, int attemptsLeft) {
-        j.e(verifyToken, "verifyToken");
+        Intrinsics.checkNotNullParameter(verifyToken, "verifyToken");
 
         this.verifyToken = verifyToken;
         this.attemptsLeft = attemptsLeft;

@@ -2,7 +2,7 @@ package nl.galtatia.iddoc.connector.data.orchestration;
 
 import androidx.annotation.Keep;
 
-import app.core.j;
+import kotlin.jvm.internal.Intrinsics;
 
 @Keep
 public final class IProovResult<T extends IProovResponse> extends OrchestrationResult<T> {
@@ -11,7 +11,7 @@ public final class IProovResult<T extends IProovResponse> extends OrchestrationR
 
     public IProovResult(OrchestrationResult.State state, T response, ErrorResponse errorResponse) {
         super(state, response, errorResponse);
-        j.e(state, "state");
+        Intrinsics.checkNotNullParameter(state, "state");
 
         // This is the response the superclass already stored, so it always equals
         // getOrchestrationResponse.

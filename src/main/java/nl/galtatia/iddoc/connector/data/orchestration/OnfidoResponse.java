@@ -2,7 +2,7 @@ package nl.galtatia.iddoc.connector.data.orchestration;
 
 import androidx.annotation.Keep;
 
-import app.core.j;
+import kotlin.jvm.internal.Intrinsics;
 
 @Keep
 public final class OnfidoResponse implements OrchestrationResponse {
@@ -14,8 +14,8 @@ public final class OnfidoResponse implements OrchestrationResponse {
      * Both check and report go through j.e before being stored, and both are final.
      */
     public OnfidoResponse(OnfidoCheck check, OnfidoReport report) {
-        j.e(check, "check");
-        j.e(report, "report");
+        Intrinsics.checkNotNullParameter(check, "check");
+        Intrinsics.checkNotNullParameter(report, "report");
 
         this.check = check;
         this.report = report;

@@ -2,11 +2,11 @@ package nl.galtatia.iddoc.connector.data.orchestration;
 
 import androidx.annotation.Keep;
 
-import app.core.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.enums.EnumEntries;
 
-import app.ui.support.b7;
+import kotlin.enums.EnumEntriesKt;
 
 @Keep
 public abstract class OrchestrationResult<T extends OrchestrationResponse> {
@@ -20,7 +20,7 @@ public abstract class OrchestrationResult<T extends OrchestrationResponse> {
      * be null.
      */
     public OrchestrationResult(State state, T orchestrationResponse, ErrorResponse errorResponse) {
-        j.e(state, "state");
+        Intrinsics.checkNotNullParameter(state, "state");
 
         this.state = state;
         this.orchestrationResponse = orchestrationResponse;
@@ -50,7 +50,7 @@ public abstract class OrchestrationResult<T extends OrchestrationResponse> {
         /**
          * Computed once from values() when the enum loads, then shared by every getEntries call.
          */
-        private static final EnumEntries entries = b7.a(values());
+        private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
         public static EnumEntries getEntries() {
             return entries;

@@ -2,7 +2,7 @@ package nl.galtatia.iddoc.connector.data.orchestration;
 
 import androidx.annotation.Keep;
 
-import app.core.j;
+import kotlin.jvm.internal.Intrinsics;
 
 @Keep
 public final class RetrieveIProovVerifyTokenResponse extends IProovResponse {
@@ -16,7 +16,7 @@ public final class RetrieveIProovVerifyTokenResponse extends IProovResponse {
      */
     public RetrieveIProovVerifyTokenResponse(String verifyToken, int attemptsLeft, String riskProfile, String pod) {
         super(verifyToken, attemptsLeft);
-        j.e(verifyToken, "verifyToken");
+        Intrinsics.checkNotNullParameter(verifyToken, "verifyToken");
 
         this.riskProfile = riskProfile;
         this.pod = pod;

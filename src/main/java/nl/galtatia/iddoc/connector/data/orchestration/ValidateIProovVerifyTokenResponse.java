@@ -2,7 +2,7 @@ package nl.galtatia.iddoc.connector.data.orchestration;
 
 import androidx.annotation.Keep;
 
-import app.core.j;
+import kotlin.jvm.internal.Intrinsics;
 
 @Keep
 public final class ValidateIProovVerifyTokenResponse extends IProovResponse {
@@ -20,7 +20,7 @@ public final class ValidateIProovVerifyTokenResponse extends IProovResponse {
      */
     public ValidateIProovVerifyTokenResponse(String verifyToken, int attemptsLeft, IProovSignalsResponse signals, boolean isFrameAvailable, boolean isPassed, boolean isChecked, String reason) {
         super(verifyToken, attemptsLeft);
-        j.e(verifyToken, "verifyToken");
+        Intrinsics.checkNotNullParameter(verifyToken, "verifyToken");
 
         this.signals = signals;
         this.isFrameAvailable = isFrameAvailable;

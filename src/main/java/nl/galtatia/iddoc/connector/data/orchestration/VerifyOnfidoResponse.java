@@ -2,7 +2,7 @@ package nl.galtatia.iddoc.connector.data.orchestration;
 
 import androidx.annotation.Keep;
 
-import app.core.j;
+import kotlin.jvm.internal.Intrinsics;
 
 @Keep
 public final class VerifyOnfidoResponse extends OrchestrationResult<OnfidoResponse> {
@@ -11,7 +11,7 @@ public final class VerifyOnfidoResponse extends OrchestrationResult<OnfidoRespon
 
     public VerifyOnfidoResponse(OrchestrationResult.State state, OnfidoResponse onfidoResponse, ErrorResponse errorResponse) {
         super(state, onfidoResponse, errorResponse);
-        j.e(state, "state");
+        Intrinsics.checkNotNullParameter(state, "state");
 
         // This is the same object the superclass holds, read back from it, so both getters always
         // agree.

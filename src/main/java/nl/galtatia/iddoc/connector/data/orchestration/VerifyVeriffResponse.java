@@ -2,7 +2,7 @@ package nl.galtatia.iddoc.connector.data.orchestration;
 
 import androidx.annotation.Keep;
 
-import app.core.j;
+import kotlin.jvm.internal.Intrinsics;
 
 @Keep
 public final class VerifyVeriffResponse extends OrchestrationResult<VeriffResponse> {
@@ -16,7 +16,7 @@ public final class VerifyVeriffResponse extends OrchestrationResult<VeriffRespon
      */
     public VerifyVeriffResponse(OrchestrationResult.State state, String submissionId, VeriffResponse veriffResponse, ErrorResponse errorResponse) {
         super(state, veriffResponse, errorResponse);
-        j.e(state, "state");
+        Intrinsics.checkNotNullParameter(state, "state");
 
         this.submissionId = submissionId;
         this.veriffResponse = this.getOrchestrationResponse();

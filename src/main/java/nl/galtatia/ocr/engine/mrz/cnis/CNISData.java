@@ -6,7 +6,7 @@ import androidx.annotation.Keep;
 
 import companions.CNISDataCompanion;
 
-import app.core.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import nl.galtatia.ocr.engine.mrz.MRZData;
 import nl.galtatia.ocr.engine.mrz.MRZField;
@@ -32,7 +32,7 @@ public final class CNISData extends MRZData {
 
     public CNISData(MachineReadableZone machineReadableZone) {
         super(machineReadableZone);
-        j.e(machineReadableZone, "machineReadableZone");
+        Intrinsics.checkNotNullParameter(machineReadableZone, "machineReadableZone");
     }
 
     // Static accessors used by the companion object.

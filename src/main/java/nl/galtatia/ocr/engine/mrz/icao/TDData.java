@@ -6,7 +6,9 @@ import android.graphics.Canvas;
 
 import androidx.annotation.Keep;
 
-import maths.MathUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.math.MathKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -15,16 +17,9 @@ import java.util.ListIterator;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.numeric.CharArrayUtils;
-import app.numeric.CheckDigitUtils;
-
 import nl.galtatia.ocr.engine.mrz.MRZData;
 import nl.galtatia.ocr.engine.mrz.MRZField;
 import nl.galtatia.ocr.engine.mrz.MachineReadableZone;
-
-import collections.ListUtils;
-import collections.CollectionSizes;
-import collections.EmptyCollections;
 
 @Keep
 public abstract class TDData extends MRZData {
@@ -111,16 +106,16 @@ public abstract class TDData extends MRZData {
             return null;
         }
         // 3 dp in pixels, for example 6 px at density 2.0.
-        int gap = MathUtils.roundToInt(Resources.getSystem().getDisplayMetrics().density * 3);
+        int gap = MathKt.roundToInt(Resources.getSystem().getDisplayMetrics().density * 3);
         int width = bitmapFromField.getWidth();
         // Both crops go side by side, and the height is the taller of the two.
         Bitmap createBitmap = Bitmap.createBitmap(bitmapFromField2.getWidth() + width + gap, Math.max(bitmapFromField.getHeight(), bitmapFromField2.getHeight()), config);
         Canvas canvas = new Canvas(createBitmap);
         // -1 is opaque white, which fills the gap and any space above or below the shorter crop.
         canvas.drawColor(-1);
-        canvas.drawBitmap(bitmapFromField, 0.0f, MathUtils.roundToInt((createBitmap.getHeight() / 2.0f) - (bitmapFromField.getHeight() / 2.0f)), null);
+        canvas.drawBitmap(bitmapFromField, 0.0f, MathKt.roundToInt((createBitmap.getHeight() / 2.0f) - (bitmapFromField.getHeight() / 2.0f)), null);
         // Centred vertically, so a 30 px crop in a 40 px bitmap is drawn at top 5.
-        int top = MathUtils.roundToInt((createBitmap.getHeight() / 2.0f) - (bitmapFromField2.getHeight() / 2.0f));
+        int top = MathKt.roundToInt((createBitmap.getHeight() / 2.0f) - (bitmapFromField2.getHeight() / 2.0f));
         canvas.drawBitmap(bitmapFromField2, bitmapFromField.getWidth() + gap, top, null);
         return createBitmap;
     }
@@ -148,15 +143,15 @@ public abstract class TDData extends MRZData {
             arrayList.add(names.subSequence(start, names.length()).toString());
             parts = arrayList;
         } else {
-            parts = CollectionSizes.listOf(names.toString());
+            parts = CollectionsKt.listOf(names.toString());
         }
         // Drop trailing empty parts
-        List trimmed = EmptyCollections.EMPTY_LIST;
+        List trimmed = EmptyList.INSTANCE;
         if (!parts.isEmpty()) {
             ListIterator listIterator = parts.listIterator(parts.size());
             while (listIterator.hasPrevious()) {
                 if (((String) listIterator.previous()).length() != 0) {
-                    trimmed = ListUtils.take(listIterator.nextIndex() + 1, parts);
+                    trimmed = CollectionsKt.take(parts, listIterator.nextIndex() + 1);
                     break;
                 }
             }
@@ -164,14 +159,14 @@ public abstract class TDData extends MRZData {
         if (!trimmed.isEmpty()) {
             // With a leading "<<" the whole name is one part, so index 1 reads part 0 and index 0
             // yields "".
-            if (CheckDigitUtils.startsWith((String) trimmed.get(0), "<<")) {
+            if (((String) trimmed.get(0)).startsWith("<<")) {
                 if (index != 0) {
-                    return CheckDigitUtils.replace((String) trimmed.get(index - 1), "<", " ").trim();
+                    return ((String) trimmed.get(index - 1)).replace("<", " ").trim();
                 }
             } else if (trimmed.size() != 1 || index <= 0) {
                 // A negative index or one past the parts returns the raw string unchanged.
                 if (index >= 0 && trimmed.size() > index) {
-                    return CheckDigitUtils.replace((String) trimmed.get(index), "<", " ").trim();
+                    return ((String) trimmed.get(index)).replace("<", " ").trim();
                 }
                 return names;
             }
@@ -194,15 +189,15 @@ public abstract class TDData extends MRZData {
             arrayList.add(name.subSequence(start, name.length()).toString());
             parts = arrayList;
         } else {
-            parts = CollectionSizes.listOf(name.toString());
+            parts = CollectionsKt.listOf(name.toString());
         }
         // Drop trailing empty parts
-        Collection trimmed = EmptyCollections.EMPTY_LIST;
+        Collection trimmed = EmptyList.INSTANCE;
         if (!parts.isEmpty()) {
             ListIterator listIterator = parts.listIterator(parts.size());
             while (listIterator.hasPrevious()) {
                 if (((String) listIterator.previous()).length() != 0) {
-                    trimmed = ListUtils.take(listIterator.nextIndex() + 1, parts);
+                    trimmed = CollectionsKt.take(parts, listIterator.nextIndex() + 1);
                     break;
                 }
             }
@@ -213,13 +208,13 @@ public abstract class TDData extends MRZData {
             Bitmap nameBitmap = getNameBitmap();
             return Bitmap.createBitmap(1, nameBitmap.getHeight(), Bitmap.Config.ARGB_8888);
         }
-        if (CheckDigitUtils.startsWith(nameParts[0], "<<")) {
+        if (nameParts[0].startsWith("<<")) {
             if (index == 0) {
                 Bitmap nameBitmap = getNameBitmap();
                 return Bitmap.createBitmap(1, nameBitmap.getHeight(), Bitmap.Config.ARGB_8888);
             }
             // The length counts only trimmed letters, so trailing filler is left out of the crop.
-            int length = CheckDigitUtils.replace(nameParts[index - 1], "<", " ").trim().length();
+            int length = nameParts[index - 1].replace("<", " ").trim().length();
             if (length == 0) {
                 Bitmap nameBitmap = getNameBitmap();
                 return Bitmap.createBitmap(1, nameBitmap.getHeight(), Bitmap.Config.ARGB_8888);
@@ -234,7 +229,7 @@ public abstract class TDData extends MRZData {
             return Bitmap.createBitmap(1, nameBitmap.getHeight(), Bitmap.Config.ARGB_8888);
         }
         if (index >= 0 && nameParts.length > index) {
-            int length = CheckDigitUtils.replace(nameParts[index], "<", " ").trim().length();
+            int length = nameParts[index].replace("<", " ").trim().length();
             if (index == 0) {
                 int line = nameField.getLine();
                 int offset = nameField.getOffset();
@@ -259,7 +254,7 @@ public abstract class TDData extends MRZData {
         // that character is the check digit. If that index is 6 and the data starts "1234<<", end
         // stops at 3, so "123" is appended and "4" is the check digit. An index of 0 or less
         // leaves end at -1 or below, so nothing is appended.
-        for (end = CharArrayUtils.findIndex(field3, 6, "<") - 1; end > -1 && field3.charAt(end) == '<'; end--) {
+        for (end = field3.indexOf("<") - 1; end > -1 && field3.charAt(end) == '<'; end--) {
         }
         // A filler check digit means the document number continues in the optional data
         if ("<".equals(field2) && end > -1) {
@@ -278,7 +273,7 @@ public abstract class TDData extends MRZData {
         int end;
         // This scan must stay identical to the one in parseDocumentNumber so the digit taken here
         // sits right after the appended characters.
-        for (end = CharArrayUtils.findIndex(field3, 6, "<") - 1; end > -1 && field3.charAt(end) == '<'; end--) {
+        for (end = field3.indexOf("<") - 1; end > -1 && field3.charAt(end) == '<'; end--) {
         }
         // A filler check digit means the real one follows the extended document number
         if ("<".equals(field2) && end > -1) {

@@ -1,0 +1,83 @@
+package nl.galtatia.logging.data;
+
+import nl.galtatia.logging.dataimpl.typewrappers.LongWrapper;
+import nl.galtatia.logging.data.mrzocr.Camera;
+import nl.galtatia.logging.data.mrzocr.Photo;
+
+/**
+ * What is logged of MRZOCR; MRZOCRImpl holds it.
+ */
+public interface MRZOCR extends TimeStamped<MRZOCR> {
+    String getDocumentType();
+    void setDocumentType(String value);
+    String getIssuingStateOrOrganization();
+    void setIssuingStateOrOrganization(String value);
+    int getCheckDigitsDocumentNumber();
+    void setCheckDigitsDocumentNumber(int value);
+    String getNationality();
+    void setNationality(String value);
+    int getCheckDigitsDOB();
+    void setCheckDigitsDOB(int value);
+    String getDateOfExpiry();
+    void setDateOfExpiry(String value);
+    int getCheckDigitsDOE();
+    void setCheckDigitsDOE(int value);
+    boolean isOptionalDataPresent();
+    void setOptionalDataPresent(boolean value);
+    int getCheckDigitOptionalData();
+    void setCheckDigitOptionalData(int value);
+    int getCompositeCheckDigit();
+    void setCompositeCheckDigit(int value);
+    boolean getHasLargeDocumentNr();
+    void setHasLargeDocumentNr(boolean value);
+    long getStartTime();
+    void setStartTime(long value);
+    long getStopTime();
+    void setStopTime(long value);
+    String getStopReason();
+    void setStopReason(String value);
+    String getIssuingCountryCode();
+    void setIssuingCountryCode(String value);
+    boolean isOutOfSpecDateOfBirth();
+    void setOutOfSpecDateOfBirth(boolean value);
+    boolean isOutOfSpecDateOfExpiry();
+    void setOutOfSpecDateOfExpiry(boolean value);
+    boolean isNameShortened();
+    void setNameShortened(boolean value);
+    boolean isCheckdigitsOK();
+    void setCheckdigitsOK(boolean value);
+    float[] getCharConfidence();
+    void setCharConfidence(float[] value);
+    Camera getCamera();
+    void setCamera(Camera value);
+    Photo getPhoto();
+    void setPhoto(Photo value);
+    MRZOCR withDocumentType(String value);
+    MRZOCR withIssuingStateOrOrganization(String value);
+    MRZOCR withCheckDigitsDocumentNumber(int value);
+    MRZOCR withNationality(String value);
+    MRZOCR withCheckDigitsDOB(int value);
+    MRZOCR withDateOfExpiry(String value);
+    MRZOCR withCheckDigitsDOE(int value);
+    MRZOCR withOptionalDataPresent(boolean value);
+    MRZOCR withCheckDigitOptionalData(int value);
+    MRZOCR withCompositeCheckDigit(int value);
+    MRZOCR withHasLargeDocumentNr(boolean value);
+    MRZOCR withStartTime(long value);
+    MRZOCR withStopTime(long value);
+    MRZOCR withStopReason(String value);
+    MRZOCR withIssuingCountryCode(String value);
+    MRZOCR withOutOfSpecDateOfBirth(boolean value);
+    MRZOCR withOutOfSpecDateOfExpiry(boolean value);
+    MRZOCR withNameShortened(boolean value);
+    MRZOCR withCheckdigitsOK(boolean value);
+    MRZOCR withCharConfidence(float[] value);
+    MRZOCR withCamera(Camera value);
+    MRZOCR withPhoto(Photo value);
+    LongWrapper getTotalReadTime();
+    void setTotalReadTime(LongWrapper value);
+    MRZOCR withTotalReadTime(LongWrapper value);
+    LongWrapper getSeenLettersReadTime();
+    void setSeenLettersReadTime(LongWrapper value);
+    MRZOCR withSeenLettersReadTime(LongWrapper value);
+}

@@ -1,0 +1,23 @@
+package nl.galtatia.mrtd.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * What was read from an EU driving licence (ISO 18013).
+ */
+public class EDLDocumentContent extends DocumentContent {
+	private static final long serialVersionUID = 1L;
+
+	final List<CategoryInfo> categories = new ArrayList<>();
+	String saiString;
+
+	public List<CategoryInfo> getCategories() {
+		return categories;
+	}
+
+	/** The scanning area identifier (DG12), the driving licence's counterpart of the MRZ. */
+	public String getSAIString() {
+		return saiString;
+	}
+}

@@ -1,0 +1,28 @@
+package nl.galtatia.mrtd.model;
+
+import java.util.List;
+
+/**
+ * Fills an EU driving licence's content; given a content, it goes on filling that one.
+ */
+public class EDLDocumentContentBuilder extends DocumentContentBuilder<EDLDocumentContent, EDLDocumentContentBuilder> {
+
+	public EDLDocumentContentBuilder() {
+		this(null);
+	}
+
+	public EDLDocumentContentBuilder(final EDLDocumentContent content) {
+		super(content == null ? new EDLDocumentContent() : content);
+	}
+
+	/** Adds the categories to those already there. */
+	public EDLDocumentContentBuilder withCategories(final List<CategoryInfo> categories) {
+		content.categories.addAll(categories);
+		return this;
+	}
+
+	public EDLDocumentContentBuilder withSAIString(final String saiString) {
+		content.saiString = saiString;
+		return this;
+	}
+}

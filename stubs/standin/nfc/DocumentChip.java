@@ -1,0 +1,272 @@
+package standin.nfc;
+
+import java.io.ByteArrayOutputStream;
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.Mac;
+import javax.crypto.SecretKey;
+import javax.crypto.spec.IvParameterSpec;
+
+import org.jmrtd.Util;
+
+/**
+ * STAND-IN for a device: the chip of an ICAO document (eMRTD), for runs without NFC hardware.
+ * It answers the ISO 7816 commands a reader sends through IsoDep.transceive: SELECT of the eMRTD
+ * application and of elementary files, GET CHALLENGE and EXTERNAL AUTHENTICATE for Basic Access
+ * Control with the key derived from the document number, date of birth and date of expiry, and
+ * READ BINARY under 3DES secure messaging. The files (EF.COM, EF.SOD, DG1, DG2, ...) are the
+ * encoded files the run builds and hands in by file identifier.
+ */
+public final class DocumentChip {
+    private static final byte[] MRTD_AID = {(byte) 0xA0, 0x00, 0x00, 0x02, 0x47, 0x10, 0x01};
+    private static final int SW_OK = 0x9000;
+
+    private final Map<Short, byte[]> files = new HashMap<>();
+    private final SecretKey staticEnc;
+    private final SecretKey staticMac;
+    private final SecureRandom random = new SecureRandom();
+
+    private boolean appletSelected;
+    private byte[] rndIcc;
+    private SecretKey ksEnc;
+    private SecretKey ksMac;
+    private long ssc;
+    private byte[] selectedFile;
+
+    public DocumentChip(String documentNumber, String dateOfBirth, String dateOfExpiry, Map<Short, byte[]> filesByFid)
+            throws GeneralSecurityException {
+        byte[] keySeed = Util.computeKeySeed(documentNumber, dateOfBirth, dateOfExpiry, "SHA-1", true);
+        this.staticEnc = Util.deriveKey(keySeed, Util.ENC_MODE);
+        this.staticMac = Util.deriveKey(keySeed, Util.MAC_MODE);
+        this.files.putAll(filesByFid);
+    }
+
+    /** Answers one command APDU with the response APDU (data followed by the status word). */
+    public synchronized byte[] transceive(byte[] command) {
+        try {
+            if ((command[0] & 0x0C) == 0x0C) {
+                return secureMessaging(command);
+            }
+            return plain(command);
+        } catch (GeneralSecurityException e) {
+            return sw(0x6988);
+        }
+    }
+
+    private byte[] plain(byte[] c) throws GeneralSecurityException {
+        int ins = c[1] & 0xFF;
+        if (ins == 0xA4 && (c[2] & 0xFF) == 0x04) {
+            appletSelected = Arrays.equals(data(c), MRTD_AID);
+            ksEnc = null;
+            return sw(appletSelected ? SW_OK : 0x6A82);
+        }
+        if (!appletSelected) {
+            return sw(0x6985);
+        }
+        if (ins == 0x84) {
+            rndIcc = new byte[8];
+            random.nextBytes(rndIcc);
+            return concat(rndIcc, sw(SW_OK));
+        }
+        if (ins == 0x82) {
+            return externalAuthenticate(data(c));
+        }
+        // Without secure messaging the files stay closed.
+        return sw(0x6982);
+    }
+
+    private byte[] externalAuthenticate(byte[] cmdData) throws GeneralSecurityException {
+        if (rndIcc == null || cmdData.length != 40) {
+            return sw(0x6985);
+        }
+        byte[] eIfd = Arrays.copyOfRange(cmdData, 0, 32);
+        byte[] mIfd = Arrays.copyOfRange(cmdData, 32, 40);
+        if (!Arrays.equals(mac(staticMac, Util.pad(eIfd, 8)), mIfd)) {
+            rndIcc = null;
+            return sw(0x6300);
+        }
+        byte[] s = crypt(Cipher.DECRYPT_MODE, staticEnc, eIfd);
+        byte[] rndIfd = Arrays.copyOfRange(s, 0, 8);
+        if (!Arrays.equals(Arrays.copyOfRange(s, 8, 16), rndIcc)) {
+            rndIcc = null;
+            return sw(0x6300);
+        }
+        byte[] kIfd = Arrays.copyOfRange(s, 16, 32);
+        byte[] kIcc = new byte[16];
+        random.nextBytes(kIcc);
+        byte[] r = concat(concat(rndIcc, rndIfd), kIcc);
+        byte[] eIcc = crypt(Cipher.ENCRYPT_MODE, staticEnc, r);
+        byte[] mIcc = mac(staticMac, Util.pad(eIcc, 8));
+        byte[] seed = new byte[16];
+        for (int i = 0; i < 16; i++) {
+            seed[i] = (byte) (kIfd[i] ^ kIcc[i]);
+        }
+        ksEnc = Util.deriveKey(seed, Util.ENC_MODE);
+        ksMac = Util.deriveKey(seed, Util.MAC_MODE);
+        ssc = 0;
+        for (int i = 4; i < 8; i++) {
+            ssc = (ssc << 8) | (rndIcc[i] & 0xFF);
+        }
+        for (int i = 4; i < 8; i++) {
+            ssc = (ssc << 8) | (rndIfd[i] & 0xFF);
+        }
+        rndIcc = null;
+        return concat(concat(eIcc, mIcc), sw(SW_OK));
+    }
+
+    private byte[] secureMessaging(byte[] c) throws GeneralSecurityException {
+        if (ksEnc == null) {
+            return sw(0x6988);
+        }
+        ssc++;
+        byte[] body = data(c);
+        byte[] do87 = new byte[0];
+        byte[] do97 = new byte[0];
+        byte[] cc = null;
+        int i = 0;
+        while (i < body.length) {
+            int tag = body[i] & 0xFF;
+            int[] len = berLength(body, i + 1);
+            int start = i + 1 + len[1];
+            byte[] whole = Arrays.copyOfRange(body, i, start + len[0]);
+            if (tag == 0x87) {
+                do87 = whole;
+            } else if (tag == 0x97) {
+                do97 = whole;
+            } else if (tag == 0x8E) {
+                cc = Arrays.copyOfRange(body, start, start + len[0]);
+            }
+            i = start + len[0];
+        }
+        byte[] header = Util.pad(new byte[] {c[0], c[1], c[2], c[3]}, 8);
+        byte[] n = Util.pad(concat(concat(concat(sscBytes(), header), do87), do97), 8);
+        if (cc == null || !Arrays.equals(mac(ksMac, n), cc)) {
+            ksEnc = null;
+            return sw(0x6988);
+        }
+        byte[] plainData = do87.length == 0 ? new byte[0]
+                : Util.unpad(crypt(Cipher.DECRYPT_MODE, ksEnc, Arrays.copyOfRange(do87, do87.length - encLength(do87), do87.length)));
+        int le = do97.length == 3 ? (do97[2] & 0xFF) : 0;
+        if (do97.length == 3 && le == 0) {
+            le = 256;
+        }
+        byte[] answer = process(c[1] & 0xFF, c[2] & 0xFF, c[3] & 0xFF, plainData, le);
+        return protect(Arrays.copyOfRange(answer, 0, answer.length - 2), answer[answer.length - 2], answer[answer.length - 1]);
+    }
+
+    private byte[] process(int ins, int p1, int p2, byte[] cmdData, int le) {
+        if (ins == 0xA4) {
+            if (p1 == 0x04) {
+                return sw(Arrays.equals(cmdData, MRTD_AID) ? SW_OK : 0x6A82);
+            }
+            if (cmdData.length != 2) {
+                return sw(0x6A86);
+            }
+            selectedFile = files.get((short) (((cmdData[0] & 0xFF) << 8) | (cmdData[1] & 0xFF)));
+            return sw(selectedFile == null ? 0x6A82 : SW_OK);
+        }
+        if (ins == 0xB0) {
+            if (selectedFile == null) {
+                return sw(0x6986);
+            }
+            int offset = (p1 << 8) | p2;
+            if (offset > selectedFile.length) {
+                return sw(0x6B00);
+            }
+            int end = Math.min(selectedFile.length, offset + le);
+            return concat(Arrays.copyOfRange(selectedFile, offset, end), sw(SW_OK));
+        }
+        return sw(0x6D00);
+    }
+
+    private byte[] protect(byte[] respData, byte sw1, byte sw2) throws GeneralSecurityException {
+        ssc++;
+        byte[] do87 = new byte[0];
+        if (respData.length > 0) {
+            byte[] enc = crypt(Cipher.ENCRYPT_MODE, ksEnc, Util.pad(respData, 8));
+            do87 = concat(concat(new byte[] {(byte) 0x87}, berLengthBytes(enc.length + 1)), concat(new byte[] {0x01}, enc));
+        }
+        byte[] do99 = {(byte) 0x99, 0x02, sw1, sw2};
+        byte[] cc = mac(ksMac, Util.pad(concat(concat(sscBytes(), do87), do99), 8));
+        byte[] do8e = concat(new byte[] {(byte) 0x8E, 0x08}, cc);
+        return concat(concat(concat(do87, do99), do8e), new byte[] {sw1, sw2});
+    }
+
+    private static int encLength(byte[] do87) {
+        int[] len = berLength(do87, 1);
+        return len[0] - 1;
+    }
+
+    private byte[] sscBytes() {
+        byte[] b = new byte[8];
+        for (int i = 7; i >= 0; i--) {
+            b[i] = (byte) (ssc >>> (8 * (7 - i)));
+        }
+        return b;
+    }
+
+    private static byte[] crypt(int mode, SecretKey key, byte[] in) throws GeneralSecurityException {
+        Cipher cipher = Cipher.getInstance("DESede/CBC/NoPadding");
+        cipher.init(mode, key, new IvParameterSpec(new byte[8]));
+        return cipher.doFinal(in);
+    }
+
+    private static byte[] mac(SecretKey key, byte[] paddedIn) throws GeneralSecurityException {
+        Mac mac = Mac.getInstance("ISO9797Alg3Mac", Util.getBouncyCastleProvider());
+        mac.init(key);
+        return mac.doFinal(paddedIn);
+    }
+
+    /** The command data of a short or extended APDU. */
+    private static byte[] data(byte[] c) {
+        if (c.length <= 5) {
+            return new byte[0];
+        }
+        if (c[4] == 0 && c.length > 7) {
+            int lc = ((c[5] & 0xFF) << 8) | (c[6] & 0xFF);
+            return Arrays.copyOfRange(c, 7, 7 + lc);
+        }
+        int lc = c[4] & 0xFF;
+        return c.length >= 5 + lc ? Arrays.copyOfRange(c, 5, 5 + lc) : new byte[0];
+    }
+
+    /** {length, number of length bytes} of the BER length at offset. */
+    private static int[] berLength(byte[] b, int offset) {
+        int first = b[offset] & 0xFF;
+        if (first < 0x80) {
+            return new int[] {first, 1};
+        }
+        int count = first & 0x7F;
+        int len = 0;
+        for (int i = 1; i <= count; i++) {
+            len = (len << 8) | (b[offset + i] & 0xFF);
+        }
+        return new int[] {len, count + 1};
+    }
+
+    private static byte[] berLengthBytes(int len) {
+        if (len < 0x80) {
+            return new byte[] {(byte) len};
+        }
+        if (len < 0x100) {
+            return new byte[] {(byte) 0x81, (byte) len};
+        }
+        return new byte[] {(byte) 0x82, (byte) (len >> 8), (byte) len};
+    }
+
+    private static byte[] sw(int sw) {
+        return new byte[] {(byte) (sw >> 8), (byte) sw};
+    }
+
+    private static byte[] concat(byte[] a, byte[] b) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(a, 0, a.length);
+        out.write(b, 0, b.length);
+        return out.toByteArray();
+    }
+}
