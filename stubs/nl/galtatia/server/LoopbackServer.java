@@ -2,7 +2,8 @@
  * Stand-in for the remote servers the app posts to (analytics events, remote logging, the
  * session server): a small HTTPS server on this machine's loopback address, on a free port, with
  * a self-signed certificate for "localhost". It records every request it gets and answers each
- * path with the status queued for it (200 when none is queued) and the body its handler makes.
+ * path with the status queued for it (200 when none is queued) and the body its handler makes
+ * (404 when the handler refuses the request).
  */
 package nl.galtatia.server;
 
@@ -146,8 +147,17 @@ public final class LoopbackServer implements AutoCloseable {
             }
             handler = forPath(handlers, path);
         }
-        String answer = status / 100 != 2 ? "{\"error\":\"status " + status + "\"}"
-                : handler != null ? handler.apply(request) : "{}";
+        String answer;
+        if (status / 100 != 2) {
+            answer = "{\"error\":\"status " + status + "\"}";
+        } else {
+            try {
+                answer = handler != null ? handler.apply(request) : "{}";
+            } catch (RuntimeException e) {
+                status = 404;
+                answer = "{\"error\":\"" + e.getMessage() + "\"}";
+            }
+        }
         requests.add(request);
         byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "application/json");

@@ -6,7 +6,7 @@ import android.content.Context;
 
 import app.codec.serializers.BoundedPool;
 
-import callbacks.ClassCallback;
+import kotlin.jvm.functions.Function1;
 
 import canvas.CanvasState;
 
@@ -17,8 +17,7 @@ import app.nfc.reader.CaptureProcessor;
 
 import contexts.ElementBase;
 
-import core.LazyHolder;
-import core.VoidResult;
+import kotlin.Unit;
 
 import coroutines.ContextElement;
 
@@ -38,7 +37,7 @@ import json.LazyDescriptor;
 
 import layout.NodeCoordinates;
 
-import locator.ServiceLocator;
+import app.di.ServiceLocator;
 
 import app.viewmodel2.MainViewModel;
 
@@ -68,7 +67,7 @@ import viewmodel.InitializerExtras;
  * One callback whose behaviour is fixed by kind at construction. Kinds 0 to 25 have their own
  * branch, and any other kind falls through to the drawing branch at the end.
  */
-public final class ActionHandler implements ClassCallback {
+public final class ActionHandler implements Function1<Object, Object> {
     public final int kind;
 
     @Override
@@ -78,7 +77,7 @@ public final class ActionHandler implements ClassCallback {
             case 0: {
                 NodeCoordinates coordinates = (NodeCoordinates) value;
                 float f = VIZAnimationInstructionKt.a;
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1: {
                 AbstractMapEntry state = (AbstractMapEntry) value;
@@ -95,7 +94,7 @@ public final class ActionHandler implements ClassCallback {
                 DescriptorBuilder.addElement($this$buildSerialDescriptor, "JsonLiteral", new LazyDescriptor(new BoundedPool(3)));
                 DescriptorBuilder.addElement($this$buildSerialDescriptor, "JsonObject", new LazyDescriptor(new BoundedPool(4)));
                 DescriptorBuilder.addElement($this$buildSerialDescriptor, "JsonArray", new LazyDescriptor(new BoundedPool(5)));
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 3: {
                 Map.Entry dstr$key$value = (Map.Entry) value;
@@ -109,29 +108,29 @@ public final class ActionHandler implements ClassCallback {
             }
             case 4: {
                 FlagState $this$semantics = (FlagState) value;
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 5: {
                 FlagState $this$semantics = (FlagState) value;
                 // Kinds 5 and 6 set the same flag, and kinds 7, 8, 12 and 23 all set mainMarker.
                 // Kind 4 sets nothing.
-                $this$semantics.set(SemanticsFlags.sideMarker, VoidResult.INSTANCE);
-                return VoidResult.INSTANCE;
+                $this$semantics.set(SemanticsFlags.sideMarker, Unit.INSTANCE);
+                return Unit.INSTANCE;
             }
             case 6: {
                 FlagState $this$semantics = (FlagState) value;
-                $this$semantics.set(SemanticsFlags.sideMarker, VoidResult.INSTANCE);
-                return VoidResult.INSTANCE;
+                $this$semantics.set(SemanticsFlags.sideMarker, Unit.INSTANCE);
+                return Unit.INSTANCE;
             }
             case 7: {
                 FlagState $this$semantics = (FlagState) value;
-                $this$semantics.set(SemanticsFlags.mainMarker, VoidResult.INSTANCE);
-                return VoidResult.INSTANCE;
+                $this$semantics.set(SemanticsFlags.mainMarker, Unit.INSTANCE);
+                return Unit.INSTANCE;
             }
             case 8: {
                 FlagState $this$semantics = (FlagState) value;
-                $this$semantics.set(SemanticsFlags.mainMarker, VoidResult.INSTANCE);
-                return VoidResult.INSTANCE;
+                $this$semantics.set(SemanticsFlags.mainMarker, Unit.INSTANCE);
+                return Unit.INSTANCE;
             }
             case 9:
                 // nextInt(2147418112) yields 0 to 2147418111, so adding 65536 gives 65536 to
@@ -145,8 +144,8 @@ public final class ActionHandler implements ClassCallback {
                 return value;
             case 12: {
                 FlagState $this$semantics = (FlagState) value;
-                $this$semantics.set(SemanticsFlags.mainMarker, VoidResult.INSTANCE);
-                return VoidResult.INSTANCE;
+                $this$semantics.set(SemanticsFlags.mainMarker, Unit.INSTANCE);
+                return Unit.INSTANCE;
             }
             case 13: {
                 // Replaces the first character by a stand-in for its character class, keeping its case
@@ -219,24 +218,24 @@ public final class ActionHandler implements ClassCallback {
             }
             case 23: {
                 FlagState $this$semantics = (FlagState) value;
-                $this$semantics.set(SemanticsFlags.mainMarker, VoidResult.INSTANCE);
-                return VoidResult.INSTANCE;
+                $this$semantics.set(SemanticsFlags.mainMarker, Unit.INSTANCE);
+                return Unit.INSTANCE;
             }
             case 24: {
                 InitializerExtras $this$initializer = (InitializerExtras) value;
-                ServiceLocator locator = AppServiceHolder.locator;
+                ServiceLocator locator = AppServiceHolder.serviceLocator;
                 // The locator must be set before this view model is created, or creation fails
                 // here.
                 if (locator == null) {
                     throw new IllegalStateException("Service locator not initialized");
                 }
-                return new MainViewModel((NfcFlowSettings) ((LazyHolder) locator.settingsHolder).getValue());
+                return new MainViewModel((NfcFlowSettings) locator.preferencesRepository.getValue());
             }
             case 25: {
                 LayerProperties $this$graphicsLayer = (LayerProperties) value;
                 $this$graphicsLayer.setOrigin(ColorConverter.packOrigin(0.5F, 1.0F));
                 $this$graphicsLayer.setRotation(-30.0F);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 // Draws the content with an adjusted transform matrix applied to the canvas
@@ -252,7 +251,7 @@ public final class ActionHandler implements ClassCallback {
                 // Content is drawn after the concat, so the matrix affects it.
                 $this$drawWithContent.drawContent();
                 helper.getCanvas().restore();
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

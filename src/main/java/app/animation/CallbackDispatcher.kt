@@ -67,6 +67,7 @@ import passport.nfc.ImageDecoder2
 import app.screens2.CallToActionFragment
 import app.screens2.WelcomeFragment
 import app.settings.ui.SettingsAdapter
+import app.viewmodel2.MainUiState
 import app.viewmodel2.MainViewModel
 import app.viewmodel2.ScanCounterViewModel
 import java.io.InputStream
@@ -457,7 +458,7 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : (Any?) -> Any? {
             // On success the results are kept so the next screen can still read them, and they are
             // cleared only on other result codes.
             if (activityResult.resultCode == Activity.RESULT_OK) {
-                target.uiState.update { it.copy(nextFragment = CallToActionFragment::class.java) }
+                target.uiState.update { MainUiState.copyState(it as MainUiState, false, false, CallToActionFragment::class.java, false, 22) }
             } else {
                 ReadIDUI.clearAllData()
             }

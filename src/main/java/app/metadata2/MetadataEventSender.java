@@ -4,8 +4,8 @@ import android.content.Context;
 
 import app.metadata.MetadataQuery;
 import docmetadata.DocumentVersion;
-import app.core.j;
-import app.core.u_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import nl.galtatia.analytics.AnalyticsManager;
 import nl.galtatia.analytics.models.MetadataRetrievedEvent;
@@ -32,14 +32,14 @@ public abstract class MetadataEventSender {
     public static void sendMetadataEvent(String sessionId, DocumentMetadata.Source source,
                                          long timestamp, MetadataQuery metadataSource,
                                          DocumentVersion documentData) {
-        j.e(sessionId, "sessionId");
-        j.e(source, "source");
+        Intrinsics.checkNotNullParameter(sessionId, "sessionId");
+        Intrinsics.checkNotNullParameter(source, "source");
 
         AnalyticsManager.Companion analyticsManager = AnalyticsManager.Companion;
         // The manager is given a factory, not a built event, so the event exists only once session
-        // event data is passed to it. metadataSource must be non-null, because h reads its fields.
+        // event data is passed to it. metadataSource must be non-null, because invoke reads its fields.
         // documentData may be null.
         MetadataRetrievedEventFactory eventUploadFunction = new MetadataRetrievedEventFactory(source, timestamp, metadataSource, documentData);
-        analyticsManager.sendEvent(u_2.a(MetadataRetrievedEvent.class), sessionId, eventUploadFunction);
+        analyticsManager.sendEvent(Reflection.getOrCreateKotlinClass(MetadataRetrievedEvent.class), sessionId, eventUploadFunction);
     }
 }

@@ -6,10 +6,10 @@ import app.document.factory.SupportSwitchMap;
 import app.metadata.MetadataQuery;
 import app.support.ByteEncoder;
 import app.util.ArraySizer;
-import d3.f_2;
+import kotlin.NoWhenBranchMatchedException;
 import docmetadata.DocumentVersion;
-import ee.c_2;
-import app.core.j;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -22,10 +22,10 @@ import nl.galtatia.analytics.models.MetadataRetrievedEvent;
 import nl.galtatia.mrtd.model.DocumentMetadata;
 
 /**
- * Holds the metadata-retrieved fields and turns them into a MetadataRetrievedEvent only when h is
+ * Holds the metadata-retrieved fields and turns them into a MetadataRetrievedEvent only when invoke is
  * called with the session event data.
  */
-public final class MetadataRetrievedEventFactory implements c_2 {
+public final class MetadataRetrievedEventFactory implements Function1 {
     public final long timestamp;
     public final DocumentMetadata.Source source;
     public final MetadataQuery metadataSource;
@@ -41,15 +41,15 @@ public final class MetadataRetrievedEventFactory implements c_2 {
     }
 
     @Override
-    public final Object h(Object sessionEventData) {
+    public final Object invoke(Object sessionEventData) {
         // The cast fails with ClassCastException if the argument is not
         // AnalyticsManager.SessionEventData.
         AnalyticsManager.SessionEventData sessionEventData2 = (AnalyticsManager.SessionEventData) sessionEventData;
-        j.e(sessionEventData2, "sessionEventData");
+        Intrinsics.checkNotNullParameter(sessionEventData2, "sessionEventData");
 
 
         DocumentMetadata.Source source = this.source;
-        j.e(source, "source");
+        Intrinsics.checkNotNullParameter(source, "source");
 
         // Retrieve metadata from the raw metadata source and the retrieved data
         String dateOfExpiry = metadataSource.dateOfExpiry;
@@ -114,7 +114,7 @@ public final class MetadataRetrievedEventFactory implements c_2 {
                     default:
                         // A mapped value outside 1 to 4 throws here instead of producing a
                         // chip-support string.
-                        throw new f_2();
+                        throw new NoWhenBranchMatchedException();
                 }
             }
 

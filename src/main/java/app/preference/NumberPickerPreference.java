@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import app.screens2.SettingSeekBarFragment;
 import app.prefs.SharedPreferencesUtils;
 
-import app.core.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.ref.SoftReference;
 
@@ -40,7 +40,7 @@ public final class NumberPickerPreference extends ServerItemView {
             unit = context.getString(unitResId);
         }
         String string = context.getString(R.string.value_unit, value, unit);
-        j.d(string, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         return string;
     }
 
@@ -50,12 +50,12 @@ public final class NumberPickerPreference extends ServerItemView {
     @Override
     public final void onClick(View v) {
 
-        j.e(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
 
         SettingSeekBarFragment settingSeekBarFragment = new SettingSeekBarFragment();
 
         Context context = getContext();
-        j.d(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         int name = getName();
         int description = getDescription();
         int unitResId = this.unitResId;
@@ -67,38 +67,38 @@ public final class NumberPickerPreference extends ServerItemView {
         int value = ((Number) getValue()).intValue();
         int stepValue = this.stepValue;
         String sharedPreferencesKey = getSharedPreferencesKey();
-        j.e(sharedPreferencesKey, "sharedPreferencesKey");
+        Intrinsics.checkNotNullParameter(sharedPreferencesKey, "sharedPreferencesKey");
         settingSeekBarFragment.unitResId = unitResId;
         settingSeekBarFragment.minValue = minValue;
         settingSeekBarFragment.maxValue = maxValue;
-        settingSeekBarFragment.stepValue = stepValue;
+        settingSeekBarFragment.step = stepValue;
         // Keep the current value inside [minValue, maxValue]
         Object clampedValue = Math.max(Math.min(value, maxValue), minValue);
-        settingSeekBarFragment.nameResId = name;
+        settingSeekBarFragment.titleResId = name;
         settingSeekBarFragment.descriptionResId = description;
         settingSeekBarFragment.sharedPreferencesKey = sharedPreferencesKey;
         // Held softly, so this row does not stay reachable only through the fragment, and the
         // fragment may find the reference cleared.
-        settingSeekBarFragment.softItemView = new SoftReference<>(this);
+        settingSeekBarFragment.listenerRef = new SoftReference<>(this);
         SharedPreferencesUtils sharedPreferencesUtils = new SharedPreferencesUtils(context);
-        settingSeekBarFragment.sharedPreferencesUtils = sharedPreferencesUtils;
+        settingSeekBarFragment.preferences = sharedPreferencesUtils;
         String key = settingSeekBarFragment.sharedPreferencesKey;
         if (key == null) {
-            j.i("sharedPreferencesKey");
+            Intrinsics.throwUninitializedPropertyAccessException("sharedPreferencesKey");
             throw null;
         }
         // The stored value under the key wins. The clamped value is used only when get returns
         // null.
         Object storedValue = sharedPreferencesUtils.get(clampedValue, key);
-        settingSeekBarFragment.setValue(storedValue != null ? storedValue : clampedValue, false);
+        settingSeekBarFragment.updateValue(storedValue != null ? storedValue : clampedValue, false);
 
         SoftReference<SettingSeekBarFragment> settingSeekBarFragmentSoftReference = new SoftReference<>(settingSeekBarFragment);
 
         // The activity is also held softly. If it has been collected, the click does nothing and
         // no picker is shown.
-        SoftReference<?> softFragmentActivity = this.softFragmentActivity;
+        SoftReference<?> softFragmentActivity = this.activityRef;
         if (softFragmentActivity == null) {
-            j.i("softFragmentActivity");
+            Intrinsics.throwUninitializedPropertyAccessException("softFragmentActivity");
             throw null;
         }
         FragmentActivity fragmentActivity = (FragmentActivity) softFragmentActivity.get();

@@ -8,11 +8,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.r0_2;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
 
-import b.v_2;
-
-import app.core.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.ref.SoftReference;
 
@@ -53,9 +52,9 @@ public abstract class ServerItemView extends RelativeLayout implements View.OnCl
      * Must run before setEnabled or addView, because it creates the views those methods use.
      * Calling it again rebuilds the row.
      */
-    public final void setup(r0_2 fragmentActivity, int name, int description, String sharedPreferencesKey, Object value) {
-        j.e(fragmentActivity, "fragmentActivity");
-        j.e(sharedPreferencesKey, "sharedPreferencesKey");
+    public final void setup(FragmentActivity fragmentActivity, int name, int description, String sharedPreferencesKey, Object value) {
+        Intrinsics.checkNotNullParameter(fragmentActivity, "fragmentActivity");
+        Intrinsics.checkNotNullParameter(sharedPreferencesKey, "sharedPreferencesKey");
         activityRef = new SoftReference(fragmentActivity);
         nameRes = name;
         descriptionRes = description;
@@ -65,7 +64,7 @@ public abstract class ServerItemView extends RelativeLayout implements View.OnCl
         // On the first call tvValue does not exist yet, so this only stores the value.
         updateValue(sharedPreferencesUtils.get(value, getSharedPreferencesKey()));
         if (Build.VERSION.SDK_INT >= 28) {
-            v_2.t(this);
+            setScreenReaderFocusable(true);
         } else {
             // Before API 28 the content description is set by hand. From API 28 the view is passed
             // to v_2.t instead.
@@ -104,7 +103,7 @@ public abstract class ServerItemView extends RelativeLayout implements View.OnCl
         textView.setText(name);
         textView.setFocusable(false);
         textView.setEnabled(true);
-        textView.setTextColor(g4.b_2.a(textView.getContext(), R.color.readid_text_color));
+        textView.setTextColor(ContextCompat.getColor(textView.getContext(), R.color.readid_text_color));
         tvName = textView;
         getLinearLayout().addView(tvName);
         RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(-1, -2);
@@ -119,7 +118,7 @@ public abstract class ServerItemView extends RelativeLayout implements View.OnCl
         textView2.setVisibility(getValueAsString().length() > 0 ? View.VISIBLE : View.GONE);
         textView2.setFocusable(false);
         textView2.setEnabled(true);
-        textView2.setTextColor(g4.b_2.a(textView2.getContext(), R.color.readid_text_color));
+        textView2.setTextColor(ContextCompat.getColor(textView2.getContext(), R.color.readid_text_color));
         tvValue = textView2;
         getLinearLayout().addView(tvValue);
     }
@@ -127,7 +126,7 @@ public abstract class ServerItemView extends RelativeLayout implements View.OnCl
     // Child views go into the inner content layout.
     @Override
     public final void addView(View child) {
-        j.e(child, "child");
+        Intrinsics.checkNotNullParameter(child, "child");
         contentLayout.addView(child);
     }
 
@@ -146,7 +145,7 @@ public abstract class ServerItemView extends RelativeLayout implements View.OnCl
     }
 
     public final void setValue(Object value) {
-        j.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         updateValue(value);
 
         TextView textView = tvValue;
@@ -171,7 +170,7 @@ public abstract class ServerItemView extends RelativeLayout implements View.OnCl
      * Stores the value. The text is refreshed only once setup has created tvValue.
      */
     public final void updateValue(Object value) {
-        j.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.value = value;
 
         TextView child = tvValue;
@@ -219,7 +218,7 @@ public abstract class ServerItemView extends RelativeLayout implements View.OnCl
     }
 
     public final void setLinearLayout(LinearLayout layout) {
-        j.e(layout, "<set-?>");
+        Intrinsics.checkNotNullParameter(layout, "<set-?>");
         linearLayout = layout;
     }
 

@@ -6,7 +6,7 @@ import android.widget.CompoundButton;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import app.core.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Boolean row whose value is persisted and updated each time the switch's checked state changes.
@@ -18,17 +18,17 @@ public final class SwitchPreference extends ServerItemView implements CompoundBu
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-        j.e(buttonView, "buttonView");
+        Intrinsics.checkNotNullParameter(buttonView, "buttonView");
 
         // Persist first, then update the shown value, so both agree on isChecked.
-        getSharedPreferencesUtils().putBoolean(isChecked, getSharedPreferencesKey());
+        getSharedPreferencesUtils().put(isChecked, getSharedPreferencesKey());
         setValue(isChecked);
     }
 
     @Override
     public final void onClick(View v) {
 
-        j.e(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
 
         // A click anywhere on the row flips the switch. Saving happens in onCheckedChanged when
         // this is the switch's listener.

@@ -3,9 +3,9 @@ package app.screens2;
 import android.view.View;
 import android.widget.SeekBar;
 
-import androidx.lifecycle.b1_2;
+import app.binding.FragmentSeekBarBinding;
 
-import app.core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for the seek-bar screen. Action 0 goes back to settings, 1 adds one step to the
@@ -29,7 +29,7 @@ public final class SeekBarClickListener implements View.OnClickListener {
                 return;
             case 1:
                 SettingSeekBarFragment settingSeekBarFragment = this.fragment;
-                b1_2 viewBinding = settingSeekBarFragment.binding;
+                FragmentSeekBarBinding viewBinding = settingSeekBarFragment.binding;
                 Intrinsics.checkNotNull(viewBinding);
                 SeekBar seekBar = (SeekBar) viewBinding.e;
                 i = settingSeekBarFragment.step;
@@ -39,7 +39,7 @@ public final class SeekBarClickListener implements View.OnClickListener {
                 return;
             default:
                 SettingSeekBarFragment settingSeekBarFragment2 = this.fragment;
-                b1_2 viewBinding2 = settingSeekBarFragment2.binding;
+                FragmentSeekBarBinding viewBinding2 = settingSeekBarFragment2.binding;
                 Intrinsics.checkNotNull(viewBinding2);
                 SeekBar seekBar2 = (SeekBar) viewBinding2.e;
                 i = settingSeekBarFragment2.step;

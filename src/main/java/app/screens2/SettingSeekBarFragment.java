@@ -13,14 +13,14 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.lifecycle.b1_2;
+import androidx.viewbinding.ViewBindings;
 
+import app.binding.FragmentSeekBarBinding;
 import app.binding.HeaderBinding;
-import app.core.Intrinsics;
-import app.math.MathUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.math.MathKt;
 import app.preference.ServerItemView;
 import app.preference.ValueView;
-import app.views.ChildViewFinder;
 
 import java.lang.ref.SoftReference;
 
@@ -31,7 +31,7 @@ import nl.galtatia.nfciddocshowcase.R;
  * minValue: progress 0 means minValue, and the maximum progress is maxValue - minValue.
  */
 public final class SettingSeekBarFragment extends SettingValueFragment<Integer> implements SeekBar.OnSeekBarChangeListener {
-    public b1_2 binding;
+    public FragmentSeekBarBinding binding;
     public int maxValue;
     public int minValue;
     public int step;
@@ -52,14 +52,14 @@ public final class SettingSeekBarFragment extends SettingValueFragment<Integer> 
                 super.updateValue(Integer.valueOf(min), z);
             } else {
                 int stepSize = this.step;
-                roundedValue = MathUtils.roundToInt((i * 1.0f) / ((float) stepSize)) * stepSize;
+                roundedValue = MathKt.roundToInt((i * 1.0f) / ((float) stepSize)) * stepSize;
                 super.updateValue(Integer.valueOf(roundedValue), z);
             }
         }
         // The seek bar moves only when the flag is set. onProgressChanged passes false, so
         // handling a progress change does not write the progress back from inside the listener.
         if (z) {
-            b1_2 viewBinding = this.binding;
+            FragmentSeekBarBinding viewBinding = this.binding;
             Intrinsics.checkNotNull(viewBinding);
             ProgressBar progressBar = (SeekBar) viewBinding.e;
             Object value = this.value;
@@ -116,14 +116,14 @@ public final class SettingSeekBarFragment extends SettingValueFragment<Integer> 
         super.initViews(view);
         int titleRes = this.titleResId;
         if (titleRes != 0) {
-            b1_2 viewBinding = this.binding;
+            FragmentSeekBarBinding viewBinding = this.binding;
             Intrinsics.checkNotNull(viewBinding);
             ((SeekBar) viewBinding.e).setContentDescription(getString(titleRes));
         }
-        b1_2 viewBinding2 = this.binding;
+        FragmentSeekBarBinding viewBinding2 = this.binding;
         Intrinsics.checkNotNull(viewBinding2);
         ((SeekBar) viewBinding2.e).setMax(this.maxValue - this.minValue);
-        b1_2 viewBinding3 = this.binding;
+        FragmentSeekBarBinding viewBinding3 = this.binding;
         Intrinsics.checkNotNull(viewBinding3);
         ProgressBar progressBar = (SeekBar) viewBinding3.e;
         Object value = this.value;
@@ -133,19 +133,19 @@ public final class SettingSeekBarFragment extends SettingValueFragment<Integer> 
         }
         i = this.minValue;
         progressBar.setProgress(((Number) value).intValue() - i);
-        b1_2 viewBinding4 = this.binding;
+        FragmentSeekBarBinding viewBinding4 = this.binding;
         Intrinsics.checkNotNull(viewBinding4);
         ((SeekBar) viewBinding4.e).setOnSeekBarChangeListener(this);
-        b1_2 viewBinding5 = this.binding;
+        FragmentSeekBarBinding viewBinding5 = this.binding;
         Intrinsics.checkNotNull(viewBinding5);
         ((TextView) viewBinding5.f).setText(buildValueText());
-        b1_2 viewBinding6 = this.binding;
+        FragmentSeekBarBinding viewBinding6 = this.binding;
         Intrinsics.checkNotNull(viewBinding6);
         ((TextView) viewBinding6.f).setLabelFor(R.id.seekBar);
-        b1_2 viewBinding7 = this.binding;
+        FragmentSeekBarBinding viewBinding7 = this.binding;
         Intrinsics.checkNotNull(viewBinding7);
         ((Button) viewBinding7.c).setOnClickListener(new SeekBarClickListener(this, 1));
-        b1_2 viewBinding8 = this.binding;
+        FragmentSeekBarBinding viewBinding8 = this.binding;
         Intrinsics.checkNotNull(viewBinding8);
         ((Button) viewBinding8.b).setOnClickListener(new SeekBarClickListener(this, 2));
     }
@@ -155,31 +155,31 @@ public final class SettingSeekBarFragment extends SettingValueFragment<Integer> 
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         View viewInflate = inflater.inflate(R.layout.fragment_seek_bar, viewGroup, false);
         int i = R.id.btnMinus;
-        Button button = (Button) ChildViewFinder.findChildViewById(viewInflate, i);
+        Button button = (Button) ViewBindings.findChildViewById(viewInflate, i);
         if (button != null) {
             i = R.id.btnPlus;
-            Button plusButton = (Button) ChildViewFinder.findChildViewById(viewInflate, i);
+            Button plusButton = (Button) ViewBindings.findChildViewById(viewInflate, i);
             if (plusButton != null) {
                 i = R.id.header;
-                View headerView = ChildViewFinder.findChildViewById(viewInflate, i);
+                View headerView = ViewBindings.findChildViewById(viewInflate, i);
                 if (headerView != null) {
                     HeaderBinding headerBinding = new HeaderBinding((Toolbar) headerView);
                     i = R.id.scrollView;
-                    if (((ScrollView) ChildViewFinder.findChildViewById(viewInflate, i)) != null) {
+                    if (((ScrollView) ViewBindings.findChildViewById(viewInflate, i)) != null) {
                         i = R.id.seekBar;
-                        SeekBar seekBar = (SeekBar) ChildViewFinder.findChildViewById(viewInflate, i);
+                        SeekBar seekBar = (SeekBar) ViewBindings.findChildViewById(viewInflate, i);
                         if (seekBar != null) {
                             i = R.id.seekbar;
-                            if (((RelativeLayout) ChildViewFinder.findChildViewById(viewInflate, i)) != null) {
+                            if (((RelativeLayout) ViewBindings.findChildViewById(viewInflate, i)) != null) {
                                 i = R.id.seekbarContainer;
-                                if (((LinearLayout) ChildViewFinder.findChildViewById(viewInflate, i)) != null) {
+                                if (((LinearLayout) ViewBindings.findChildViewById(viewInflate, i)) != null) {
                                     i = R.id.tvDescription;
-                                    if (((TextView) ChildViewFinder.findChildViewById(viewInflate, i)) != null) {
+                                    if (((TextView) ViewBindings.findChildViewById(viewInflate, i)) != null) {
                                         i = R.id.tvValue;
-                                        TextView textView = (TextView) ChildViewFinder.findChildViewById(viewInflate, i);
+                                        TextView textView = (TextView) ViewBindings.findChildViewById(viewInflate, i);
                                         if (textView != null) {
                                             LinearLayout linearLayout = (LinearLayout) viewInflate;
-                                            this.binding = new b1_2(linearLayout, button, plusButton, headerBinding, seekBar, textView);
+                                            this.binding = new FragmentSeekBarBinding(linearLayout, button, plusButton, headerBinding, seekBar, textView);
                                             Intrinsics.checkNotNullExpressionValue(linearLayout, "getRoot(...)");
                                             return linearLayout;
                                         }
@@ -205,7 +205,7 @@ public final class SettingSeekBarFragment extends SettingValueFragment<Integer> 
     public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
         Intrinsics.checkNotNullParameter(seekBar, "seekBar");
         setValueClamped(i + this.minValue, false);
-        b1_2 viewBinding = this.binding;
+        FragmentSeekBarBinding viewBinding = this.binding;
         Intrinsics.checkNotNull(viewBinding);
         ((TextView) viewBinding.f).setText(buildValueText());
         SoftReference softReference = this.listenerRef;
@@ -244,13 +244,13 @@ public final class SettingSeekBarFragment extends SettingValueFragment<Integer> 
     public final void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
-        b1_2 viewBinding = this.binding;
+        FragmentSeekBarBinding viewBinding = this.binding;
         Intrinsics.checkNotNull(viewBinding);
         ((HeaderBinding) viewBinding.d).toolbar.setNavigationOnClickListener(new SeekBarClickListener(this, 0));
-        b1_2 viewBinding2 = this.binding;
+        FragmentSeekBarBinding viewBinding2 = this.binding;
         Intrinsics.checkNotNull(viewBinding2);
         ((HeaderBinding) viewBinding2.d).toolbar.setNavigationContentDescription(getString(R.string.about_header_chevron_content_description));
-        b1_2 viewBinding3 = this.binding;
+        FragmentSeekBarBinding viewBinding3 = this.binding;
         Intrinsics.checkNotNull(viewBinding3);
         Toolbar toolbar = ((HeaderBinding) viewBinding3.d).toolbar;
         int i = this.titleResId;

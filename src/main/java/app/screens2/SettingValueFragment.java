@@ -6,8 +6,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import app.core.Intrinsics;
-import app.nfc.animation.DeferredAction;
+import kotlin.jvm.internal.Intrinsics;
 import app.preference.ValueView;
 import app.prefs.SharedPreferencesUtils;
 
@@ -79,7 +78,7 @@ public abstract class SettingValueFragment<T> extends BaseScreenFragment {
         if (getActivity() != null) {
             SoftReference softReference = this.listenerRef;
             // With an activity but no live listener (never set, or already collected), the content
-            // is hidden and a deferred action runs 500 ms later instead of building the views.
+            // is hidden and 500 ms later the screen goes back instead of building the views.
             // Without an activity, the views are built directly.
             if (softReference == null || ((ValueView) softReference.get()) == null) {
                 View view = getView();
@@ -89,7 +88,7 @@ public abstract class SettingValueFragment<T> extends BaseScreenFragment {
                         viewFindViewById.setVisibility(8);
                     }
                 }
-                new Handler(Looper.getMainLooper()).postDelayed(new DeferredAction(2, this), 500L);
+                new Handler(Looper.getMainLooper()).postDelayed(this::backButtonPressed, 500L);
                 return;
             }
         }

@@ -14,43 +14,40 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.b1_2;
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.viewbinding.ViewBindings;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelmelin.core.configuration.UIResources;
 import com.pelmelin.core.results.Screen;
 import com.pelmelin.core.utils.ReadIDViewDecorator;
 
-import app.animation.CallbackDispatcher;
 import app.binding.HeaderBinding;
-import app.camera.session.ReadIdHelper;
-import app.collections.CollectionSizes;
-import app.collections.EmptyCollections;
-import app.compat.ColorResolver;
-import app.core.ClassRef;
-import app.core.Intrinsics;
-import app.core.ReflectionHelper;
+import app.binding.FragmentSettingsBinding;
+import java.util.List;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 import app.divider.SettingsDividerDecoration;
-import app.nfc3.ViewModelOwnerSupplier;
-import app.readid.viz.ForwardingObserver;
-import app.resources.DrawableLoader;
-import app.resources.ResourceHelper;
 import app.settings.decoration.SettingsItemDecoration;
-import app.settings.items.CallbackSettingItem;
-import app.settings.items.TextSettingItem;
+import settings.ResetButtonItem;
+import settings.SettingHeaderItem;
 import app.settings.ui.SectionAndResetBinder;
 import app.settings.ui.SettingItemBinder;
 import app.settings.ui.SettingsAdapter;
 import app.settings.ui.ToggleOrIntervalDelegate;
-import app.state.LazyMode;
-import app.state.ViewModelStateHolder;
-import app.ui.ComposeLambda;
 import app.ui2.NavigationLambda;
-import app.util.LazyFactory;
-import app.viewmodel2.CallbackAdapter;
 import app.viewmodel2.SettingsViewModel;
-import app.views.ChildViewFinder;
 
 import nl.galtatia.nfciddocshowcase.R;
 
@@ -59,21 +56,27 @@ import nl.galtatia.nfciddocshowcase.R;
  * divider decorations.
  */
 public final class SettingsFragment extends BaseScreenFragment {
-    public ReadIdHelper binding;
-    public final b1_2 viewModel;
+    public FragmentSettingsBinding binding;
+    public final ViewModelLazy viewModel;
 
     /**
      * Same holder setup as the other view-model screens, using SettingsViewModel as the class.
      */
     public SettingsFragment() {
         NavigationLambda navigationLambda = new NavigationLambda(22, this);
-        ViewModelStateHolder stateHolder = LazyFactory.lazy(LazyMode.NONE, new NavigationLambda(23, navigationLambda));
-        Class<SettingsViewModel> cls = SettingsViewModel.class;
-        ClassRef classRef = ReflectionHelper.classRef(cls);
-        ViewModelOwnerSupplier storeSupplier = new ViewModelOwnerSupplier(stateHolder, 6);
-        ViewModelOwnerSupplier extrasSupplier = new ViewModelOwnerSupplier(stateHolder, 7);
-        ComposeLambda factoryLambda = new ComposeLambda(29, this, stateHolder);
-        this.viewModel = new b1_2(classRef, storeSupplier, factoryLambda, extrasSupplier);
+        Lazy stateHolder = LazyKt.lazy(LazyThreadSafetyMode.NONE, new NavigationLambda(23, navigationLambda));
+        Function0 storeSupplier = () -> ((ViewModelStoreOwner) stateHolder.getValue()).getViewModelStore();
+        Function0 extrasSupplier = () -> {
+            Object owner = stateHolder.getValue();
+            return owner instanceof HasDefaultViewModelProviderFactory
+                    ? ((HasDefaultViewModelProviderFactory) owner).getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
+        };
+        Function0 factoryLambda = () -> {
+            Object owner = stateHolder.getValue();
+            return owner instanceof HasDefaultViewModelProviderFactory
+                    ? ((HasDefaultViewModelProviderFactory) owner).getDefaultViewModelProviderFactory() : getDefaultViewModelProviderFactory();
+        };
+        this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(SettingsViewModel.class), storeSupplier, factoryLambda, extrasSupplier);
     }
 
     @Override // app.screens2.BaseScreenFragment
@@ -92,12 +95,12 @@ public final class SettingsFragment extends BaseScreenFragment {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         View viewInflate = inflater.inflate(R.layout.fragment_settings, viewGroup, false);
         int i = R.id.headerSettings;
-        View headerView = ChildViewFinder.findChildViewById(viewInflate, i);
+        View headerView = ViewBindings.findChildViewById(viewInflate, i);
         if (headerView != null) {
             HeaderBinding headerBinding = new HeaderBinding((Toolbar) headerView);
-            RecyclerView recyclerView = (RecyclerView) ChildViewFinder.findChildViewById(viewInflate, R.id.recycler_view);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(viewInflate, R.id.recycler_view);
             if (recyclerView != null) {
-                this.binding = new ReadIdHelper((LinearLayout) viewInflate, headerBinding, recyclerView, 26);
+                this.binding = new FragmentSettingsBinding((LinearLayout) viewInflate, headerBinding, recyclerView);
                 LinearLayout rootView = (LinearLayout) viewInflate;
                 Intrinsics.checkNotNullExpressionValue(rootView, "getRoot(...)");
                 // The decorator's click handler runs backButtonPressed, so it also ends on the
@@ -132,22 +135,22 @@ public final class SettingsFragment extends BaseScreenFragment {
                 if (secondaryButton != null) {
                     secondaryButton.setVisibility(8);
                 }
-                ReadIdHelper readIdHelper = this.binding;
+                FragmentSettingsBinding readIdHelper = this.binding;
                 Intrinsics.checkNotNull(readIdHelper);
                 ((HeaderBinding) readIdHelper.secondary).toolbar.setNavigationOnClickListener(new NavigationClickListener(this, 1));
-                ReadIdHelper readIdHelper2 = this.binding;
+                FragmentSettingsBinding readIdHelper2 = this.binding;
                 Intrinsics.checkNotNull(readIdHelper2);
                 ((HeaderBinding) readIdHelper2.secondary).toolbar.setNavigationContentDescription(getString(R.string.about_header_chevron_content_description));
-                ReadIdHelper readIdHelper3 = this.binding;
+                FragmentSettingsBinding readIdHelper3 = this.binding;
                 Intrinsics.checkNotNull(readIdHelper3);
                 ((HeaderBinding) readIdHelper3.secondary).toolbar.setTitle(getString(R.string.settings));
-                ReadIdHelper readIdHelper4 = this.binding;
+                FragmentSettingsBinding readIdHelper4 = this.binding;
                 Intrinsics.checkNotNull(readIdHelper4);
-                ((LinearLayout) readIdHelper4.primary).setBackgroundColor(ColorResolver.getColor(requireContext(), R.color.settings_background_color));
-                ReadIdHelper readIdHelper5 = this.binding;
+                ((LinearLayout) readIdHelper4.primary).setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.settings_background_color));
+                FragmentSettingsBinding readIdHelper5 = this.binding;
                 Intrinsics.checkNotNull(readIdHelper5);
-                ((HeaderBinding) readIdHelper5.secondary).toolbar.setBackgroundColor(ColorResolver.getColor(requireContext(), R.color.settings_header_background_color));
-                ReadIdHelper readIdHelper6 = this.binding;
+                ((HeaderBinding) readIdHelper5.secondary).toolbar.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.settings_header_background_color));
+                FragmentSettingsBinding readIdHelper6 = this.binding;
                 Intrinsics.checkNotNull(readIdHelper6);
                 LinearLayout root = (LinearLayout) readIdHelper6.primary;
                 Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
@@ -162,7 +165,7 @@ public final class SettingsFragment extends BaseScreenFragment {
 
     @Override // androidx.fragment.app.Fragment
     public final void onDestroyView() {
-        ReadIdHelper readIdHelper = this.binding;
+        FragmentSettingsBinding readIdHelper = this.binding;
         Intrinsics.checkNotNull(readIdHelper);
         ((RecyclerView) readIdHelper.tertiary).setAdapter(null);
         super.onDestroyView();
@@ -182,28 +185,30 @@ public final class SettingsFragment extends BaseScreenFragment {
         FragmentActivity activity = requireActivity();
         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
         SettingsAdapter settingsAdapter = new SettingsAdapter();
-        settingsAdapter.adapters = CollectionSizes.listOf(new SettingItemBinder[]{new SectionAndResetBinder(TextSettingItem.class, String.class, 0), new SectionAndResetBinder(CallbackSettingItem.class, CallbackAdapter.class, 1), new ToggleOrIntervalDelegate(activity, 0), new ToggleOrIntervalDelegate(activity, 1)});
-        settingsAdapter.items = EmptyCollections.EMPTY_LIST;
-        ReadIdHelper readIdHelper = this.binding;
+        settingsAdapter.adapters = CollectionsKt.listOf(new SettingItemBinder[]{new SectionAndResetBinder(SettingHeaderItem.class, String.class, 0), new SectionAndResetBinder(ResetButtonItem.class, Function0.class, 1), new ToggleOrIntervalDelegate(activity, 0), new ToggleOrIntervalDelegate(activity, 1)});
+        settingsAdapter.items = CollectionsKt.emptyList();
+        FragmentSettingsBinding readIdHelper = this.binding;
         Intrinsics.checkNotNull(readIdHelper);
         ((RecyclerView) readIdHelper.tertiary).setAdapter(settingsAdapter);
-        ReadIdHelper readIdHelper2 = this.binding;
+        FragmentSettingsBinding readIdHelper2 = this.binding;
         Intrinsics.checkNotNull(readIdHelper2);
-        ((RecyclerView) readIdHelper2.tertiary).g(new SettingsItemDecoration(settingsAdapter));
+        ((RecyclerView) readIdHelper2.tertiary).addItemDecoration(new SettingsItemDecoration(settingsAdapter));
         Resources resources = getResources();
-        ThreadLocal threadLocal = ResourceHelper.threadLocalCache;
         // The divider decoration is added only when the drawable resolves; the item decoration is
         // always added.
-        Drawable drawable = DrawableLoader.getDrawable(resources, R.drawable.divider_drawable, null);
+        Drawable drawable = ResourcesCompat.getDrawable(resources, R.drawable.divider_drawable, null);
         if (drawable != null) {
             SettingsDividerDecoration dividerDecoration = new SettingsDividerDecoration(settingsAdapter, drawable);
-            ReadIdHelper readIdHelper3 = this.binding;
+            FragmentSettingsBinding readIdHelper3 = this.binding;
             Intrinsics.checkNotNull(readIdHelper3);
-            ((RecyclerView) readIdHelper3.tertiary).g(dividerDecoration);
+            ((RecyclerView) readIdHelper3.tertiary).addItemDecoration(dividerDecoration);
         }
-        f0_2 liveData = ((SettingsViewModel) this.viewModel.getValue()).settingsItemsLiveData;
+        LiveData liveData = ((SettingsViewModel) this.viewModel.getValue()).settingsItemsLiveData;
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-        ForwardingObserver callback = new ForwardingObserver(new CallbackDispatcher(20, settingsAdapter), 10);
-        liveData.e(viewLifecycleOwner, callback);
+        liveData.observe(viewLifecycleOwner, items -> {
+            // The whole list is replaced, so every row is rebound.
+            settingsAdapter.items = (List) items;
+            settingsAdapter.notifyDataSetChanged();
+        });
     }
 }

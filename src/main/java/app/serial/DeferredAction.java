@@ -11,8 +11,6 @@ import document.scan.MrzUtils;
 
 import app.di.ServiceLocator;
 import app.readid.config.NfcFlowSettings;
-import app.readid.viz.ManualInputCanFragment;
-import app.readid.viz.ManualInputMrzFragment;
 
 import app.screens2.AboutFragment;
 import app.screens2.CallToActionFragment;
@@ -31,7 +29,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
-import nl.galtatia.nfcjmrtd.ReadIdReader;
+import nl.galtatia.nfcjmrtd.NfcReader;
 
 /**
  * A deferred no-argument action chosen by kind. The receiver must have the type that branch casts
@@ -63,15 +61,15 @@ public final class DeferredAction implements Function0 {
                             new double[]{segment.x1, segment.y1, 1.0d},
                             new double[]{segment.x2, segment.y2, 1.0d});
                 case 5:
-                    ManualInputCanFragment manualInputCanFragment = (ManualInputCanFragment) receiver;
+                    Fragment manualInputCanFragment = (Fragment) receiver;
                     Fragment parentFragment = manualInputCanFragment.requireParentFragment();
                     return parentFragment;
                 case 6:
-                    ManualInputMrzFragment manualInputMrzFragment = (ManualInputMrzFragment) receiver;
+                    Fragment manualInputMrzFragment = (Fragment) receiver;
                     Fragment parentFragment2 = manualInputMrzFragment.requireParentFragment();
                     return parentFragment2;
                 case 8:
-                    ((ReadIdReader) receiver).stop(false);
+                    ((NfcReader) receiver).stop(false);
                     return Unit.INSTANCE;
                 case 9:
                     return new NfcFlowSettings(((ServiceLocator) receiver).context);

@@ -36,7 +36,7 @@ public final class ReaderElement extends EncodedEntry {
             return 1 + VarIntCodec.sizeOf(((ReadingState) value).ordinal());
         } else {
             String str = (String) value;
-            Charset charset = ne.a_2.a;
+            Charset charset = java.nio.charset.StandardCharsets.UTF_8;
             byte[] bytes = str.getBytes(charset);
             int length = bytes.length;
             return 1 + VarIntCodec.sizeOf(length) + length;
@@ -55,7 +55,7 @@ public final class ReaderElement extends EncodedEntry {
             String str = (String) value;
             // This uses the same charset as encodedLength, so the written length equals the
             // computed one.
-            Charset charset = ne.a_2.a;
+            Charset charset = java.nio.charset.StandardCharsets.UTF_8;
             byte[] bytes = str.getBytes(charset);
             VarIntCodec.write(outputStream, bytes.length);
             outputStream.write(bytes);

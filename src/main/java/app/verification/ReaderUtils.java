@@ -6,9 +6,9 @@ import java.util.Collection;
 import java.util.logging.Logger;
 
 import org.jmrtd.lds.PACEInfo;
-import org.jmrtd.lds.g_2;
-import org.jmrtd.lds.h_2;
-import org.jmrtd.lds.k_2;
+import org.jmrtd.lds.ChipAuthenticationInfo;
+import org.jmrtd.lds.ChipAuthenticationPublicKeyInfo;
+import org.jmrtd.lds.SecurityInfo;
 
 public abstract class ReaderUtils {
 
@@ -38,20 +38,20 @@ public abstract class ReaderUtils {
     }
 
     /**
-     * Filters the specified security infos collection, returning only {@link g_2} instances.
+     * Filters the specified security infos collection, returning only {@link ChipAuthenticationInfo} instances.
      *
      * @param securityInfos a collection of security infos.
      *
-     * @return a collection of {@link g_2} instances.
+     * @return a collection of {@link ChipAuthenticationInfo} instances.
      */
-    public static ArrayList<g_2> filterAuthInfos(Collection<k_2> securityInfos) {
-        ArrayList<g_2> result = new ArrayList<g_2>();
+    public static ArrayList<ChipAuthenticationInfo> filterAuthInfos(Collection<SecurityInfo> securityInfos) {
+        ArrayList<ChipAuthenticationInfo> result = new ArrayList<ChipAuthenticationInfo>();
         if (securityInfos == null) {
             return result;
         }
-        for (k_2 info : securityInfos) {
-            if (info instanceof g_2) {
-                result.add((g_2) info);
+        for (SecurityInfo info : securityInfos) {
+            if (info instanceof ChipAuthenticationInfo) {
+                result.add((ChipAuthenticationInfo) info);
             }
         }
         return result;
@@ -65,12 +65,12 @@ public abstract class ReaderUtils {
      *
      * @return the matching key info, or {@code null} if there is none.
      */
-    public static h_2 findChipAuthKey(BigInteger keyId, Collection<k_2> securityInfos) {
+    public static ChipAuthenticationPublicKeyInfo findChipAuthKey(BigInteger keyId, Collection<SecurityInfo> securityInfos) {
         // A null keyId takes the first entry. If nothing matches, the first entry is returned with
         // a warning. The result is null only when no entry of this type exists.
-        ArrayList<h_2> publicKeyInfos = filterChipAuthKeys(securityInfos);
-        for (h_2 publicKeyInfo : publicKeyInfos) {
-            if (keyId == null || keyId.equals(publicKeyInfo.w)) {
+        ArrayList<ChipAuthenticationPublicKeyInfo> publicKeyInfos = filterChipAuthKeys(securityInfos);
+        for (ChipAuthenticationPublicKeyInfo publicKeyInfo : publicKeyInfos) {
+            if (keyId == null || keyId.equals(publicKeyInfo.getKeyId())) {
                 return publicKeyInfo;
             }
         }
@@ -80,20 +80,20 @@ public abstract class ReaderUtils {
     }
 
     /**
-     * Filters the specified security infos collection, returning only {@link h_2} instances.
+     * Filters the specified security infos collection, returning only {@link ChipAuthenticationPublicKeyInfo} instances.
      *
      * @param securityInfos a collection of security infos.
      *
-     * @return a collection of {@link h_2} instances.
+     * @return a collection of {@link ChipAuthenticationPublicKeyInfo} instances.
      */
-    public static ArrayList<h_2> filterChipAuthKeys(Collection<k_2> securityInfos) {
-        ArrayList<h_2> result = new ArrayList<h_2>();
+    public static ArrayList<ChipAuthenticationPublicKeyInfo> filterChipAuthKeys(Collection<SecurityInfo> securityInfos) {
+        ArrayList<ChipAuthenticationPublicKeyInfo> result = new ArrayList<ChipAuthenticationPublicKeyInfo>();
         if (securityInfos == null) {
             return result;
         }
-        for (k_2 info : securityInfos) {
-            if (info instanceof h_2) {
-                result.add((h_2) info);
+        for (SecurityInfo info : securityInfos) {
+            if (info instanceof ChipAuthenticationPublicKeyInfo) {
+                result.add((ChipAuthenticationPublicKeyInfo) info);
             }
         }
         return result;
@@ -106,12 +106,12 @@ public abstract class ReaderUtils {
      *
      * @return a collection of PACEInfo instances.
      */
-    public static ArrayList<PACEInfo> filterPaceInfos(Collection<k_2> securityInfos) {
+    public static ArrayList<PACEInfo> filterPaceInfos(Collection<SecurityInfo> securityInfos) {
         ArrayList<PACEInfo> result = new ArrayList<PACEInfo>();
         if (securityInfos == null) {
             return result;
         }
-        for (k_2 info : securityInfos) {
+        for (SecurityInfo info : securityInfos) {
             if (info instanceof PACEInfo) {
                 result.add((PACEInfo) info);
             }

@@ -6,8 +6,7 @@ import java.util.ArrayList;
 import java.util.logging.Logger;
 import java.util.zip.GZIPOutputStream;
 
-import app.action.ClickAction;
-import app.codec.serializers.BoundedPool;
+import kotlin.jvm.functions.Function0;
 
 /**
  * A compact representation of the communication with the document in a reading attempt.
@@ -25,7 +24,7 @@ public final class ReadingLog {
 
     public long lastTimestamp;
     public boolean debugEnabled;
-    public final ClickAction clock = new BoundedPool(6);
+    public final Function0<Long> clock = System::currentTimeMillis;
     public final Logger logger = Logger.getLogger("nl.galtatia.nfc.debug");
     public final ArrayList<EncodedEntry> entries = new ArrayList<>();
 

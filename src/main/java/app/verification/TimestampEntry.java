@@ -20,13 +20,13 @@ public final class TimestampEntry extends EncodedEntry {
   @Override
   public final int encodedLength() {
     // Must equal the number of bytes writeTo emits.
-    return 1 + VarIntCodec.lengthOf(timestamp);
+    return 1 + VarIntCodec.sizeOf(timestamp);
   }
 
   @Override
   public final void writeTo(GZIPOutputStream stream) throws IOException {
     stream.write(0);
-    VarIntCodec.writeTo(stream, timestamp);
+    VarIntCodec.write(stream, timestamp);
   }
 
   @Override

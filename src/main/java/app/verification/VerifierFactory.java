@@ -5,7 +5,6 @@ import java.util.Collection;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import app.viewmodel2.CallbackAdapter;
 import nl.galtatia.mrtd.ExceptionLogger;
 import nl.galtatia.mrtd.MRTDVerifier;
 import nl.galtatia.mrtd.verifier.MRTDVerifierImpl;
@@ -68,7 +67,7 @@ public final class VerifierFactory {
      * passed as the ExceptionLogger argument; invoke rejects it with IllegalArgumentException if
      * it is not one.
      */
-    public static MRTDVerifier createVerifier(Collection trustedCertStores, CallbackAdapter log) {
+    public static MRTDVerifier createVerifier(Collection trustedCertStores, ExceptionLogger log) {
         try {
             if (factoryMethod == null) {
                 logger.log(Level.FINE, "Could not find concrete verifier class. Falling back to default verifier");

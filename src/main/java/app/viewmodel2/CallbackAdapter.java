@@ -1,12 +1,11 @@
 package app.viewmodel2;
 
-import app.camera.session.CameraImage;
+import androidx.camera.core.ImageProxy;
 import app.camera.session.DispatchRunnable;
 import app.camera.session.ImageReaderHandler;
-import app.camera.session.ResultMapper;
-import app.camera.session.SupportedSizesLogger;
+import androidx.camera.core.Logger;
 
-import app.ui.ValueMapper;
+import androidx.arch.core.util.Function;
 
 import android.content.ClipData;
 import android.os.Build;
@@ -15,8 +14,7 @@ import android.os.Parcelable;
 import android.util.Log;
 import android.view.View;
 
-import app.common.ImageAvailableListener;
-import app.common.ImageReaderSource;
+import androidx.camera.core.impl.ImageReaderProxy;
 import app.common.ResultSink;
 
 import com.google.android.material.bottomsheet.BottomSheetDragHandleView;
@@ -30,8 +28,8 @@ import app.readid.viz.VizScanFragment;
 
 import app.capture.CaptureViewModel;
 
-import app.functions.ClassCallback;
-import app.functions.SuspendFunction2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import app.docinfo.DocumentInfo2;
 import app.docinfo.NfcLocationLookup;
@@ -57,25 +55,23 @@ import nl.galtatia.nfclocation.DocNfcReadInstruction;
 import nl.galtatia.nfcjmrtd.ConcurrentReadingTask;
 import nl.galtatia.nfcjmrtd.NfcReadLogger;
 
-import app.nfc.callbacks2.TaggedHolder;
 
-import app.composeruntime.StateHolder;
+import androidx.compose.runtime.State;
 
 import app.nfc4.NfcViewModel;
 
 import app.nfc.ui.NfcReadFragment;
 
-import app.collections.CollectionSizes;
+import kotlin.collections.CollectionsKt;
 
-import app.accessibility.ViewCommand;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
-import app.activity.ActivityResultListener;
+import androidx.activity.result.ActivityResultCallback;
 
 import app.arch.ValueTransform;
 
-import app.async.AsyncResult;
+import com.google.common.util.concurrent.ListenableFuture;
 
-import app.callbacks.ValueListener;
 
 import app.camera.output.OutputValue;
 
@@ -88,34 +84,30 @@ import app.camera2.CaptureSessionController;
 import app.camera2.RequestCompleteListener;
 import app.camera2.ZslController;
 
-import app.futures.AsyncTransform;
+import androidx.camera.core.impl.utils.futures.AsyncFunction;
 
 import app.support.NfcReadInstructionMapper;
-import app.support.ThreadChecks;
+import androidx.camera.core.impl.utils.Threads;
 
-import app.ui.support.RecordAccessor;
 
-import app.concurrent.FutureCompleter;
-import app.concurrent.FutureResolver;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
-import app.inputcontent.ContentInfoHandle;
 
-import app.gson.InstanceAllocator;
-import app.gson.InstanceConstructor;
+import com.google.gson.internal.ObjectConstructor;
+import com.google.gson.internal.UnsafeAllocator;
 
 import app.snapshots.SnapshotState;
 
-import app.reflect.ReflectionUtils;
+import com.google.gson.internal.reflect.ReflectionHelper;
 
-import app.view.CompatContentInfoBuilder;
-import app.view.ContentInfoBuilder;
-import app.view.ViewContent;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.inputmethod.InputConnectionCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 
-import app.viewplatform.PlatformContentInfoBuilder;
 
-import app.widget.ReceivingEditText;
 
-import app.core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One adapter serving many callback interfaces. kind picks the branch where a method serves
@@ -123,9 +115,10 @@ import app.core.Intrinsics;
  * wrong target type fails with ClassCastException.
  */
 public final class CallbackAdapter implements
-    ImageAvailableListener, ActivityResultListener, ValueListener, ResultCallback, ExceptionLogger,
-    FutureResolver, ViewCommand, AsyncTransform, ValueTransform, ErrorHandler, SuccessHandler,
-    InstructionView.OnCompletionListener, InstanceConstructor {
+    ImageReaderProxy.OnImageAvailableListener, ActivityResultCallback, ResultCallback, ExceptionLogger,
+    CallbackToFutureAdapter.Resolver, AccessibilityViewCommand, AsyncFunction, ValueTransform, ErrorHandler, SuccessHandler,
+    InstructionView.OnCompletionListener, ObjectConstructor,
+    InputConnectionCompat.OnCommitContentListener {
     public final int kind;
     public final Object target;
 
@@ -140,7 +133,7 @@ public final class CallbackAdapter implements
         // treats the value as a camera permission result for a VizScanFragment.
         switch (this.kind) {
             case 3:
-                ((ClassCallback) ((StateHolder) this.target).getValue()).invoke(value);
+                ((Function1) ((State) this.target).getValue()).invoke(value);
                 return;
             default:
                 VizScanFragment fragment = (VizScanFragment) this.target;
@@ -161,16 +154,16 @@ public final class CallbackAdapter implements
     }
 
     @Override
-    public AsyncResult apply(Object input) {
+    public ListenableFuture apply(Object input) {
         // target must be a ValueMapper whose result is an AsyncResult, or the cast fails.
-        return (AsyncResult) ((ValueMapper) this.target).map(input);
+        return (ListenableFuture) ((Function) this.target).apply(input);
     }
 
     @Override
-    public boolean onDragHandleTouch(View view) {
+    public boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
         BottomSheetDragHandleView handleView = (BottomSheetDragHandleView) this.target;
-        int defStyleRes = BottomSheetDragHandleView.DEF_STYLE_RES;
-        return handleView.expandOrCollapseBottomSheetIfPossible();
+        // A click on the handle expands or collapses its bottom sheet.
+        return handleView.performClick();
     }
 
     @Override
@@ -231,7 +224,7 @@ public final class CallbackAdapter implements
     }
 
     @Override
-    public Object createInstance() {
+    public Object construct() {
         Object self = this.target;
         // kind 24 calls a no-arg constructor. Any other kind allocates the Class in target through
         // InstanceAllocator.
@@ -244,14 +237,13 @@ public final class CallbackAdapter implements
                     return ctor.newInstance(null);
                 } catch (InstantiationException e) {
                     throw new RuntimeException("Failed to invoke constructor '"
-                        + ReflectionUtils.describeConstructor(ctor) + "' with no args", e);
+                        + ReflectionHelper.constructorToString(ctor) + "' with no args", e);
                 } catch (InvocationTargetException e) {
                     // Reports the constructor's own exception as the cause, not the reflective
                     // wrapper.
                     throw new RuntimeException("Failed to invoke constructor '"
-                        + ReflectionUtils.describeConstructor(ctor) + "' with no args", e.getCause());
+                        + ReflectionHelper.constructorToString(ctor) + "' with no args", e.getCause());
                 } catch (IllegalAccessException e) {
-                    RecordAccessor logger = ReflectionUtils.recordHelper;
                     throw new RuntimeException("Unexpected IllegalAccessException occurred (Gson 2.13.1). "
                         + "Certain ReflectionAccessFilter features require Java >= 9 to work correctly. "
                         + "If you are not using ReflectionAccessFilter, report this to the Gson maintainers.", e);
@@ -259,11 +251,10 @@ public final class CallbackAdapter implements
             default:
                 Class clazz = (Class) self;
                 try {
-                    return InstanceAllocator.INSTANCE.newInstance(clazz);
+                    return UnsafeAllocator.INSTANCE.newInstance(clazz);
                 } catch (Exception e) {
-                    throw new RuntimeException(ResultMapper.concat(
-                        "Unable to create instance of ", clazz,
-                        ". Registering an InstanceCreator or a TypeAdapter for this type, or adding a no-args constructor may fix this problem."), e);
+                    throw new RuntimeException("Unable to create instance of " + clazz
+                        + ". Registering an InstanceCreator or a TypeAdapter for this type, or adding a no-args constructor may fix this problem.", e);
                 }
         }
     }
@@ -273,13 +264,13 @@ public final class CallbackAdapter implements
      * assigned and the old one is never mutated, so a holder of the old list sees it unchanged.
      */
     public void removeFromInitializers() {
-        SuspendFunction2 initializer = (SuspendFunction2) this.target;
+        Function2 initializer = (Function2) this.target;
         Object lock = SnapshotState.lock;
         synchronized (lock) {
             Iterable list = (Iterable) SnapshotState.applyObservers;
             Intrinsics.checkNotNullParameter(list, "<this>");
             // Sized to the current list, or 10 when its size is not known.
-            ArrayList result = new ArrayList(CollectionSizes.collectionSizeOrDefault(list, 10));
+            ArrayList result = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
             // Drops only the first matching entry.
             boolean removed = false;
             for (Object item : list) {
@@ -300,11 +291,11 @@ public final class CallbackAdapter implements
     @Override
     public Object convert(Object input) {
         // Same contract as apply: target must be a ValueMapper whose result is an OutputValue.
-        return (OutputValue) ((ValueMapper) this.target).map(input);
+        return (OutputValue) ((Function) this.target).apply(input);
     }
 
     @Override
-    public void onImageAvailable(ImageReaderSource image) {
+    public void onImageAvailable(ImageReaderProxy image) {
         // kind 1 counts and processes the reader, and kind 2 closes any image it acquires. Every
         // other kind queues frames for the ZSL controller.
         switch (this.kind) {
@@ -318,11 +309,11 @@ public final class CallbackAdapter implements
                 return;
             case 2:
                 try {
-                    CameraImage dropped = image.acquireLatestImage();
+                    ImageProxy dropped = image.acquireLatestImage();
                     // Images acquired here are logged and closed straight away.
                     if (dropped != null) {
-                        ThreadChecks.checkMainThread();
-                        SupportedSizesLogger.warn("CaptureNode",
+                        Threads.checkMainThread();
+                        Logger.w("CaptureNode",
                             "Discarding ImageProxy which was inadvertently acquired: " + dropped);
                         dropped.close();
                     }
@@ -332,12 +323,12 @@ public final class CallbackAdapter implements
             default:
                 ZslController control = (ZslController) this.target;
                 try {
-                    CameraImage frame = image.acquireLatestImage();
+                    ImageProxy frame = image.acquireLatestImage();
                     if (frame != null) {
                         control.imageBuffer.enqueue(frame);
                     }
                 } catch (IllegalStateException e) {
-                    SupportedSizesLogger.error("ZslControlImpl",
+                    Logger.e("ZslControlImpl",
                         "Failed to acquire latest image IllegalStateException = " + e.getMessage());
                 }
                 return;
@@ -360,7 +351,7 @@ public final class CallbackAdapter implements
     }
 
     @Override
-    public Object onFutureComplete(FutureCompleter result) {
+    public Object attachCompleter(CallbackToFutureAdapter.Completer result) {
         // Each kind stores the completer where its owner resolves it later. The returned string is
         // the future's label.
         switch (this.kind) {
@@ -394,7 +385,7 @@ public final class CallbackAdapter implements
     }
 
     @Override
-    public void onLogRecord(Level level, Throwable throwable) {
+    public void logException(Level level, Throwable throwable) {
         ConcurrentReadingTask task = (ConcurrentReadingTask) this.target;
         Log.e("ConcurrentReadingTask", "Exception in reader or verifier", throwable);
         NfcReadLogger logger = task.analyticsLogger;
@@ -412,44 +403,35 @@ public final class CallbackAdapter implements
      * Returns true only when the view consumed all of the content, which is when nothing is left
      * over (null).
      */
-    public boolean onCommitContent(TaggedHolder inputContentHolder, int flags, Bundle opts) {
-        ReceivingEditText ic = (ReceivingEditText) this.target;
+    @Override
+    public boolean onCommitContent(InputContentInfoCompat inputContentInfo, int flags, Bundle opts) {
+        View ic = (View) this.target;
         boolean isApi25 = Build.VERSION.SDK_INT >= 25;
         // On API 25+, flag bit 1 asks for read permission first. If the request fails, the content
         // is refused.
         if (isApi25 && (flags & 1) != 0) {
             try {
-                ContentInfoHandle handle = (ContentInfoHandle) inputContentHolder.value;
-                handle.requestPermission();
+                inputContentInfo.requestPermission();
             } catch (Exception e) {
                 Log.w("InputConnectionCompat",
                     "Can't insert content from IME; requestPermission() failed", e);
                 return false;
             }
-            Parcelable meta = (Parcelable) ((ContentInfoHandle) inputContentHolder.value).unwrap();
+            Parcelable meta = (Parcelable) inputContentInfo.unwrap();
             // opts is copied before the content info is added, so the caller's bundle is never
             // changed.
             opts = (opts == null) ? new Bundle() : new Bundle(opts);
             opts.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", meta);
         }
 
-        ContentInfoHandle handle = (ContentInfoHandle) inputContentHolder.value;
-        ClipData.Item item = new ClipData.Item(handle.getContentUri());
-        ClipData clip = new ClipData(handle.getDescription(), item);
+        ClipData.Item item = new ClipData.Item(inputContentInfo.getContentUri());
+        ClipData clip = new ClipData(inputContentInfo.getDescription(), item);
 
-        ContentInfoBuilder dropHelper;
-        // API 31+ uses the platform builder, and older versions fill the compat builder's fields
-        // directly. Both get source value 2.
-        if (Build.VERSION.SDK_INT >= 31) {
-            dropHelper = new PlatformContentInfoBuilder(clip, 2);
-        } else {
-            dropHelper = new CompatContentInfoBuilder(0);
-            ((CompatContentInfoBuilder) dropHelper).clip = clip;
-            ((CompatContentInfoBuilder) dropHelper).source = 2;
-        }
-        dropHelper.setLinkUri(handle.getLinkUri());
+        // Source value 2 is the input method.
+        ContentInfoCompat.Builder dropHelper = new ContentInfoCompat.Builder(clip, 2);
+        dropHelper.setLinkUri(inputContentInfo.getLinkUri());
         dropHelper.setExtras(opts);
 
-        return ViewContent.performReceiveContent(ic, dropHelper.build()) == null;
+        return ViewCompat.performReceiveContent(ic, dropHelper.build()) == null;
     }
 }

@@ -1,6 +1,7 @@
 package app.viewmodel2;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
@@ -9,21 +10,22 @@ import com.pelmelin.demo.app.utils.SimUtilsKt;
 
 import app.settings.source.SettingsDataSource;
 
-import app.core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.collections.CollectionSizes;
-import app.collections.builder.ResourceIdList;
+import java.util.ArrayList;
 
 import app.di.ServiceLocator;
 
-import app.lang.LazyValue;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import app.readid.config.NfcFlowSettings;
 
-import app.settings.ActionSetting;
-import app.settings.IntervalSetting;
-import app.settings.SettingsHeader;
-import app.settings.ToggleSetting;
+import settings.IntervalSetting;
+import settings.ResetButtonItem;
+import settings.SettingHeaderItem;
+import settings.ToggleSetting;
 
 import nl.galtatia.nfciddocshowcase.R;
 
@@ -39,12 +41,13 @@ public final class SettingsViewModel extends ViewModel {
     public final MutableLiveData settingsItemsLiveData;
 
     public SettingsViewModel() {
+        super();
         ServiceLocator serviceLocator = AppServiceHolder.serviceLocator;
         if (serviceLocator == null) {
             throw new IllegalStateException("Service locator not initialized");
         }
         NfcFlowSettings preferencesRepository = (NfcFlowSettings)
-            ((LazyValue) serviceLocator.preferencesRepository).getValue();
+            ((Lazy) serviceLocator.preferencesRepository).getValue();
 
         Context context = AppServiceHolder.context;
         if (context == null) {
@@ -55,11 +58,9 @@ public final class SettingsViewModel extends ViewModel {
         // The data source gets the application context, not the one stored on the holder.
         Context appContext = context.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(appContext, "getApplicationContext(...)");
-        SettingsDataSource dataSource = new SettingsDataSource(appContext, (byte) 0);
+        SettingsDataSource dataSource = new SettingsDataSource(appContext);
 
         Intrinsics.checkNotNullParameter(preferencesRepository, "preferencesRepository");
-        // The base constructor runs only after the repository and data source are ready.
-        super();
         this.preferencesRepository = preferencesRepository;
         this.settingsDataSource = dataSource;
 
@@ -73,35 +74,52 @@ public final class SettingsViewModel extends ViewModel {
     }
 
     public final void loadSettingsItems() {
-        // kind 0 adapter bound to this view model, used as the action of the last row.
-        CallbackAdapter launchDrivingLicence = new CallbackAdapter(0, this);
+        // The action of the last row: back to the default settings. Only the settings
+        // ("preference_" keys) are removed; the scan counter in the same file stays.
+        Function0 resetSettings = () -> {
+            SharedPreferences preferences = this.preferencesRepository.nfcFlow.preferences;
+            SharedPreferences.Editor editor = preferences.edit();
+            for (String key : preferences.getAll().keySet()) {
+                if (key.startsWith("preference_")) {
+                    editor.remove(key);
+                }
+            }
+            editor.apply();
+            loadSettingsItems();
+            return Unit.INSTANCE;
+        };
         SettingsDataSource dataSource = this.settingsDataSource;
         dataSource.getClass();
         // The order of the adds is the display order, with each header placed before its rows.
-        ResourceIdList settings = CollectionSizes.newListBuilder();
-        settings.add(new SettingsHeader(R.string.setting_documents));
+        ArrayList settings = new ArrayList();
+        settings.add(new SettingHeaderItem(R.string.setting_documents));
         // The default for this toggle depends on whether a SIM is present. It is checked each time
         // the list is built.
         settings.add(new ToggleSetting(
             R.string.setting_driving_licence,
             "preference_additional_documents_driving_licence",
-            SimUtilsKt.isSimPresent(dataSource.context),
-            18));
-        settings.add(new SettingsHeader(R.string.instructions));
-        settings.add(new IntervalSetting(NfcFlowSettings.INSTRUCTIONS_INTERVAL));
+            SimUtilsKt.hasSimCard(dataSource.context)));
+        settings.add(new SettingHeaderItem(R.string.instructions));
+        settings.add(new IntervalSetting(
+            R.string.setting_instructions_play_count,
+            0,
+            "preference_instructions_play_count",
+            NfcFlowSettings.instructionsPlayCount,
+            1,
+            10,
+            1,
+            0));
         settings.add(new ToggleSetting(
             R.string.setting_should_only_show_instructions_on_first_use,
             "preference_should_show_instructions_on_first_use",
-            false,
-            18));
-        settings.add(new SettingsHeader(R.string.share));
+            false));
+        settings.add(new SettingHeaderItem(R.string.share));
         settings.add(new ToggleSetting(
             R.string.settings_share_personal_data,
             "preference_should_share_personal_data",
-            false,
-            16));
-        settings.add(new ActionSetting(launchDrivingLicence));
-        ResourceIdList result = CollectionSizes.buildList(settings);
+            false));
+        settings.add(new ResetButtonItem(resetSettings));
+        ArrayList result = settings;
         // Each call publishes a fresh list that replaces the previous one.
         this.settingsItems.setValue(result);
     }

@@ -39,7 +39,7 @@ public final class AccessControlStatusMapper {
         }
         Iterable<AccessControlStatus.AccessCredentialType> usedTypes = status.getCredentialTypesUsed();
         if (usedTypes != null) {
-            ArrayList names = new ArrayList(rd.n_2.c(usedTypes, 10));
+            ArrayList names = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(usedTypes, 10));
             Iterator iterator = usedTypes.iterator();
             while (iterator.hasNext()) {
                 names.add(((AccessControlStatus.AccessCredentialType) iterator.next()).name());
@@ -48,6 +48,6 @@ public final class AccessControlStatusMapper {
             return;
         }
         // Reached only when the status gives no credential-type list.
-        target.setCredentialTypesUsed(rd.t_2.a);
+        target.setCredentialTypesUsed(kotlin.collections.EmptyList.INSTANCE);
     }
 }

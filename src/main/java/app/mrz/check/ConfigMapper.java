@@ -18,7 +18,7 @@ public final class ConfigMapper {
     public final ProjectionSupport support;
 
     public ConfigMapper(ProjectionSupport projectionSupport) {
-        fe.j.e(projectionSupport, "projectionSupport");
+        fe.Intrinsics.checkNotNullParameter(projectionSupport, "projectionSupport");
         this.support = projectionSupport;
     }
 

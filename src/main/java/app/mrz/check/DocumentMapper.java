@@ -37,7 +37,7 @@ public final class DocumentMapper {
     public final ProjectionSupport support;
 
     public DocumentMapper(ProjectionSupport projectionSupport) {
-        fe.j.e(projectionSupport, "projectionSupport");
+        fe.Intrinsics.checkNotNullParameter(projectionSupport, "projectionSupport");
         this.support = projectionSupport;
     }
 

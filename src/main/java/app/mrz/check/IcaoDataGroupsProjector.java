@@ -121,7 +121,7 @@ public final class IcaoDataGroupsProjector {
 		// Null and empty sets take the same branch. Otherwise the result is a fresh list, possibly
 		// empty.
 		if (secInfos == null || secInfos.isEmpty()) {
-			pace = rd.t_2.a;
+			pace = kotlin.collections.EmptyList.INSTANCE;
 		} else {
 			ArrayList<Object> infos = new ArrayList<>();
 			for (Object info : secInfos) {
@@ -162,7 +162,7 @@ public final class IcaoDataGroupsProjector {
 			FaceImageInfoSet infoSet = null;
 			if (group != null) {
 				ArrayList images = rd.m_2.q(group.c());
-				ArrayList<FaceImageInfo> infos = new ArrayList<>(rd.n_2.c(images, 10));
+				ArrayList<FaceImageInfo> infos = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(images, 10));
 				for (Object image : images) {
 					rh.c_2 f = (rh.c_2) image;
 					rh.a_2 eyeColor = f.j;
@@ -185,7 +185,7 @@ public final class IcaoDataGroupsProjector {
 					rh.b_2[] points = f.q;
 					if (points != null) {
 						ArrayList feats = rd.l_2.i(points);
-						fPts = new ArrayList<>(rd.n_2.c(feats, 10));
+						fPts = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(feats, 10));
 						for (Object feat : feats) {
 							rh.b_2 feature = (rh.b_2) feat;
 							FeaturePoint pt = new FeaturePoint();

@@ -39,7 +39,7 @@ public final class ProjectionSupport {
     public final CodePoints codePoints;
 
     public ProjectionSupport(CodePoints codePointQueries) {
-        fe.j.e(codePointQueries, "codePointQueries");
+        fe.Intrinsics.checkNotNullParameter(codePointQueries, "codePointQueries");
         this.codePoints = codePointQueries;
     }
 
@@ -60,7 +60,7 @@ public final class ProjectionSupport {
             th.printStackTrace(printer);
             printer.flush();
             String raw = writer.toString();
-            fe.j.d(raw, "toString(...)");
+            fe.Intrinsics.checkNotNullExpressionValue(raw, "toString(...)");
             result = StringLimits.truncate(8192, raw);
         } catch (Throwable handle) {
             try {
@@ -221,10 +221,10 @@ public final class ProjectionSupport {
                 // NFD splits an accented letter into base plus combining mark, so "é" becomes "e"
                 // followed by U+0301 and matches the pattern below.
                 String normalized = Normalizer.normalize(text, Normalizer.Form.NFD);
-                fe.j.b(normalized);
+                fe.Intrinsics.checkNotNull(normalized);
                 // (?s) lets . cross line breaks, so a mark that follows a newline is still found.
                 Pattern markPattern = Pattern.compile("(?s).*\\p{InCombiningDiacriticalMarks}.*");
-                fe.j.d(markPattern, "compile(...)");
+                fe.Intrinsics.checkNotNullExpressionValue(markPattern, "compile(...)");
                 hasAny = markPattern.matcher(normalized).matches();
                 stats.setHasDiacritics(hasAny);
             }
@@ -269,7 +269,7 @@ public final class ProjectionSupport {
             formatter.setLenient(false);
             try {
                 Date parsed = formatter.parse(dateText);
-                fe.j.b(parsed);
+                fe.Intrinsics.checkNotNull(parsed);
                 calendar.setTime(parsed);
                 result = calendar;
             } catch (ParseException ignored) {

@@ -5,7 +5,7 @@ public abstract class StringLimits {
 
     // Cuts the input to at most maxLength characters, ending in an ellipsis when shortened
     public static final String truncate(int maxLength, String input) {
-        fe.j.e(input, "<this>");
+        fe.Intrinsics.checkNotNullParameter(input, "<this>");
         int allowed = Math.max(0, maxLength);
         if (input.length() <= allowed) return input;
         // A negative limit counts as 0. The ellipsis takes one slot, so (5, "ABCDEFG") gives
@@ -13,11 +13,11 @@ public abstract class StringLimits {
         if (allowed <= 1) {
             String part = "\u2026";
             String trimmed = part.substring(0, allowed);
-            fe.j.d(trimmed, "substring(...)");
+            fe.Intrinsics.checkNotNullExpressionValue(trimmed, "substring(...)");
             return trimmed;
         }
         String shortened = input.substring(0, allowed - 1);
-        fe.j.d(shortened, "substring(...)");
+        fe.Intrinsics.checkNotNullExpressionValue(shortened, "substring(...)");
         return shortened + "\u2026";
     }
 }

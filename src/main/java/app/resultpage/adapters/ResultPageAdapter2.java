@@ -1,6 +1,5 @@
 package app.resultpage.adapters;
 
-import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
@@ -36,6 +35,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
 import rows.AllocationBundle;
 
 import nl.galtatia.nfciddocshowcase.R;

@@ -2,12 +2,12 @@ package app.settings.ui;
 
 import app.preference.NumberPickerPreference;
 
-import recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * The NumberPickerPreference view serves as both the binding and the item view.
  */
-public final class LabelViewHolder extends ItemViewHolder {
+public final class LabelViewHolder extends ViewHolder {
 
     public final NumberPickerPreference binding;
 

@@ -2,12 +2,12 @@ package app.settings.ui;
 
 import app.preference.SwitchPreference;
 
-import recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * The SwitchPreference view serves as both the binding and the item view.
  */
-public final class ListItemViewHolder extends ItemViewHolder {
+public final class ListItemViewHolder extends ViewHolder {
 
     public final SwitchPreference binding;
 

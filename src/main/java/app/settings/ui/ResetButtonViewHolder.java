@@ -2,18 +2,18 @@ package app.settings.ui;
 
 import android.widget.FrameLayout;
 
-import widgets.ViewPair;
+import android.util.Pair;
 
-import recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * The item view is binding.first, a FrameLayout, and binding.second holds the reset button.
  */
-public final class ResetButtonViewHolder extends ItemViewHolder {
+public final class ResetButtonViewHolder extends ViewHolder {
 
-    public final ViewPair binding;
+    public final Pair binding;
 
-    public ResetButtonViewHolder(ViewPair binding) {
+    public ResetButtonViewHolder(Pair binding) {
         super((FrameLayout) binding.first);
         this.binding = binding;
     }

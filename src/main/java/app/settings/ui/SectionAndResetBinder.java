@@ -9,21 +9,20 @@ import android.widget.TextView;
 
 import app.binding.ResultTextBinding;
 
-import app.core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.google.android.material.datepicker.o_2;
 
-import items.ResetButtonItem;
-import items.SectionItem;
-import items.SettingItem;
+import settings.ResetButtonItem;
+import settings.SettingHeaderItem;
+import settings.SettingItem;
 
-import views.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import widgets.ViewPair;
+import android.util.Pair;
 
 import nl.galtatia.nfciddocshowcase.R;
 
-import recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Binder for the section header and the reset button, selected by the view type.
@@ -42,10 +41,10 @@ public final class SectionAndResetBinder extends SettingItemBinder {
     }
 
     @Override
-    public void bind(ItemViewHolder holder, SettingItem item) {
+    public void bind(ViewHolder holder, SettingItem item) {
         switch (viewType) {
             case 0:
-                SectionItem dataItem = (SectionItem) item;
+                SettingHeaderItem dataItem = (SettingHeaderItem) item;
                 SectionHeaderViewHolder sectionHeaderViewHolder = (SectionHeaderViewHolder) holder;
                 Intrinsics.checkNotNullParameter(sectionHeaderViewHolder, "holder");
                 // A textRes of 0 means no text, so the view is cleared. Passing 0 to setText would
@@ -64,13 +63,12 @@ public final class SectionAndResetBinder extends SettingItemBinder {
                 Button button = (Button) resetButtonViewHolder.binding.second;
                 // A new listener is set on every bind, so a recycled holder acts on the item it
                 // currently shows.
-                button.setOnClickListener(
-                        new o_2(11, dataItem2));
+                button.setOnClickListener(v -> dataItem2.action.invoke());
         }
     }
 
     @Override
-    public ItemViewHolder createViewHolder(ViewGroup parent) {
+    public ViewHolder createViewHolder(ViewGroup parent) {
         switch (this.viewType) {
             case 0:
                 Intrinsics.checkNotNullParameter(parent, "parent");
@@ -91,7 +89,7 @@ public final class SectionAndResetBinder extends SettingItemBinder {
                         .inflate(R.layout.setting_reset_button, parent, false);
 
                 int id = R.id.btnReset;
-                Button viewById = (Button) ChildViewFinder.findChildViewById(v2, id);
+                Button viewById = (Button) ViewBindings.findChildViewById(v2, id);
 
                 // The layout must contain btnReset; otherwise the exception names the missing
                 // resource.
@@ -102,7 +100,7 @@ public final class SectionAndResetBinder extends SettingItemBinder {
                 }
                 // The root must be a FrameLayout, because ResetButtonViewHolder uses first as its
                 // item view.
-                ViewPair viewBinding = new ViewPair(8, (FrameLayout) v2, viewById, false);
+                Pair viewBinding = new Pair((FrameLayout) v2, viewById);
                 return new ResetButtonViewHolder(viewBinding); // the constructor sets the root view.
         }
     }

@@ -2,12 +2,12 @@ package app.settings.ui;
 
 import app.binding.ResultTextBinding;
 
-import recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Holds the header binding. Its primaryText view is the item view.
  */
-public final class SectionHeaderViewHolder extends ItemViewHolder {
+public final class SectionHeaderViewHolder extends ViewHolder {
 
     public final ResultTextBinding binding;
 

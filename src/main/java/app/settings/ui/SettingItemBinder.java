@@ -2,11 +2,11 @@ package app.settings.ui;
 
 import android.view.ViewGroup;
 
-import app.core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import items.SettingItem;
+import settings.SettingItem;
 
-import recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Connects a type of setting item and its data class with a view holder.
@@ -29,7 +29,7 @@ public abstract class SettingItemBinder {
         this.dataClass = settingItemDataType;
     }
 
-    public abstract void bind(ItemViewHolder holder, SettingItem item);
+    public abstract void bind(ViewHolder holder, SettingItem item);
 
-    public abstract ItemViewHolder createViewHolder(ViewGroup parent);
+    public abstract ViewHolder createViewHolder(ViewGroup parent);
 }

@@ -2,35 +2,35 @@ package app.settings.ui;
 
 import android.view.ViewGroup;
 
-import app.core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import items.SettingItem;
+import settings.SettingItem;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import recycler.ItemAdapter;
-import recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
-public final class SettingsAdapter extends ItemAdapter {
+public final class SettingsAdapter extends RecyclerView.Adapter<ViewHolder> {
 
     /**
      * A view type is an index into this list, so reordering or inserting binders changes view
      * types. Both lists must be set before use.
      */
-    public ArrayList adapters;
+    public List adapters;
     public List items;
 
     @Override
-    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         // viewType comes from getItemViewType, which is the binder index.
         return ((SettingItemBinder)this.adapters.get(viewType)).createViewHolder(parent);
     }
 
     @Override
-    public void onBindViewHolder(ItemViewHolder holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         ((SettingItemBinder)this.adapters.get(this.getAdapterIndex(position))).bind(holder, (SettingItem)this.items.get(position));
     }

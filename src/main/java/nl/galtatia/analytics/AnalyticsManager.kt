@@ -79,6 +79,10 @@ class AnalyticsManager(private val coroutineScope: CoroutineScope = GlobalScope,
         ) {
             getInstance().sendEvent(type, sessionId, sessionEventCreator)
         }
+
+        /** Whether events holds an event with the same id as event. */
+        fun containsEventId(events: List<SessionEvent>, event: SessionEvent): Boolean =
+            events.any { it.id == event.id }
     }
 
     // Set by configureWithAppContext, which must run before the other singleton methods

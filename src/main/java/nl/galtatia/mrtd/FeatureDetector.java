@@ -1,8 +1,7 @@
 package nl.galtatia.mrtd;
 
-import crypto.HashNameLookup;
 
-import datagroup.IcaoDg15File;
+import org.jmrtd.lds.icao.DG15File;
 
 import java.io.ByteArrayInputStream;
 import java.security.GeneralSecurityException;
@@ -23,14 +22,14 @@ import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.jmrtd.lds.ActiveAuthenticationInfo;
 import org.jmrtd.lds.SecurityInfo;
 
-import app.camera.session.ReadIdHelper;
+import kotlin.Triple;
 
 import app.verification.ChallengeHolder;
-import verification.EdgeSide;
+import app.verification.ErrorCode;
 import app.verification.IntLogEntry;
 import app.verification.ReaderUtils;
 import app.verification.ReadingLog;
-import verification.StepEvent;
+import app.verification.FeatureEvent;
 import app.verification.ThreadLocalSecurityProvider;
 
 /**
@@ -73,25 +72,25 @@ public final class FeatureDetector {
 
         // EACCA
         if (!hasDg14) {
-            readingLog.logEntry(StepEvent.FEATURE_DETECTION_EACCA_DG_NOT_PRESENT);
+            readingLog.logEntry(FeatureEvent.FEATURE_DETECTION_EACCA_DG_NOT_PRESENT);
             builder.setChipAuthentication(1, 9, null);  // No EAC_DS data group. Cannot be doing EACCA.
         } else if (!didReadDg14) {
-            readingLog.logEntry(StepEvent.FEATURE_DETECTION_EACCA_DG_NOT_READ);
+            readingLog.logEntry(FeatureEvent.FEATURE_DETECTION_EACCA_DG_NOT_READ);
             builder.setChipAuthentication(5, 18, null);  // No EAC_DS data group read. Not doing EACCA.
         } else if (ReaderUtils.filterChipAuthKeys(securityInfos).isEmpty()) {
-            readingLog.logEntry(StepEvent.FEATURE_DETECTION_EACCA_NOT_PRESENT);
+            readingLog.logEntry(FeatureEvent.FEATURE_DETECTION_EACCA_NOT_PRESENT);
             builder.setChipAuthentication(1, 9, null);  // No EACCA info found (only when DG14 IS read)
         } else {
             VerificationStatus status = builder.status;
             int caStatus;
             // Read under the status lock, the same lock copyOf takes for every field.
             synchronized (status) {
-                caStatus = status.caStatus;
+                caStatus = status.chipAuthStatus;
             }
             // Only a status still at 5 is replaced. Any other value, left by an earlier
             // chip-authentication attempt, is kept as it is.
             if (caStatus == 5) {
-                readingLog.logEntry(StepEvent.FEATURE_DETECTION_EACCA_PRESENT);
+                readingLog.logEntry(FeatureEvent.FEATURE_DETECTION_EACCA_PRESENT);
                 builder.setChipAuthentication(3, 10, null);  // Full EACCA feature, do not attempt EACCA
             }
         } // Otherwise, EACCA was attempted and produced (un)verified status
@@ -102,25 +101,25 @@ public final class FeatureDetector {
             // ICAO_MRTD and 13 for EU_EDL.
             case ICAO_MRTD:
                 if (dgs.contains(15)) {
-                    readingLog.logEntry(StepEvent.FEATURE_DETECTION_AA_DG_PRESENT);
+                    readingLog.logEntry(FeatureEvent.FEATURE_DETECTION_AA_DG_PRESENT);
                     builder.setActiveAuthentication(3, 10, null);  // Full AA feature, do not attempt AA
                 } else {
-                    readingLog.logEntry(StepEvent.FEATURE_DETECTION_AA_DG_NOT_PRESENT);
+                    readingLog.logEntry(FeatureEvent.FEATURE_DETECTION_AA_DG_NOT_PRESENT);
                     builder.setActiveAuthentication(1, 9, null);  // No AA data group found.
                 }
                 break;
             case EU_EDL:
                 if (dgs.contains(13)) {
-                    readingLog.logEntry(StepEvent.FEATURE_DETECTION_AA_DG_PRESENT);
+                    readingLog.logEntry(FeatureEvent.FEATURE_DETECTION_AA_DG_PRESENT);
                     builder.setActiveAuthentication(3, 10, null);  // Full AA feature, do not attempt AA
                 } else {
-                    readingLog.logEntry(StepEvent.FEATURE_DETECTION_AA_DG_NOT_PRESENT);
+                    readingLog.logEntry(FeatureEvent.FEATURE_DETECTION_AA_DG_NOT_PRESENT);
                     builder.setActiveAuthentication(1, 9, null);  // No AA data group found.
                 }
                 break;
             // Every other document type is recorded as having no active-authentication data group.
             default:
-                readingLog.logEntry(StepEvent.FEATURE_DETECTION_AA_DG_NOT_PRESENT);
+                readingLog.logEntry(FeatureEvent.FEATURE_DETECTION_AA_DG_NOT_PRESENT);
                 builder.setActiveAuthentication(1, 9, null);  // Not a supported document type for Active Authentication
         }
     }
@@ -130,7 +129,7 @@ public final class FeatureDetector {
      * or unreadable data group, an unsupported key algorithm, an EC key with null security infos,
      * or any exception. A null securityInfos returns without a log entry.
      */
-    public static ReadIdHelper createAAVerifier(DocumentType documentType, Map<Integer, byte[]> dataGroups, ArrayList<SecurityInfo> securityInfos, ReadingLog readingLog) {
+    public static Triple createAAVerifier(DocumentType documentType, Map<Integer, byte[]> dataGroups, ArrayList<SecurityInfo> securityInfos, ReadingLog readingLog) {
         PublicKey pk = null;
 
         try {
@@ -138,16 +137,16 @@ public final class FeatureDetector {
             // NumberFormatException, which is caught below without logging.
             byte[] dgByte = dataGroups.get(getActiveAuthDataGroup(documentType));
             if (dgByte != null) {
-                pk = new IcaoDg15File(new ByteArrayInputStream(dgByte)).publicKey;
+                pk = new DG15File(new ByteArrayInputStream(dgByte)).getPublicKey();
             }
         } catch (NumberFormatException ignore) {
             // Unsupported document type.
         } catch (Exception e) {
-            readingLog.logException(EdgeSide.FEATURE_DETECTION_AA_CANNOT_READ_DG, e);
+            readingLog.logException(ErrorCode.FEATURE_DETECTION_AA_CANNOT_READ_DG, e);
         }
 
         if (pk == null) {
-            readingLog.logEntry(StepEvent.FEATURE_DETECTION_AA_PUBLIC_KEY_IS_NULL);
+            readingLog.logEntry(FeatureEvent.FEATURE_DETECTION_AA_PUBLIC_KEY_IS_NULL);
             return null;
         }
 
@@ -156,7 +155,7 @@ public final class FeatureDetector {
             if ("RSA".equals(pkAlgorithm)) {
                 // RSA keys always get SHA1 with ISO 9796-2, and the security infos are never
                 // consulted for them.
-                return new ReadIdHelper(pk, "SHA1", "SHA1WithRSA/ISO9796-2");
+                return new Triple(pk, "SHA1", "SHA1WithRSA/ISO9796-2");
             } else if ("EC".equals(pkAlgorithm) || "ECDSA".equals(pkAlgorithm)) {
                 if (securityInfos == null) {
                     return null;
@@ -172,22 +171,22 @@ public final class FeatureDetector {
                 if (eSecurityInfos.isEmpty()) {
                     // Without any ActiveAuthenticationInfo, the helper gets no digest name and no
                     // OID.
-                    return new ReadIdHelper(pk, null, null);
+                    return new Triple(pk, null, null);
                 }
                 int nrSecurityInfos = eSecurityInfos.size();
                 // Only the count is logged, and the first info is used regardless.
                 if (nrSecurityInfos > 1) {
-                    readingLog.addEntry(new IntLogEntry(ChallengeHolder.FEATURE_DETECTION_AA_MULTIPLE_INFOS, nrSecurityInfos));
+                    readingLog.append(new IntLogEntry(ChallengeHolder.FEATURE_DETECTION_AA_MULTIPLE_INFOS, nrSecurityInfos));
                 }
                 ActiveAuthenticationInfo eSecurityInfo = eSecurityInfos.get(0);
-                String digestAlgOID = ActiveAuthenticationInfo.e(eSecurityInfo.x);
-                String digestAlg = HashNameLookup.lookup(digestAlgOID);
-                return new ReadIdHelper(pk, digestAlg, digestAlgOID);
+                String digestAlgOID = ActiveAuthenticationInfo.lookupMnemonicByOID(eSecurityInfo.getSignatureAlgorithmOID());
+                String digestAlg = digestAlgOID.substring(0, digestAlgOID.toUpperCase().indexOf("WITH"));
+                return new Triple(pk, digestAlg, digestAlgOID);
             } else {
-                readingLog.logMessage(EdgeSide.FEATURE_DETECTION_AA_PUBLIC_KEY_UNSUPPORTED, pkAlgorithm);
+                readingLog.logMessage(ErrorCode.FEATURE_DETECTION_AA_PUBLIC_KEY_UNSUPPORTED, pkAlgorithm);
             }
         } catch (Exception e) {
-            readingLog.logException(EdgeSide.UNEXPECTED_EXCEPTION, e);
+            readingLog.logException(ErrorCode.UNEXPECTED_EXCEPTION, e);
         }
 
         return null;

@@ -48,39 +48,39 @@ public final class VerificationStatusBuilder {
         VerificationStatus copy = new VerificationStatus();
         int aaStatus;
         synchronized (source) {
-            aaStatus = source.aaStatus;
+            aaStatus = source.activeAuthStatus;
         }
         int aaReason;
         synchronized (source) {
-            aaReason = source.aaReason;
+            aaReason = source.activeAuthCode;
         }
         ActiveAuthenticationResult aaResult;
         synchronized (source) {
-            aaResult = source.aaResult;
+            aaResult = source.activeAuthResult;
         }
         copy.setActiveAuthentication(aaStatus, aaReason, aaResult);
         int caStatus;
         synchronized (source) {
-            caStatus = source.caStatus;
+            caStatus = source.chipAuthStatus;
         }
         int caReason;
         synchronized (source) {
-            caReason = source.caReason;
+            caReason = source.chipAuthCode;
         }
         CAResult caResult;
         synchronized (source) {
-            caResult = source.caResult;
+            caResult = source.chipAuthResult;
         }
         copy.setChipAuthentication(caStatus, caReason, caResult);
         // This value is read through the getter, while the others are read directly from fields.
-        int dataGroupsStatus = source.getDataGroupsStatus();
+        int dataGroupsStatus = source.getDataGroupStatus();
         int dataGroupsReason;
         synchronized (source) {
-            dataGroupsReason = source.dataGroupsReason;
+            dataGroupsReason = source.dataGroupCode;
         }
         Map dataGroups;
         synchronized (source) {
-            dataGroups = source.dataGroups;
+            dataGroups = source.dataGroupResults;
         }
         copy.setDataGroups(dataGroupsStatus, dataGroupsReason, dataGroups);
         int bacStatus;
@@ -89,20 +89,20 @@ public final class VerificationStatusBuilder {
         }
         int bacReason;
         synchronized (source) {
-            bacReason = source.bacReason;
+            bacReason = source.bacCode;
         }
         copy.setBac(bacStatus, bacReason);
         int paStatus;
         synchronized (source) {
-            paStatus = source.paStatus;
+            paStatus = source.passiveAuthStatus;
         }
         int paReason;
         synchronized (source) {
-            paReason = source.paReason;
+            paReason = source.passiveAuthCode;
         }
         List paHashes;
         synchronized (source) {
-            paHashes = source.paHashes;
+            paHashes = source.passiveAuthResults;
         }
         copy.setPassiveAuthentication(paStatus, paReason, paHashes);
         return copy;

@@ -67,7 +67,7 @@ import rd.m_2;
  * each discovered tag starts a ConcurrentReadingTask, and stop reports the finished event at most
  * once.
  */
-public final class ReadIdReader implements NfcAdapter.ReaderCallback, Cancellable {
+public final class ReadIdReader implements NfcAdapter.ReaderCallback, Cancellable, NfcReader {
     public final MRTDReadRequest request;
     public final MRTDProgressCallback progressCallback;
     public final WeakReference<Activity> activityRef;

@@ -122,7 +122,7 @@ public final class FlowAnalyticsManager {
         }
         // The finished event reads the same getter, so both events of one flow carry the same id
         // as long as that getter returns a stable value.
-        UUID instanceId = flow.getInstanceId$ui_core_release();
+        UUID instanceId = flow.getInstanceId();
         Intrinsics.checkNotNullExpressionValue(instanceId, "<get-instanceId>(...)");
         // Collect every configuration flag that is set for this flow
         ArrayList<Configuration.Flags> arrayList = new ArrayList<>();
@@ -431,7 +431,7 @@ public final class FlowAnalyticsManager {
     private static final FlowFinishedEvent sendFlowFinishedEvent$lambda$0(Flow flow, FailureReason failureReason, AnalyticsManager.SessionEventData sessionEventData) {
         Intrinsics.checkNotNullParameter(sessionEventData, "sessionEventData");
         Intrinsics.checkNotNullParameter(flow, "flow");
-        UUID instanceId = flow.getInstanceId$ui_core_release();
+        UUID instanceId = flow.getInstanceId();
         FlowFinishedDataFlow.Status status = null;
         // A null reason is the only path to SUCCESS.
         if (failureReason == null) {

@@ -1,6 +1,6 @@
 package com.pelmelin.core.animations;
 
-import app.serial.h_2;
+import androidx.core.view.ViewGroupKt;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -9,9 +9,9 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.core.j;
+import kotlin.jvm.internal.Intrinsics;
 
-import he.a_2;
+import kotlin.math.MathKt;
 
 import java.util.Iterator;
 
@@ -21,7 +21,7 @@ import java.util.Iterator;
 public final class InstructionViewCanvas extends ConstraintLayout {
     public InstructionViewCanvas(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
-        j.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override // androidx.constraintlayout.widget.ConstraintLayout, android.view.View
@@ -36,20 +36,20 @@ public final class InstructionViewCanvas extends ConstraintLayout {
             aspectRatio = 0.75f;
         } else {
             Context context = getContext();
-            j.d(context, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             // Wider landscape screens (above 860dp) give the canvas a larger share of the width
             aspectRatio = width <= ((int) TypedValue.applyDimension(1, 860, context.getResources().getDisplayMetrics())) ? 0.275f : 0.4f;
         }
         // Despite its name, height2 ends up as the canvas width; in landscape it is just the
         // measured height
-        int height2 = isPortrait ? a_2.b(((float) width) * aspectRatio) : height;
+        int height2 = isPortrait ? MathKt.roundToInt(((float) width) * aspectRatio) : height;
         if (isPortrait) {
             // Portrait example: width 1080 gives a canvas about 810 wide (1080 × 0.75) and 810 /
             // 0.75 = 1080 tall
-            height = a_2.b(((float) height2) / 0.75f);
+            height = MathKt.roundToInt(((float) height2) / 0.75f);
         }
         // Pass the canvas size on to every animatable child
-        Iterator it = new h_2(6, this);
+        Iterator it = ViewGroupKt.iterator(this);
         while (it.hasNext()) {
             View next = (View) it.next();
             if (next instanceof AnimatableObject) {

@@ -1,45 +1,39 @@
 package com.pelmelin.core.composables;
 
-import app.compose.ui.b_2;
-import app.compose.ui.m_2;
+import android.content.Context;
 
 import androidx.annotation.Keep;
-import androidx.compose.foundation.layout.c_2;
+import androidx.compose.foundation.ImageKt;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.ColorKt;
+import androidx.compose.ui.graphics.painter.Painter;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+import androidx.compose.ui.res.PrimitiveResources_androidKt;
+
+import app.compose.ComposeJavaKt;
 
 import com.pelmelin.core.UIResourcesProviderKt;
+import com.pelmelin.core.animations.uikit.utils.VectorJavaKt;
 import com.pelmelin.core.configuration.UIResources;
 
-import e1.h_2;
-import e1.s0_2;
-import e1.u0_2;
-import e1.u_2;
-import e1.w_2;
-
-import h2.l0_2;
-
-import l1.o1_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import lambdas.RestartGroupLambda;
 
 import nl.galtatia.nfciddocshowcase.R;
-
-import o1.d_2;
-import o1.e1_2;
-import o1.h1_2;
-import o1.p_2;
-
-import app.support.b1_2;
-import app.support.c2_2;
-
-import app.ui.support.a7_2;
-import app.ui.support.z6_2;
-
-import z2.i;
-import z2.j;
-import z2.k_2;
-import z2.o_2;
 
 /**
  * Builds the header bar: a column holding a full-width row with the header image, followed by a
@@ -47,9 +41,9 @@ import z2.o_2;
  */
 public final class ReadIDHeaderKt {
     @Keep
-    public static final void ReadIDHeader(ee.a_2 onClick, Modifier modifier, Composer composer, int changed, int defaults) {
-        p_2 composerImpl = (p_2) composer;
-        composerImpl.R(-2054803110);
+    public static final void ReadIDHeader(Function0 onClick, Modifier modifier, Composer composer, int changed, int defaults) {
+        Composer composerImpl = composer;
+        composerImpl.startRestartGroup(-2054803110);
         // Bit 1 of defaults marks onClick as omitted and bit 2 marks the modifier; an omitted
         // parameter fills its whole field in dirty (6 or 0x30).
         int onClickDefaulted = defaults & 1;
@@ -59,7 +53,7 @@ public final class ReadIDHeaderKt {
         } else if ((changed & 6) == 0) {
             // The field for onClick is 4 when composerImpl.h returns true, otherwise 2; the
             // modifier's field uses 32 and 16.
-            dirty = (composerImpl.h(onClick) ? 4 : 2) | changed;
+            dirty = (composerImpl.changed(onClick) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
@@ -67,92 +61,94 @@ public final class ReadIDHeaderKt {
         if (modifierDefaulted != 0) {
             dirty |= 0x30;
         } else if ((changed & 0x30) == 0) {
-            dirty |= composerImpl.f(modifier) ? 32 : 16;
+            dirty |= composerImpl.changed(modifier) ? 32 : 16;
         }
         // Masked with 0x13, dirty equals 18 only when bit 0 is clear and the two fields hold 2 and
         // 16.
-        if ((dirty & 0x13) == 18 && composerImpl.x()) {
-            composerImpl.L();
+        if ((dirty & 0x13) == 18 && composerImpl.getSkipping()) {
+            composerImpl.skipToGroupEnd();
         } else {
             if (onClickDefaulted != 0) {
                 // A null onClick leaves the header image without a click handler below.
                 onClick = null;
             }
-            m_2 emptyModifier = m_2.a;
+            Modifier.Companion emptyModifier = Modifier.Companion;
             if (modifierDefaulted != 0) {
                 modifier = emptyModifier;
             }
             // Colours and the image come from the nearest LocalUIResources provider, not from a
             // parameter.
-            UIResources resources = (UIResources) composerImpl.k(UIResourcesProviderKt.LocalUIResources);
+            UIResources resources = (UIResources) composerImpl.consume(UIResourcesProviderKt.getLocalUIResources());
             // The caller's modifier is combined with HEADER_COLOR here, so it applies to the whole
             // column, separator included.
-            Modifier headerModifier = androidx.compose.foundation.a_2.a(modifier,
-                    resources.get_XeAY9LY(UIResources.ReadIDColor.HEADER_COLOR, composerImpl, 6), l0_2.a);
+            Modifier headerModifier = VectorJavaKt.background(modifier,
+                    ColorKt.Color(resources.get((Context) composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext()), UIResources.ReadIDColor.HEADER_COLOR)));
 
             // Outer column: the header row followed by a separator line
-            w_2 columnPolicy = u_2.a(h_2.c, b_2.n, composerImpl, 0);
-            int columnKeyHash = composerImpl.P;
-            e1_2 columnLocals = composerImpl.m();
-            Modifier columnModifier = a2.a_2.c(composerImpl, headerModifier);
-            j nodeFactory = k_2.F0;
-            o_2 nodeConstructor = j.b;
-            composerImpl.S();
-            if (composerImpl.O) {
-                composerImpl.l(nodeConstructor);
+            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composerImpl, 0);
+            int columnKeyHash = composerImpl.getCompoundKeyHash();
+            CompositionLocalMap columnLocals = composerImpl.getCurrentCompositionLocalMap();
+            Modifier columnModifier = ComposedModifierKt.materializeModifier(composerImpl, headerModifier);
+            Function0 nodeConstructor = ComposeUiNode.Companion.getConstructor();
+            composerImpl.startReusableNode();
+            if (composerImpl.getInserting()) {
+                composerImpl.createNode(nodeConstructor);
             } else {
-                composerImpl.b0();
+                composerImpl.useNode();
             }
-            i columnKeyHashSetter = z6_2.a(nodeFactory, composerImpl, columnPolicy, composerImpl, columnLocals);
-            if (composerImpl.O || !fe.j.a(composerImpl.G(), columnKeyHash)) {
-                a7_2.a(columnKeyHash, composerImpl, columnKeyHash, columnKeyHashSetter);
+            ComposeJavaKt.updaterSet(composerImpl, columnPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            ComposeJavaKt.updaterSet(composerImpl, columnLocals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+            if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), columnKeyHash)) {
+                composerImpl.updateRememberedValue(columnKeyHash); composerImpl.apply(columnKeyHash, ComposeUiNode.Companion.getSetCompositeKeyHash());
             }
-            i modifierSetter = j.c;
-            d_2.O(composerImpl, modifierSetter, columnModifier);
+            Function2 modifierSetter = ComposeUiNode.Companion.getSetModifier();
+            ComposeJavaKt.updaterSet(composerImpl, columnModifier, modifierSetter);
 
             // Header row with the configured height spanning the full width
-            Modifier rowModifier = c_2.c(c_2.d(emptyModifier, c2_2.a(composerImpl, R.dimen.readid_header_height)), 1.0F);
+            Modifier rowModifier = SizeKt.fillMaxWidth(VectorJavaKt.height(emptyModifier, PrimitiveResources_androidKt.dimensionResource(R.dimen.readid_header_height, composerImpl, 0)), 1.0F);
             // The row reuses nodeFactory, nodeConstructor and modifierSetter from the column; only
             // its policy, locals and modifier differ.
-            u0_2 rowPolicy = s0_2.a(h_2.a, b_2.k, composerImpl, 0);
-            int rowKeyHash = composerImpl.P;
-            e1_2 rowLocals = composerImpl.m();
-            Modifier materializedRowModifier = a2.a_2.c(composerImpl, rowModifier);
-            composerImpl.S();
-            if (composerImpl.O) {
-                composerImpl.l(nodeConstructor);
+            MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), Alignment.Companion.getTop(), composerImpl, 0);
+            int rowKeyHash = composerImpl.getCompoundKeyHash();
+            CompositionLocalMap rowLocals = composerImpl.getCurrentCompositionLocalMap();
+            Modifier materializedRowModifier = ComposedModifierKt.materializeModifier(composerImpl, rowModifier);
+            composerImpl.startReusableNode();
+            if (composerImpl.getInserting()) {
+                composerImpl.createNode(nodeConstructor);
             } else {
-                composerImpl.b0();
+                composerImpl.useNode();
             }
-            i rowKeyHashSetter = z6_2.a(nodeFactory, composerImpl, rowPolicy, composerImpl, rowLocals);
-            if (composerImpl.O || !fe.j.a(composerImpl.G(), rowKeyHash)) {
-                a7_2.a(rowKeyHash, composerImpl, rowKeyHash, rowKeyHashSetter);
+            ComposeJavaKt.updaterSet(composerImpl, rowPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            ComposeJavaKt.updaterSet(composerImpl, rowLocals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+            if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), rowKeyHash)) {
+                composerImpl.updateRememberedValue(rowKeyHash); composerImpl.apply(rowKeyHash, ComposeUiNode.Companion.getSetCompositeKeyHash());
             }
-            d_2.O(composerImpl, modifierSetter, materializedRowModifier);
+            ComposeJavaKt.updaterSet(composerImpl, materializedRowModifier, modifierSetter);
 
             // Header image, clickable only when a click action is given
-            m2.b_2 headerImage = resources.get(UIResources.ReadIDImage.HEADER_IMAGE, composerImpl, 6);
+            Painter headerImage = resources.get(UIResources.ReadIDImage.HEADER_IMAGE, composerImpl, 6);
             // Both the readid_margin and readid_margin_small dimension resources must exist for
             // the image modifier.
-            Modifier imageModifier = androidx.compose.foundation.layout.a_2.g(c_2.b,
-                    c2_2.a(composerImpl, R.dimen.readid_margin), c2_2.a(composerImpl, R.dimen.readid_margin_small));
-            b1_2.a(headerImage, null,
-                    onClick != null ? androidx.compose.foundation.a_2.d(imageModifier, onClick) : imageModifier, null,
+            float horizontal = PrimitiveResources_androidKt.dimensionResource(R.dimen.readid_margin, composerImpl, 0);
+            float vertical = PrimitiveResources_androidKt.dimensionResource(R.dimen.readid_margin_small, composerImpl, 0);
+            Modifier imageModifier = ComposeJavaKt.padding(SizeKt.fillMaxHeight(emptyModifier, 1.0F), horizontal, vertical, horizontal, vertical);
+            ImageKt.Image(headerImage, null,
+                    onClick != null ? ComposeJavaKt.clickable(imageModifier, onClick) : imageModifier, null,
                     null, 0.0F, null, composerImpl, 48, 120);
-            composerImpl.p(true);
+            composerImpl.endNode();
             // The separator is emitted after the first p(true), so it comes below the row as the
             // column's second child.
-            o1_2.c(null, 0.0F, resources.get_XeAY9LY(UIResources.ReadIDColor.ROW_SEPARATOR_COLOR, composerImpl, 6),
-                    composerImpl, 0, 3);
-            composerImpl.p(true);
+            ComposeJavaKt.HorizontalDivider(emptyModifier, ColorKt.Color(resources.get((Context) composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext()), UIResources.ReadIDColor.ROW_SEPARATOR_COLOR)),
+                    composerImpl, 0);
+            composerImpl.endNode();
         }
         // The restart lambda gets the parameters as they are after defaulting, with the original
         // changed and defaults; ReadIDTheme passes 1 where this passes 0.
-        ee.a_2 finalOnClick = onClick;
+        Function0 finalOnClick = onClick;
         Modifier finalModifier = modifier;
-        h1_2 restartScope = composerImpl.r();
+        ScopeUpdateScope restartScope = composerImpl.endRestartGroup();
         if (restartScope != null) {
-            restartScope.d = new RestartGroupLambda(finalOnClick, finalModifier, changed, defaults, 0);
+            restartScope.updateScope(new RestartGroupLambda(finalOnClick, finalModifier, changed, defaults, 0));
         }
     }
 }

@@ -3,6 +3,7 @@ package com.pelmelin.core.utils
 import androidx.annotation.Keep
 import androidx.fragment.app.Fragment
 import com.pelmelin.core.results.FailureReason
+import com.pelmelin.core.results.SessionError
 
 /**
  * Sealed, so a `when` over a request must handle all four cases, and every exhaustive `when`

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel;
 import com.pelmelin.core.utils.NavigationRequest;
 import com.pelmelin.core.utils.SideEffect;
 
-import flow.Flow;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Both getters return the same instances for the view model's lifetime; the flow is built once
@@ -15,7 +15,7 @@ import flow.Flow;
 @Keep
 public class NavigableViewModel extends ViewModel {
     public static final int $stable = 8;
-    private final SideEffect<NavigationRequest> navigateTo = new SideEffect<>(0, 1, null);
+    private final SideEffect<NavigationRequest> navigateTo = new SideEffect<>();
     private final Flow navigationEvents = navigateTo.asFlow();
 
     public final SideEffect<NavigationRequest> getNavigateTo() {

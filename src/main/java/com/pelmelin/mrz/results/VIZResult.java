@@ -5,8 +5,8 @@ import androidx.annotation.Keep;
 import com.pelmelin.core.configuration.DocumentInfo;
 import com.pelmelin.core.configuration.NFCAccessKey;
 import com.pelmelin.core.results.BaseResult;
-import com.pelmelin.core.results.DeviceNFCLocation;
-import com.pelmelin.core.results.DocumentNFCLocation;
+import nl.galtatia.nfclocation.DeviceNFCLocation;
+import nl.galtatia.nfclocation.DocNFCLocation;
 import com.pelmelin.core.results.NFCChipSupport;
 
 import nl.galtatia.mrtd.model.ReadIDSession;
@@ -24,12 +24,12 @@ public final class VIZResult extends BaseResult {
     private final NFCAccessKey nfcAccessKey;
     private final DocumentInfo documentInfo;
     private final NFCChipSupport nfcChipSupport;
-    private final DocumentNFCLocation documentNFCLocation;
+    private final DocNFCLocation documentNFCLocation;
     private final DeviceNFCLocation deviceNFCLocation;
 
     public VIZResult(ReadIDSession readIDSession, MRZData mrzData, CaptureResult frontCaptureResult,
                      CaptureResult backCaptureResult, NFCAccessKey nfcAccessKey, DocumentInfo documentInfo,
-                     NFCChipSupport nfcChipSupport, DocumentNFCLocation documentNFCLocation,
+                     NFCChipSupport nfcChipSupport, DocNFCLocation documentNFCLocation,
                      DeviceNFCLocation deviceNFCLocation) {
         super(readIDSession);
         this.mrzData = mrzData;
@@ -66,7 +66,7 @@ public final class VIZResult extends BaseResult {
         return this.nfcChipSupport;
     }
 
-    public DocumentNFCLocation getDocumentNFCLocation() {
+    public DocNFCLocation getDocumentNFCLocation() {
         return this.documentNFCLocation;
     }
 

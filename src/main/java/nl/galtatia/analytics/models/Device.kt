@@ -36,8 +36,6 @@ data class Device(
     val screenResolution: Dimensions,
     @field:SerializedName("sdkVersion")
     val sdkVersion: Int? = null,
-    @field:SerializedName("osName")
-    val osName: String? = null,
 ) {
     /**
      * Each constant's value and SerializedName repeat its name; keep all three identical when renaming.

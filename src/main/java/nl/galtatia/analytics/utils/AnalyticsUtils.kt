@@ -90,13 +90,13 @@ object AnalyticsUtils {
         val version = packageInfo.versionName ?: "unknown"
         val isFromPlayStore = installSource == "com.android.vending"
         return App(
-            build = build,
-            info = info,
+            buildVersion = build,
+            customerName = info,
             multiplatformFramework = multiplatformFramework,
             multiplatformWrapper = multiplatformWrapper,
             packageName = packageName,
             version = version,
-            isFromPlayStore = isFromPlayStore,
+            versionIsPublished = isFromPlayStore,
         )
     }
 
@@ -154,14 +154,14 @@ object AnalyticsUtils {
                 Device.Features.FOLDABLE_VERTICAL.takeIf {
                     WindowMetrics.getOrientation() == FoldingFeature.Orientation.VERTICAL
                 },
-                Device.Features.RENDERSCRIPT.takeIf { ReadIDDeviceExtensions.getDeviceSupportsRenderScript(context) },
-                Device.Features.VULKAN.takeIf { ReadIDDeviceExtensions.getDeviceSupportsVulkan() },
+                Device.Features.RENDERSCRIPT.takeIf { ReadIDDeviceExtensions.INSTANCE.getDeviceSupportsRenderScript(context) },
+                Device.Features.VULKAN.takeIf { ReadIDDeviceExtensions.INSTANCE.getDeviceSupportsVulkan() },
                 Device.Features.NFC.takeIf {
                     (context.getSystemService(Context.NFC_SERVICE) as? NfcManager?)?.defaultAdapter != null
                 },
             ),
             language = DeviceLanguage(
-                language = Locale.getDefault().language,
+                identifier = Locale.getDefault().language,
                 textDirection = if (context.resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_LTR) {
                     DeviceLanguage.TextDirection.LTR
                 } else {
@@ -185,7 +185,7 @@ object AnalyticsUtils {
                 )
             },
             sdkVersion = defaultAPIVersion,
-            osName = "android",
+            platform = "android",
         )
     }
 
@@ -242,7 +242,7 @@ object AnalyticsUtils {
             unicodeScripts.toList().takeIf { it.isNotEmpty() }
         }
         return FieldInfo(
-            recrow = if (!useTransliteration || value == null) {
+            format = if (!useTransliteration || value == null) {
                 null
             } else {
                 // Digits are dropped and every other character is kept, so "AB12C" becomes "ABC",
@@ -252,14 +252,14 @@ object AnalyticsUtils {
                 }.filter { !it.isDigit() }.joinToString("")
             },
             presence = presence ?: presenceByValue,
-            length = if (!includeLength || value == null) {
+            propertySize = if (!includeLength || value == null) {
                 null
             } else {
                 // This is the count of UTF-16 units, so a character outside the BMP counts as 2.
                 value.length
             },
             scripts,
-            presenceByCoverage = coverage,
+            valid = coverage,
         )
     }
 
@@ -268,10 +268,10 @@ object AnalyticsUtils {
         label: String?,
         features: Map<String, LibFeature>?,
     ): Lib = Lib(
-        label = label,
-        version = "4.126.2-rc.1",
+        baseUrl = label,
+        coreLibVersion = "4.126.2-rc.1",
         features = features,
-        serverAuthMethod = when (val accessCredentials = AnalyticsConfiguration.INSTANCE.accessCredentials) {
+        serverAuthenticationMethod = when (val accessCredentials = AnalyticsConfiguration.INSTANCE.accessCredentials) {
             // With no access credentials configured, no server authentication method is reported.
             null -> null
             is AccessCredentials.AccessKey -> Lib.ServerAuthenticationMethod.STATIC

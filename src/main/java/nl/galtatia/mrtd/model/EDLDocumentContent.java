@@ -11,9 +11,15 @@ public class EDLDocumentContent extends DocumentContent {
 
 	final List<CategoryInfo> categories = new ArrayList<>();
 	String saiString;
+	String nameOfHolderAlt2;
 
 	public List<CategoryInfo> getCategories() {
 		return categories;
+	}
+
+	/** Field 2 of the licence: the holder's other (given) names. */
+	public String getNameOfHolderAlt2() {
+		return nameOfHolderAlt2;
 	}
 
 	/** The scanning area identifier (DG12), the driving licence's counterpart of the MRZ. */

@@ -21,6 +21,11 @@ public class EDLDocumentContentBuilder extends DocumentContentBuilder<EDLDocumen
 		return this;
 	}
 
+	public EDLDocumentContentBuilder withNameOfHolderAlt2(final String nameOfHolderAlt2) {
+		content.nameOfHolderAlt2 = nameOfHolderAlt2;
+		return this;
+	}
+
 	public EDLDocumentContentBuilder withSAIString(final String saiString) {
 		content.saiString = saiString;
 		return this;

@@ -1,14 +1,12 @@
 package nl.galtatia.mrtd.verifier;
 
-import channel.ChannelSettings;
+import net.sf.scuba.smartcards.CommandAPDU;
 
-import crypto.MatchResult;
 
-import datagroups.IcaoDg2File;
+import org.jmrtd.lds.icao.DG14File;
 
-import flags.ArraySizer;
 
-import hashing.HashMatch;
+import nl.galtatia.mrtd.model.HashMatchResult;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -55,9 +53,8 @@ import javax.crypto.KeyAgreement;
 import javax.crypto.NoSuchPaddingException;
 import javax.security.auth.x500.X500Principal;
 
-import logging.ApduLogger;
 
-import mapping.EcKeyMapper;
+import org.jmrtd.protocol.PACEGMWithECDHAgreement;
 
 import net.sf.scuba.smartcards.ResponseAPDU;
 
@@ -84,22 +81,22 @@ import org.bouncycastle.asn1.cms.SignerIdentifier;
 import org.bouncycastle.asn1.x509.SubjectKeyIdentifier;
 import org.jmrtd.lds.CardSecurityFile;
 import org.jmrtd.lds.SODFile;
-import org.jmrtd.lds.g_2;
-import org.jmrtd.lds.h_2;
+import org.jmrtd.Util;
+import org.jmrtd.lds.ChipAuthenticationInfo;
+import org.jmrtd.lds.ChipAuthenticationPublicKeyInfo;
+import org.jmrtd.lds.SignedDataUtil;
 import org.jmrtd.protocol.PACECAMResult;
 
-import protocol.EacCrypto;
-import protocol.PaceMapping;
-import protocol.SecureMessaging;
+import org.jmrtd.protocol.EACCAProtocol;
+import org.jmrtd.protocol.PACEGMMappingResult;
+import org.jmrtd.protocol.SecureMessagingWrapper;
 
-import sod.SodHashing;
+import net.sf.scuba.tlv.TLVInputStream;
+import org.bouncycastle.asn1.cms.SignedData;
 
-import app.camera.session.ReadIdHelper;
-import support.Utils;
+import kotlin.Triple;
 
-import text.Messages;
 
-import app.ui.ProcessingHolder;
 
 import app.verification.ReaderUtils;
 import app.verification.ReadingLog;
@@ -141,7 +138,7 @@ public class MRTDVerifierImpl implements MRTDVerifier {
     public final FeatureDetector featureDetector;
 
     /** Supplies the current date used for the certificate expiry checks. */
-    public final Supplier<Date> dateSupplier = new ApduLogger();
+    public final Supplier<Date> dateSupplier = Date::new;
 
     /**
      * The collection of trusted cert stores that should be used
@@ -187,7 +184,7 @@ public class MRTDVerifierImpl implements MRTDVerifier {
     public MRTDVerifierImpl(ExceptionLogger exceptionLogger) throws NoSuchAlgorithmException, NoSuchPaddingException {
         // A null logger is replaced, so exceptionLogger is never null after construction.
         if (exceptionLogger == null) {
-            exceptionLogger = new ProcessingHolder(4);
+            exceptionLogger = MRTDVerifierImpl::reportException;
         }
         this.exceptionLogger = exceptionLogger;
         // Left null here; getDigestInstance creates it on the first data group hash.
@@ -251,10 +248,10 @@ public class MRTDVerifierImpl implements MRTDVerifier {
             int expectedTrailerStyle;
             String digestAlgorithm;
 
-            final ReadIdHelper aaResult = activeAuthenticationResult.keyInfo;
-            final PublicKey publicKey = (PublicKey) aaResult.primary;
-            String expectedDigestAlgorithm = (String) aaResult.tertiary;
-            String expectedSignatureAlgorithm = (String) aaResult.secondary;
+            final Triple aaResult = activeAuthenticationResult.keyInfo;
+            final PublicKey publicKey = (PublicKey) aaResult.getFirst();
+            String expectedDigestAlgorithm = (String) aaResult.getSecond();
+            String expectedSignatureAlgorithm = (String) aaResult.getThird();
             byte[] randomNonce = activeAuthenticationResult.challenge;
             byte[] decodedPackage = activeAuthenticationResult.response;
 
@@ -371,7 +368,7 @@ public class MRTDVerifierImpl implements MRTDVerifier {
 
             // The result records the digest and signature algorithm derived from the trailer, not
             // the key info the caller passed in.
-            ReadIdHelper used = new ReadIdHelper(publicKey, digestAlgorithm, expectedSignatureAlgorithm);
+            Triple used = new Triple(publicKey, digestAlgorithm, expectedSignatureAlgorithm);
             ActiveAuthenticationResult result = new ActiveAuthenticationResult(used, randomNonce, decodedPackage);
             if (Arrays.equals(h, digested)) {
                 builder.setActiveAuthentication(4, 13, result);
@@ -414,13 +411,13 @@ public class MRTDVerifierImpl implements MRTDVerifier {
 
         // Raw list of DG14 entries. It stays empty when DG14 is absent or cannot be parsed, and
         // feature detection still runs with the empty list.
-        final List dataGroup14Contents = new ArrayList();
+        final ArrayList dataGroup14Contents = new ArrayList();
 
         final byte[] rawDataGroup14Contents = dataGroups.get(14);
         if (null != rawDataGroup14Contents) {
             try {
-                final IcaoDg2File df = new IcaoDg2File(new ByteArrayInputStream(rawDataGroup14Contents));
-                dataGroup14Contents.addAll(df.entries);
+                final DG14File df = new DG14File(new ByteArrayInputStream(rawDataGroup14Contents));
+                dataGroup14Contents.addAll(df.getSecurityInfos());
             } catch (final IOException e) {
                 MRTDVerifierImpl.log.log(Level.WARNING, "Could not create data group 14", e);
             }
@@ -452,7 +449,7 @@ public class MRTDVerifierImpl implements MRTDVerifier {
         if (config.verifyActiveAuthentication) {
             // The caller's challenge and response are combined with the AA key and algorithms
             // detected from the document. These replace any keyInfo the caller supplied.
-            final ReadIdHelper detectedAAKey = featureDetector.createAAVerifier(documentType, dataGroups, dataGroup14Contents, readingLog);
+            final Triple detectedAAKey = featureDetector.createAAVerifier(documentType, dataGroups, dataGroup14Contents, readingLog);
             ActiveAuthenticationResult activeAuthentication = null;
             if (null != active) {
                 activeAuthentication = new ActiveAuthenticationResult(detectedAAKey, active.challenge, active.response);
@@ -460,7 +457,7 @@ public class MRTDVerifierImpl implements MRTDVerifier {
 
             // AA is verified only when detection reported it; otherwise the configured check does
             // nothing.
-            if (Utils.isPresent(status.activeAuthStatus)) {
+            if (isPresent(status.activeAuthStatus)) {
                 verifyAA(documentType, activeAuthentication, builder);
             }
         }
@@ -471,7 +468,7 @@ public class MRTDVerifierImpl implements MRTDVerifier {
         if (config.verifyChipAuthentication) {
             // Chip Authentication is verified only when detection reported it, using the raw DG14
             // bytes.
-            if (Utils.isPresent(status.chipAuthStatus)) {
+            if (isPresent(status.chipAuthStatus)) {
                 verifyEACCA(documentType, chipAuthentication, dataGroups.get(14), builder);
             }
         }
@@ -520,13 +517,13 @@ public class MRTDVerifierImpl implements MRTDVerifier {
                 builder.setActiveAuthentication(2, 17, activeAuthenticationResult);
                 return false;
             }
-            final ReadIdHelper aaResult = activeAuthenticationResult.keyInfo;
+            final Triple aaResult = activeAuthenticationResult.keyInfo;
             if (null == aaResult) {
                 log.warning("Could not determine Active Authentication configuration");
                 builder.setActiveAuthentication(2, 17, activeAuthenticationResult);
                 return false;
             }
-            final PublicKey publicKey = (PublicKey) aaResult.primary;
+            final PublicKey publicKey = (PublicKey) aaResult.getFirst();
             final String algorithm = publicKey.getAlgorithm();
             boolean success = false;
             // RSA verification catches its own exceptions and records its own result.
@@ -566,13 +563,13 @@ public class MRTDVerifierImpl implements MRTDVerifier {
             // Issuer and serial number from the signer info are passed to chain building to
             // identify the signer's certificate.
             final X500Principal issuer = securityObject.getIssuerX500Principal();
-            final IssuerAndSerialNumber issuerAndSerialNumber = SodHashing.getIssuerAndSerialNumber(securityObject.e);
+            final IssuerAndSerialNumber issuerAndSerialNumber = SignedDataUtil.getIssuerAndSerialNumber(signedData(securityObject));
             final BigInteger serialNumber = issuerAndSerialNumber == null ? null : issuerAndSerialNumber.getSerialNumber().getValue();
             // attach and detach bracket only the certificate extraction. Chain building below
             // names the static provider in full because this local hides it.
             final Integer provider = ThreadLocalSecurityProvider.attach();
             try {
-                dsCertificates.addAll(CertUtil.filterCertificates(SodHashing.getCertificates(securityObject.e), CertUtil.defaultCertificateFilter));
+                dsCertificates.addAll(CertUtil.filterCertificates(securityObject.getDocSigningCertificates(), CertUtil.defaultCertificateFilter));
             } catch (final Exception e) {
                 MRTDVerifierImpl.log.log(Level.WARNING, "Error getting document signing certificate", e);
             } finally {
@@ -661,7 +658,7 @@ public class MRTDVerifierImpl implements MRTDVerifier {
             }
             // Expiry is checked, and a final result recorded, only when the passive status carries
             // flag 5; otherwise this method records nothing more here.
-            if (ArraySizer.hasFlag(expirationStatus, 5)) {
+            if (expirationStatus == 5) {
                 final Date now = dateSupplier.get();
                 for (final Certificate c : dsCertificates) {
                     // Every embedded certificate must be an X509Certificate not past its notAfter.
@@ -727,10 +724,10 @@ public class MRTDVerifierImpl implements MRTDVerifier {
             return false;
         }
 
-        final HashSet dg14Contents;
+        final Collection dg14Contents;
         try {
-            final IcaoDg2File df = new IcaoDg2File(new ByteArrayInputStream(rawDg14));
-            dg14Contents = df.entries;
+            final DG14File df = new DG14File(new ByteArrayInputStream(rawDg14));
+            dg14Contents = df.getSecurityInfos();
         } catch (final IOException e) {
             MRTDVerifierImpl.log.log(Level.SEVERE, "Unexpected exception", e);
             builder.setChipAuthentication(2, 17, eacCA);
@@ -740,10 +737,10 @@ public class MRTDVerifierImpl implements MRTDVerifier {
         PrivateKey ephemeralPrivateKey = eacCA.ephemeralPrivateKey;
         // The chip's public key is looked up in DG14 by the key id used during Chip
         // Authentication.
-        final h_2 termDGCAPubInfo = ReaderUtils.findChipAuthKey(eacCA.keyId, dg14Contents);
+        final ChipAuthenticationPublicKeyInfo termDGCAPubInfo = ReaderUtils.findChipAuthKey(eacCA.keyId, dg14Contents);
         PublicKey terminalDGCAPubKey = null;
         if (termDGCAPubInfo != null)
-            terminalDGCAPubKey = termDGCAPubInfo.x;
+            terminalDGCAPubKey = termDGCAPubInfo.getSubjectPublicKey();
 
         if (terminalDGCAPubKey == null) {
             MRTDVerifierImpl.log.info("Could not find a matching CA public key.");
@@ -764,10 +761,10 @@ public class MRTDVerifierImpl implements MRTDVerifier {
 
         byte[] sharedSecret;
         try {
-            String algName = g_2.g(oidUsed);
+            String algName = ChipAuthenticationInfo.toKeyAgreementAlgorithm(oidUsed);
             // The ephemeral private key combined with the chip's public key gives the same shared
             // secret the chip derived. The session keys are rebuilt from it.
-            KeyAgreement keyAgreement = KeyAgreement.getInstance(algName, EacCrypto.provider);
+            KeyAgreement keyAgreement = KeyAgreement.getInstance(algName, Util.getBouncyCastleProvider());
             keyAgreement.init(ephemeralPrivateKey);
             keyAgreement.doPhase(terminalDGCAPubKey, true);
             sharedSecret = keyAgreement.generateSecret();
@@ -778,18 +775,18 @@ public class MRTDVerifierImpl implements MRTDVerifier {
             return false;
         }
 
-        SecureMessaging secureMessaging;
+        SecureMessagingWrapper secureMessaging;
         try {
             // derive session keys for secure messaging from the shared secret
-            secureMessaging = EacCrypto.createSecureMessaging(oidUsed, sharedSecret, 256, true);
+            secureMessaging = EACCAProtocol.restartSecureMessaging(oidUsed, sharedSecret, 256, true);
         } catch (GeneralSecurityException e) {
             MRTDVerifierImpl.log.log(Level.WARNING, "Could derive encryption and/or mac keys.", e);
             exceptionLogger.logException(Level.INFO, e);
             builder.setChipAuthentication(2, 17, eacCA);
             return false;
         }
-        // secure messaging is initialised with zeroed settings
-        secureMessaging.init(new ChannelSettings(0, 0, 0, 0, 0, 0, null));
+        // the response answers the first command sent after the key change; wrapping one brings the send sequence counter level with it
+        secureMessaging.wrap(new CommandAPDU(0x00, 0xB0, 0x00, 0x00, 256));
         try {
             ResponseAPDU decrypted = secureMessaging.unwrap(encryptedResponse);
             /*
@@ -830,7 +827,7 @@ public class MRTDVerifierImpl implements MRTDVerifier {
     public final void verifyHT(Map<Integer, byte[]> dataGroups, SODFile securityObject, VerificationStatusBuilder builder) {
 
         try {
-            Map<Integer, HashMatch> toBeVerified;
+            Map<Integer, HashMatchResult> toBeVerified;
             final VerificationStatus verificationStatus = builder.status;
             // Per-group results already on the status are reused, so earlier entries are kept.
             synchronized (verificationStatus) {
@@ -839,7 +836,7 @@ public class MRTDVerifierImpl implements MRTDVerifier {
             // On the first run an empty map is created and recorded with 5, 18, so the status
             // holds it while groups are checked.
             if (toBeVerified == null) {
-                toBeVerified = new TreeMap<Integer, HashMatch>();
+                toBeVerified = new TreeMap<Integer, HashMatchResult>();
                 // this assumes the dataGroup Hashes have not yet been set.
                 builder.setHashTables(5, 18, toBeVerified);
             }
@@ -871,7 +868,7 @@ public class MRTDVerifierImpl implements MRTDVerifier {
                     // If the group status still carries flag 5 after the loop, 4, 1 is recorded.
                     // Otherwise the status and code left by the loop are recorded again with the
                     // filled map.
-                    if (ArraySizer.hasFlag(verificationStatus.getDataGroupStatus(), 5)) {
+                    if (verificationStatus.getDataGroupStatus() == 5) {
                         builder.setHashTables(4, 1, toBeVerified);
                     } else {
                         final int dataGroupStatus = verificationStatus.getDataGroupStatus();
@@ -905,11 +902,11 @@ public class MRTDVerifierImpl implements MRTDVerifier {
         }
         try {
             byte[] nonce;
-            if (map.m == null) {
+            if (map.getChipAuthenticationData() == null) {
                 nonce = null;
             } else {
-                nonce = new byte[map.m.length];
-                System.arraycopy(map.m, 0, nonce, 0, map.m.length);
+                nonce = new byte[map.getChipAuthenticationData().length];
+                System.arraycopy(map.getChipAuthenticationData(), 0, nonce, 0, nonce.length);
             }
 
             if (nonce == null) {
@@ -917,8 +914,8 @@ public class MRTDVerifierImpl implements MRTDVerifier {
                 return false;
             }
 
-            List<h_2> chipAuthKeys =
-                    ReaderUtils.filterChipAuthKeys(Collections.unmodifiableCollection(cardSecurityFile.a));
+            List<ChipAuthenticationPublicKeyInfo> chipAuthKeys =
+                    ReaderUtils.filterChipAuthKeys(Collections.unmodifiableCollection(cardSecurityFile.getSecurityInfos()));
 
             // Only the first Chip Authentication key from EF.CardSecurity is used; extra keys only
             // cause a warning.
@@ -930,31 +927,31 @@ public class MRTDVerifierImpl implements MRTDVerifier {
             if (size > 1) {
                 MRTDVerifierImpl.log.warning("Found " + size + " ChipAuthenticationPublicKeyInfos, using first one");
             }
-            h_2 cpi = (h_2) chipAuthKeys.get(0);
-            PublicKey pubKey = cpi.x;
+            ChipAuthenticationPublicKeyInfo cpi = chipAuthKeys.get(0);
+            PublicKey pubKey = cpi.getSubjectPublicKey();
 
-            PaceMapping paceMapping = (PaceMapping) map.g;
-            ECParameterSpec parameterSpec = (ECParameterSpec) paceMapping.parameters;
-            BigInteger order = MatchResult.getCurveOrder(parameterSpec);
+            PACEGMMappingResult paceMapping = (PACEGMMappingResult) map.getMappingResult();
+            ECParameterSpec parameterSpec = (ECParameterSpec) paceMapping.getStaticParameters();
+            BigInteger order = parameterSpec.getOrder();
 
             // The decrypted data, read as an unsigned integer and reduced modulo the curve order,
             // becomes a private scalar. Reading it as unsigned matters: a leading byte 0x80 counts
             // as 128, not -128. Example: order 7 and data 0x0A give 10 mod 7 = 3.
-            BigInteger privateKeyVal = MatchResult.toUnsignedBigInteger(nonce).mod(order);
+            BigInteger privateKeyVal = Util.os2i(nonce).mod(order);
             ECPrivateKeySpec privateKeySpec = new ECPrivateKeySpec(privateKeyVal, parameterSpec);
             KeyFactory kf = KeyFactory.getInstance("EC", provider);
             PrivateKey privateKey = kf.generatePrivate(privateKeySpec);
 
-            EcKeyMapper mapper = new EcKeyMapper(24, false);
+            PACEGMWithECDHAgreement mapper = new PACEGMWithECDHAgreement();
             if (!(privateKey instanceof ECPrivateKey)) {
                 throw new InvalidKeyException("Not an ECPrivateKey");
             }
-            mapper.privateKey = (ECPrivateKey) privateKey;
+            mapper.init(privateKey);
             // For CAM to pass, the Chip Authentication public key mapped with that scalar must
             // equal the W point of the PACE mapping key.
-            ECPoint expectedW = mapper.mapPublicKey(pubKey);
+            ECPoint expectedW = mapper.doPhase(pubKey);
 
-            PublicKey mappingKey = paceMapping.mappingKey;
+            PublicKey mappingKey = paceMapping.getPICCMappingPublicKey();
             if (mappingKey == null) {
                 MRTDVerifierImpl.log.warning("No mapping public key found during PACE-CAM verification");
                 return false;
@@ -981,10 +978,10 @@ public class MRTDVerifierImpl implements MRTDVerifier {
         int half = packageSignature.length / 2;
         if (packageSignature.length % 2 != 0) {
             log.warning("Active Authentication response is not of even length");
-            return verifyEcdsaSignature(MatchResult.sliceToBigInteger(0, half, packageSignature), MatchResult.sliceToBigInteger(half, half + 1, packageSignature), activeAuthenticationResult, builder) ||
-                    verifyEcdsaSignature(MatchResult.sliceToBigInteger(0, half + 1, packageSignature), MatchResult.sliceToBigInteger(half + 1, half, packageSignature), activeAuthenticationResult, builder);
+            return verifyEcdsaSignature(Util.os2i(packageSignature, 0, half), Util.os2i(packageSignature, half, half + 1), activeAuthenticationResult, builder) ||
+                    verifyEcdsaSignature(Util.os2i(packageSignature, 0, half + 1), Util.os2i(packageSignature, half + 1, half), activeAuthenticationResult, builder);
         } else {
-            return verifyEcdsaSignature(MatchResult.sliceToBigInteger(0, half, packageSignature), MatchResult.sliceToBigInteger(half, half, packageSignature), activeAuthenticationResult, builder);
+            return verifyEcdsaSignature(Util.os2i(packageSignature, 0, half), Util.os2i(packageSignature, half, half), activeAuthenticationResult, builder);
         }
     }
 
@@ -998,7 +995,7 @@ public class MRTDVerifierImpl implements MRTDVerifier {
      * @param toBeVerified
      * @param builder
      */
-    public final void verifyDataGroupHash(int dataGroupName, byte[] d, SODFile credential, Map<Integer, HashMatch> toBeVerified, VerificationStatusBuilder builder) {
+    public final void verifyDataGroupHash(int dataGroupName, byte[] d, SODFile credential, Map<Integer, HashMatchResult> toBeVerified, VerificationStatusBuilder builder) {
 
         byte[] stored;
         try {
@@ -1019,7 +1016,7 @@ public class MRTDVerifierImpl implements MRTDVerifier {
         // A group that was listed but not read gets an entry with no computed hash; no status code
         // is set for it here.
         if (null == d) {
-            HashMatch result = new HashMatch(stored, null);
+            HashMatchResult result = new HashMatchResult(stored, null);
             toBeVerified.put(dataGroupName, result);
             return;
         }
@@ -1038,7 +1035,7 @@ public class MRTDVerifierImpl implements MRTDVerifier {
         }
         try {
             final byte[] computed = digest.digest(d);
-            HashMatch result = new HashMatch(stored, computed);
+            HashMatchResult result = new HashMatchResult(stored, computed);
             toBeVerified.put(dataGroupName, result);
             // A mismatch keeps both hashes in the map and records 2, 5. A match records nothing,
             // leaving the status the caller set.
@@ -1048,7 +1045,7 @@ public class MRTDVerifierImpl implements MRTDVerifier {
 
         } catch (final Exception e) {
             log.log(Level.INFO, "Unexpected exception during hash match verification", e);
-            HashMatch result = new HashMatch(stored, null);
+            HashMatchResult result = new HashMatchResult(stored, null);
             toBeVerified.put(dataGroupName, result);
             builder.setHashTables(2, 17, toBeVerified);
         }
@@ -1132,16 +1129,16 @@ public class MRTDVerifierImpl implements MRTDVerifier {
         try {
             // A SignatureException while reading the signed data or the signature returns false
             // without logging.
-            concatenatedSignedAttributes = SodHashing.getSignedData(securityObject.e);
-            encryptedDigest = SodHashing.getSignerInfo(securityObject.e).getEncryptedDigest().getOctets();
+            concatenatedSignedAttributes = securityObject.getEContent();
+            encryptedDigest = securityObject.getEncryptedDigest();
         } catch (SignatureException se) {
             return false;
         }
-        final String digestAlgorithm = SodHashing.getDigestAlgorithm(securityObject.e);
+        final String digestAlgorithm = securityObject.getSignerInfoDigestAlgorithm();
 
         String signatureAlgorithmName;
         try {
-            signatureAlgorithmName = SodHashing.getSignatureAlgorithm(securityObject.e);
+            signatureAlgorithmName = securityObject.getDigestEncryptionAlgorithm();
         } catch (Exception e) {
             MRTDVerifierImpl.log.log(Level.INFO, "Could not get signature algorithm from security object", e);
             signatureAlgorithmName = null;
@@ -1151,7 +1148,7 @@ public class MRTDVerifierImpl implements MRTDVerifier {
             return false;
         }
 
-        final PSSParameterSpec pssParams = securityObject.i();
+        final PSSParameterSpec pssParams = (PSSParameterSpec) securityObject.getDigestEncryptionAlgorithmParams();
 
         // PSS names become "<digest>WithRSA/PSS", with dashes removed from the digest. The digest
         // comes from the PSS parameters when present, otherwise from the security object.
@@ -1159,10 +1156,10 @@ public class MRTDVerifierImpl implements MRTDVerifier {
                 "RSAPSS".equalsIgnoreCase(signatureAlgorithmName) ||
                 "SSAwithRSA/PSS".equalsIgnoreCase(signatureAlgorithmName)) {
             if (pssParams == null) {
-                signatureAlgorithmName = Utils.buildAlgorithmName(digestAlgorithm.replace("-", ""), "WithRSA/PSS");
+                signatureAlgorithmName = digestAlgorithm.replace("-", "") + "WithRSA/PSS";
                 MRTDVerifierImpl.log.info("Could not get RSASSA/PSS parameters, using: \"" + signatureAlgorithmName + "\"");
             } else {
-                final String alg2 = Utils.buildAlgorithmName(pssParams.getDigestAlgorithm().replace("-", ""), "WithRSA/PSS");
+                final String alg2 = pssParams.getDigestAlgorithm().replace("-", "") + "WithRSA/PSS";
                 MRTDVerifierImpl.log.info("Replacing reported signature algorithm \"" + signatureAlgorithmName + "\" with \"" + alg2 + "\"");
                 signatureAlgorithmName = alg2;
             }
@@ -1173,14 +1170,14 @@ public class MRTDVerifierImpl implements MRTDVerifier {
             MRTDVerifierImpl.log.info("Replacing reported signature algorithm \"" + signatureAlgorithmName + "\" with \"" + alg2 + "\"");
             signatureAlgorithmName = alg2;
         } else {
-            MRTDVerifierImpl.log.info("Document signer public key: " + MatchResult.describeKey(documentSigningCertificate.getPublicKey()));
+            MRTDVerifierImpl.log.info("Document signer public key: " + Util.getDetailedPublicKeyAlgorithm(documentSigningCertificate.getPublicKey()));
             MRTDVerifierImpl.log.info("Using reported signature algorithm literally: \"" + signatureAlgorithmName + "\"");
         }
 
         final Integer provider = ThreadLocalSecurityProvider.attach();
         try {
             // The PSS parameters, when present, are set on the signature instance.
-            final Signature signature = getSignatureInstance(signatureAlgorithmName, securityObject.i());
+            final Signature signature = getSignatureInstance(signatureAlgorithmName, (PSSParameterSpec) securityObject.getDigestEncryptionAlgorithmParams());
 
             try {
                 // initVerify with a certificate can reject a certificate whose critical key usage
@@ -1234,15 +1231,15 @@ public class MRTDVerifierImpl implements MRTDVerifier {
                 try {
                     sig = Signature.getInstance(algo);
                 } catch (final Exception e) {
-                    MatchResult.logger.log(Level.FINE, "Default provider could not provide this Signature, falling back to explicit BC", e);
-                    sig = Signature.getInstance(algo, MatchResult.bouncyCastleProvider);
+                    log.log(Level.FINE, "Default provider could not provide this Signature, falling back to explicit BC", e);
+                    sig = Signature.getInstance(algo, Util.getBouncyCastleProvider());
                 }
             }
             if (params != null) {
                 sig.setParameter(params);
             }
         } catch (final Exception e) {
-            MRTDVerifierImpl.log.log(Level.INFO, Messages.join("Default JCE provider could not provide ", algo, ", retrying with BC"), e);
+            MRTDVerifierImpl.log.log(Level.INFO, "Default JCE provider could not provide " + algo + ", retrying with BC", e);
 
             sig = Signature.getInstance(algo, provider);
             if (params != null) {
@@ -1261,14 +1258,14 @@ public class MRTDVerifierImpl implements MRTDVerifier {
         try {
             boolean success = false;
             byte[] randomNonce = activeAuthenticationResult.challenge;
-            ReadIdHelper aaResult = activeAuthenticationResult.keyInfo;
-            PublicKey publicKey = (PublicKey) aaResult.primary;
+            Triple aaResult = activeAuthenticationResult.keyInfo;
+            PublicKey publicKey = (PublicKey) aaResult.getFirst();
             String algorithm = publicKey.getAlgorithm();
             if (!"EC".equals(algorithm) && !"ECDSA".equals(algorithm)) {
                 throw new IllegalArgumentException("Was expecting EC public key, found " + algorithm);
             }
 
-            String algorithmToTry = (String) aaResult.secondary;
+            String algorithmToTry = (String) aaResult.getThird();
             String[] algorithmsToTry;
             // Uses the single algorithm from the key info if there is one, otherwise every name in
             // ecdsaAlgorithms in order.
@@ -1340,7 +1337,7 @@ public class MRTDVerifierImpl implements MRTDVerifier {
             return null;
         }
 
-        final List<X509Certificate> stack = SodHashing.getCertificates(securityObject.e);
+        final List<X509Certificate> stack = securityObject.getDocSigningCertificates();
 
         if (stack.isEmpty()) {
             return null;
@@ -1350,7 +1347,7 @@ public class MRTDVerifierImpl implements MRTDVerifier {
             return stack.get(0);
         }
         final X500Principal issuer = securityObject.getIssuerX500Principal();
-        final IssuerAndSerialNumber issuerAndSerialNumber = SodHashing.getIssuerAndSerialNumber(securityObject.e);
+        final IssuerAndSerialNumber issuerAndSerialNumber = SignedDataUtil.getIssuerAndSerialNumber(signedData(securityObject));
         final BigInteger serialNumber = issuerAndSerialNumber == null ? null : issuerAndSerialNumber.getSerialNumber().getValue();
         // The issuer match tries equals first, then the RFC 2253 strings, then the normalized
         // principals; an error during normalization counts as no match. The serial number must
@@ -1388,7 +1385,7 @@ public class MRTDVerifierImpl implements MRTDVerifier {
 
         // A signer identified by subject key identifier carries an octet string. The
         // issuer-and-serial form does not, and leaves the target null.
-        final SignerIdentifier iasAndSerial = SodHashing.getSignerInfo(securityObject.e).getSID();
+        final SignerIdentifier iasAndSerial = SignedDataUtil.getSignerInfo(signedData(securityObject)).getSID();
         byte[] targetSubjectKeyIdentifier = null;
         if (iasAndSerial != null) {
             final ASN1Encodable subjectKeyIdentifierEncodable = iasAndSerial.getId();
@@ -1430,6 +1427,23 @@ public class MRTDVerifierImpl implements MRTDVerifier {
         // When nothing matches, the first certificate is returned.
         MRTDVerifierImpl.log.warning("Ambiguous Document Signer Certificate in SOd");
         return stack.get(0);
+    }
+
+    /** The CMS signed data of the security object, read back from its encoding. */
+    private static SignedData signedData(SODFile securityObject) {
+        try {
+            TLVInputStream tlvIn = new TLVInputStream(new ByteArrayInputStream(securityObject.getEncoded()));
+            tlvIn.readTag();
+            tlvIn.readLength();
+            return SignedDataUtil.readSignedData(tlvIn);
+        } catch (IOException e) {
+            throw new IllegalArgumentException("Cannot decode the security object", e);
+        }
+    }
+
+    /** A verdict of 2, 3 or 4: the feature is present (failed, not checked or succeeded). */
+    private static boolean isPresent(int verdict) {
+        return verdict >= 2 && verdict <= 4;
     }
 
     @Override

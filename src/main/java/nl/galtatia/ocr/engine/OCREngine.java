@@ -163,18 +163,21 @@ public final class OCREngine {
         } while (tess.TessResultIteratorNext(iterator, symbol) != 0);
         tess.TessResultIteratorDelete(iterator);
 
-        // The MRZ is the bottom block of lines that all hold a filler and come close to one width.
+        // The MRZ lines hold fillers; the longest of them gives the width (trailing fillers are
+        // the characters most often lost, so shorter lines are filled up).
+        List<Integer> candidates = new ArrayList<>();
+        int longest = 0;
+        for (int i = 0; i < texts.size(); i++) {
+            String line = texts.get(i).toString();
+            if (line.indexOf('<') >= 0 && line.length() >= 20) {
+                candidates.add(i);
+                longest = Math.max(longest, line.length());
+            }
+        }
         for (Pair<Integer, Integer> size : allowedSizes) {
             int lineCount = size.first;
             int lineWidth = size.second;
-            List<Integer> candidates = new ArrayList<>();
-            for (int i = 0; i < texts.size(); i++) {
-                String line = texts.get(i).toString();
-                if (line.indexOf('<') >= 0 && Math.abs(line.length() - lineWidth) <= 3) {
-                    candidates.add(i);
-                }
-            }
-            if (candidates.size() != lineCount) {
+            if (candidates.size() != lineCount || Math.abs(longest - lineWidth) > 3) {
                 continue;
             }
             String[] lines = new String[lineCount];
@@ -183,7 +186,6 @@ public final class OCREngine {
             for (int l = 0; l < lineCount; l++) {
                 int index = candidates.get(l);
                 StringBuilder line = new StringBuilder(texts.get(index));
-                // Fillers run together and are the characters most often lost or doubled.
                 while (line.length() > lineWidth && line.charAt(line.length() - 1) == '<') {
                     line.setLength(line.length() - 1);
                 }

@@ -1,6 +1,6 @@
 package nl.galtatia.utils.date;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.util.Log;
 
 import java.text.ParseException;

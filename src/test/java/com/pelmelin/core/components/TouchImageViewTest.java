@@ -53,12 +53,12 @@ public class TouchImageViewTest {
         assertEquals(4f, fit, 0.01f);
 
         long down = SystemClock.uptimeMillis();
-        view.onTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 190, 200, 0));
-        view.onTouchEvent(twoFingers(down, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 10));
-        for (int spread = 20; spread <= 190; spread += 10) {
+        view.onTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, 200, 0));
+        view.onTouchEvent(twoFingers(down, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100));
+        for (int spread = 110; spread <= 1000; spread += 30) {
             view.onTouchEvent(twoFingers(down, MotionEvent.ACTION_MOVE, spread));
         }
-        // The fingers spread far past four times their distance: the zoom stops at maxZoom.
+        // The fingers spread to ten times their distance: the zoom stops at maxZoom.
         assertEquals(fit * 4f, scaleOf(view), 0.01f);
 
         boolean[] clicked = {false};

@@ -8,6 +8,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.Graphics2D;
+import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -19,6 +20,7 @@ import javax.imageio.ImageIO;
 import nl.galtatia.ocr.cameramanager.CameraManager;
 import nl.galtatia.ocr.engine.mrz.AllDataFactory;
 import nl.galtatia.ocr.engine.mrz.icao.TD3Data;
+import nl.galtatia.ocr.mrzocrview.DefaultCorrectnessCriterion;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +37,7 @@ public class OCREngineTest {
         graphics.setColor(Color.WHITE);
         graphics.fillRect(0, 0, image.getWidth(), image.getHeight());
         graphics.setColor(Color.BLACK);
+        graphics.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
         graphics.setFont(new Font(Font.MONOSPACED, Font.PLAIN, 24));
         graphics.drawString(mrz[0], 24, 56);
         graphics.drawString(mrz[1], 24, 104);
@@ -69,6 +72,7 @@ public class OCREngineTest {
         OCRResult result = results.poll(60, TimeUnit.SECONDS);
         camera[0].stop();
 
+        assertTrue(new DefaultCorrectnessCriterion().isCorrect(result));
         TD3Data td3 = (TD3Data) new AllDataFactory().create(result);
         assertEquals("L898902C3", td3.getDocumentNumber());
         assertEquals("UTO", td3.getNationality());

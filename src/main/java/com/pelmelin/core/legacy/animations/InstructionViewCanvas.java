@@ -1,6 +1,6 @@
 package com.pelmelin.core.legacy.animations;
 
-import app.serial.h_2;
+import androidx.core.view.ViewGroupKt;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -10,16 +10,16 @@ import android.widget.RelativeLayout;
 
 import com.pelmelin.core.animations.AnimatableObject;
 
-import app.core.j;
+import kotlin.jvm.internal.Intrinsics;
 
-import he.a_2;
+import kotlin.math.MathKt;
 
 import java.util.Iterator;
 
 public final class InstructionViewCanvas extends RelativeLayout {
     public InstructionViewCanvas(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
-        j.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override
@@ -30,10 +30,10 @@ public final class InstructionViewCanvas extends RelativeLayout {
         // Portrait uses 75% of the available width. Landscape uses 27.5% up to 860dp wide and 40%
         // beyond that. For example, 1000px portrait gives a width of 750.
         float scale = isPortrait ? 0.75f : size <= ((int) TypedValue.applyDimension(1, 860.0f, getContext().getResources().getDisplayMetrics())) ? 0.275f : 0.4f;
-        int width = a_2.b(size * scale);
+        int width = MathKt.roundToInt(size * scale);
         // Height is always width / 0.75, a 3:4 box. For example, width 750 gives height 1000.
-        int height = a_2.b(width / 0.75f);
-        Iterator it = new h_2(6, this);
+        int height = MathKt.roundToInt(width / 0.75f);
+        Iterator it = ViewGroupKt.iterator(this);
         while (it.hasNext()) {
             View view = (View) it.next();
             // Animatable views get the canvas size before the layout measures them.

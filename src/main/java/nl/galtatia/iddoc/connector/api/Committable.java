@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import nl.galtatia.mrtd.util.ErrorHandler;
 
-import common.ApduLogger;
+import commit.CommitStatus;
 
 /**
  * Commit returns nothing, so its outcome arrives only through the handlers; getCommitStatus
@@ -26,6 +26,6 @@ public interface Committable {
 	 *
 	 * @return the commit status
 	 */
-	ApduLogger getCommitStatus();
+	CommitStatus getCommitStatus();
 
 }

@@ -7,7 +7,7 @@ import java.net.URL;
 import java.util.Collection;
 import java.util.Map;
 
-import common.CollectContinuation;
+import nl.galtatia.analytics.models.Lib;
 
 /**
  * Serializable, so implementations need serializable fields behind every value they return, such
@@ -63,6 +63,6 @@ public interface ConnectorConfiguration extends Serializable {
 	 *
 	 * @return the authentication method implementation to use
 	 */
-	CollectContinuation getAuthMethod();
+	Lib.ServerAuthenticationMethod getAuthMethod();
 
 }

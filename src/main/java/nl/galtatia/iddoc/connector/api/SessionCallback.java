@@ -1,7 +1,7 @@
 package nl.galtatia.iddoc.connector.api;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import nl.galtatia.iddoc.connector.data.DocumentContent;
 

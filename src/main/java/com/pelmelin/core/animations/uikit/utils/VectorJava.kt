@@ -1,7 +1,13 @@
-// Java-callable forms of the ImageVector calls whose JVM names Kotlin mangles (they take or give value
+// Java-callable forms of the ImageVector, modifier and colour scheme calls whose JVM names Kotlin mangles (they take or give value
 // classes: Color, StrokeCap), for the vector images written as Java. Colours travel as Color.value bits.
 package com.pelmelin.core.animations.uikit.utils
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.height
+import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.darkColorScheme
+import androidx.compose.material3.lightColorScheme
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
@@ -34,3 +40,13 @@ fun imageVectorBuilder(name: String, defaultWidth: Float, defaultHeight: Float, 
 
 /** SolidColor of a colour given as its value bits. */
 fun solidColor(color: Long): SolidColor = SolidColor(Color(color.toULong()))
+
+/** Modifier.background with the rectangle shape. */
+fun background(modifier: Modifier, color: Long): Modifier = modifier.background(Color(color.toULong()))
+
+/** Modifier.height in dp. */
+fun height(modifier: Modifier, height: Float): Modifier = modifier.height(height.dp)
+
+/** darkColorScheme or lightColorScheme with the given background, the other colours at their defaults. */
+fun colorScheme(dark: Boolean, background: Long): ColorScheme =
+    if (dark) darkColorScheme(background = Color(background.toULong())) else lightColorScheme(background = Color(background.toULong()))

@@ -1,0 +1,122 @@
+package com.pelmelin.core.fragments
+
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+import androidx.activity.OnBackPressedCallback
+import androidx.annotation.Keep
+import androidx.annotation.StringRes
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import com.pelmelin.core.activities.BaseActivity
+import com.pelmelin.core.repositories.FailureRepository
+import com.pelmelin.core.repositories.ReadIDDataRepository
+import com.pelmelin.core.results.FailureReason
+import com.pelmelin.core.results.Screen
+import com.pelmelin.core.utils.NavigationRequest
+import com.pelmelin.core.viewmodels.NavigableViewModel
+import kotlinx.coroutines.launch
+import nl.galtatia.nfciddocshowcase.R
+
+/**
+ * A screen of the flow: its buttons, the back press and the navigation its view model asks for.
+ */
+@Keep
+abstract class ScreenFragment : BaseFragment() {
+    private val readIDDataRepository = ReadIDDataRepository()
+    private val failureRepository = FailureRepository(readIDDataRepository)
+
+    abstract val screen: Screen
+
+    open fun primaryButtonPressed() {}
+
+    open fun secondaryButtonPressed() {}
+
+    /**
+     * Returns to the screen before; on the first screen the flow is cancelled by the user.
+     */
+    open fun backButtonPressed() {
+        if (parentFragmentManager.backStackEntryCount > 0) {
+            parentFragmentManager.popBackStack()
+        } else {
+            navigateTo(NavigationRequest.CancelWithFailure(FailureReason.USER_CANCELLED))
+        }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        requireActivity().onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() = backButtonPressed()
+        })
+    }
+
+    override fun onResume() {
+        super.onResume()
+        failureRepository.startScreen()
+    }
+
+    /**
+     * Sets up the root and the primary, secondary and cancel buttons the layout holds; a text id of 0
+     * keeps the layout's text.
+     */
+    fun initScreenViews(rootView: View, @StringRes primaryButtonText: Int, @StringRes secondaryButtonText: Int) {
+        initViews(rootView)
+        rootView.findViewById<TextView>(R.id.btnPrimary)?.let { button ->
+            if (primaryButtonText != 0) button.setText(primaryButtonText)
+            button.setOnClickListener(ScreenFragmentClickListener(this, 0))
+        }
+        rootView.findViewById<TextView>(R.id.btnSecondary)?.let { button ->
+            if (secondaryButtonText != 0) button.setText(secondaryButtonText)
+            button.setOnClickListener(ScreenFragmentClickListener(this, 1))
+        }
+        rootView.findViewById<View>(R.id.btnCancel)?.setOnClickListener(ScreenFragmentClickListener(this, 2))
+    }
+
+    /**
+     * Carries out each navigation request of the view model while this screen is started.
+     */
+    fun observeNavigation(viewModel: NavigableViewModel) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.navigationEvents.collect { navigateTo(it as NavigationRequest) }
+            }
+        }
+    }
+
+    fun navigateTo(request: NavigationRequest) {
+        val activity = activity as? BaseActivity ?: return
+        when (request) {
+            is NavigationRequest.NextToFragment -> activity.nextTo(request.fragmentClass, null)
+            is NavigationRequest.BackToFragment -> activity.backTo(request.fragmentClass)
+            is NavigationRequest.CancelWithFailure -> {
+                val failure = failureRepository.updateFailure(request.reason, screen, request.nfcAttempts)
+                if (request.clearData) {
+                    readIDDataRepository.resetData(false, false)
+                    readIDDataRepository.setFailure(failure)
+                }
+                activity.cancel()
+            }
+            is NavigationRequest.ErrorOnSession -> AlertDialog.Builder(activity)
+                .setMessage(request.exception.message ?: request.sessionError.name)
+                .setCancelable(false)
+                .setPositiveButton(R.string.readid_try_again) { _, _ -> request.retryCallback() }
+                .setNegativeButton(android.R.string.cancel) { _, _ ->
+                    navigateTo(NavigationRequest.CancelWithFailure(FailureReason.SESSION_EXPIRED, nfcAttempts = request.nfcAttempts))
+                }
+                .show()
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun invokeInitScreenViewsLambda(fragment: ScreenFragment, view: View) = fragment.primaryButtonPressed()
+
+        @JvmStatic
+        fun invokeInitScreenViewsSecondary(fragment: ScreenFragment, view: View) = fragment.secondaryButtonPressed()
+
+        @JvmStatic
+        fun invokeInitScreenViewsCancel(fragment: ScreenFragment, view: View) = fragment.backButtonPressed()
+    }
+}

@@ -1,0 +1,127 @@
+package nl.galtatia.iddoc.connector.model;
+
+import android.content.Context;
+
+import androidx.annotation.Keep;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+import commit.CommitStatus;
+
+import nl.galtatia.iddoc.connector.MRTDConnectorConfiguration;
+import nl.galtatia.iddoc.connector.api.Committable;
+import nl.galtatia.iddoc.connector.api.CompletionHandler;
+import nl.galtatia.mrtd.model.ReadIDSession;
+import nl.galtatia.mrtd.util.ErrorHandler;
+
+/**
+ * A session the session server gave out (POST newSession under the base URL), committed back to it
+ * when the flow is done (POST commit). Requests run off the calling thread; a failed request is
+ * tried again httpRetries times, httpWaitPeriod ms apart, before the error handler hears of it.
+ */
+@Keep
+public class ClientServerReadIDSession extends ReadIDSession implements Committable {
+    public static final Companion Companion = new Companion();
+
+    private final MRTDConnectorConfiguration configuration;
+    private volatile CommitStatus commitStatus = CommitStatus.UNCOMMITTED;
+
+    public ClientServerReadIDSession(String sessionId, MRTDConnectorConfiguration configuration) {
+        super(sessionId);
+        this.configuration = configuration;
+    }
+
+    @Override
+    public CommitStatus getCommitStatus() {
+        return commitStatus;
+    }
+
+    @Override
+    public void commit(CompletionHandler successHandler, ErrorHandler errorHandler) {
+        JsonObject body = new JsonObject();
+        body.addProperty("sessionId", getSessionId());
+        Companion.request(configuration, "commit", body, successHandler, errorHandler, answer -> {
+            commitStatus = CommitStatus.COMMITTED;
+            return this;
+        });
+    }
+
+    @Keep
+    public static final class Companion {
+        interface SessionMaker {
+            ReadIDSession make(JsonObject answer);
+        }
+
+        private Companion() {
+        }
+
+        public final void newSession(Context context, MRTDConnectorConfiguration configuration,
+                                     CompletionHandler completionHandler, ErrorHandler errorHandler) {
+            request(configuration, "newSession", new JsonObject(), completionHandler, errorHandler,
+                    answer -> new ClientServerReadIDSession(answer.get("sessionId").getAsString(), configuration));
+        }
+
+        void request(MRTDConnectorConfiguration configuration, String path, JsonObject body,
+                     CompletionHandler completionHandler, ErrorHandler errorHandler, SessionMaker maker) {
+            new Thread(() -> {
+                Throwable failure = null;
+                for (int attempt = 0; attempt <= configuration.getHttpRetries(); attempt++) {
+                    if (attempt > 0) {
+                        try {
+                            Thread.sleep(configuration.getHttpWaitPeriod());
+                        } catch (InterruptedException e) {
+                            break;
+                        }
+                    }
+                    try {
+                        JsonObject answer = post(configuration, path, body);
+                        completionHandler.requestSucceeded(maker.make(answer));
+                        return;
+                    } catch (Exception e) {
+                        failure = e;
+                    }
+                }
+                errorHandler.onError(failure);
+            }).start();
+        }
+
+        private static JsonObject post(MRTDConnectorConfiguration configuration, String path, JsonObject body) throws IOException {
+            URL url = new URL(configuration.getBaseURL(), path);
+            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            try {
+                connection.setRequestMethod("POST");
+                if (configuration.getOAuthToken() != null) {
+                    connection.setRequestProperty("Authorization", "Bearer " + configuration.getOAuthToken());
+                } else if (configuration.getAccessKey() != null) {
+                    connection.setRequestProperty("X-Galtatia-Authorization", configuration.getAccessKey());
+                }
+                for (Map.Entry<String, String> header : configuration.getCustomHeaders().entrySet()) {
+                    connection.setRequestProperty(header.getKey(), header.getValue());
+                }
+                connection.setRequestProperty("Content-Type", "application/json");
+                connection.setDoOutput(true);
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+                }
+                int code = connection.getResponseCode();
+                if (code / 100 != 2) {
+                    throw new IOException("Session server answered " + code + " to " + path);
+                }
+                try (InputStream in = connection.getInputStream()) {
+                    return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+                }
+            } finally {
+                connection.disconnect();
+            }
+        }
+    }
+}
