@@ -13,50 +13,62 @@ import com.pelmelin.core.repositories.ReadIDDataRepository
 import com.pelmelin.core.repositories.SessionRepository
 
 /**
- * Hands the SDK's screens and view models their repositories, one set per run of the SDK host.
+ * Hands the SDK screens their repositories. ReadIDActivity sets it up in onCreate and tears it
+ * down when it finishes; each repository is made on first use (RepositoryContainer).
  */
 @Keep
 object ServiceLocator {
-    lateinit var applicationContext: Context
-        private set
-
     private var container: RepositoryContainer? = null
 
     private val repositories: RepositoryContainer
-        get() = container ?: RepositoryContainer(applicationContext, ReadIDDataRepository()).also { container = it }
+        get() = container ?: throw IllegalStateException("ServiceLocator is not initialised")
+
+    @JvmStatic
+    val applicationContext: Context
+        get() = repositories.context
 
     /**
-     * A fresh start of the host gets new repositories; a restored host keeps those it had.
+     * On a fresh start the repositories are made anew; a recreated activity keeps the ones it
+     * had, or gets new ones when the process was restarted.
      */
-    fun init(activity: Activity, isFreshStart: Boolean) {
-        applicationContext = activity.applicationContext
-        if (isFreshStart || container == null) {
-            container = RepositoryContainer(applicationContext, ReadIDDataRepository())
+    @JvmStatic
+    fun init(activity: Activity, isNewStart: Boolean) {
+        if (isNewStart || container == null) {
+            container = RepositoryContainer(activity.applicationContext, ReadIDDataRepository())
         }
     }
 
+    @JvmStatic
     fun destroy() {
         container = null
     }
 
+    @JvmStatic
     val readIDDataRepository: ReadIDDataRepository
         get() = repositories.dataRepository
 
+    @JvmStatic
     val instructionsRepository: InstructionsRepository
         get() = repositories.instructionsRepository.value as InstructionsRepository
 
+    @JvmStatic
     val loggingRepository: LoggingRepository
         get() = repositories.loggingRepository.value as LoggingRepository
 
+    @JvmStatic
+    @get:JvmName("getNFCInfoRepository")
     val nfcInfoRepository: NFCInfoRepository
         get() = repositories.nfcInfoRepository.value as NFCInfoRepository
 
+    @JvmStatic
     val sessionRepository: SessionRepository
         get() = repositories.sessionRepository.value as SessionRepository
 
+    @JvmStatic
     val failureRepository: FailureRepository
         get() = repositories.failureRepository.value as FailureRepository
 
+    @JvmStatic
     val fragmentClassRepository: FragmentClassRepository
         get() = repositories.fragmentClassRepository.value as FragmentClassRepository
 }

@@ -1,7 +1,5 @@
 package nl.galtatia.analytics;
 
-import app.animation.AnalyticsEventLambda;
-
 import android.content.Context;
 
 import androidx.annotation.Keep;
@@ -47,9 +45,9 @@ public final class ClientOnlyAnalyticsManager {
      * The context and features are captured for sendEvent together with the event class. The event
      * itself is not built in this method.
      */
-    public final void sendSessionCreatedSdkEvent(String sessionId, Context context, Map<String, LibFeature> enabledFeatures) {
+    public static final void sendSessionCreatedSdkEvent(String sessionId, Context context, Map<String, LibFeature> enabledFeatures) {
         Intrinsics.checkNotNullParameter(sessionId, "sessionId");
         Intrinsics.checkNotNullParameter(context, "context");
-        AnalyticsManager.Companion.sendEvent(Reflection.getOrCreateKotlinClass(SessionCreatedSdkEvent.class), sessionId, new AnalyticsEventLambda(2, context, enabledFeatures));
+        AnalyticsManager.Companion.sendEvent(Reflection.getOrCreateKotlinClass(SessionCreatedSdkEvent.class), sessionId, data -> createSessionCreatedSdkEvent(context, enabledFeatures, data));
     }
 }

@@ -27,12 +27,20 @@ import nl.galtatia.nfciddocshowcase.R
 abstract class ScreenFragment : BaseFragment() {
     private val readIDDataRepository = ReadIDDataRepository()
     private val failureRepository = FailureRepository(readIDDataRepository)
+    private var buttons: List<View> = emptyList()
 
     abstract val screen: Screen
 
     open fun primaryButtonPressed() {}
 
     open fun secondaryButtonPressed() {}
+
+    /**
+     * While work is in progress the screen's buttons take no presses.
+     */
+    open fun showProgress(show: Boolean) {
+        buttons.forEach { it.isEnabled = !show }
+    }
 
     /**
      * Returns to the screen before; on the first screen the flow is cancelled by the user.
@@ -63,6 +71,7 @@ abstract class ScreenFragment : BaseFragment() {
      */
     fun initScreenViews(rootView: View, @StringRes primaryButtonText: Int, @StringRes secondaryButtonText: Int) {
         initViews(rootView)
+        buttons = listOfNotNull<View>(rootView.findViewById(R.id.btnPrimary), rootView.findViewById(R.id.btnSecondary))
         rootView.findViewById<TextView>(R.id.btnPrimary)?.let { button ->
             if (primaryButtonText != 0) button.setText(primaryButtonText)
             button.setOnClickListener(ScreenFragmentClickListener(this, 0))

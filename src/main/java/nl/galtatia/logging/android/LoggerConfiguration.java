@@ -21,11 +21,15 @@ public final class LoggerConfiguration {
     private LoggerConfiguration() {
     }
 
-    public final boolean isEnabled() {
+    public static LoggerConfiguration getInstance() {
+        return INSTANCE;
+    }
+
+    public static boolean isEnabled() {
         return isEnabled;
     }
 
-    public final void setEnabled(boolean isEnabled) {
+    public static void setEnabled(boolean isEnabled) {
         LoggerConfiguration.isEnabled = isEnabled;
     }
 

@@ -1,0 +1,56 @@
+package nl.galtatia.analytics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.Collections;
+import java.util.UUID;
+
+import nl.galtatia.analytics.models.LibFeature;
+import nl.galtatia.server.LoopbackServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ClientOnlyAnalyticsManagerTest {
+    private static final String PATH = "/api/v1/analytics/events";
+    private LoopbackServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LoopbackServer();
+        server.trustFromClients();
+        AnalyticsManager.Companion.configureWithAppContext(RuntimeEnvironment.getApplication());
+        AnalyticsConfiguration.INSTANCE.setPostEventsUrl(server.baseUrl() + PATH);
+        AnalyticsConfiguration.INSTANCE.setAccessCredentials(new AccessCredentials.AccessKey("key-2"));
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    @Test
+    public void sessionCreatedEventCarriesEnabledFeatures() throws Exception {
+        String sessionId = UUID.randomUUID().toString();
+        ClientOnlyAnalyticsManager.sendSessionCreatedSdkEvent(sessionId, RuntimeEnvironment.getApplication(),
+                Collections.singletonMap("vulkan", new LibFeature("true")));
+
+        LoopbackServer.Request request = server.takeRequest(10);
+        assertNotNull(request);
+        JsonObject event = JsonParser.parseString(request.body).getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals("ReadID.Session.Created", event.get("type").getAsString());
+        assertEquals(sessionId, event.get("sessionId").getAsString());
+        JsonObject lib = event.getAsJsonObject("data").getAsJsonObject("lib");
+        assertEquals("true", lib.getAsJsonObject("features").getAsJsonObject("vulkan").get("value").getAsString());
+        assertEquals("STATIC", lib.get("serverAuthenticationMethod").getAsString());
+    }
+}
