@@ -1,7 +1,5 @@
 package nl.galtatia.ocr.engine.mrz.icao;
 
-import android.graphics.Bitmap;
-
 import androidx.annotation.Keep;
 
 import nl.galtatia.ocr.engine.mrz.MRZField;
@@ -11,7 +9,7 @@ import nl.galtatia.ocr.engine.mrz.MachineReadableZone;
  * ICAO 9303 TD1 (identity card): three lines of 30 characters.
  */
 @Keep
-public final class TD1Data extends TDData {
+public final class TD1Data extends IcaoTDData {
     private static final MRZField DOCUMENT_CODE = new MRZField(0, 0, 2);
     private static final MRZField ISSUING_COUNTRY = new MRZField(0, 2, 3);
     private static final MRZField DOCUMENT_NUMBER = new MRZField(0, 5, 9);
@@ -27,188 +25,12 @@ public final class TD1Data extends TDData {
     private static final MRZField NAME = new MRZField(2, 0, 30);
 
     public TD1Data(MachineReadableZone machineReadableZone) {
-        super(machineReadableZone);
+        super(machineReadableZone, DOCUMENT_CODE, ISSUING_COUNTRY, DOCUMENT_NUMBER, DOCUMENT_NUMBER_CHECK_DIGIT, OPTIONAL_DATA, DATE_OF_BIRTH, DATE_OF_BIRTH_CHECK_DIGIT, GENDER, DATE_OF_EXPIRY, DATE_OF_EXPIRY_CHECK_DIGIT, NATIONALITY, COMPOSITE_CHECK_DIGIT, NAME);
     }
 
-    private String getCompositeInput() {
+    @Override
+    String getCompositeInput() {
         String line = getLines()[1];
         return getLines()[0].substring(5, 30) + line.substring(0, 7) + line.substring(8, 15) + line.substring(18, 29);
-    }
-
-    @Override
-    public String getDateOfBirth() {
-        return getField(DATE_OF_BIRTH);
-    }
-
-    @Override
-    public Bitmap getDateOfBirthBitmap() {
-        return getBitmapFromField(DATE_OF_BIRTH);
-    }
-
-    @Override
-    public String getDateOfBirthCheckDigit() {
-        return getField(DATE_OF_BIRTH_CHECK_DIGIT);
-    }
-
-    @Override
-    public Bitmap getDateOfBirthCheckDigitBitmap() {
-        return getBitmapFromField(DATE_OF_BIRTH_CHECK_DIGIT);
-    }
-
-    @Override
-    public String getDateOfExpiry() {
-        return getField(DATE_OF_EXPIRY);
-    }
-
-    @Override
-    public Bitmap getDateOfExpiryBitmap() {
-        return getBitmapFromField(DATE_OF_EXPIRY);
-    }
-
-    @Override
-    public String getDateOfExpiryCheckDigit() {
-        return getField(DATE_OF_EXPIRY_CHECK_DIGIT);
-    }
-
-    @Override
-    public Bitmap getDateOfExpiryCheckDigitBitmap() {
-        return getBitmapFromField(DATE_OF_EXPIRY_CHECK_DIGIT);
-    }
-
-    @Override
-    public String getDocumentCode() {
-        return getField(DOCUMENT_CODE);
-    }
-
-    @Override
-    public Bitmap getDocumentCodeBitmap() {
-        return getBitmapFromField(DOCUMENT_CODE);
-    }
-
-    @Override
-    public String getGender() {
-        return getField(GENDER);
-    }
-
-    @Override
-    public Bitmap getGenderBitmap() {
-        return getBitmapFromField(GENDER);
-    }
-
-    @Override
-    public String getIssuingCountry() {
-        return getField(ISSUING_COUNTRY);
-    }
-
-    @Override
-    public Bitmap getIssuingCountryBitmap() {
-        return getBitmapFromField(ISSUING_COUNTRY);
-    }
-
-    @Override
-    public String getName() {
-        return getField(NAME);
-    }
-
-    @Override
-    public Bitmap getNameBitmap() {
-        return getBitmapFromField(NAME);
-    }
-
-    @Override
-    public String getNationality() {
-        return getField(NATIONALITY);
-    }
-
-    @Override
-    public Bitmap getNationalityBitmap() {
-        return getBitmapFromField(NATIONALITY);
-    }
-
-    @Override
-    public String getOptionalData() {
-        return getField(OPTIONAL_DATA);
-    }
-
-    @Override
-    public Bitmap getOptionalDataBitmap() {
-        return getBitmapFromField(OPTIONAL_DATA);
-    }
-
-    public String getCompositeCheckDigit() {
-        return getField(COMPOSITE_CHECK_DIGIT);
-    }
-
-    public Bitmap getCompositeCheckDigitBitmap() {
-        return getBitmapFromField(COMPOSITE_CHECK_DIGIT);
-    }
-
-    @Override
-    public String getDocumentNumber() {
-        return parseDocumentNumber(DOCUMENT_NUMBER, DOCUMENT_NUMBER_CHECK_DIGIT, OPTIONAL_DATA);
-    }
-
-    /**
-     * A document number longer than its field continues in the optional data; its image joins
-     * both parts.
-     */
-    @Override
-    public Bitmap getDocumentNumberBitmap() {
-        if (getDocumentNumber().length() > DOCUMENT_NUMBER.getLength()) {
-            return getExtendedDocumentNumberBitmap(DOCUMENT_NUMBER, OPTIONAL_DATA);
-        }
-        return getBitmapFromField(DOCUMENT_NUMBER);
-    }
-
-    @Override
-    public String getDocumentNumberCheckDigit() {
-        return parseDocumentNumberCheckDigit(DOCUMENT_NUMBER_CHECK_DIGIT, OPTIONAL_DATA);
-    }
-
-    @Override
-    public Bitmap getDocumentNumberCheckDigitBitmap() {
-        if (getDocumentNumber().length() > DOCUMENT_NUMBER.getLength()) {
-            return getExtendedDocumentNumberCheckDigitBitmap(DOCUMENT_NUMBER, DOCUMENT_NUMBER_CHECK_DIGIT, OPTIONAL_DATA);
-        }
-        return getBitmapFromField(DOCUMENT_NUMBER_CHECK_DIGIT);
-    }
-
-    @Override
-    public String getLastName() {
-        return getName(getName(), 0);
-    }
-
-    @Override
-    public Bitmap getLastNameBitmap() {
-        return getNameBitmap(0, NAME);
-    }
-
-    @Override
-    public String getFirstName() {
-        return getName(getName(), 1);
-    }
-
-    @Override
-    public Bitmap getFirstNameBitmap() {
-        return getNameBitmap(1, NAME);
-    }
-
-    @Override
-    public boolean isDateOfBirthCheckDigitCorrect() {
-        return isCorrectCheckDigit(getDateOfBirth(), getDateOfBirthCheckDigit());
-    }
-
-    @Override
-    public boolean isDateOfExpiryCheckDigitCorrect() {
-        return isCorrectCheckDigit(getDateOfExpiry(), getDateOfExpiryCheckDigit());
-    }
-
-    @Override
-    public boolean isDocumentNumberCheckDigitCorrect() {
-        return isCorrectCheckDigit(getDocumentNumber(), getDocumentNumberCheckDigit());
-    }
-
-    public boolean isCompositeCheckDigitCorrect() {
-        return isCorrectCheckDigit(getCompositeInput(), getCompositeCheckDigit());
     }
 }
