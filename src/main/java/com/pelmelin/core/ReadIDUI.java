@@ -126,16 +126,6 @@ public final class ReadIDUI {
      * Stop listening for incoming NFC tags.
      */
     public static void disableForegroundDispatcher(Activity activity) {
-        try {
-            LogUtils.i(TAG, "Disable foreground dispatcher");
-            NfcAdapter nfcAdapter = NfcAdapter.getDefaultAdapter(activity.getApplicationContext());
-            if (nfcAdapter != null) {
-                nfcAdapter.disableForegroundDispatch(activity);
-            } else {
-                LogUtils.e(TAG, "Unable to disable foreground dispatcher! NfcAdapter == null");
-            }
-        } catch (IllegalStateException e) {
-            LogUtils.e(TAG, e.getMessage());
-        }
+        ReadID.disableForegroundDispatcher(activity);
     }
 }
