@@ -59,7 +59,7 @@ public final class DocumentInfoDatabase {
       } else {
         // Otherwise element 0 is the timestamp and element 1 the infos. Further elements are
         // ignored.
-        creationTimestamp = Asn1Decoder.decodeLong(seq.getObjectAt(0));
+        creationTimestamp = Asn1Decoder.decodeTimestamp(seq.getObjectAt(0));
         infos = (ASN1Sequence) seq.getObjectAt(1);
       }
 
@@ -94,7 +94,7 @@ public final class DocumentInfoDatabase {
    * @return the most suitable DocumentVersion object, or <code>null</code> if no matching object
    * was found.
    */
-  public DocumentVersion findDocumentVersion(int version, String state, String type, String born, String issued) {
+  public DocumentVersion findDocumentVersion(int version, String type, String state, String born, String issued) {
     // without a version, match on the dates; otherwise pick the first document info
     // that holds the requested version
     if (version < 0) {

@@ -21,7 +21,7 @@ import org.bouncycastle.asn1.ASN1Set;
 import org.bouncycastle.asn1.ASN1TaggedObject;
 import org.bouncycastle.asn1.BERTags;
 
-import util.ArraySizer;
+import app.common.ArraySizer;
 
 import app.support.Asn1Decoder;
 
@@ -103,7 +103,7 @@ public final class DocumentVersion implements Serializable {
 
         // there is but one possibility: validityRanges SET OF ValidityRange
         Set<ValidityRange> s = new HashSet<ValidityRange>();
-        for (ASN1Encodable e1 : Asn1Decoder.toList(ans)) {
+        for (ASN1Encodable e1 : (java.util.List<ASN1Encodable>) Asn1Decoder.toList(ans)) {
           ValidityRange newVr = new ValidityRange((ASN1Object) e1);
           s.add(newVr);
         }
@@ -131,14 +131,14 @@ public final class DocumentVersion implements Serializable {
 
     // [2] first issued date
     if (encodables.get(2) != null) {
-      firstIssuedDate = Asn1Decoder.decodeDateString(encodables.get(2));
+      firstIssuedDate = Asn1Decoder.decodeDate(encodables.get(2));
     } else {
       firstIssuedDate = null;
     }
 
     // [3] invalid date
     if (encodables.get(3) != null) {
-      invalidDate = Asn1Decoder.decodeDateString(encodables.get(3));
+      invalidDate = Asn1Decoder.decodeDate(encodables.get(3));
     } else {
       invalidDate = null;
     }
@@ -223,7 +223,7 @@ public final class DocumentVersion implements Serializable {
 
       final ASN1Object ans = (ASN1Object) encodables.get(8);
       Set<ValidityRange> s = new HashSet<ValidityRange>();
-      for (ASN1Encodable e : Asn1Decoder.toList(ans)) {
+      for (ASN1Encodable e : (java.util.List<ASN1Encodable>) Asn1Decoder.toList(ans)) {
         ValidityRange newVr = new ValidityRange((ASN1Object) e);
         s.add(newVr);
       }

@@ -15,14 +15,14 @@ import readid.model.LdsHeader;
 import readid.model.SecurityInfo;
 import readid.model.ValidationFlags;
 
-import v9.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public final class PassportFiles {
    /**
     * Holds the files read from one document. Every field starts null and stays null until its
     * setter runs, so callers of the getters must handle null.
     */
-   @b_2("EFCOM")
+   @SerializedName("EFCOM")
    private ScreenBinding efcom;
    private Dg1Data dg1;
    private Dg2Data dg2;
@@ -36,7 +36,7 @@ public final class PassportFiles {
    private ValidationFlags edldg11;
    private SecurityInfo edldg12;
    private LdsHeader edlEFCOM;
-   @b_2("EFSOD")
+   @SerializedName("EFSOD")
    private SecurityObjectData efsod;
    private String excludedNfcFields;
 

@@ -1,41 +1,40 @@
 package app.animation;
 
-import app.camera.session.DrawHelper;
-
 import android.content.Context;
-
-import app.codec.serializers.BoundedPool;
 
 import kotlin.jvm.functions.Function1;
 
-import canvas.CanvasState;
+import androidx.compose.ui.graphics.GraphicsLayerScope;
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope;
+import androidx.compose.ui.layout.LayoutCoordinates;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.pelmelin.core.animations.uikit.utils.DrawingModifiersKt;
-import com.pelmelin.mrz.composables.VIZAnimationInstructionKt;
+import com.pelmelin.core.animations.uikit.utils.VectorJavaKt;
 
-import app.nfc.reader.CaptureProcessor;
+import kotlinx.serialization.json.internal.StringOpsKt;
 
-import contexts.ElementBase;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import kotlin.Unit;
 
-import coroutines.ContextElement;
+import kotlin.coroutines.CoroutineContext;
 
-import app.serial.DescriptorBuilder;
-
-import draw.ContentDrawer;
-
-import graphics.LayerProperties;
-
-import graphics.ColorConverter;
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Map;
 
-import json.JsonNode;
-import json.LazyDescriptor;
-
-import layout.NodeCoordinates;
+import kotlinx.serialization.json.JsonArraySerializer;
+import kotlinx.serialization.json.JsonElement;
+import kotlinx.serialization.descriptors.PrimitiveKind;
+import kotlinx.serialization.descriptors.SerialDescriptorsKt;
+import kotlinx.serialization.json.JsonNullSerializer;
+import kotlinx.serialization.json.JsonObjectSerializer;
+import kotlinx.serialization.json.JsonPrimitiveSerializer;
 
 import app.di.ServiceLocator;
 
@@ -48,26 +47,20 @@ import nl.galtatia.analytics.models.FinishTransitionedEvent;
 import nl.galtatia.mrtd.model.CategoryInfo;
 import nl.galtatia.nfcjmrtd.MRTDReadRequestBuilder;
 
-import random.RandomSource;
+import kotlin.random.Random;
 
-import scripts.ScriptPatterns;
-
-import semantics.FlagState;
-import semantics.SemanticsFlags;
+import app.analytics.UnicodePatterns;
 
 import app.readid.config.NfcFlowSettings;
 
 import app.support.AppServiceHolder;
 
-import transform.TransformHolder;
-
-import viewmodel.InitializerExtras;
 
 /**
  * One callback whose behaviour is fixed by kind at construction. Kinds 0 to 25 have their own
  * branch, and any other kind falls through to the drawing branch at the end.
  */
-public final class ActionHandler implements Function1<Object, Object> {
+public final class ActionHandler implements Function1 {
     public final int kind;
 
     @Override
@@ -75,67 +68,65 @@ public final class ActionHandler implements Function1<Object, Object> {
         int random;
         switch (kind) {
             case 0: {
-                NodeCoordinates coordinates = (NodeCoordinates) value;
-                float f = VIZAnimationInstructionKt.a;
+                LayoutCoordinates coordinates = (LayoutCoordinates) value;
                 return Unit.INSTANCE;
             }
             case 1: {
                 AbstractMapEntry state = (AbstractMapEntry) value;
-                float f = VIZAnimationInstructionKt.a;
                 // True only for the ANIMATE_CHECKMARK state; every other state gives false.
                 return Boolean.valueOf(state == AbstractMapEntry.ANIMATE_CHECKMARK);
             }
             case 2: {
-                DescriptorBuilder $this$buildSerialDescriptor = (DescriptorBuilder) value;
+                ClassSerialDescriptorBuilder $this$buildSerialDescriptor = (ClassSerialDescriptorBuilder) value;
                 // The elements are added in this order, which fixes each element's position in the
                 // built descriptor.
-                DescriptorBuilder.addElement($this$buildSerialDescriptor, "JsonPrimitive", new LazyDescriptor(new BoundedPool(1)));
-                DescriptorBuilder.addElement($this$buildSerialDescriptor, "JsonNull", new LazyDescriptor(new BoundedPool(2)));
-                DescriptorBuilder.addElement($this$buildSerialDescriptor, "JsonLiteral", new LazyDescriptor(new BoundedPool(3)));
-                DescriptorBuilder.addElement($this$buildSerialDescriptor, "JsonObject", new LazyDescriptor(new BoundedPool(4)));
-                DescriptorBuilder.addElement($this$buildSerialDescriptor, "JsonArray", new LazyDescriptor(new BoundedPool(5)));
+                $this$buildSerialDescriptor.element("JsonPrimitive", JsonPrimitiveSerializer.INSTANCE.getDescriptor(), Collections.emptyList(), false);
+                $this$buildSerialDescriptor.element("JsonNull", JsonNullSerializer.INSTANCE.getDescriptor(), Collections.emptyList(), false);
+                $this$buildSerialDescriptor.element("JsonLiteral", SerialDescriptorsKt.PrimitiveSerialDescriptor("kotlinx.serialization.json.JsonLiteral", PrimitiveKind.STRING.INSTANCE), Collections.emptyList(), false);
+                $this$buildSerialDescriptor.element("JsonObject", JsonObjectSerializer.INSTANCE.getDescriptor(), Collections.emptyList(), false);
+                $this$buildSerialDescriptor.element("JsonArray", JsonArraySerializer.INSTANCE.getDescriptor(), Collections.emptyList(), false);
                 return Unit.INSTANCE;
             }
             case 3: {
                 Map.Entry dstr$key$value = (Map.Entry) value;
                 String key = (String) dstr$key$value.getKey();
-                JsonNode node = (JsonNode) dstr$key$value.getValue();
+                JsonElement node = (JsonElement) dstr$key$value.getValue();
                 StringBuilder builder = new StringBuilder();
-                CaptureProcessor.appendKey(builder, key);
+                StringOpsKt.printQuoted(builder, key);
                 // Renders one entry as the key, a colon, then the node's string form. The key goes
                 // through appendKey rather than being appended directly.
                 return builder.append(':').append(node).toString();
             }
             case 4: {
-                FlagState $this$semantics = (FlagState) value;
+                SemanticsPropertyReceiver $this$semantics = (SemanticsPropertyReceiver) value;
                 return Unit.INSTANCE;
             }
             case 5: {
-                FlagState $this$semantics = (FlagState) value;
+                SemanticsPropertyReceiver $this$semantics = (SemanticsPropertyReceiver) value;
                 // Kinds 5 and 6 set the same flag, and kinds 7, 8, 12 and 23 all set mainMarker.
                 // Kind 4 sets nothing.
-                $this$semantics.set(SemanticsFlags.sideMarker, Unit.INSTANCE);
+                $this$semantics.set(SemanticsProperties.INSTANCE.getInvisibleToUser(), Unit.INSTANCE);
                 return Unit.INSTANCE;
             }
             case 6: {
-                FlagState $this$semantics = (FlagState) value;
-                $this$semantics.set(SemanticsFlags.sideMarker, Unit.INSTANCE);
+                SemanticsPropertyReceiver $this$semantics = (SemanticsPropertyReceiver) value;
+                $this$semantics.set(SemanticsProperties.INSTANCE.getInvisibleToUser(), Unit.INSTANCE);
                 return Unit.INSTANCE;
             }
             case 7: {
-                FlagState $this$semantics = (FlagState) value;
-                $this$semantics.set(SemanticsFlags.mainMarker, Unit.INSTANCE);
+                SemanticsPropertyReceiver $this$semantics = (SemanticsPropertyReceiver) value;
+                $this$semantics.set(SemanticsProperties.INSTANCE.getHeading(), Unit.INSTANCE);
                 return Unit.INSTANCE;
             }
             case 8: {
-                FlagState $this$semantics = (FlagState) value;
-                $this$semantics.set(SemanticsFlags.mainMarker, Unit.INSTANCE);
+                SemanticsPropertyReceiver $this$semantics = (SemanticsPropertyReceiver) value;
+                $this$semantics.set(SemanticsProperties.INSTANCE.getHeading(), Unit.INSTANCE);
                 return Unit.INSTANCE;
             }
             case 9:
                 // nextInt(2147418112) yields 0 to 2147418111, so adding 65536 gives 65536 to
                 // 2147483647. The result never overflows and is never below 65536.
-                random = RandomSource.platform.getRandom().nextInt(2147418112) + 65536;
+                random = Random.Default.nextInt(2147418112) + 65536;
                 return Integer.valueOf(random);
             case 10:
                 // True only for null.
@@ -143,8 +134,8 @@ public final class ActionHandler implements Function1<Object, Object> {
             case 11:
                 return value;
             case 12: {
-                FlagState $this$semantics = (FlagState) value;
-                $this$semantics.set(SemanticsFlags.mainMarker, Unit.INSTANCE);
+                SemanticsPropertyReceiver $this$semantics = (SemanticsPropertyReceiver) value;
+                $this$semantics.set(SemanticsProperties.INSTANCE.getHeading(), Unit.INSTANCE);
                 return Unit.INSTANCE;
             }
             case 13: {
@@ -157,8 +148,8 @@ public final class ActionHandler implements Function1<Object, Object> {
                 // The first matching test wins. The script tests look at the single character,
                 // while the digit, separator, letter and marks tests match the whole text. A
                 // separator or punctuation mark is kept as it is.
-                char replacement = ScriptPatterns.ARABIC.matches(s) ? 'a' : ScriptPatterns.ARMENIAN.matches(s) ?
-                        'r' : ScriptPatterns.CYRILLIC.matches(s) ? 'c' : ScriptPatterns.GEORGIAN.matches(s) ? 'g' : ScriptPatterns.CJK_IDEOGRAPH.matches(s) ? 'h' : ScriptPatterns.DIGIT.matches(text) ? '1' : ScriptPatterns.SEPARATOR_OR_PUNCTUATION.matches(text) ? c : ScriptPatterns.LETTER.matches(text) ? 'l' : ScriptPatterns.LETTER_WITH_MARKS.matches(text) ? '\u00eb' : 'x';
+                char replacement = UnicodePatterns.ARABIC.matches(s) ? 'a' : UnicodePatterns.ARMENIAN.matches(s) ?
+                        'r' : UnicodePatterns.CYRILLIC.matches(s) ? 'c' : UnicodePatterns.GEORGIAN.matches(s) ? 'g' : UnicodePatterns.CJK_IDEOGRAPH.matches(s) ? 'h' : UnicodePatterns.DIGIT.matches(text) ? '1' : UnicodePatterns.SEPARATOR_OR_PUNCTUATION.matches(text) ? c : UnicodePatterns.LETTER.matches(text) ? 'l' : UnicodePatterns.LETTER_WITH_MARKS.matches(text) ? '\u00eb' : 'x';
                 if (upperCase) {
                     // Reapplies the original case. For example, an upper-case Cyrillic letter
                     // gives 'C'; '1' and punctuation stay unchanged.
@@ -167,9 +158,9 @@ public final class ActionHandler implements Function1<Object, Object> {
                 return Character.valueOf(replacement);
             }
             case 14: {
-                ContextElement key = (ContextElement) value;
+                CoroutineContext.Element key = (CoroutineContext.Element) value;
                 // Any key that is not an ElementBase yields null instead of a cast failure.
-                ElementBase elementBase = key instanceof ElementBase ? (ElementBase) key :
+                CoroutineDispatcher elementBase = key instanceof CoroutineDispatcher ? (CoroutineDispatcher) key :
                         null;
                 return elementBase;
             }
@@ -217,12 +208,12 @@ public final class ActionHandler implements Function1<Object, Object> {
                 return String.format("%02X", Arrays.copyOf(new Object[]{byteValue}, 1));
             }
             case 23: {
-                FlagState $this$semantics = (FlagState) value;
-                $this$semantics.set(SemanticsFlags.mainMarker, Unit.INSTANCE);
+                SemanticsPropertyReceiver $this$semantics = (SemanticsPropertyReceiver) value;
+                $this$semantics.set(SemanticsProperties.INSTANCE.getHeading(), Unit.INSTANCE);
                 return Unit.INSTANCE;
             }
             case 24: {
-                InitializerExtras $this$initializer = (InitializerExtras) value;
+                CreationExtras $this$initializer = (CreationExtras) value;
                 ServiceLocator locator = AppServiceHolder.serviceLocator;
                 // The locator must be set before this view model is created, or creation fails
                 // here.
@@ -232,25 +223,23 @@ public final class ActionHandler implements Function1<Object, Object> {
                 return new MainViewModel((NfcFlowSettings) locator.preferencesRepository.getValue());
             }
             case 25: {
-                LayerProperties $this$graphicsLayer = (LayerProperties) value;
-                $this$graphicsLayer.setOrigin(ColorConverter.packOrigin(0.5F, 1.0F));
-                $this$graphicsLayer.setRotation(-30.0F);
+                GraphicsLayerScope $this$graphicsLayer = (GraphicsLayerScope) value;
+                VectorJavaKt.transformOrigin($this$graphicsLayer, 0.5F, 1.0F);
+                $this$graphicsLayer.setRotationZ(-30.0F);
                 return Unit.INSTANCE;
             }
             default: {
                 // Draws the content with an adjusted transform matrix applied to the canvas
-                ContentDrawer $this$drawWithContent = (ContentDrawer) value;
-                float[] matrix = ColorConverter.newMatrix();
-                matrix[4] = DrawingModifiersKt.a;
-                CanvasState canvasState = $this$drawWithContent.canvasState;
-                // The save must be matched by the restore below, so that the concatenated matrix
+                ContentDrawScope $this$drawWithContent = (ContentDrawScope) value;
+                float[] matrix = VectorJavaKt.identityMatrix();
+                matrix[4] = DrawingModifiersKt.isometricSkew;
+                                // The save must be matched by the restore below, so that the concatenated matrix
                 // applies only to the drawn content and not to later drawing on the same canvas.
-                canvasState.helper.getCanvas().save();
-                DrawHelper helper = canvasState.helper;
-                ((DrawHelper) ((TransformHolder) helper.link).helper).getCanvas().concat(matrix);
+                $this$drawWithContent.getDrawContext().getCanvas().save();
+                VectorJavaKt.concat($this$drawWithContent.getDrawContext().getCanvas(), matrix);
                 // Content is drawn after the concat, so the matrix affects it.
                 $this$drawWithContent.drawContent();
-                helper.getCanvas().restore();
+                $this$drawWithContent.getDrawContext().getCanvas().restore();
                 return Unit.INSTANCE;
             }
         }

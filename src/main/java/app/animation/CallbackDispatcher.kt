@@ -19,8 +19,8 @@ import com.pelmelin.core.configuration.DateFormat
 import com.pelmelin.core.configuration.UIResources
 import com.pelmelin.core.flows.base.Flow
 import com.pelmelin.core.results.BaseResult
-import com.pelmelin.demo.app.shareApp
-import com.pelmelin.demo.app.utils.logFailure
+import com.pelmelin.demo.app.CoShareUtilsKt.shareApp
+import com.pelmelin.demo.app.utils.LogUtilsKt.logFailure
 import com.pelmelin.mrz.results.VIZResult
 import com.pelmelin.mrz.utils.getErrorText
 import com.pelmelin.mrz.utils.setFieldBorderState
@@ -105,6 +105,7 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : (Any?) -> Any? {
                 val positionInRoot = arg.positionInRoot()
                 target.value = positionInRoot + newOffset
             }
+            Unit
         }
 
         1 -> {
@@ -414,7 +415,7 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : (Any?) -> Any? {
                 AnalyticsManager.sendEvent(
                     FinishTransitionedEvent::class,
                     readIDSession.sessionId,
-                    ActionHandler(16)
+                    @Suppress("UNCHECKED_CAST") (ActionHandler(16) as (AnalyticsManager.SessionEventData) -> FinishTransitionedEvent)
                 )
             }
 
@@ -424,8 +425,9 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : (Any?) -> Any? {
 
             // Only a RESULT_OK activity result counts as a successful scan.
             if (activityResult.resultCode == Activity.RESULT_OK) {
-                target.incrementSuccessfulScans()
+                ScanCounterViewModel.incrementSuccessfulScans(target)
             }
+            Unit
         }
 
         15 -> {
@@ -451,7 +453,7 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : (Any?) -> Any? {
                 AnalyticsManager.sendEvent(
                     FinishTransitionedEvent::class,
                     readIDSession.sessionId,
-                    ActionHandler(16)
+                    @Suppress("UNCHECKED_CAST") (ActionHandler(16) as (AnalyticsManager.SessionEventData) -> FinishTransitionedEvent)
                 )
             }
 

@@ -3,15 +3,16 @@ package app.capture;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import app.collections.EmptyCollections;
-import app.errors.AbortException;
-import app.pages.PageTypeSwitchMaps;
+import kotlin.collections.CollectionsKt;
+import kotlin.NoWhenBranchMatchedException;
+import pagetypes.PageTypeSwitchMaps;
 
 import com.pelmelin.core.ServiceLocator;
 import com.pelmelin.core.configuration.InternalDocumentType;
 import com.pelmelin.core.configuration.UIResources;
 import com.pelmelin.core.resultpage.model.ResultPageItemsKt;
 import com.pelmelin.core.resultpage.model.ResultPageLabelText;
+import com.pelmelin.core.resultpage.model.Status;
 import com.pelmelin.core.resultpage.model.ResultPageSectionHeader;
 import com.pelmelin.mrz.results.CaptureResult;
 import com.pelmelin.mrz.results.Feature;
@@ -77,9 +78,9 @@ public final class CaptureDetailsViewModel extends ViewModel {
 			ResultPageItemsKt.setBackgrounds(captureItems);
 			captureList = captureItems;
 		} else {
-			captureList = EmptyCollections.EMPTY_LIST;
+			captureList = CollectionsKt.emptyList();
 		}
-		this.captureList.j(captureList);
+		this.captureList.setValue(captureList);
 	}
 
 	/**
@@ -95,7 +96,7 @@ public final class CaptureDetailsViewModel extends ViewModel {
 		case DEGRADED:
 			return R.string.readid_degraded;
 		default:
-			throw new AbortException();
+			throw new NoWhenBranchMatchedException();
 		}
 	}
 
@@ -103,7 +104,7 @@ public final class CaptureDetailsViewModel extends ViewModel {
 	 * The value shown is a string resource, not literal text.
 	 */
 	public static void addLabelItem(ArrayList list, UIResources uiResources, int titleRes, int valueTextRes) {
-		var builder = new ResultPageLabelText(uiResources, titleRes, null, null, valueTextRes, null, null, 0, null, 0, 1004, null);
+		var builder = new ResultPageLabelText(uiResources, titleRes, null, null, valueTextRes, null, null, 0, Status.NONE, R.drawable.readid_row_background_single);
 		list.add(builder);
 	}
 
@@ -126,7 +127,7 @@ public final class CaptureDetailsViewModel extends ViewModel {
 			label = R.string.readid_manual;
 			break;
 		default:
-			throw new AbortException();
+			throw new NoWhenBranchMatchedException();
 		}
 		addLabelItem(list, resources, R.string.readid_capture_mode, label);
 		var pageType = captureResult.getPageType();
@@ -134,7 +135,7 @@ public final class CaptureDetailsViewModel extends ViewModel {
 			int pageTypeId;
 			// The case numbers are indices from PageTypeSwitchMaps, not PageType ordinals. Changes
 			// to PageType have to stay in step with that map.
-			switch (PageTypeSwitchMaps.$SwitchMap$com$readid$core$configuration$PageType[pageType.ordinal()]) {
+			switch (PageTypeSwitchMaps.pageTypeMap[pageType.ordinal()]) {
 			case -1:
 				pageTypeId = R.string.readid_front_of_document;
 				break;
@@ -167,7 +168,7 @@ public final class CaptureDetailsViewModel extends ViewModel {
 			case 15: pageTypeId = R.string.readid_visa;
 				break;
 			default:
-				throw new AbortException();
+				throw new NoWhenBranchMatchedException();
 			}
 			addLabelItem(list, resources, R.string.readid_page_type, pageTypeId);
 		}
@@ -190,7 +191,7 @@ public final class CaptureDetailsViewModel extends ViewModel {
 				greenRes = R.string.readid_disabled;
 				break;
 			default:
-				throw new AbortException();
+				throw new NoWhenBranchMatchedException();
 			}
 			addLabelItem(list, resources, R.string.readid_ensure_sharpness, greenRes);
 		}
@@ -211,7 +212,7 @@ public final class CaptureDetailsViewModel extends ViewModel {
 				glareOnDocumentRes = R.string.readid_disabled;
 				break;
 			default:
-				throw new AbortException();
+				throw new NoWhenBranchMatchedException();
 			}
 			addLabelItem(list, resources, R.string.readid_prevent_glare_on_document, glareOnDocumentRes);
 		}
@@ -232,7 +233,7 @@ public final class CaptureDetailsViewModel extends ViewModel {
 				fingerOnDocumentRes = R.string.readid_disabled;
 				break;
 			default:
-				throw new AbortException();
+				throw new NoWhenBranchMatchedException();
 			}
 			addLabelItem(list, resources, R.string.readid_prevent_finger_on_document, fingerOnDocumentRes);
 		}

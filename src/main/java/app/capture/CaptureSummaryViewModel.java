@@ -30,7 +30,7 @@ public final class CaptureSummaryViewModel extends ViewModel {
 			VizResultPageBuilder.addResultSections(pageItems, flow, visResult, visResult.getFrontCaptureResult(), true);
 			VizResultPageBuilder.addResultSections(pageItems, flow, visResult, visResult.getBackCaptureResult(), false);
 			ResultPageItemsKt.setBackgrounds(pageItems);
-			resultItems.j(pageItems);
+			resultItems.setValue(pageItems);
 		} else {
 			throw new IllegalStateException("VIZ result is not available");
 		}

@@ -125,7 +125,7 @@ public final class DocumentInputViewModel extends NavigableViewModel {
             InternalDocumentType type = this.dataRepository.getInternalDocumentType();
             boolean isEuDrivingLicenceFlow2 = type == InternalDocumentType.EU_DRIVING_LICENCE || type == InternalDocumentType.DRIVING_LICENCE;
             // All four errors start at 0, which the update methods read as "no error".
-            this.dateStateSource.j(new MrzPageState(dateVis.getUIResources(), dateVis.getDateFormat(), isEuDrivingLicenceFlow2, 0, 0, 0, 0));
+            this.dateStateSource.setValue(new MrzPageState(dateVis.getUIResources(), dateVis.getDateFormat(), isEuDrivingLicenceFlow2, 0, 0, 0, 0));
         }
 
         // Set up initial state for CAN page.
@@ -146,7 +146,7 @@ public final class DocumentInputViewModel extends NavigableViewModel {
                 labelTextId = R.string.readid_can_input;
                 errorFieldNameId = R.string.readid_can;
             }
-            this.fieldStateSource.j(new CanPageState(canVis.getUIResources(), labelTextId, aboutTextId, errorFieldNameId, 0));
+            this.fieldStateSource.setValue(new CanPageState(canVis.getUIResources(), labelTextId, aboutTextId, errorFieldNameId, 0));
         }
     }
 
@@ -164,7 +164,7 @@ public final class DocumentInputViewModel extends NavigableViewModel {
             boolean forceNewError
     ) {
         // Store values in cache.
-        this.cardAccessInput = new CardAccessInput(cardAccessNumber, 1);
+        this.cardAccessInput = new CardAccessInput(cardAccessNumber);
 
         // Determine potential (new) error.
         int canError;
@@ -206,7 +206,7 @@ public final class DocumentInputViewModel extends NavigableViewModel {
                     errorFieldNameId = R.string.readid_document_number;
                 }
                 cardAccessState = new CanPageState(flow.getUIResources(), labelTextId, aboutTextId, errorFieldNameId, 0);
-                fieldStateHolder.j(cardAccessState);
+                fieldStateHolder.setValue(cardAccessState);
             }
         }
 
@@ -226,7 +226,7 @@ public final class DocumentInputViewModel extends NavigableViewModel {
         }
 
         if (newState != null) {
-            this.fieldState.j(newState);
+            this.fieldState.setValue(newState);
         }
 
         // Ensure initial value is set.
@@ -240,7 +240,7 @@ public final class DocumentInputViewModel extends NavigableViewModel {
         // text.
         boolean isFormValid = isCardAccessNumberValid(true);
         // Mask 1 keeps the loading flag and replaces the button flag with the form result.
-        this.uiState.j(UiState.copy(uiState, isFormValid, 1));
+        this.uiState.setValue(UiState.copy(uiState, isFormValid, 1));
     }
 
     /**
@@ -419,7 +419,7 @@ public final class DocumentInputViewModel extends NavigableViewModel {
                 // The first state is built with all errors at 0, so the merge below keeps the new
                 // errors.
                 dateState = new MrzPageState(flow.getUIResources(), flow.getDateFormat(), type == InternalDocumentType.EU_DRIVING_LICENCE || type == InternalDocumentType.DRIVING_LICENCE, 0, 0, 0, 0);
-                this.dateState.j(dateState);
+                this.dateState.setValue(dateState);
             }
         }
 
@@ -442,7 +442,7 @@ public final class DocumentInputViewModel extends NavigableViewModel {
         }
 
         if (newState != null) {
-            this.dateState.j(newState);
+            this.dateState.setValue(newState);
         }
 
         // Ensure initial value is set.
@@ -478,7 +478,7 @@ public final class DocumentInputViewModel extends NavigableViewModel {
         // Mask 1 keeps the loading flag and replaces the button flag with the form result.
         uiState = UiState.copy(uiState, isFormValid, 1);
 
-        this.uiState.j(uiState);
+        this.uiState.setValue(uiState);
     }
 
     /**

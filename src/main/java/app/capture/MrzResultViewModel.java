@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import app.errors.AbortException;
+import kotlin.NoWhenBranchMatchedException;
 import app.support.EdlResultItems;
 import app.support.MrzResultItems;
 
@@ -14,6 +14,7 @@ import com.pelmelin.core.flows.base.VIZFlowInterface;
 import com.pelmelin.core.resultpage.model.ResultPageImage;
 import com.pelmelin.core.resultpage.model.ResultPageItemsKt;
 import com.pelmelin.core.resultpage.model.ResultPageLabelText;
+import com.pelmelin.core.resultpage.model.Status;
 import com.pelmelin.core.resultpage.model.ResultPageSectionHeader;
 import com.pelmelin.core.utils.FormatUtils;
 import com.pelmelin.mrz.results.VIZResult;
@@ -64,15 +65,15 @@ public final class MrzResultViewModel extends ViewModel {
 					case ACCESS_CONTROL:
 						vizMrzItems.add(new ResultPageSectionHeader(flow.getUIResources(), R.string.readid_collected_information));
 						var documentNumberCorrectness = td.isDocumentNumberCheckDigitCorrect() ? Correctness.CORRECT : Correctness.ERROR;
-						VIZResultPageDeclarationsKt.c(vizMrzItems, flow, R.string.readid_document_number, td.getDocumentNumber(), td.getDocumentNumberBitmap(), documentNumberCorrectness);
+						VIZResultPageDeclarationsKt.addMaskedMrzField(vizMrzItems, flow, R.string.readid_document_number, td.getDocumentNumber(), td.getDocumentNumberBitmap(), documentNumberCorrectness);
 						var birthDateCorrectness = td.isDateOfBirthCheckDigitCorrect() ? Correctness.CORRECT : Correctness.ERROR;
-						VIZResultPageDeclarationsKt.f(vizMrzItems, flow, R.string.readid_date_of_birth, td.getDateOfBirth(), td.getDateOfBirthBitmap(), birthDateCorrectness);
+						VIZResultPageDeclarationsKt.addMrzLabelText(vizMrzItems, flow, R.string.readid_date_of_birth, td.getDateOfBirth(), td.getDateOfBirthBitmap(), birthDateCorrectness);
 						var expirationDateCorrectness = td.isDateOfExpiryCheckDigitCorrect() ? Correctness.CORRECT : Correctness.ERROR;
-						VIZResultPageDeclarationsKt.f(vizMrzItems, flow, R.string.readid_date_of_expiry, td.getDateOfExpiry(), td.getDateOfExpiryBitmap(), expirationDateCorrectness);
+						VIZResultPageDeclarationsKt.addMrzLabelText(vizMrzItems, flow, R.string.readid_date_of_expiry, td.getDateOfExpiry(), td.getDateOfExpiryBitmap(), expirationDateCorrectness);
 						// The overall status combines the three field results with the composite
 						// check for this document.
-						var composite = VIZResultPageDeclarationsKt.a(documentNumberCorrectness, birthDateCorrectness, expirationDateCorrectness, MrzResultItems.compositeCorrectness(td));
-						VIZResultPageDeclarationsKt.g(vizMrzItems, flow, td, composite);
+						var composite = VIZResultPageDeclarationsKt.maxCorrectness(documentNumberCorrectness, birthDateCorrectness, expirationDateCorrectness, MrzResultItems.compositeCorrectness(td));
+						VIZResultPageDeclarationsKt.addMrzTextIfShown(vizMrzItems, flow, td, composite);
 						break;
 					case ADVANCE_PASSENGER_INFORMATION:
 						MrzResultItems.addItems(vizMrzItems, td, flow, false);
@@ -81,12 +82,12 @@ public final class MrzResultViewModel extends ViewModel {
 						MrzResultItems.addItems(vizMrzItems, td, flow, true);
 						break;
 					case NONE:
-						VIZResultPageDeclarationsKt.g(vizMrzItems, flow, td, MrzResultItems.compositeCorrectness(td));
+						VIZResultPageDeclarationsKt.addMrzTextIfShown(vizMrzItems, flow, td, MrzResultItems.compositeCorrectness(td));
 						break;
 					default:
 						// An unrecognised data mode aborts instead of showing a silently empty
 						// page.
-						throw new AbortException();
+						throw new NoWhenBranchMatchedException();
 					}
 				}
 				ResultPageItemsKt.setBackgrounds(vizMrzItems);
@@ -101,35 +102,35 @@ public final class MrzResultViewModel extends ViewModel {
 					case ALL:
 						vizMrzItems.add(new ResultPageSectionHeader(flow.getUIResources(), R.string.readid_document_information));
 						var documentNumberCorrectness = cnis.isDocumentNumberCheckDigitCorrect() ? Correctness.CORRECT : Correctness.ERROR;
-						VIZResultPageDeclarationsKt.c(vizMrzItems, flow, R.string.readid_document_number, cnis.getDocumentNumber(), cnis.getDocumentNumberBitmap(), documentNumberCorrectness);
+						VIZResultPageDeclarationsKt.addMaskedMrzField(vizMrzItems, flow, R.string.readid_document_number, cnis.getDocumentNumber(), cnis.getDocumentNumberBitmap(), documentNumberCorrectness);
 						// Fields without a check digit of their own take the composite check,
 						// dropping only to WARNING when it fails. The document number and date of
 						// birth have their own digits and drop to ERROR.
 						var compositeGreenCorrectness = cnis.isCompositeCheckDigitCorrect() ? Correctness.CORRECT : Correctness.WARNING;
-						VIZResultPageDeclarationsKt.f(vizMrzItems, flow, R.string.readid_issuing_country, cnis.getIssuingCountry(), cnis.getIssuingCountryBitmap(), compositeGreenCorrectness);
-						VIZResultPageDeclarationsKt.f(vizMrzItems, flow, R.string.readid_document_code, cnis.getDocumentCode(), cnis.getDocumentCodeBitmap(), compositeGreenCorrectness);
-						VIZResultPageDeclarationsKt.f(vizMrzItems, flow, R.string.readid_issuing_department, cnis.getIssuingDepartment(), cnis.getIssuingDepartmentBitmap(), compositeGreenCorrectness);
-						VIZResultPageDeclarationsKt.f(vizMrzItems, flow, R.string.readid_issuing_office, cnis.getIssuingOffice(), cnis.getIssuingOfficeBitmap(), compositeGreenCorrectness);
-						VIZResultPageDeclarationsKt.f(vizMrzItems, flow, R.string.readid_date_of_issue, cnis.getDateOfIssue(), cnis.getDateOfIssueBitmap(), compositeGreenCorrectness);
+						VIZResultPageDeclarationsKt.addMrzLabelText(vizMrzItems, flow, R.string.readid_issuing_country, cnis.getIssuingCountry(), cnis.getIssuingCountryBitmap(), compositeGreenCorrectness);
+						VIZResultPageDeclarationsKt.addMrzLabelText(vizMrzItems, flow, R.string.readid_document_code, cnis.getDocumentCode(), cnis.getDocumentCodeBitmap(), compositeGreenCorrectness);
+						VIZResultPageDeclarationsKt.addMrzLabelText(vizMrzItems, flow, R.string.readid_issuing_department, cnis.getIssuingDepartment(), cnis.getIssuingDepartmentBitmap(), compositeGreenCorrectness);
+						VIZResultPageDeclarationsKt.addMrzLabelText(vizMrzItems, flow, R.string.readid_issuing_office, cnis.getIssuingOffice(), cnis.getIssuingOfficeBitmap(), compositeGreenCorrectness);
+						VIZResultPageDeclarationsKt.addMrzLabelText(vizMrzItems, flow, R.string.readid_date_of_issue, cnis.getDateOfIssue(), cnis.getDateOfIssueBitmap(), compositeGreenCorrectness);
 						vizMrzItems.add(new ResultPageSectionHeader(flow.getUIResources(), R.string.readid_personal_information));
-						VIZResultPageDeclarationsKt.f(vizMrzItems, flow, R.string.readid_last_name, cnis.getLastName(), cnis.getLastNameBitmap(), compositeGreenCorrectness);
-						VIZResultPageDeclarationsKt.f(vizMrzItems, flow, R.string.readid_first_name, cnis.getFirstName(), cnis.getFirstNameBitmap(), compositeGreenCorrectness);
+						VIZResultPageDeclarationsKt.addMrzLabelText(vizMrzItems, flow, R.string.readid_last_name, cnis.getLastName(), cnis.getLastNameBitmap(), compositeGreenCorrectness);
+						VIZResultPageDeclarationsKt.addMrzLabelText(vizMrzItems, flow, R.string.readid_first_name, cnis.getFirstName(), cnis.getFirstNameBitmap(), compositeGreenCorrectness);
 						var birthDateCorrectness = cnis.isDateOfBirthCheckDigitCorrect() ? Correctness.CORRECT : Correctness.ERROR;
-						VIZResultPageDeclarationsKt.f(vizMrzItems, flow, R.string.readid_date_of_birth, cnis.getDateOfBirth(), cnis.getDateOfBirthBitmap(), birthDateCorrectness);
-						VIZResultPageDeclarationsKt.f(vizMrzItems, flow, R.string.readid_gender, cnis.getGender(), cnis.getGenderBitmap(), compositeGreenCorrectness);
+						VIZResultPageDeclarationsKt.addMrzLabelText(vizMrzItems, flow, R.string.readid_date_of_birth, cnis.getDateOfBirth(), cnis.getDateOfBirthBitmap(), birthDateCorrectness);
+						VIZResultPageDeclarationsKt.addMrzLabelText(vizMrzItems, flow, R.string.readid_gender, cnis.getGender(), cnis.getGenderBitmap(), compositeGreenCorrectness);
 						// The overall status treats a failed composite as ERROR, although the
 						// individual fields above show it as WARNING.
-						var composite = VIZResultPageDeclarationsKt.a(documentNumberCorrectness, birthDateCorrectness, cnis.isCompositeCheckDigitCorrect() ? Correctness.CORRECT : Correctness.ERROR);
-						VIZResultPageDeclarationsKt.g(vizMrzItems, flow, cnis, composite);
+						var composite = VIZResultPageDeclarationsKt.maxCorrectness(documentNumberCorrectness, birthDateCorrectness, cnis.isCompositeCheckDigitCorrect() ? Correctness.CORRECT : Correctness.ERROR);
+						VIZResultPageDeclarationsKt.addMrzTextIfShown(vizMrzItems, flow, cnis, composite);
 						break;
 					case NONE:
 						// With no detail shown, a failed composite is reported as ERROR rather
 						// than WARNING.
 						var compositeGreenErrorCorrectness = cnis.isCompositeCheckDigitCorrect() ? Correctness.CORRECT : Correctness.ERROR;
-						VIZResultPageDeclarationsKt.g(vizMrzItems, flow, cnis, compositeGreenErrorCorrectness);
+						VIZResultPageDeclarationsKt.addMrzTextIfShown(vizMrzItems, flow, cnis, compositeGreenErrorCorrectness);
 						break;
 					default:
-						throw new AbortException();
+						throw new NoWhenBranchMatchedException();
 					}
 				}
 				ResultPageItemsKt.setBackgrounds(vizMrzItems);
@@ -151,7 +152,7 @@ public final class MrzResultViewModel extends ViewModel {
 							} else {
 								compositeGreen = Correctness.ERROR;
 							}
-							VIZResultPageDeclarationsKt.d(vizMrzItems, flow, edl, compositeGreen);
+							VIZResultPageDeclarationsKt.addMrzLines(vizMrzItems, flow, edl, compositeGreen);
 						}
 						break;
 					case ADVANCE_PASSENGER_INFORMATION:
@@ -160,10 +161,10 @@ public final class MrzResultViewModel extends ViewModel {
 						break;
 					case NONE:
 						var composite = edl.isCompositeCheckDigitCorrect() ? Correctness.CORRECT : Correctness.ERROR;
-						VIZResultPageDeclarationsKt.g(vizMrzItems, flow, edl, composite);
+						VIZResultPageDeclarationsKt.addMrzTextIfShown(vizMrzItems, flow, edl, composite);
 						break;
 					default:
-						throw new AbortException();
+						throw new NoWhenBranchMatchedException();
 					}
 				}
 				ResultPageItemsKt.setBackgrounds(vizMrzItems);
@@ -223,21 +224,21 @@ public final class MrzResultViewModel extends ViewModel {
 				if (markedMrzBitmap != null && flow instanceof VIZFlowInterface && ((VIZFlowInterface) flow).getVIZResultScreenConfiguration().shouldShowMRZImage() && !flow.shouldMaskPersonalData()) {
 					vizMrzItems.add(new ResultPageSectionHeader(flow.getUIResources(), R.string.readid_mrz_image));
 					vizMrzItems.add(new ResultPageImage(
-						flow.getUIResources(), frontMrzBitmap, R.dimen.readid_document_image_width, 0, R.string.readid_mrz_image_description, "transition_name_mrz_image", "mrz_image", false, 0, 264, null
+						flow.getUIResources(), frontMrzBitmap, R.dimen.readid_document_image_width, 0, R.string.readid_mrz_image_description, "transition_name_mrz_image", "mrz_image", false, R.drawable.readid_row_background_single
 					));
 				}
 			}
-			var qrValue = VIZResultExtensionsKt.a(result);
-			if (qrValue != null && VIZResultExtensionsKt.a(result) != null && flow instanceof VIZFlowInterface && ((VIZFlowInterface) flow).getVIZResultScreenConfiguration().shouldShowQRCodeResult()) {
+			var qrValue = VIZResultExtensionsKt.extractQRCodeValue(result);
+			if (qrValue != null && VIZResultExtensionsKt.extractQRCodeValue(result) != null && flow instanceof VIZFlowInterface && ((VIZFlowInterface) flow).getVIZResultScreenConfiguration().shouldShowQRCodeResult()) {
 				vizMrzItems.add(new ResultPageSectionHeader(flow.getUIResources(), R.string.readid_qr_code_result));
 				// The QR value goes through FormatUtils.mask with the flow, so the flow's masking
 				// settings apply to the displayed text.
-				vizMrzItems.add(new ResultPageLabelText(flow.getUIResources(), R.string.readid_value, null, FormatUtils.INSTANCE.mask(qrValue, flow), 0, null, null, 0, null, 0, 1012, null));
+				vizMrzItems.add(new ResultPageLabelText(flow.getUIResources(), R.string.readid_value, null, FormatUtils.INSTANCE.mask(qrValue, flow), 0, null, null, 0, Status.NONE, R.drawable.readid_row_background_single));
 			}
 			// Backgrounds are set after the image and QR sections are appended, so they cover the
 			// final list.
 			ResultPageItemsKt.setBackgrounds(vizMrzItems);
-			resultList.j(vizMrzItems);
+			resultList.setValue(vizMrzItems);
 		}
 	}
 }

@@ -5,17 +5,16 @@ import androidx.compose.ui.Modifier;
 
 import com.pelmelin.core.animations.uikit.StylizedTextLineKt;
 
-import app.functions.SuspendFunction2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import app.composeruntime.ComposerUpdater;
-
-import app.lang.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Restart body for StylizedTextLine: holds the call's arguments so the same call can be replayed
  * later with a supplied Composer.
  */
-public final class StylizedTextLineContent implements SuspendFunction2 {
+public final class StylizedTextLineContent implements Function2 {
     public final Modifier modifier;
     public final float height;
     public final long color;
@@ -35,7 +34,7 @@ public final class StylizedTextLineContent implements SuspendFunction2 {
         Composer composer = (Composer) arg0;
         ((Integer) arg1).getClass();
         StylizedTextLineKt.StylizedTextLine(
-            modifier, height, color, composer, ComposerUpdater.updateChangedFlags(changed | 1), defaults);
+            modifier, height, color, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
         return Unit.INSTANCE;
     }
 }

@@ -5,6 +5,7 @@ import com.pelmelin.core.repositories.FragmentClassRepository;
 import com.pelmelin.core.repositories.InstructionsRepository;
 import com.pelmelin.core.repositories.LoggingRepository;
 import com.pelmelin.core.repositories.NFCInfoRepository;
+import com.pelmelin.core.repositories.ReadIDSessionRepository;
 import com.pelmelin.core.repositories.SessionRepository;
 
 import kotlin.jvm.functions.Function0;
@@ -36,7 +37,7 @@ public final class RepositoryFactory implements Function0<Object> {
             case 3:
                 // Reads the container's nfcInfoRepository value, which must be an
                 // NFCInfoRepository or the cast fails.
-                return new SessionRepository(container.context, (NFCInfoRepository) container.nfcInfoRepository.getValue(), container.dataRepository, null, 8, null);
+                return new SessionRepository(container.context, (NFCInfoRepository) container.nfcInfoRepository.getValue(), container.dataRepository, new ReadIDSessionRepository());
             case 4:
                 return new FailureRepository(container.dataRepository);
             default:    // case 5:

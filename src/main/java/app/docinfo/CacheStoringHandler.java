@@ -28,7 +28,7 @@ public final class CacheStoringHandler implements SuccessHandler {
         switch (this.variant) {
             case 0: {
                 DocumentInfo2 info = (DocumentInfo2) documentInfo;
-                ReadIDSessionInternalStateProxy readIDSessionInternalStateProxy = ReadIDSessionInternalStateProxy.a;
+                ReadIDSessionInternalStateProxy readIDSessionInternalStateProxy = ReadIDSessionInternalStateProxy.INSTANCE;
                 DocumentMetadataRepository documentMetadataRepository = this.repository;
                 String key = this.cacheKey;
                 ReadIDSession readIDSession = documentMetadataRepository.session;
@@ -40,7 +40,7 @@ public final class CacheStoringHandler implements SuccessHandler {
             }
             default: {
                 DocumentInfo2 info = (DocumentInfo2) documentInfo;
-                ReadIDSessionInternalStateProxy readIDSessionInternalStateProxy = ReadIDSessionInternalStateProxy.a;
+                ReadIDSessionInternalStateProxy readIDSessionInternalStateProxy = ReadIDSessionInternalStateProxy.INSTANCE;
                 DocumentMetadataRepository documentMetadataRepository = this.repository;
                 String key = this.cacheKey;
                 ReadIDSession readIDSession = documentMetadataRepository.session;

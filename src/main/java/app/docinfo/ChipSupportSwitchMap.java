@@ -1,6 +1,6 @@
 package app.docinfo;
 
-import enums.ArraySizer;
+import app.common.ArraySizer;
 
 // Maps the ordinal of a document's chip support value to a switch index.
 public abstract class ChipSupportSwitchMap {

@@ -9,12 +9,12 @@ import app.metadata2.MetadataEventSender;
 
 import common.DataBundle;
 
-import country.CountryCode;
+import net.sf.scuba.data.Country;
 
 import docmetadata.DocumentInfoDatabase;
 import docmetadata.DocumentVersion;
 
-import enums.ArraySizer;
+import app.common.ArraySizer;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -27,7 +27,7 @@ import nl.galtatia.mrtd.model.NFCChipSupport;
 import nl.galtatia.mrtd.model.ReadIDSession;
 import nl.galtatia.mrtd.model.ReadIDSessionInternalStateProxy;
 import nl.galtatia.mrtd.util.SuccessHandler;
-import nl.galtatia.nfcjmrtd.c_2;
+import nl.galtatia.nfcjmrtd.NfcReadLogger;
 
 public final class DocumentMetadataRepository {
     public final DataBundle client;
@@ -40,7 +40,7 @@ public final class DocumentMetadataRepository {
      * Uses the supplied local database as-is, even when the session is a MetadataRetriever.
      */
     public DocumentMetadataRepository(Context context, LocalDocumentDatabase localDocumentDatabase, ReadIDSession session) {
-        DataBundle client = new DataBundle(12, session, new c_2(context, session), false);
+        DataBundle client = new DataBundle(12, session, new NfcReadLogger(context, session), false);
         this.localDatabase = localDocumentDatabase;
         this.client = client;
         this.session = session;
@@ -49,7 +49,7 @@ public final class DocumentMetadataRepository {
     public DocumentMetadataRepository(Context context, ReadIDSession readIDSession) {
         LocalDocumentDatabase localDocumentDatabase;
         this.session = readIDSession;
-        c_2 nfcReadLogger = new c_2(context, readIDSession);
+        NfcReadLogger nfcReadLogger = new NfcReadLogger(context, readIDSession);
         this.client = new DataBundle(12, readIDSession, nfcReadLogger, false);
         // Server-backed sessions need no local database. Otherwise the encrypted asset must exist,
         // or construction fails with IllegalArgumentException.
@@ -83,7 +83,7 @@ public final class DocumentMetadataRepository {
             return upperCase;
         }
         try {
-            return CountryCode.getInstance(upperCase).toAlpha3Code();
+            return Country.getInstance(upperCase).toAlpha3Code();
         } catch (IllegalArgumentException e) {
             Log.w("DocumentDB", "Unknown issuing country alpha 3 code: " + issuingCountry);
             return upperCase;
@@ -112,7 +112,7 @@ public final class DocumentMetadataRepository {
         // The key uses the raw code and country, not the upper-cased or normalized ones, so "p<"
         // and "P<" are cached separately. Example: "P<|NLD|2".
         String cacheKey = documentCode + '|' + issuingCountry + '|' + edlVersion;
-        ReadIDSessionInternalStateProxy readIDSessionInternalStateProxy = ReadIDSessionInternalStateProxy.a;
+        ReadIDSessionInternalStateProxy readIDSessionInternalStateProxy = ReadIDSessionInternalStateProxy.INSTANCE;
         ReadIDSession readIDSession = this.session;
         // A cached entry wins over both the server and the local database, including an entry
         // stored as null.
@@ -137,7 +137,7 @@ public final class DocumentMetadataRepository {
         // Without a local database, documentInfo2 stays null, and that null is cached and
         // returned.
         if (localDocumentDatabase != null) {
-            c_2 nfcReadLogger = localDocumentDatabase.metadataClient;
+            NfcReadLogger nfcReadLogger = localDocumentDatabase.metadataClient;
             DocumentInfoDatabase documentInfoDatabase = localDocumentDatabase.documentDatabase;
             // EDL lookups match on version and pass null for both dates.
             DocumentVersion version = documentInfoDatabase.findDocumentVersion(edlVersion, upperCase, normalizedCountry, null, null);
@@ -145,10 +145,10 @@ public final class DocumentMetadataRepository {
             documentInfo2 = new DocumentInfo2(DocumentMetadata.Source.CLIENT, documentInfoDatabase.creationTimestamp, version);
             MetadataEventSender.sendMetadataEvent(localDocumentDatabase.sessionId, documentInfo2.source, documentInfo2.timestamp, metadataQuery, version);
             if (nfcReadLogger != null) {
-                nfcReadLogger.c(metadataQuery, documentInfo2);
+                nfcReadLogger.logDocumentMetadata(metadataQuery, documentInfo2);
             }
             if (nfcReadLogger != null) {
-                nfcReadLogger.b.send();
+                nfcReadLogger.remoteLogger.send();
             }
         }
         // The local result is cached under the same key the server path would use.
@@ -176,7 +176,7 @@ public final class DocumentMetadataRepository {
         // ICAO keys combine code, country and both dates, for example "P<|NLD|date1|date2", and
         // never include a version.
         String cacheKey = documentCode + '|' + issuingCountry + '|' + dateOfBirth + '|' + dateOfExpiry;
-        ReadIDSessionInternalStateProxy readIDSessionInternalStateProxy = ReadIDSessionInternalStateProxy.a;
+        ReadIDSessionInternalStateProxy readIDSessionInternalStateProxy = ReadIDSessionInternalStateProxy.INSTANCE;
         ReadIDSession readIDSession = this.session;
         if (readIDSessionInternalStateProxy.hasCachedValue(readIDSession, "DocumentCache", cacheKey)) {
             successHandler.onSuccess(readIDSessionInternalStateProxy.getCachedValue(readIDSession, "DocumentCache", cacheKey));
@@ -195,7 +195,7 @@ public final class DocumentMetadataRepository {
         }
         LocalDocumentDatabase localDocumentDatabase = this.localDatabase;
         if (localDocumentDatabase != null) {
-            c_2 nfcReadLogger = localDocumentDatabase.metadataClient;
+            NfcReadLogger nfcReadLogger = localDocumentDatabase.metadataClient;
             DocumentInfoDatabase documentInfoDatabase = localDocumentDatabase.documentDatabase;
             // ICAO lookups pass -1 as the version and match on the dates instead.
             DocumentVersion version = documentInfoDatabase.findDocumentVersion(-1, upperCase, normalizedCountry, dateOfBirth, dateOfExpiry);
@@ -203,10 +203,10 @@ public final class DocumentMetadataRepository {
             documentInfo2 = new DocumentInfo2(DocumentMetadata.Source.CLIENT, documentInfoDatabase.creationTimestamp, version);
             MetadataEventSender.sendMetadataEvent(localDocumentDatabase.sessionId, documentInfo2.source, documentInfo2.timestamp, metadataQuery, version);
             if (nfcReadLogger != null) {
-                nfcReadLogger.c(metadataQuery, documentInfo2);
+                nfcReadLogger.logDocumentMetadata(metadataQuery, documentInfo2);
             }
             if (nfcReadLogger != null) {
-                nfcReadLogger.b.send();
+                nfcReadLogger.remoteLogger.send();
             }
         }
         readIDSessionInternalStateProxy.cacheValue(readIDSession, "DocumentCache", cacheKey, documentInfo2);

@@ -14,7 +14,7 @@ import docmetadata.DocumentVersion;
 import nl.galtatia.mrtd.model.DocumentMetadata;
 import nl.galtatia.mrtd.model.ReadIDSession;
 import nl.galtatia.mrtd.util.SuccessHandler;
-import nl.galtatia.nfcjmrtd.c_2;
+import nl.galtatia.nfcjmrtd.NfcReadLogger;
 
 /**
  * Handles EDL server replies only. ICAO replies go through IcaoResponseHandler.
@@ -58,11 +58,11 @@ public final class ServerResponseHandler implements SuccessHandler {
             MetadataQuery metadataQuery = new MetadataQuery(documentCode, issuingCountry, null, null, String.valueOf(docVersion));
             // There is no null check on the logger here, unlike the local path, so the client
             // bundle must carry one.
-            c_2 nfcReadLogger = (c_2) clientBundle.logger;
+            NfcReadLogger nfcReadLogger = (NfcReadLogger) clientBundle.logger;
             DocumentInfo2 documentInfo2 = new DocumentInfo2(DocumentMetadata.Source.SERVER, database.creationTimestamp, version);
             MetadataEventSender.sendMetadataEvent(((ReadIDSession) clientBundle.session).getSessionId(), documentInfo2.source, documentInfo2.timestamp, metadataQuery, version);
-            nfcReadLogger.c(metadataQuery, documentInfo2);
-            nfcReadLogger.b.send();
+            nfcReadLogger.logDocumentMetadata(metadataQuery, documentInfo2);
+            nfcReadLogger.remoteLogger.send();
             // The event and log are sent before the result is cached and delivered.
             cachingHandler.onSuccess(documentInfo2);
         } catch (IOException e) {

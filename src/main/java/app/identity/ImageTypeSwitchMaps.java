@@ -2,7 +2,7 @@ package app.identity;
 
 import nl.galtatia.logging.ImageType;
 
-import app.util.ArraySizer;
+import app.common.ArraySizer;
 
 /**
  * Lookup tables from an ordinal to a 1-based case number. An entry of 0, the int array default,

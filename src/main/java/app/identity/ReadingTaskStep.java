@@ -43,7 +43,7 @@ public final class ReadingTaskStep implements Runnable {
             case 0: {
                 nl.galtatia.nfcjmrtd.b_2 readingTask = this.task;
                 Log.i("ConcurrentReadingTask", "DocumentType = " + readingTask.l);
-                DocumentType documentType = readingTask.b.getDocumentType$base_nfc_release();
+                DocumentType documentType = readingTask.b.getDocumentType();
                 // -1 means the type is null. A type missing from the map reads 0 and reaches the
                 // d3.f_2 throw.
                 int typeIndex = documentType == null ? -1 : nl.galtatia.nfcjmrtd.a_2.$SwitchMap$nl$galtatia$mrtd$model$DocumentType[documentType.ordinal()];
@@ -90,13 +90,13 @@ public final class ReadingTaskStep implements Runnable {
                         Serializable savedState = null;
                         // Saved state is passed only when resume is allowed. A stored value that
                         // is not a SessionState is replaced by a fresh one.
-                        if (readRequest.getAllowResumeNFCReading$base_nfc_release()) {
+                        if (readRequest.getAllowResumeNFCReading()) {
                             Serializable internalState = ReadIDSessionInternalStateProxy.a.getInternalState(session, "NFCState");
                             SessionState sessionState = internalState instanceof SessionState ? (SessionState) internalState : new SessionState();
                             savedState = sessionState.payload;
                         }
                         (readingTask.p = new b1_2(readingTask.o, readingTask.z))
-                                .o(service, readRequest.getAccessKeySpec$base_nfc_release(), readingTask.a(readRequest, readingTask.g),
+                                .o(service, readRequest.getAccessKeySpec(), readingTask.a(readRequest, readingTask.g),
                                         verifierConfig, readingTask, readingTask.e, savedState);
                     }
                     completed = true;

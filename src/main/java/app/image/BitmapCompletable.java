@@ -3,7 +3,7 @@ package app.image;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import app.core.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -43,8 +43,8 @@ public final class BitmapCompletable implements Completable {
 
     @Override
     public final void andThen(SuccessHandler successHandler, ErrorHandler errorHandler) {
-        j.e(successHandler, "successHandler");
-        j.e(errorHandler, "errorHandler");
+        Intrinsics.checkNotNullParameter(successHandler, "successHandler");
+        Intrinsics.checkNotNullParameter(errorHandler, "errorHandler");
         // After cancel, neither handler runs; otherwise every call reports the same stored result.
         if (this.cancelled) {
             return;

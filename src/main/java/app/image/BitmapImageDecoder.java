@@ -2,7 +2,7 @@ package app.image;
 
 import android.graphics.Bitmap;
 
-import app.core.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import nl.galtatia.mrtd.model.Image;
 import nl.galtatia.mrtd.model.ImageDecoder;
@@ -12,7 +12,7 @@ public final class BitmapImageDecoder implements ImageDecoder {
 
     @Override
     public final Completable decodeImage(Image image) {
-        j.e(image, "image");
+        Intrinsics.checkNotNullParameter(image, "image");
         return new BitmapCompletable(image);
     }
 

@@ -1,11 +1,7 @@
 package app.metadata2;
 
-import app.arrays.CollectionSorter;
-import app.document.factory.DocumentFieldParser;
-import app.document.factory.SupportSwitchMap;
 import app.metadata.MetadataQuery;
-import app.support.ByteEncoder;
-import app.util.ArraySizer;
+import support.BitFormat;
 import kotlin.NoWhenBranchMatchedException;
 import docmetadata.DocumentVersion;
 import kotlin.jvm.functions.Function1;
@@ -20,6 +16,7 @@ import nl.galtatia.analytics.models.DocumentMetadataQuery;
 import nl.galtatia.analytics.models.MetadataRetrievedData;
 import nl.galtatia.analytics.models.MetadataRetrievedEvent;
 import nl.galtatia.mrtd.model.DocumentMetadata;
+import nl.galtatia.nfcjmrtd.NfcReadLogger;
 
 /**
  * Holds the metadata-retrieved fields and turns them into a MetadataRetrievedEvent only when invoke is
@@ -61,9 +58,9 @@ public final class MetadataRetrievedEventFactory implements Function1 {
             // valid date comes back, dateOfBirth stays null.
             Date dateOfBirthDate = documentData.findValidDate(
                     metadataSource.dateOfBirth != null ?
-                            DocumentFieldParser.parse(0, metadataSource.dateOfBirth) : null,
+                            NfcReadLogger.parseDocumentDate(0, metadataSource.dateOfBirth) : null,
                     dateOfExpiry != null ?
-                            DocumentFieldParser.parse(70, dateOfExpiry) : null
+                            NfcReadLogger.parseDocumentDate(70, dateOfExpiry) : null
             );
             if (dateOfBirthDate != null) {
                 // Locale.ROOT keeps the digits ASCII whatever the device locale, so 3 March 1985
@@ -92,13 +89,13 @@ public final class MetadataRetrievedEventFactory implements Function1 {
         String nfcReadLocationBitumen = null;
         if (documentData != null) {
             accessControlSupportBits = documentData.accessControlSupportBits != null ?
-                    ByteEncoder.encode(CollectionSorter.wrap(documentData.accessControlSupportBits), (short) 6) : null;
+                    BitFormat.format(documentData.accessControlSupportBits, (short) 6) : null;
             extendedLengthAPDUFallbackSupported = documentData.extendedLengthAPDUFallbackSupported;
             firstIssuedDate = documentData.firstIssuedDate;
 
             // A chipSupport of 0 skips the mapping and leaves chipSupport null.
             if (documentData.chipSupport != 0) {
-                switch (SupportSwitchMap.mapping[ArraySizer.ordinal(documentData.chipSupport)]) {
+                switch (documentData.chipSupport) {
                     case 1:
                         chipSupport = "SUPPORTED";
                         break;
@@ -119,7 +116,7 @@ public final class MetadataRetrievedEventFactory implements Function1 {
             }
 
             if (documentData.nfcReadLocationBits != null) {
-                nfcReadLocationBitumen = ByteEncoder.encode(CollectionSorter.wrap(documentData.nfcReadLocationBits), (short) 7);
+                nfcReadLocationBitumen = BitFormat.format(documentData.nfcReadLocationBits, (short) 7);
             }
         }
 

@@ -3,28 +3,26 @@ package app.nfc3;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelLazy;
-import androidx.lifecycle.f0_2;
 
 import com.pelmelin.core.fragments.BaseResultPageFragment;
 
-import app.ui.ComposeLambda;
-
 import app.animation.CallbackDispatcher;
 
-import app.core.ReflectionHelper;
-
-import lazy.LazyMode;
-import lazy.ViewModelStateHolder;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Reflection;
 
 import app.ui2.NavigationLambda;
 
 import app.nfc.flow.NfcResultViewModel;
 
 import app.readid.viz.ForwardingObserver;
-
-import support.LazyFactory;
 
 public final class NfcDataResultFragment extends BaseResultPageFragment {
 
@@ -36,8 +34,11 @@ public final class NfcDataResultFragment extends BaseResultPageFragment {
      */
     public NfcDataResultFragment() {
         NavigationLambda callback = new NavigationLambda(13, this);
-        ViewModelStateHolder stateHolder = LazyFactory.lazy(LazyMode.NONE, new NavigationLambda(14, callback));
-        this.viewModel = new ViewModelLazy(ReflectionHelper.asClassRef(NfcResultViewModel.class), new ViewModelOwnerSupplier(stateHolder, 0), new ComposeLambda(26, this, stateHolder), new ViewModelOwnerSupplier(stateHolder, 1));
+        Lazy stateHolder = LazyKt.lazy(LazyThreadSafetyMode.NONE, new NavigationLambda(14, callback));
+        // The owner's own factory, else this fragment's.
+        Function0 factoryProducer = () -> stateHolder.getValue() instanceof HasDefaultViewModelProviderFactory
+                ? ((HasDefaultViewModelProviderFactory) stateHolder.getValue()).getDefaultViewModelProviderFactory() : getDefaultViewModelProviderFactory();
+        this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(NfcResultViewModel.class), new ViewModelOwnerSupplier(stateHolder, 0), factoryProducer, new ViewModelOwnerSupplier(stateHolder, 1));
     }
 
     @Override
@@ -55,10 +56,10 @@ public final class NfcDataResultFragment extends BaseResultPageFragment {
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        f0_2 flow = ((NfcResultViewModel) this.viewModel.getValue()).pageItems;
+        LiveData flow = ((NfcResultViewModel) this.viewModel.getValue()).pageItems;
         // The view's lifecycle owner is passed rather than the fragment, so the subscription
         // follows the view and is set up again with each new view.
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-        flow.e(viewLifecycleOwner, new ForwardingObserver(new CallbackDispatcher(18, this), 9));
+        flow.observe(viewLifecycleOwner, new ForwardingObserver(new CallbackDispatcher(18, this), 9));
     }
 }

@@ -1,10 +1,10 @@
 package app.nfc3;
 
 import app.nfc.flow.NfcResultViewModel;
-import app.ui.ComposeLambda;
 import app.ui2.NavigationLambda;
 
-import androidx.lifecycle.b1_2;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.ViewModelLazy;
 
 import android.os.Bundle;
 import android.view.View;
@@ -18,30 +18,38 @@ import com.pelmelin.core.utils.NavigationRequest;
 
 import nl.galtatia.nfciddocshowcase.R;
 
-import app.support.lf_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
 /**
  * Pager fragment for the NFC result pages. Its view model is resolved lazily through
  * viewModel$delegate.
  */
 public final class NfcResultFragment extends BasePagerFragment {
-    public final b1_2 viewModel$delegate;
+    public final ViewModelLazy viewModel$delegate;
 
     public NfcResultFragment() {
         NavigationLambda ownerProducer = new NavigationLambda(15, this);
-        qd.f_2 ownerLazy = lf_2.a(qd.g_2.NONE, new NavigationLambda(16, ownerProducer));
-        fe.e_2 viewModelClass = fe.u_2.a(NfcResultViewModel.class);
+        Lazy ownerLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new NavigationLambda(16, ownerProducer));
+        KClass viewModelClass = Reflection.getOrCreateKotlinClass(NfcResultViewModel.class);
         ViewModelOwnerSupplier storeProducer = new ViewModelOwnerSupplier(ownerLazy, 2);
         ViewModelOwnerSupplier extrasProducer = new ViewModelOwnerSupplier(ownerLazy, 3);
-        ComposeLambda factoryProducer = new ComposeLambda(23, this, ownerLazy);
+        // The owner's own factory, else this fragment's.
+        Function0 factoryProducer = () -> ownerLazy.getValue() instanceof HasDefaultViewModelProviderFactory
+                ? ((HasDefaultViewModelProviderFactory) ownerLazy.getValue()).getDefaultViewModelProviderFactory() : getDefaultViewModelProviderFactory();
         // The store, extras and factory producers all share ownerLazy, so the view model always
         // comes from one owner.
-        this.viewModel$delegate = new b1_2(viewModelClass, storeProducer, factoryProducer, extrasProducer);
+        this.viewModel$delegate = new ViewModelLazy(viewModelClass, storeProducer, factoryProducer, extrasProducer);
     }
 
     @Override
     public final void backButtonPressed() {
-        ((NfcResultViewModel) this.viewModel$delegate.getValue()).getNavigateTo().invoke(new NavigationRequest.BackToFragment(Finish.class, 0, 2, null));
+        ((NfcResultViewModel) this.viewModel$delegate.getValue()).getNavigateTo().invoke(new NavigationRequest.BackToFragment(Finish.class, 0));
     }
 
     @Override
@@ -67,10 +75,10 @@ public final class NfcResultFragment extends BasePagerFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        fe.j.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         initScreenViews(view, R.string.readid_nfc_result_primary_button, 0);
-        b1_2 viewModel = this.viewModel$delegate;
+        ViewModelLazy viewModel = this.viewModel$delegate;
         setTitle(((NfcResultViewModel) viewModel.getValue()).title);
         setPages(((NfcResultViewModel) viewModel.getValue()).pages);
         observeNavigation((NfcResultViewModel) viewModel.getValue());

@@ -3,36 +3,42 @@ package app.nfc3;
 import app.nfc.flow.NfcResultSecurityViewModel;
 import app.animation.CallbackDispatcher;
 import app.readid.viz.ForwardingObserver;
-import app.ui.ComposeLambda;
 import app.ui2.NavigationLambda;
 
-import androidx.lifecycle.b1_2;
-import androidx.lifecycle.f0_2;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelLazy;
 
 import android.os.Bundle;
 import android.view.View;
 
 import com.pelmelin.core.fragments.BaseResultPageFragment;
-import com.pelmelin.core.fragments.ViewModelStoreProvider;
-
-import app.support.lf_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
 /**
  * Single result page whose content comes from the items of NfcResultSecurityViewModel.
  */
 public final class NfcSecurityResultFragment extends BaseResultPageFragment {
-    public final b1_2 viewModel$delegate;
+    public final ViewModelLazy viewModel$delegate;
 
     public NfcSecurityResultFragment() {
         NavigationLambda ownerProducer = new NavigationLambda(9, this);
-        qd.f_2 ownerLazy = lf_2.a(qd.g_2.NONE, new NavigationLambda(10, ownerProducer));
-        fe.e_2 viewModelClass = fe.u_2.a(NfcResultSecurityViewModel.class);
-        ViewModelStoreProvider storeProducer = new ViewModelStoreProvider(ownerLazy, 26);
-        ViewModelStoreProvider extrasProducer = new ViewModelStoreProvider(ownerLazy, 27);
-        ComposeLambda factoryProducer = new ComposeLambda(24, this, ownerLazy);
+        Lazy ownerLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new NavigationLambda(10, ownerProducer));
+        KClass viewModelClass = Reflection.getOrCreateKotlinClass(NfcResultSecurityViewModel.class);
+        ViewModelOwnerSupplier storeProducer = new ViewModelOwnerSupplier(ownerLazy, 0);
+        ViewModelOwnerSupplier extrasProducer = new ViewModelOwnerSupplier(ownerLazy, 1);
+        // The owner's own factory, else this fragment's.
+        Function0 factoryProducer = () -> ownerLazy.getValue() instanceof HasDefaultViewModelProviderFactory
+                ? ((HasDefaultViewModelProviderFactory) ownerLazy.getValue()).getDefaultViewModelProviderFactory() : getDefaultViewModelProviderFactory();
         // The producers share ownerLazy, following the same pattern as NfcResultFragment.
-        this.viewModel$delegate = new b1_2(viewModelClass, storeProducer, factoryProducer, extrasProducer);
+        this.viewModel$delegate = new ViewModelLazy(viewModelClass, storeProducer, factoryProducer, extrasProducer);
     }
 
     @Override
@@ -49,13 +55,13 @@ public final class NfcSecurityResultFragment extends BaseResultPageFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        fe.j.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
-        f0_2 items = ((NfcResultSecurityViewModel) this.viewModel$delegate.getValue()).items;
-        x_2 viewLifecycleOwner = getViewLifecycleOwner();
+        LiveData items = ((NfcResultSecurityViewModel) this.viewModel$delegate.getValue()).items;
+        LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         CallbackDispatcher callbackDispatcher = new CallbackDispatcher(17, this);
         // Observation is tied to the view lifecycle owner rather than the fragment, so each
         // recreated view registers its own observer.
-        items.e(viewLifecycleOwner, new ForwardingObserver(callbackDispatcher, 8));
+        items.observe(viewLifecycleOwner, new ForwardingObserver(callbackDispatcher, 8));
     }
 }

@@ -1,6 +1,6 @@
 package app.nfc4;
 
-import app.enums.EnumUnboxingUtility;
+import app.common.ArraySizer;
 import com.pelmelin.core.results.FailureReason;
 import com.pelmelin.core.results.NFCChipSupport;
 
@@ -27,7 +27,7 @@ public abstract class NfcErrorSwitchMaps {
         } catch (NoSuchFieldError e) {}
         $SwitchMap$com$readid$core$results$NFCChipSupport = chipSupportMap;
         // The table is sized by values(6), and raw ordinals 4 and 3 are written directly.
-        int[] ordinalMap = new int[EnumUnboxingUtility.values(6).length];
+        int[] ordinalMap = new int[ArraySizer.values(6).length];
         try {
             ordinalMap[4] = 1;
         } catch (NoSuchFieldError e) {}

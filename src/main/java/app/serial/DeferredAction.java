@@ -27,7 +27,9 @@ import com.pelmelin.nfc.flows.NFCWithAccessControlFlow;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.ArrayIteratorKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptorKt;
 
 import nl.galtatia.nfcjmrtd.NfcReader;
 
@@ -50,6 +52,9 @@ public final class DeferredAction implements Function0 {
             int kind = this.kind;
             Object receiver = this.receiver;
             switch (kind) {
+                case 0:
+                    GeneratedDescriptor generatedDescriptor = (GeneratedDescriptor) receiver;
+                    return PluginGeneratedSerialDescriptorKt.hashCodeImpl(generatedDescriptor, generatedDescriptor.typeParameters);
                 case 2:
                     ((ScreenFragmentState) ((State) receiver).getValue()).getHeaderBackClickListener().invoke();
                     return Unit.INSTANCE;
@@ -113,8 +118,10 @@ public final class DeferredAction implements Function0 {
                 case 15:
                     ((CallToActionFragment) receiver).navigateTo(WelcomeFragment.class);
                     return Unit.INSTANCE;
+                case 16:
+                    return ArrayIteratorKt.iterator((Object[]) receiver);
                 default:
-                    // Kinds 0, 1, 4, 7, 16, 17 and the rest were lambdas of kotlinx.serialization,
+                    // Kinds 1, 4, 7, 17 and the rest were lambdas of kotlinx.serialization,
                     // lifecycle, window, savedstate and compose, which those libraries hold.
                     throw new IllegalArgumentException("kind " + kind);
             }

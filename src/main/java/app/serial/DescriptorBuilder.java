@@ -1,13 +1,10 @@
 package app.serial;
 
-import app.camera.session.u_2;
-
-import df.p_2;
-
 import java.util.ArrayList;
 import java.util.HashSet;
 
-import rd.t_2;
+import kotlin.collections.CollectionsKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
 /**
  * Collects element data in parallel lists. Index i in each list describes the same element, so all
@@ -30,17 +27,17 @@ public final class DescriptorBuilder {
         this.elementOptional = new ArrayList();
     }
 
-    public static void addElement(DescriptorBuilder descriptorBuilder, String str, p_2 descriptor) {
+    public static void addElement(DescriptorBuilder descriptorBuilder, String str, SerialDescriptor descriptor) {
         descriptorBuilder.getClass();
         // A duplicate name throws before any list is touched, so a failed call leaves the builder
         // as it was.
         if (!descriptorBuilder.elementNameSet.add(str)) {
-            throw new IllegalArgumentException(u_2.p("Element with name '", str, "' is already registered in ").append(descriptorBuilder.serialName).toString());
+            throw new IllegalArgumentException(new StringBuilder("Element with name '").append(str).append("' is already registered in ").append(descriptorBuilder.serialName).toString());
         }
         descriptorBuilder.elementNames.add(str);
         descriptorBuilder.elementDescriptors.add(descriptor);
-        // New elements get the shared t_2.a annotation list and are never optional.
-        descriptorBuilder.elementAnnotations.add(t_2.a);
+        // New elements get the shared empty annotation list and are never optional.
+        descriptorBuilder.elementAnnotations.add(CollectionsKt.emptyList());
         descriptorBuilder.elementOptional.add(false);
     }
 }

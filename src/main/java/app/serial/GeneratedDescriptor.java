@@ -2,7 +2,10 @@ package app.serial;
 
 import app.animation.CallbackDispatcher;
 
-import app.codec.serializers.n0_2;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialKind;
+import kotlinx.serialization.internal.CachedNames;
+import kotlinx.serialization.internal.Platform_commonKt;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -12,23 +15,25 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import qd.n_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IndexedValue;
+import kotlin.collections.IndexingIterable;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
-import rd.m_2;
-import rd.t_2;
-import rd.w_2;
-import rd.x_2;
-
-import app.support.ld;
-import app.support.lf_2;
 
 /**
  * An immutable descriptor built from a builder's lists. Every per-element array shares the
  * builder's indices.
  */
-public final class GeneratedDescriptor implements SerialDescriptor, cf.j {
+public final class GeneratedDescriptor implements SerialDescriptor, CachedNames {
     public final String serialName;
-    public final he.a_2 kind;
+    public final SerialKind kind;
     public final int elementsCount;
     public final HashSet childNameSet;
     public final String[] elementNames;
@@ -37,11 +42,11 @@ public final class GeneratedDescriptor implements SerialDescriptor, cf.j {
     public final boolean[] elementOptional;
     public final Map indices;
     public final SerialDescriptor[] typeParameters;
-    public final n_2 hashCodeValue;
+    public final Lazy hashCodeValue;
 
     public GeneratedDescriptor(
             String serialName,
-            he.a_2 kind,
+            SerialKind kind,
             int elementsCount,
             List typeParameters,
             DescriptorBuilder builder) {
@@ -51,18 +56,18 @@ public final class GeneratedDescriptor implements SerialDescriptor, cf.j {
         this.kind = kind;
         this.elementsCount = elementsCount;
         ArrayList list = builder.elementNames;
-        fe.j.e(list, "<this>");
-        HashSet hashSet = new HashSet(x_2.c(rd.n_2.c(list, 12)));
-        m_2.G(list, hashSet);
+        Intrinsics.checkNotNullParameter(list, "<this>");
+        HashSet hashSet = new HashSet(MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(list, 12)));
+        CollectionsKt.toCollection(list, hashSet);
         this.childNameSet = hashSet;
         int index = 0;
         // toArray copies, so later additions to the builder do not reach these arrays.
         this.elementNames = (String[]) list.toArray(new String[0]);
-        this.elementDescriptors = n0_2.c(builder.elementDescriptors);
+        this.elementDescriptors = Platform_commonKt.compactArray(builder.elementDescriptors);
         this.elementAnnotations =
                 (List[]) builder.elementAnnotations.toArray(new List[0]);
         ArrayList arrayList = builder.elementOptional;
-        fe.j.e(arrayList, "<this>");
+        Intrinsics.checkNotNullParameter(arrayList, "<this>");
         boolean[] optionalFlags = new boolean[arrayList.size()];
         int size = arrayList.size();
         int position = 0;
@@ -74,31 +79,30 @@ public final class GeneratedDescriptor implements SerialDescriptor, cf.j {
             index++;
         }
         this.elementOptional = optionalFlags;
-        fe.j.e(this.elementNames, "<this>");
+        Intrinsics.checkNotNullParameter(this.elementNames, "<this>");
         // Maps each name to its position; for example, names [a, b] give a=0 and b=1. Names are
         // unique because the builder rejects duplicates.
-        me.o_2 indexSeq = new me.o_2(1, new DeferredAction(16, this.elementNames));
-        ArrayList pairs = new ArrayList(rd.n_2.c(indexSeq, 10));
+        IndexingIterable indexSeq = new IndexingIterable(new DeferredAction(16, this.elementNames));
+        ArrayList pairs = new ArrayList(CollectionsKt.collectionSizeOrDefault(indexSeq, 10));
         Iterator iterator = indexSeq.iterator();
         while (true) {
-            me.d_2 pairIterator = (me.d_2) iterator;
-            if (!pairIterator.b.hasNext()) {
+            if (!iterator.hasNext()) {
                 break;
             }
-            w_2 entry = (w_2) pairIterator.next();
-            Integer elementIndex = entry.a;
-            pairs.add(new qd.i(entry.b, elementIndex));
+            IndexedValue entry = (IndexedValue) iterator.next();
+            Integer elementIndex = entry.getIndex();
+            pairs.add(new Pair(entry.getValue(), elementIndex));
         }
-        this.indices = x_2.f(pairs);
-        this.typeParameters = n0_2.c(typeParameters);
+        this.indices = MapsKt.toMap(pairs);
+        this.typeParameters = Platform_commonKt.compactArray(typeParameters);
         // The hash is computed lazily on first use from this descriptor and its type parameters,
         // through DeferredAction kind 0.
-        this.hashCodeValue = lf_2.b(new DeferredAction(0, this));
+        this.hashCodeValue = LazyKt.lazy(new DeferredAction(0, this));
     }
 
     @Override
     public final int getElementIndex(String name) {
-        fe.j.e(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         Integer idx = (Integer) this.indices.get(name);
         if (idx != null) {
             return idx;
@@ -113,7 +117,7 @@ public final class GeneratedDescriptor implements SerialDescriptor, cf.j {
     }
 
     @Override
-    public final he.a_2 getKind() {
+    public final SerialKind getKind() {
         return this.kind;
     }
 
@@ -142,10 +146,10 @@ public final class GeneratedDescriptor implements SerialDescriptor, cf.j {
             if (Arrays.equals(this.typeParameters, that.typeParameters)
                     && this.elementsCount == that.getElementsCount()) {
                 for (int i = 0; i < this.elementsCount; i++) {
-                    if (!fe.j.a(
+                    if (!Intrinsics.areEqual(
                             this.elementDescriptors[i].getSerialName(),
                             that.getElementDescriptor(i).getSerialName())
-                            || !fe.j.a(this.elementDescriptors[i].getKind(), that.getElementDescriptor(i).getKind())) {
+                            || !Intrinsics.areEqual(this.elementDescriptors[i].getKind(), that.getElementDescriptor(i).getKind())) {
                         return false;
                     }
                 }
@@ -157,13 +161,13 @@ public final class GeneratedDescriptor implements SerialDescriptor, cf.j {
     }
 
     @Override
-    public final Set g() {
+    public final Set getSerialNames() {
         return this.childNameSet;
     }
 
     @Override
     public final List getAnnotations() {
-        return t_2.a;
+        return CollectionsKt.emptyList();
     }
 
     @Override
@@ -175,13 +179,14 @@ public final class GeneratedDescriptor implements SerialDescriptor, cf.j {
     public final String toString() {
         // Joins positions 0 to elementsCount-1 with ", " between serialName( and ). Each position
         // is rendered by CallbackDispatcher kind 1.
-        String joined = m_2.w(
-                ld.f(0, this.elementsCount),
+        String joined = CollectionsKt.joinToString(
+                RangesKt.until(0, this.elementsCount),
                 ", ",
                 this.serialName.concat("("),
                 ")",
-                new CallbackDispatcher(1, this),
-                24);
+                -1,
+                "...",
+                (Function1) new CallbackDispatcher(1, this));
         return joined;
     }
 

@@ -32,8 +32,8 @@ public abstract class VizResultPageBuilder {
                 && ((VIZFlowInterface) flow).getVIZResultScreenConfiguration().shouldShowVIZImage()
                 && (vizResult.getFrontCaptureResult() != null || vizResult.getBackCaptureResult() != null)
                 && !flow.shouldMaskPersonalData();
-        boolean hasFaceImage = FlowExtensionsKt.d(flow, vizResult);
-        boolean hasQrCodeImage = FlowExtensionsKt.f(flow, vizResult);
+        boolean hasFaceImage = FlowExtensionsKt.hasResultFaceImage(flow, vizResult);
+        boolean hasQrCodeImage = FlowExtensionsKt.hasResultQRCodeImage(flow, vizResult);
         // A single header comes before all image sections, and only when at least one image
         // section will follow.
         if (showVIZImage || hasFaceImage || hasQrCodeImage) {
@@ -81,13 +81,13 @@ public abstract class VizResultPageBuilder {
         }
         // Image sections are always added in this order: document image, face, then QR code.
         if (showVIZImage) {
-            VIZResultPageDeclarationsKt.h(sections, flow.getUIResources(), captureResult, isNfcResultPage);
+            VIZResultPageDeclarationsKt.addDocumentImage(sections, flow.getUIResources(), captureResult, isNfcResultPage);
         }
         if (hasFaceImage) {
-            VIZResultPageDeclarationsKt.b(sections, flow.getUIResources(), captureResult, isNfcResultPage);
+            VIZResultPageDeclarationsKt.addFaceImage(sections, flow.getUIResources(), captureResult, isNfcResultPage);
         }
         if (hasQrCodeImage) {
-            VIZResultPageDeclarationsKt.e(sections, flow.getUIResources(), captureResult, isNfcResultPage);
+            VIZResultPageDeclarationsKt.addQrCodeImage(sections, flow.getUIResources(), captureResult, isNfcResultPage);
         }
     }
 

@@ -9,7 +9,7 @@ public abstract class OrderMaps {
 	 * Slots never assigned stay 0. No case in the switches that read these tables matches 0, so
 	 * such a preference ends in the default branch, which logs a warning.
 	 */
-	public static final int[] cipherOrder = new int[util.ArraySizer.sz(6).length];
+	public static final int[] cipherOrder = new int[app.common.ArraySizer.sz(6).length];
 	static {
 		try {
 			cipherOrder[4] = 1;
@@ -36,7 +36,7 @@ public abstract class OrderMaps {
 		} catch (NoSuchFieldError e) {}
 	}
 
-	public static final int[] agreementOrder = new int[util.ArraySizer.sz(2).length];
+	public static final int[] agreementOrder = new int[app.common.ArraySizer.sz(2).length];
 	static {
 		try {
 			agreementOrder[0] = 1;
@@ -47,7 +47,7 @@ public abstract class OrderMaps {
 		} catch (NoSuchFieldError e) {}
 	}
 
-	public static final int[] mappingOrder = new int[util.ArraySizer.sz(2).length];
+	public static final int[] mappingOrder = new int[app.common.ArraySizer.sz(2).length];
 	static {
 		try {
 			mappingOrder[1] = 1;

@@ -2,13 +2,14 @@ package passport.nfc;
 
 import app.animation.CallbackDispatcher;
 
-import app.collection.CollectionSizes;
+import kotlin.collections.CollectionsKt;
 
-import app.function.ClassCallback;
+import kotlin.jvm.functions.Function1;
 
 import app.ui.UiActionLambda;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.util.Log;
 
 import java.io.IOException;
@@ -27,7 +28,7 @@ public final class ImageDecoder2 {
      */
     public static Bitmap decodeJpeg2000(final InputStream input) {
         try {
-            final org.jmrtd.jj2000.Bitmap bitmap = JJ2000Decoder.INSTANCE.decode(input);
+            final org.jmrtd.jj2000.Bitmap bitmap = JJ2000Decoder.decode(input);
             return Bitmap.createBitmap(
                 bitmap.getPixels(),
                 0,
@@ -42,11 +43,19 @@ public final class ImageDecoder2 {
         }
     }
 
+    private Bitmap getJpgBitmap(InputStream stream) {
+        return BitmapFactory.decodeStream(stream);
+    }
+
+    private Bitmap getJpg2000Bitmap(InputStream stream) {
+        return decodeJpeg2000(stream);
+    }
+
     public final Bitmap decodeImage(InputStream stream, String mimeType) throws IOException {
         // Sets the position every reset() in the loop rewinds to.
         stream.mark(0);
         // Tries each decoder in turn, rewinding the stream before every attempt
-        for (ClassCallback stage : (List<ClassCallback>) CollectionSizes.toList(new ClassCallback[]{
+        for (Function1 stage : (List<Function1>) CollectionsKt.listOf(new Function1[]{
             new CallbackDispatcher(19, mimeType),
             new UiActionLambda(1, this, ImageDecoder2.class, "getJpgBitmap", "getJpgBitmap(Ljava/io/InputStream;)Landroid/graphics/Bitmap;", 0, 0, 5),
             new UiActionLambda(1, this, ImageDecoder2.class, "getJpg2000Bitmap", "getJpg2000Bitmap(Ljava/io/InputStream;)Landroid/graphics/Bitmap;", 0, 0, 6)})) {

@@ -1,9 +1,9 @@
 package readid.model;
 
-import annotations.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public final class LdsHeader {
-    @JsonName("LDSVersion")
+    @SerializedName("LDSVersion")
     private String ldsVersion;
     private String tagList;
 

@@ -1,7 +1,7 @@
 package app.nfc.flow;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.pelmelin.core.ServiceLocator;
 import com.pelmelin.core.configuration.UIResources;
@@ -11,6 +11,7 @@ import com.pelmelin.core.resultpage.model.ResultPageItemsKt;
 import com.pelmelin.core.resultpage.model.ResultPageLabelText;
 import com.pelmelin.core.resultpage.model.ResultPageSectionHeader;
 import com.pelmelin.core.resultpage.model.ResultPageText;
+import com.pelmelin.core.resultpage.model.Status;
 import com.pelmelin.core.utils.LogUtils;
 import com.pelmelin.nfc.viewmodels.NFCResultPageDeclarationsKt;
 
@@ -30,11 +31,10 @@ import java.util.Objects;
 import javax.security.auth.x500.X500Principal;
 
 import app.animation.ActionHandler;
-import app.collections.CollectionSizes;
-import app.collections.CollectionSorter;
-import app.collections.ListUtils;
-import app.collections.MapUtils;
-import app.errors.AbortException;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import nl.galtatia.mrtd.model.AccessControlStatus;
 import nl.galtatia.mrtd.model.DocumentContent;
 import nl.galtatia.mrtd.model.HashMatchResult;
@@ -50,8 +50,8 @@ import nl.galtatia.nfciddocshowcase.R;
  * group hashes.
  */
 public final class NfcResultSecurityViewModel extends ViewModel {
-    public final h0_2 _items = new h0_2();
-    public final h0_2 items;
+    public final MutableLiveData _items = new MutableLiveData();
+    public final MutableLiveData items;
 
     public NfcResultSecurityViewModel() {
         this.items = this._items;
@@ -67,13 +67,13 @@ public final class NfcResultSecurityViewModel extends ViewModel {
                 DocumentContent documentContent = session.getDocumentContent();
                 if (documentContent != null) {
                     items.add(new ResultPageSectionHeader(uiResources, R.string.readid_chip_information));
-                    NFCResultPageDeclarationsKt.a(items, uiResources, R.string.readid_chip_lds_version, documentContent.getLDSVersion());
-                    NFCResultPageDeclarationsKt.a(items, uiResources, R.string.readid_chip_features, ListUtils.joinToString(session.getNFCSession().getFeatures(), null, null, null, null, 63));
-                    NFCResultPageDeclarationsKt.a(items, uiResources, R.string.readid_chip_data_groups, ListUtils.joinToString(documentContent.getDataGroupNumbers(), null, null, null, null, 63));
+                    NFCResultPageDeclarationsKt.addDeclaration(items, uiResources, R.string.readid_chip_lds_version, documentContent.getLDSVersion());
+                    NFCResultPageDeclarationsKt.addDeclaration(items, uiResources, R.string.readid_chip_features, CollectionsKt.joinToString(session.getNFCSession().getFeatures(), ", ", "", "", -1, "...", null));
+                    NFCResultPageDeclarationsKt.addDeclaration(items, uiResources, R.string.readid_chip_data_groups, CollectionsKt.joinToString(documentContent.getDataGroupNumbers(), ", ", "", "", -1, "...", null));
                     // The header goes in first. If none of the three rows after it were added, the
                     // lone header is removed again.
-                    if (ListUtils.last((List) items) instanceof ResultPageSectionHeader) {
-                        items.remove(CollectionSizes.lastIndex(items));
+                    if (CollectionsKt.last((List) items) instanceof ResultPageSectionHeader) {
+                        items.remove(CollectionsKt.getLastIndex(items));
                     }
                 }
                 NFCSession nfcSession = session.getNFCSession();
@@ -88,9 +88,9 @@ public final class NfcResultSecurityViewModel extends ViewModel {
                         // there is no row.
                         String accessControl = accessControlStatus.isBACSucceeded() ? "BAC" : accessControlStatus.isPACESucceeded() ? "PACE" : null;
                         if (accessControl == null) {
-                            validityItems.add(new ResultPageLabelText(uiResources, R.string.readid_type_access_control, null, null, R.string.readid_value_unknown, null, null, 0, null, 0, 1004, null));
+                            validityItems.add(new ResultPageLabelText(uiResources, R.string.readid_type_access_control, null, null, R.string.readid_value_unknown, null, null, 0, Status.NONE, R.drawable.readid_row_background_single));
                         } else {
-                            validityItems.add(new ResultPageLabelText(uiResources, R.string.readid_type_access_control, null, accessControl, 0, null, null, 0, null, 0, 1012, null));
+                            validityItems.add(new ResultPageLabelText(uiResources, R.string.readid_type_access_control, null, accessControl, 0, null, null, 0, Status.NONE, R.drawable.readid_row_background_single));
                         }
                     }
                     VerificationStatus verificationStatus = nfcSession.getVerificationStatus();
@@ -122,7 +122,7 @@ public final class NfcResultSecurityViewModel extends ViewModel {
                             // Guards against the int index wrapping negative on a chain longer
                             // than Integer.MAX_VALUE.
                             if (i < 0) {
-                                CollectionSizes.throwIndexOverflow();
+                                CollectionsKt.throwIndexOverflow();
                                 throw null;
                             }
                             Certificate certificate = (Certificate) next;
@@ -148,9 +148,9 @@ public final class NfcResultSecurityViewModel extends ViewModel {
                                 ArrayList certificateItems = new ArrayList();
                                 X509Certificate x509Certificate = (X509Certificate) certificate;
                                 BigInteger serialNumber = x509Certificate.getSerialNumber();
-                                NFCResultPageDeclarationsKt.a(certificateItems, uiResources, R.string.readid_cert_serial_number, serialNumber != null ? serialNumber.toString() : null);
-                                NFCResultPageDeclarationsKt.a(certificateItems, uiResources, R.string.readid_cert_signature_alg, x509Certificate.getSigAlgName());
-                                NFCResultPageDeclarationsKt.a(certificateItems, uiResources, R.string.readid_cert_pubkey_alg, x509Certificate.getPublicKey().getAlgorithm());
+                                NFCResultPageDeclarationsKt.addDeclaration(certificateItems, uiResources, R.string.readid_cert_serial_number, serialNumber != null ? serialNumber.toString() : null);
+                                NFCResultPageDeclarationsKt.addDeclaration(certificateItems, uiResources, R.string.readid_cert_signature_alg, x509Certificate.getSigAlgName());
+                                NFCResultPageDeclarationsKt.addDeclaration(certificateItems, uiResources, R.string.readid_cert_pubkey_alg, x509Certificate.getPublicKey().getAlgorithm());
                                 String thumbprint = null;
                                 try {
                                     // The thumbprint is the SHA-1 of the certificate's encoded
@@ -160,17 +160,17 @@ public final class NfcResultSecurityViewModel extends ViewModel {
                                     MessageDigest instance = MessageDigest.getInstance("SHA-1");
                                     instance.update(x509Certificate.getEncoded());
                                     byte[] digest = instance.digest();
-                                    thumbprint = CollectionSorter.joinToString(digest, "", new ActionHandler(21));
+                                    thumbprint = ArraysKt.joinToString(digest, "", "", "", -1, "...", new ActionHandler(21));
                                 } catch (CertificateEncodingException e) {
                                     LogUtils.INSTANCE.e("NFCResultSecurityPageViewModel", "Certificate encoding not supported", e);
                                 } catch (NoSuchAlgorithmException e) {
                                     LogUtils.INSTANCE.e("NFCResultSecurityPageViewModel", "Digest algorithm not supported", e);
                                 }
-                                NFCResultPageDeclarationsKt.a(certificateItems, uiResources, R.string.readid_cert_thumbprint, thumbprint);
+                                NFCResultPageDeclarationsKt.addDeclaration(certificateItems, uiResources, R.string.readid_cert_thumbprint, thumbprint);
                                 X500Principal issuerX500Principal = x509Certificate.getIssuerX500Principal();
-                                NFCResultPageDeclarationsKt.a(certificateItems, uiResources, R.string.readid_cert_issuer, issuerX500Principal != null ? issuerX500Principal.toString() : null);
+                                NFCResultPageDeclarationsKt.addDeclaration(certificateItems, uiResources, R.string.readid_cert_issuer, issuerX500Principal != null ? issuerX500Principal.toString() : null);
                                 X500Principal subjectX500Principal = x509Certificate.getSubjectX500Principal();
-                                NFCResultPageDeclarationsKt.a(certificateItems, uiResources, R.string.readid_cert_subject, subjectX500Principal != null ? subjectX500Principal.toString() : null);
+                                NFCResultPageDeclarationsKt.addDeclaration(certificateItems, uiResources, R.string.readid_cert_subject, subjectX500Principal != null ? subjectX500Principal.toString() : null);
                                 // Validity is judged against the current time, taken per
                                 // certificate. A start date still in the future or an end date
                                 // already passed is drawn in the error color. A missing date gives
@@ -179,12 +179,12 @@ public final class NfcResultSecurityViewModel extends ViewModel {
                                 Date notBefore = x509Certificate.getNotBefore();
                                 boolean notYetValid = notBefore != null && notBefore.after(date);
                                 if (notBefore != null) {
-                                    certificateItems.add(new ResultPageLabelText(uiResources, R.string.readid_cert_valid_from, null, notBefore.toString(), 0, notYetValid ? UIResources.ReadIDColor.ERROR_COLOR : null, null, 0, null, 0, 980, null));
+                                    certificateItems.add(new ResultPageLabelText(uiResources, R.string.readid_cert_valid_from, null, notBefore.toString(), 0, notYetValid ? UIResources.ReadIDColor.ERROR_COLOR : null, null, 0, Status.NONE, R.drawable.readid_row_background_single));
                                 }
                                 Date notAfter = x509Certificate.getNotAfter();
                                 boolean expired = notAfter != null && notAfter.before(date);
                                 if (notAfter != null) {
-                                    certificateItems.add(new ResultPageLabelText(uiResources, R.string.readid_cert_valid_to, null, notAfter.toString(), 0, expired ? UIResources.ReadIDColor.ERROR_COLOR : null, null, 0, null, 0, 980, null));
+                                    certificateItems.add(new ResultPageLabelText(uiResources, R.string.readid_cert_valid_to, null, notAfter.toString(), 0, expired ? UIResources.ReadIDColor.ERROR_COLOR : null, null, 0, Status.NONE, R.drawable.readid_row_background_single));
                                 }
                                 // A certificate's header is added only when at least one row goes
                                 // under it.
@@ -204,15 +204,15 @@ public final class NfcResultSecurityViewModel extends ViewModel {
                         ArrayList hashItems = new ArrayList();
                         // Keys are sorted first so data groups appear in ascending number order
                         // rather than map order.
-                        Iterator keyIterator = ListUtils.sorted(hashResults.keySet()).iterator();
+                        Iterator keyIterator = CollectionsKt.sorted(hashResults.keySet()).iterator();
                         while (keyIterator.hasNext()) {
                             int intValue = ((Number) keyIterator.next()).intValue();
-                            HashMatchResult hashMatchResult = (HashMatchResult) MapUtils.getValue(intValue, hashResults);
+                            HashMatchResult hashMatchResult = (HashMatchResult) MapsKt.getValue(hashResults, intValue);
                             // The error color is used only for a real mismatch. When no hash was
                             // computed, the row reads "not computed" without it, and a match takes
                             // precedence over both.
                             boolean mismatch = !hashMatchResult.isMatch() && hashMatchResult.getComputedHash() != null;
-                            hashItems.add(new ResultPageLabelText(uiResources, R.string.readid_data_group_hash, Integer.valueOf(intValue), null, hashMatchResult.isMatch() ? R.string.readid_hash_match : hashMatchResult.getComputedHash() == null ? R.string.readid_hash_not_computed : R.string.readid_hash_mismatch, mismatch ? UIResources.ReadIDColor.ERROR_COLOR : null, null, 0, null, 0, 968, null));
+                            hashItems.add(new ResultPageLabelText(uiResources, R.string.readid_data_group_hash, Integer.valueOf(intValue), null, hashMatchResult.isMatch() ? R.string.readid_hash_match : hashMatchResult.getComputedHash() == null ? R.string.readid_hash_not_computed : R.string.readid_hash_mismatch, mismatch ? UIResources.ReadIDColor.ERROR_COLOR : null, null, 0, Status.NONE, R.drawable.readid_row_background_single));
                             // Stored and computed hashes each get their own row under the data
                             // group row.
                             addHashItem(hashItems, uiResources, R.string.readid_stored_hash, hashMatchResult.getStoredHash());
@@ -234,7 +234,7 @@ public final class NfcResultSecurityViewModel extends ViewModel {
         }
         // Runs on the finished list, after any placeholder has been added.
         ResultPageItemsKt.setBackgrounds(items);
-        this._items.j(items);
+        this._items.setValue(items);
     }
 
     /**
@@ -334,9 +334,9 @@ public final class NfcResultSecurityViewModel extends ViewModel {
                 reasonText = R.string.readid_verification_reason_unknown;
                 break;
             default:
-                throw new AbortException();
+                throw new NoWhenBranchMatchedException();
         }
-        list.add(new ResultPageLabelText(resources, labelRes, null, null, verdictText, readIDColor, null, reasonText, null, 0, 844, null));
+        list.add(new ResultPageLabelText(resources, labelRes, null, null, verdictText, readIDColor, null, reasonText, Status.NONE, R.drawable.readid_row_background_single));
     }
 
     /**
@@ -345,9 +345,9 @@ public final class NfcResultSecurityViewModel extends ViewModel {
      */
     public static void addHashItem(ArrayList list, UIResources resources, int labelRes, byte[] hash) {
         if (hash != null) {
-            list.add(new ResultPageLabelText(resources, labelRes, null, CollectionSorter.joinToString(hash, " ", new ActionHandler(22)), 0, null, null, 0, null, 0, 1012, null));
+            list.add(new ResultPageLabelText(resources, labelRes, null, ArraysKt.joinToString(hash, " ", "", "", -1, "...", new ActionHandler(22)), 0, null, null, 0, Status.NONE, R.drawable.readid_row_background_single));
             return;
         }
-        list.add(new ResultPageLabelText(resources, labelRes, null, null, R.string.readid_not_available, null, null, 0, null, 0, 1004, null));
+        list.add(new ResultPageLabelText(resources, labelRes, null, null, R.string.readid_not_available, null, null, 0, Status.NONE, R.drawable.readid_row_background_single));
     }
 }

@@ -3,18 +3,18 @@ package app.nfc.flow;
 import android.graphics.Bitmap;
 
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.ViewModel;
-
-import a1.ComparatorAction;
 
 import app.animation.ActionHandler;
 import app.prefs.CategoryFilter;
-import app.stream.IteratorSource;
+import kotlin.collections.CollectionsKt;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
 
 import com.pelmelin.core.ServiceLocator;
 import com.pelmelin.core.configuration.NFCResultDataMode;
 import com.pelmelin.core.configuration.NFCResultScreenConfiguration;
 import com.pelmelin.core.configuration.UIResources;
+import com.pelmelin.core.fragments.BasePagerFragment;
 import com.pelmelin.core.flows.base.Flow;
 import com.pelmelin.core.repositories.ReadIDDataRepository;
 import com.pelmelin.core.resultpage.model.ResultPageDrivingLicenceCategory;
@@ -26,6 +26,7 @@ import com.pelmelin.core.resultpage.model.ResultPageSectionHeader;
 import com.pelmelin.core.resultpage.model.ResultPageText;
 import com.pelmelin.core.resultpage.model.Status;
 import com.pelmelin.core.utils.FormatUtils;
+import com.pelmelin.core.viewmodels.NavigableViewModel;
 import com.pelmelin.nfc.flows.base.NFCFlow;
 import com.pelmelin.nfc.results.NFCResult;
 import com.pelmelin.nfc.utils.FlowExtensionsKt;
@@ -46,21 +47,26 @@ import nl.galtatia.mrtd.model.ReadIDSession;
 import nl.galtatia.mrtd.model.VerificationStatus;
 import nl.galtatia.nfciddocshowcase.R;
 
-import d3.AbortException;
+import app.nfc3.NfcDataResultFragment;
+import app.nfc3.NfcSecurityResultFragment;
 
-import me.FilteringSequence;
+import kotlin.NoWhenBranchMatchedException;
 
-import qd.Pair;
+import kotlin.Pair;
 
-import rd.EmptyList;
 
 /**
  * This ViewModel builds the NFC result page items from the repository's current flow, session and
  * result, and publishes them through pageItems. Section order is fixed: face image, verification,
  * personal and document data, driving licence categories, signature, chip MRZ/SAI.
  */
-public final class NfcResultViewModel extends ViewModel {
+public final class NfcResultViewModel extends NavigableViewModel {
     public final MutableLiveData<List<?>> pageItems;
+    // The result pager (NfcResultFragment) shares this model with its data page: its title and pages.
+    public final int title = R.string.readid_nfc_result_title;
+    public final List<BasePagerFragment.Page> pages = CollectionsKt.listOf(
+            new BasePagerFragment.Page(R.string.readid_nfc_result_data, NfcDataResultFragment.class, 1),
+            new BasePagerFragment.Page(R.string.readid_nfc_result_security, NfcSecurityResultFragment.class, 2));
 
     public NfcResultViewModel() {
         MutableLiveData<List<?>> mutableLiveData = new MutableLiveData<>();
@@ -74,7 +80,7 @@ public final class NfcResultViewModel extends ViewModel {
         // With no flow the page gets an empty list. The "no document information" rows further
         // down are not added in this case, because they need the flow's UI resources.
         if (flow == null) {
-            result = EmptyList.INSTANCE;
+            result = CollectionsKt.emptyList();
         } else {
             ReadIDSession readIDSession = readIDDataRepository.getReadIDSession();
             // A missing NFCResult removes only the face and signature images. Verification and
@@ -92,7 +98,7 @@ public final class NfcResultViewModel extends ViewModel {
                     arrayList.add(new ResultPageSectionHeader(flow.getUIResources(), R.string.readid_face_image));
                     arrayList.add(new ResultPageImage(flow.getUIResources(), faceImage, R.dimen.readid_face_image_width, 0,
                             R.string.readid_face_image_description, "transition_name_face_image", "nfc_face_image",
-                            false, 0, 392, null));
+                            true, R.drawable.readid_row_background_single));
                 }
             }
             // The verification section needs a session and a flow for which
@@ -124,8 +130,8 @@ public final class NfcResultViewModel extends ViewModel {
                             pair = new Pair(Status.ERROR, unknownText);
                         }
                     }
-                    Status contentStatus = (Status) pair.first;
-                    int iIntValue = ((Number) pair.second).intValue();
+                    Status contentStatus = (Status) pair.getFirst();
+                    int iIntValue = ((Number) pair.getSecond()).intValue();
                     Pair pair2;
                     // Chip authenticity counts as succeeded when either AA or EACCA succeeded,
                     // even if the other one failed. Success is tested before failure, so swapping
@@ -152,8 +158,8 @@ public final class NfcResultViewModel extends ViewModel {
                             pair2 = new Pair(Status.ERROR, unknownText);
                         }
                     }
-                    Status chipStatus = (Status) pair2.first;
-                    int iIntValue2 = ((Number) pair2.second).intValue();
+                    Status chipStatus = (Status) pair2.getFirst();
+                    int iIntValue2 = ((Number) pair2.getSecond()).intValue();
                     DocumentContent documentContent = readIDSession.getDocumentContent();
                     Pair pair3 = null;
                     if (documentContent != null) {
@@ -177,15 +183,15 @@ public final class NfcResultViewModel extends ViewModel {
                     if (pair3 == null) {
                         pair3 = new Pair(Status.ERROR, unknownText);
                     }
-                    Status status = (Status) pair3.first;
-                    int iIntValue3 = ((Number) pair3.second).intValue();
+                    Status status = (Status) pair3.getFirst();
+                    int iIntValue3 = ((Number) pair3.getSecond()).intValue();
                     arrayList.add(new ResultPageSectionHeader(flow.getUIResources(), R.string.readid_verification_result));
                     UIResources uiResources2 = flow.getUIResources();
                     // The same status-to-colour mapping serves all three verification rows. Mapped
                     // value 1 gives the warning colour, 2 the error colour, and 3 or 4 no colour.
                     // A Status value that has no mapping entry lands in the default branch and
                     // throws AbortException from the constructor.
-                    int[] statusMapping = WhenMappings.$SwitchMap$com$readid$core$resultpage$model$Status;
+                    int[] statusMapping = StatusSwitchMaps.$SwitchMap$com$readid$core$resultpage$model$Status;
                     UIResources.ReadIDColor contentColor;
                     switch (statusMapping[contentStatus.ordinal()]) {
                         case 1:
@@ -199,10 +205,10 @@ public final class NfcResultViewModel extends ViewModel {
                             contentColor = null;
                             break;
                         default:
-                            throw new AbortException();
+                            throw new NoWhenBranchMatchedException();
                     }
                     arrayList.add(new ResultPageLabelText(uiResources2, R.string.readid_verification_content_authenticity,
-                            null, null, iIntValue, contentColor, null, 0, contentStatus, 0, 716, null));
+                            null, null, iIntValue, contentColor, null, 0, contentStatus, R.drawable.readid_row_background_single));
                     UIResources uiResources3 = flow.getUIResources();
                     UIResources.ReadIDColor chipColor;
                     switch (statusMapping[chipStatus.ordinal()]) {
@@ -217,10 +223,10 @@ public final class NfcResultViewModel extends ViewModel {
                             chipColor = null;
                             break;
                         default:
-                            throw new AbortException();
+                            throw new NoWhenBranchMatchedException();
                     }
                     arrayList.add(new ResultPageLabelText(uiResources3, R.string.readid_verification_chip_authenticity,
-                            null, null, iIntValue2, chipColor, null, 0, chipStatus, 0, 716, null));
+                            null, null, iIntValue2, chipColor, null, 0, chipStatus, R.drawable.readid_row_background_single));
                     UIResources uiResources4 = flow.getUIResources();
                     UIResources.ReadIDColor expiryColor;
                     switch (statusMapping[status.ordinal()]) {
@@ -235,10 +241,10 @@ public final class NfcResultViewModel extends ViewModel {
                             expiryColor = null;
                             break;
                         default:
-                            throw new AbortException();
+                            throw new NoWhenBranchMatchedException();
                     }
                     arrayList.add(new ResultPageLabelText(uiResources4, R.string.readid_verification_expiration_status,
-                            null, null, iIntValue3, expiryColor, null, 0, status, 0, 716, null));
+                            null, null, iIntValue3, expiryColor, null, 0, status, R.drawable.readid_row_background_single));
                 }
             }
             // Only NFCFlow carries an NFCResultScreenConfiguration. Any other flow type therefore
@@ -260,7 +266,7 @@ public final class NfcResultViewModel extends ViewModel {
                 // selects the shorter listing. Any other value, including -1 for a flow that is
                 // not an NFCFlow or has no result screen configuration, adds no personal or
                 // document rows.
-                dataModeCase = WhenMappings.$SwitchMap$com$readid$core$configuration$NFCResultDataMode[nFCResultDataMode.ordinal()];
+                dataModeCase = StatusSwitchMaps.$SwitchMap$com$readid$core$configuration$NFCResultDataMode[nFCResultDataMode.ordinal()];
             }
             if (dataModeCase != 1) {
                 if (dataModeCase == 2 && readIDSession != null) {
@@ -285,7 +291,7 @@ public final class NfcResultViewModel extends ViewModel {
                             if (gender2 == null) {
                                 genderCase = -1;
                             } else {
-                                genderCase = GenderWhenMappings.$SwitchMap$nl$galtatia$mrtd$model$ICAODocumentContent$Gender[gender2.ordinal()];
+                                genderCase = VerificationEnumMaps.$SwitchMap$nl$galtatia$mrtd$model$ICAODocumentContent$Gender[gender2.ordinal()];
                             }
                             int genderText;
                             if (genderCase == -1) {
@@ -301,7 +307,7 @@ public final class NfcResultViewModel extends ViewModel {
                             }
                             if (genderText != 0) {
                                 arrayList.add(new ResultPageLabelText(uiResources, R.string.readid_gender, null, null,
-                                        genderText, null, null, 0, null, 0, 1004, null));
+                                        genderText, null, null, 0, Status.NONE, R.drawable.readid_row_background_single));
                             }
                             NFCResultPageDeclarationsKt.addDeclaration(arrayList, uiResources, R.string.readid_nationality,
                                     iCAODocumentContent3.getInterpretedNationality());
@@ -323,8 +329,8 @@ public final class NfcResultViewModel extends ViewModel {
                         NFCResultPageDeclarationsKt.addDeclaration(arrayList, uiResources, R.string.readid_personal_number,
                                 personalNumber2 != null ? formatUtils.mask(personalNumber2, flow) : null);
                         // A section header without rows is dropped
-                        if (rd.m_2.z(arrayList) instanceof ResultPageSectionHeader) {
-                            arrayList.remove(rd.n_2.getLastIndex(arrayList));
+                        if (CollectionsKt.lastOrNull(arrayList) instanceof ResultPageSectionHeader) {
+                            arrayList.remove(CollectionsKt.getLastIndex(arrayList));
                         }
                         UIResources documentResources = flow.getUIResources();
                         arrayList.add(new ResultPageSectionHeader(documentResources, R.string.readid_document_information));
@@ -345,8 +351,8 @@ public final class NfcResultViewModel extends ViewModel {
                         }
                         // This check repeats for the document section and must follow its last
                         // row. Moving rows after it could leave a header with nothing beneath it.
-                        if (rd.m_2.z(arrayList) instanceof ResultPageSectionHeader) {
-                            arrayList.remove(rd.n_2.getLastIndex(arrayList));
+                        if (CollectionsKt.lastOrNull(arrayList) instanceof ResultPageSectionHeader) {
+                            arrayList.remove(CollectionsKt.getLastIndex(arrayList));
                         }
                     }
                 }
@@ -369,13 +375,13 @@ public final class NfcResultViewModel extends ViewModel {
                     if (isIcao) {
                         ICAODocumentContent iCAODocumentContent = (ICAODocumentContent) documentContent2;
                         NFCResultPageDeclarationsKt.addDeclaration(arrayList, uiResources, R.string.readid_other_names,
-                                rd.m_2.w(iCAODocumentContent.getOtherNames(), null, null, null, null, 63));
+                                CollectionsKt.joinToString(iCAODocumentContent.getOtherNames(), ", ", "", "", -1, "...", null));
                         ICAODocumentContent.Gender gender = iCAODocumentContent.getGender();
                         int genderCase;
                         if (gender == null) {
                             genderCase = -1;
                         } else {
-                            genderCase = GenderWhenMappings.$SwitchMap$nl$galtatia$mrtd$model$ICAODocumentContent$Gender[gender.ordinal()];
+                            genderCase = VerificationEnumMaps.$SwitchMap$nl$galtatia$mrtd$model$ICAODocumentContent$Gender[gender.ordinal()];
                         }
                         int genderText;
                         if (genderCase == -1) {
@@ -391,7 +397,7 @@ public final class NfcResultViewModel extends ViewModel {
                         }
                         if (genderText != 0) {
                             arrayList.add(new ResultPageLabelText(uiResources, R.string.readid_gender, null, null,
-                                    genderText, null, null, 0, null, 0, 1004, null));
+                                    genderText, null, null, 0, Status.NONE, R.drawable.readid_row_background_single));
                         }
                         NFCResultPageDeclarationsKt.addDeclaration(arrayList, uiResources, R.string.readid_nationality,
                                 iCAODocumentContent.getInterpretedNationality());
@@ -409,9 +415,9 @@ public final class NfcResultViewModel extends ViewModel {
                     } else if (isIcao) {
                         ICAODocumentContent iCAODocumentContent2 = (ICAODocumentContent) documentContent2;
                         NFCResultPageDeclarationsKt.addDeclaration(arrayList, uiResources, R.string.readid_place_of_birth,
-                                rd.m_2.w(iCAODocumentContent2.getPlaceOfBirth(), null, null, null, null, 63));
+                                CollectionsKt.joinToString(iCAODocumentContent2.getPlaceOfBirth(), ", ", "", "", -1, "...", null));
                         NFCResultPageDeclarationsKt.addDeclaration(arrayList, uiResources, R.string.readid_address,
-                                rd.m_2.w(iCAODocumentContent2.getPermanentAddress(), null, null, null, null, 63));
+                                CollectionsKt.joinToString(iCAODocumentContent2.getPermanentAddress(), ", ", "", "", -1, "...", null));
                         NFCResultPageDeclarationsKt.addDeclaration(arrayList, uiResources, R.string.readid_profession,
                                 iCAODocumentContent2.getProfession());
                         NFCResultPageDeclarationsKt.addDeclaration(arrayList, uiResources, R.string.readid_telephone,
@@ -423,8 +429,8 @@ public final class NfcResultViewModel extends ViewModel {
                     NFCResultPageDeclarationsKt.addDeclaration(arrayList, uiResources, R.string.readid_personal_number,
                             personalNumber != null ? formatUtils.mask(personalNumber, flow) : null);
                     // A section header without rows is dropped
-                    if (rd.m_2.z(arrayList) instanceof ResultPageSectionHeader) {
-                        arrayList.remove(rd.n_2.getLastIndex(arrayList));
+                    if (CollectionsKt.lastOrNull(arrayList) instanceof ResultPageSectionHeader) {
+                        arrayList.remove(CollectionsKt.getLastIndex(arrayList));
                     }
                     UIResources documentResources = flow.getUIResources();
                     arrayList.add(new ResultPageSectionHeader(documentResources, R.string.readid_document_information));
@@ -447,8 +453,8 @@ public final class NfcResultViewModel extends ViewModel {
                         NFCResultPageDeclarationsKt.addDeclaration(arrayList, documentResources, R.string.readid_driving_licences,
                                 formatCategories(((EDLDocumentContent) documentContent2).getCategories()));
                     }
-                    if (rd.m_2.z(arrayList) instanceof ResultPageSectionHeader) {
-                        arrayList.remove(rd.n_2.getLastIndex(arrayList));
+                    if (CollectionsKt.lastOrNull(arrayList) instanceof ResultPageSectionHeader) {
+                        arrayList.remove(CollectionsKt.getLastIndex(arrayList));
                     }
                     // The per-category section is listed only in this long listing. It follows the
                     // document section, and it is skipped when the categories are null or empty.
@@ -456,7 +462,7 @@ public final class NfcResultViewModel extends ViewModel {
                         Collection categories = ((EDLDocumentContent) documentContent2).getCategories();
                         if (categories != null && !categories.isEmpty()) {
                             arrayList.add(new ResultPageSectionHeader(flow.getUIResources(), R.string.readid_driving_licences));
-                            ArrayList categoryList = rd.m_2.q(categories);
+                            ArrayList categoryList = new ArrayList(categories);
                             ArrayList datedCategories = new ArrayList();
                             // Only categories with an issue or expiry date are listed
                             for (Object category : categoryList) {
@@ -474,11 +480,11 @@ public final class NfcResultViewModel extends ViewModel {
                             }
                             // Rows follow the order of ComparatorAction(6), not the order stored
                             // in the document.
-                            Iterable sortedCategories = rd.m_2.sortedWith(datedCategories, new ComparatorAction(6));
+                            Iterable sortedCategories = CollectionsKt.sortedWith(datedCategories, (a, b) -> ((CategoryInfo) a).getDrivingCategory().compareTo(((CategoryInfo) b).getDrivingCategory()));
                             // The capacity comes from the iterable's size when it is a collection,
                             // otherwise 10. It is only a sizing hint, and the list still grows as
                             // needed.
-                            ArrayList categoryItems = new ArrayList(rd.n_2.collectionSizeOrDefault(sortedCategories, 10));
+                            ArrayList categoryItems = new ArrayList(CollectionsKt.collectionSizeOrDefault(sortedCategories, 10));
                             for (CategoryInfo info : (Iterable<CategoryInfo>) sortedCategories) {
                                 UIResources categoryResources = flow.getUIResources();
                                 // Upper-casing with Locale.ROOT lets the match ignore case without
@@ -552,7 +558,7 @@ public final class NfcResultViewModel extends ViewModel {
                                 String issueDate = categoryFormatUtils.formatDate(flow, info.getDateOfIssuance());
                                 String expiryDate = categoryFormatUtils.formatDate(flow, info.getDateOfExpiry());
                                 categoryItems.add(new ResultPageDrivingLicenceCategory(categoryResources, icon, drivingCategory,
-                                        issueDate, expiryDate, 0, 32, null));
+                                        issueDate, expiryDate, R.drawable.readid_row_background_single));
                             }
                             arrayList.addAll(categoryItems);
                         }
@@ -567,8 +573,8 @@ public final class NfcResultViewModel extends ViewModel {
                 if (signatureImage != null) {
                     arrayList.add(new ResultPageSectionHeader(flow.getUIResources(), R.string.readid_signature));
                     arrayList.add(new ResultPageImage(flow.getUIResources(), signatureImage, R.dimen.readid_signature_image_width, 0,
-                            R.string.readid_signature, "transition_name_signature_image", "nfc_signature_image", false,
-                            0, 392, null));
+                            R.string.readid_signature, "transition_name_signature_image", "nfc_signature_image", true,
+                            R.drawable.readid_row_background_single));
                 }
             }
             DocumentContent documentContent4 = readIDSession != null ? readIDSession.getDocumentContent() : null;
@@ -604,7 +610,7 @@ public final class NfcResultViewModel extends ViewModel {
                         for (String line : listSplitIntoFixedLines) {
                             UIResources lineResources = flow.getUIResources();
                             String maskedLine = FormatUtils.INSTANCE.mask(line, flow);
-                            arrayList.add(new ResultPageMrzText(lineResources, maskedLine, null, 0, 12, null));
+                            arrayList.add(new ResultPageMrzText(lineResources, maskedLine, null, R.drawable.readid_row_background_single));
                         }
                     }
                 }
@@ -633,15 +639,15 @@ public final class NfcResultViewModel extends ViewModel {
     public static String formatCategories(List<? extends CategoryInfo> categories) {
         // A null list is handled like an empty one and returns the empty string.
         if (categories != null && !categories.isEmpty()) {
-            IteratorSource source = new IteratorSource(4, categories);
-            FilteringSequence filtered = new FilteringSequence(source, true, new ActionHandler(19));
-            me.c_2 transformed = new me.c_2(filtered, new ActionHandler(20), 2);
-            FilteringSequence refiltered = new FilteringSequence(transformed, false, new ActionHandler(10));
-            me.c_2 retransformed = new me.c_2(refiltered, new ActionHandler(11), 0);
-            FilteringSequence selected = new FilteringSequence(retransformed, true, new CategoryFilter(retransformed, 1));
+            Sequence source = CollectionsKt.asSequence(categories);
+            Sequence filtered = SequencesKt.filter(source, new ActionHandler(19));
+            Sequence transformed = SequencesKt.map(filtered, new ActionHandler(20));
+            Sequence refiltered = SequencesKt.filterNot(transformed, new ActionHandler(10));
+            Sequence retransformed = SequencesKt.map(refiltered, new ActionHandler(11));
+            Sequence selected = SequencesKt.filter(retransformed, new CategoryFilter(retransformed, 1));
             // The selected category texts are joined with "-" between them, with nothing before
             // the first or after the last.
-            return me.m_2.b(new IteratorSource(3, selected), "-");
+            return SequencesKt.joinToString(selected, "-", "", "", -1, "...", null);
         }
         return "";
     }

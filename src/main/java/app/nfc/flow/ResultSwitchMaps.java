@@ -3,7 +3,7 @@ package app.nfc.flow;
 import com.pelmelin.core.results.FailureReason;
 import com.pelmelin.core.results.NFCChipSupport;
 
-import t.u_2;
+import app.common.ArraySizer;
 
 /**
  * Ordinal-to-case tables. Constants not written here keep case 0.
@@ -26,9 +26,9 @@ public abstract class ResultSwitchMaps {
         } catch (NoSuchFieldError unused) {
         }
         $SwitchMap$com$readid$core$results$NFCChipSupport = chipSupportMap;
-        // Indexes 4 and 3 are written directly, so u_2.m(6) must return at least five entries. An
+        // Indexes 4 and 3 are written directly, so ArraySizer.values(6) must return at least five entries. An
         // out-of-range index is not caught and would fail class loading.
-        int[] iArr = new int[u_2.m(6).length];
+        int[] iArr = new int[ArraySizer.values(6).length];
         try {
             iArr[4] = 1;
         } catch (NoSuchFieldError unused) {

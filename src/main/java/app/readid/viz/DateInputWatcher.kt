@@ -2,6 +2,7 @@ package app.readid.viz
 
 import android.text.Editable
 import android.text.TextWatcher
+import app.capture.DocumentInputViewModel
 import com.pelmelin.core.configuration.DateFormat
 import com.pelmelin.mrz.utils.getErrorText
 
@@ -14,17 +15,16 @@ internal class DateInputWatcher(private val holder: ManualInputCanFragment) : Te
     override fun afterTextChanged(s: Editable?) {
         // Assumes the binding is non-null while this watcher is attached; otherwise the !! throws.
         val binding = holder.binding!!
-        val editText = binding.editText
+        val editText = binding.etCAN
 
         // Validates the field's current text rather than the passed Editable.
-        holder.viewModel.updateCardAccessNumber(holder.binding!!.editText.text.toString(), true, true)
+        (holder.viewModel.value as DocumentInputViewModel).updateCardAccessNumber(holder.binding!!.etCAN.text.toString(), true, true)
 
         // Nothing is announced until the CAN state exists.
-        val pageState = holder.viewModel.canState.value ?: return
+        val pageState = (holder.viewModel.value as DocumentInputViewModel).fieldState.value ?: return
 
         editText.announceForAccessibility(
-            getErrorText(
-                editText.context,
+            editText.context.getErrorText(
                 pageState.errorFieldNameId,
                 pageState.canError,
                 DateFormat.DDMMYY,

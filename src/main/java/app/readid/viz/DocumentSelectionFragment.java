@@ -2,26 +2,25 @@ package app.readid.viz;
 
 import app.capture.DocumentTypeViewModel;
 
-import app.camera.session.MultiPurposeHolder;
+import app.databinding.DocumentSelectionBinding;
+import app.selection.DocumentOption;
 
-import app.ui.ComposeLambda;
-import ui.FactoryProducerLambda;
 import app.ui.UiActionLambda;
-
-import app.support.lf_2;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelLazy;
-import androidx.lifecycle.f0_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.pelmelin.core.ReadIDUI;
 import com.pelmelin.core.components.ReadIDTitleTextView;
@@ -30,25 +29,23 @@ import com.pelmelin.core.events.DocumentSelectionStarted;
 import com.pelmelin.core.events.ScreenPresented;
 import com.pelmelin.core.events.VIZProcessFinished;
 import com.pelmelin.core.fragments.ScreenFragment;
-import com.pelmelin.core.fragments.ViewModelStoreProvider;
 import com.pelmelin.core.results.FailureReason;
 import com.pelmelin.core.results.Screen;
 import com.pelmelin.core.utils.NavigationRequest;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Reflection;
+
 import nl.galtatia.nfciddocshowcase.R;
 
 public final class DocumentSelectionFragment extends ScreenFragment {
-    public MultiPurposeHolder binding;
+    public DocumentSelectionBinding binding;
     public final ViewModelLazy viewModel;
 
     public DocumentSelectionFragment() {
-        ComposeLambda composeLambda = new ComposeLambda(11, this);
-        qd.f_2 lazyOwner = lf_2.a(qd.g_2.NONE, new ComposeLambda(14, composeLambda));
-        fe.e_2 viewModelClass = fe.u_2.a(DocumentTypeViewModel.class);
-        ViewModelStoreProvider storeProducer = new ViewModelStoreProvider(lazyOwner, 6);
-        ViewModelStoreProvider extrasProducer = new ViewModelStoreProvider(lazyOwner, 9);
-        FactoryProducerLambda factoryProducer = new FactoryProducerLambda(11, this, lazyOwner);
-        this.viewModel = new ViewModelLazy(viewModelClass, storeProducer, factoryProducer, extrasProducer);
+        // The view model belongs to this fragment.
+        this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(DocumentTypeViewModel.class), (Function0) () -> getViewModelStore(),
+                (Function0) () -> getDefaultViewModelProviderFactory(), (Function0) () -> getDefaultViewModelCreationExtras());
     }
 
     /**
@@ -56,7 +53,7 @@ public final class DocumentSelectionFragment extends ScreenFragment {
      */
     @Override
     public void backButtonPressed() {
-        ((DocumentTypeViewModel) this.viewModel.getValue()).getNavigateTo().invoke(new NavigationRequest.CancelWithFailure(FailureReason.USER_CANCELLED, false, 0, 6, null));
+        ((DocumentTypeViewModel) this.viewModel.getValue()).getNavigateTo().invoke(new NavigationRequest.CancelWithFailure(FailureReason.USER_CANCELLED, true, 0));
     }
 
     @Override
@@ -85,26 +82,26 @@ public final class DocumentSelectionFragment extends ScreenFragment {
         // idRes is set before each lookup, so the exception names exactly the first missing view.
         // All five views must exist, but only buttonContainer and the root are kept.
         int idRes = R.id.buttonContainer;
-        LinearLayout buttonContainer = (LinearLayout) d0.e_2.a(inflate, R.id.buttonContainer);
+        LinearLayout buttonContainer = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.buttonContainer);
         if (buttonContainer != null) {
             idRes = R.id.header;
-            View headerView = d0.e_2.a(inflate, R.id.header);
+            View headerView = ViewBindings.findChildViewById(inflate, R.id.header);
             if (headerView != null) {
                 FrameLayout frameLayout = (FrameLayout) headerView;
                 idRes = R.id.scrollView;
-                if (((ScrollView) d0.e_2.a(inflate, R.id.scrollView)) != null) {
+                if (((ScrollView) ViewBindings.findChildViewById(inflate, R.id.scrollView)) != null) {
                     idRes = R.id.tvText;
-                    if (((TextView) d0.e_2.a(inflate, R.id.tvText)) != null) {
+                    if (((TextView) ViewBindings.findChildViewById(inflate, R.id.tvText)) != null) {
                         idRes = R.id.tvTitle;
-                        if (((ReadIDTitleTextView) d0.e_2.a(inflate, R.id.tvTitle)) != null) {
+                        if (((ReadIDTitleTextView) ViewBindings.findChildViewById(inflate, R.id.tvTitle)) != null) {
                             // The layout root must be a LinearLayout, or this cast throws.
                             LinearLayout root = (LinearLayout) inflate;
-                            this.binding = new MultiPurposeHolder(9, root, buttonContainer);
+                            this.binding = new DocumentSelectionBinding(root, buttonContainer);
                             // Passes 0 where the confirmation screen passes its button string
                             // resources.
                             initScreenViews(root, 0, 0);
-                            MultiPurposeHolder multiPurposeHolder = this.binding;
-                            LinearLayout root2 = (LinearLayout) multiPurposeHolder.root;
+                            DocumentSelectionBinding multiPurposeHolder = this.binding;
+                            LinearLayout root2 = multiPurposeHolder.root;
                             return root2;
                         }
                     }
@@ -131,12 +128,24 @@ public final class DocumentSelectionFragment extends ScreenFragment {
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        f0_2 liveData = ((DocumentTypeViewModel) this.viewModel.getValue()).uiState;
+        MutableLiveData liveData = ((DocumentTypeViewModel) this.viewModel.getValue()).uiState;
         // The view's lifecycle owner is used because the view can be destroyed and recreated while
         // the fragment lives on.
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-        liveData.e(viewLifecycleOwner, new ForwardingObserver(new UiActionLambda(1, this, DocumentSelectionFragment.class, "updateButtons", "updateButtons(Lcom/pelmelin/mrz/viewmodels/DocumentSelectionViewModel$Buttons;)V", 0, 0, 2), 2));
+        liveData.observe(viewLifecycleOwner, new ForwardingObserver(new UiActionLambda(1, this, DocumentSelectionFragment.class, "updateButtons", "updateButtons(Lcom/pelmelin/mrz/viewmodels/DocumentSelectionViewModel$Buttons;)V", 0, 0, 2), 2));
         observeNavigation((DocumentTypeViewModel) this.viewModel.getValue());
+    }
+
+    /** One button for each document option; choosing one moves the flow on. */
+    public final void updateButtons(DocumentTypeViewModel.Buttons buttons) {
+        LinearLayout buttonContainer = this.binding.buttonContainer;
+        buttonContainer.removeAllViews();
+        for (DocumentOption option : buttons.options) {
+            Button button = new Button(requireContext());
+            button.setText(option.titleResId);
+            button.setOnClickListener(new DocumentSelectionClickListener(this, option));
+            buttonContainer.addView(button);
+        }
     }
 
     /**
@@ -172,6 +181,6 @@ public final class DocumentSelectionFragment extends ScreenFragment {
      */
     @Override // com.pelmelin.core.fragments.ScreenFragment
     public void trackScreenPresentedEvent() {
-        trackEvent(new ScreenPresented("document_selection", null, null, 6, null));
+        trackEvent(new ScreenPresented("document_selection", null, null));
     }
 }

@@ -6,18 +6,22 @@ import app.ui.UiActionLambda;
 
 import app.animation.CallbackDispatcher;
 
+import kotlin.Function;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionAdapter;
+
 /**
  * Observer that forwards each value to a held callback. Kind only selects the cast; every branch
  * calls h on the same field. Equality and hash depend on the callback alone, so two wrappers
  * around the same callback are equal whatever their kinds.
  */
-public final class ForwardingObserver implements Observer, fe.f_2 {
+public final class ForwardingObserver implements Observer, FunctionAdapter {
 
     // Selects the concrete callback type held in callback
     public final int kind;
-    public final ee.c_2 callback;
+    public final Function1 callback;
 
-    public ForwardingObserver(ee.c_2 callback, int i) {
+    public ForwardingObserver(Function1 callback, int i) {
         this.kind = i;
         this.callback = callback;
     }
@@ -26,7 +30,7 @@ public final class ForwardingObserver implements Observer, fe.f_2 {
      * Returns the wrapped callback. equals on another instance compares against this value.
      */
     @Override
-    public final qd.e_2 a() {
+    public final Function getFunctionDelegate() {
         switch (this.kind) {
             case 0:
                 return (CallbackDispatcher) this.callback;
@@ -60,37 +64,37 @@ public final class ForwardingObserver implements Observer, fe.f_2 {
         // expects CallbackDispatcher.
         switch (this.kind) {
             case 0:
-                ((CallbackDispatcher) this.callback).h(obj);
+                ((CallbackDispatcher) this.callback).invoke(obj);
                 break;
             case 1:
-                ((UiActionLambda) this.callback).h(obj);
+                ((UiActionLambda) this.callback).invoke(obj);
                 break;
             case 2:
-                ((UiActionLambda) this.callback).h(obj);
+                ((UiActionLambda) this.callback).invoke(obj);
                 break;
             case 3:
-                ((CallbackDispatcher) this.callback).h(obj);
+                ((CallbackDispatcher) this.callback).invoke(obj);
                 break;
             case 4:
-                this.callback.h(obj);
+                this.callback.invoke(obj);
                 break;
             case 5:
-                ((CallbackDispatcher) this.callback).h(obj);
+                ((CallbackDispatcher) this.callback).invoke(obj);
                 break;
             case 6:
-                ((CallbackDispatcher) this.callback).h(obj);
+                ((CallbackDispatcher) this.callback).invoke(obj);
                 break;
             case 7:
-                ((CallbackDispatcher) this.callback).h(obj);
+                ((CallbackDispatcher) this.callback).invoke(obj);
                 break;
             case 8:
-                ((CallbackDispatcher) this.callback).h(obj);
+                ((CallbackDispatcher) this.callback).invoke(obj);
                 break;
             case 9:
-                ((CallbackDispatcher) this.callback).h(obj);
+                ((CallbackDispatcher) this.callback).invoke(obj);
                 break;
             default:
-                ((CallbackDispatcher) this.callback).h(obj);
+                ((CallbackDispatcher) this.callback).invoke(obj);
                 break;
         }
     }
@@ -102,58 +106,58 @@ public final class ForwardingObserver implements Observer, fe.f_2 {
         // rests on the callback's own equals.
         switch (this.kind) {
             case 0:
-                if ((obj instanceof Observer) && (obj instanceof fe.f_2)) {
-                    return ((CallbackDispatcher) this.callback).equals(((fe.f_2) obj).a());
+                if ((obj instanceof Observer) && (obj instanceof FunctionAdapter)) {
+                    return ((CallbackDispatcher) this.callback).equals(((FunctionAdapter) obj).getFunctionDelegate());
                 }
                 return false;
             case 1:
-                if ((obj instanceof Observer) && (obj instanceof fe.f_2)) {
-                    return ((UiActionLambda) this.callback).equals(((fe.f_2) obj).a());
+                if ((obj instanceof Observer) && (obj instanceof FunctionAdapter)) {
+                    return ((UiActionLambda) this.callback).equals(((FunctionAdapter) obj).getFunctionDelegate());
                 }
                 return false;
             case 2:
-                if ((obj instanceof Observer) && (obj instanceof fe.f_2)) {
-                    return ((UiActionLambda) this.callback).equals(((fe.f_2) obj).a());
+                if ((obj instanceof Observer) && (obj instanceof FunctionAdapter)) {
+                    return ((UiActionLambda) this.callback).equals(((FunctionAdapter) obj).getFunctionDelegate());
                 }
                 return false;
             case 3:
-                if ((obj instanceof Observer) && (obj instanceof fe.f_2)) {
-                    return ((CallbackDispatcher) this.callback).equals(((fe.f_2) obj).a());
+                if ((obj instanceof Observer) && (obj instanceof FunctionAdapter)) {
+                    return ((CallbackDispatcher) this.callback).equals(((FunctionAdapter) obj).getFunctionDelegate());
                 }
                 return false;
             case 4:
-                if ((obj instanceof Observer) && (obj instanceof fe.f_2)) {
-                    return this.callback.equals(((fe.f_2) obj).a());
+                if ((obj instanceof Observer) && (obj instanceof FunctionAdapter)) {
+                    return this.callback.equals(((FunctionAdapter) obj).getFunctionDelegate());
                 }
                 return false;
             case 5:
-                if ((obj instanceof Observer) && (obj instanceof fe.f_2)) {
-                    return ((CallbackDispatcher) this.callback).equals(((fe.f_2) obj).a());
+                if ((obj instanceof Observer) && (obj instanceof FunctionAdapter)) {
+                    return ((CallbackDispatcher) this.callback).equals(((FunctionAdapter) obj).getFunctionDelegate());
                 }
                 return false;
             case 6:
-                if ((obj instanceof Observer) && (obj instanceof fe.f_2)) {
-                    return ((CallbackDispatcher) this.callback).equals(((fe.f_2) obj).a());
+                if ((obj instanceof Observer) && (obj instanceof FunctionAdapter)) {
+                    return ((CallbackDispatcher) this.callback).equals(((FunctionAdapter) obj).getFunctionDelegate());
                 }
                 return false;
             case 7:
-                if ((obj instanceof Observer) && (obj instanceof fe.f_2)) {
-                    return ((CallbackDispatcher) this.callback).equals(((fe.f_2) obj).a());
+                if ((obj instanceof Observer) && (obj instanceof FunctionAdapter)) {
+                    return ((CallbackDispatcher) this.callback).equals(((FunctionAdapter) obj).getFunctionDelegate());
                 }
                 return false;
             case 8:
-                if ((obj instanceof Observer) && (obj instanceof fe.f_2)) {
-                    return ((CallbackDispatcher) this.callback).equals(((fe.f_2) obj).a());
+                if ((obj instanceof Observer) && (obj instanceof FunctionAdapter)) {
+                    return ((CallbackDispatcher) this.callback).equals(((FunctionAdapter) obj).getFunctionDelegate());
                 }
                 return false;
             case 9:
-                if ((obj instanceof Observer) && (obj instanceof fe.f_2)) {
-                    return ((CallbackDispatcher) this.callback).equals(((fe.f_2) obj).a());
+                if ((obj instanceof Observer) && (obj instanceof FunctionAdapter)) {
+                    return ((CallbackDispatcher) this.callback).equals(((FunctionAdapter) obj).getFunctionDelegate());
                 }
                 return false;
             default:
-                if ((obj instanceof Observer) && (obj instanceof fe.f_2)) {
-                    return ((CallbackDispatcher) this.callback).equals(((fe.f_2) obj).a());
+                if ((obj instanceof Observer) && (obj instanceof FunctionAdapter)) {
+                    return ((CallbackDispatcher) this.callback).equals(((FunctionAdapter) obj).getFunctionDelegate());
                 }
                 return false;
         }

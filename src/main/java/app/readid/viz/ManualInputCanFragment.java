@@ -1,17 +1,10 @@
 package app.readid.viz;
 
-import app.ui.ComposeLambda;
-import ui.FactoryProducerLambda;
-
-import app.serial.DeferredAction;
-
-import app.scan.ClickableRowBinding;
+import app.databinding.CanBinding;
 
 import app.animation.CallbackDispatcher;
 
 import app.capture.DocumentInputViewModel;
-
-import app.support.lf_2;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -24,14 +17,24 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelLazy;
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.viewbinding.ViewBindings;
 
 import com.pelmelin.core.fragments.BaseFragment;
 import com.pelmelin.core.fragments.ManualInputAccessibilityDelegate;
-import com.pelmelin.core.fragments.ViewModelStoreProvider;
 import com.pelmelin.mrz.utils.ManualInputExtensionsKt;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
 import nl.galtatia.nfciddocshowcase.R;
 
@@ -41,16 +44,18 @@ import nl.galtatia.nfciddocshowcase.R;
  */
 public final class ManualInputCanFragment extends BaseFragment implements View.OnFocusChangeListener, TextView.OnEditorActionListener {
     public ManualInputAccessibilityDelegate accessibilityDelegate;
-    public ClickableRowBinding binding;
+    public CanBinding binding;
     public final ViewModelLazy viewModel;
 
     public ManualInputCanFragment() {
-        DeferredAction deferredAction = new DeferredAction(5, this);
-        qd.f_2 lazyOwner = lf_2.a(qd.g_2.NONE, new ComposeLambda(21, deferredAction));
-        fe.e_2 viewModelClass = fe.u_2.a(DocumentInputViewModel.class);
-        ViewModelStoreProvider storeProducer = new ViewModelStoreProvider(lazyOwner, 15);
-        ViewModelStoreProvider extrasProducer = new ViewModelStoreProvider(lazyOwner, 17);
-        FactoryProducerLambda factoryProducer = new FactoryProducerLambda(15, this, lazyOwner);
+        // The view model is shared with the parent fragment (VizManualInputFragment).
+        Lazy lazyOwner = LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> requireParentFragment());
+        KClass viewModelClass = Reflection.getOrCreateKotlinClass(DocumentInputViewModel.class);
+        Function0 storeProducer = () -> ((ViewModelStoreOwner) lazyOwner.getValue()).getViewModelStore();
+        Function0 extrasProducer = () -> lazyOwner.getValue() instanceof HasDefaultViewModelProviderFactory
+                ? ((HasDefaultViewModelProviderFactory) lazyOwner.getValue()).getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
+        Function0 factoryProducer = () -> lazyOwner.getValue() instanceof HasDefaultViewModelProviderFactory
+                ? ((HasDefaultViewModelProviderFactory) lazyOwner.getValue()).getDefaultViewModelProviderFactory() : getDefaultViewModelProviderFactory();
         this.viewModel = new ViewModelLazy(viewModelClass, storeProducer, factoryProducer, extrasProducer);
     }
 
@@ -61,10 +66,10 @@ public final class ManualInputCanFragment extends BaseFragment implements View.O
         // non-final.
         boolean finalInput = (mask & 1) != 0 ? false : isFinal;
         DocumentInputViewModel documentInputViewModel = (DocumentInputViewModel) manualInputCanFragment.viewModel.getValue();
-        ClickableRowBinding clickableRowBinding = manualInputCanFragment.binding;
+        CanBinding clickableRowBinding = manualInputCanFragment.binding;
         // The field text is sent unchanged on every call, and the third argument is always false
         // from this fragment.
-        documentInputViewModel.updateCardAccessNumber(((EditText) clickableRowBinding.etCan).getText().toString(), finalInput, false);
+        documentInputViewModel.updateCardAccessNumber(((EditText) clickableRowBinding.etCAN).getText().toString(), finalInput, false);
     }
 
     @Override
@@ -78,21 +83,21 @@ public final class ManualInputCanFragment extends BaseFragment implements View.O
         // idRes is set before each lookup, so the exception names the first missing view. All four
         // views are kept in the binding.
         int idRes = R.id.etCAN;
-        EditText editText = (EditText) d0.e_2.a(inflate, R.id.etCAN);
+        EditText editText = (EditText) ViewBindings.findChildViewById(inflate, R.id.etCAN);
         if (editText != null) {
             idRes = R.id.tvAbout;
-            TextView textView = (TextView) d0.e_2.a(inflate, R.id.tvAbout);
+            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.tvAbout);
             if (textView != null) {
                 idRes = R.id.tvCAN;
-                TextView textView2 = (TextView) d0.e_2.a(inflate, R.id.tvCAN);
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tvCAN);
                 if (textView2 != null) {
                     idRes = R.id.tvCANError;
-                    TextView textView3 = (TextView) d0.e_2.a(inflate, R.id.tvCANError);
+                    TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tvCANError);
                     if (textView3 != null) {
                         // This cast assumes the layout's root is a RelativeLayout. Any other root
                         // type throws ClassCastException.
                         RelativeLayout relativeLayout = (RelativeLayout) inflate;
-                        this.binding = new ClickableRowBinding(editText, textView, textView2, textView3);
+                        this.binding = new CanBinding(editText, textView, textView2, textView3);
                         initViews(relativeLayout);
                         return relativeLayout;
                     }
@@ -159,21 +164,21 @@ public final class ManualInputCanFragment extends BaseFragment implements View.O
         // One delegate instance is shared by the CAN field, the about text and the activity's
         // primary button.
         this.accessibilityDelegate = new ManualInputAccessibilityDelegate(1, this);
-        ClickableRowBinding clickableRowBinding = this.binding;
-        ((EditText) clickableRowBinding.etCan).addTextChangedListener(new DateInputWatcher(this));
-        ClickableRowBinding clickableRowBinding2 = this.binding;
-        ((EditText) clickableRowBinding2.etCan).setOnFocusChangeListener(this);
-        ClickableRowBinding clickableRowBinding3 = this.binding;
-        ((EditText) clickableRowBinding3.etCan).setOnEditorActionListener(this);
-        ClickableRowBinding clickableRowBinding4 = this.binding;
-        ((EditText) clickableRowBinding4.etCan).setAccessibilityDelegate(this.accessibilityDelegate);
-        ClickableRowBinding clickableRowBinding5 = this.binding;
-        ((TextView) clickableRowBinding5.tvAbout).setAccessibilityDelegate(this.accessibilityDelegate);
-        ClickableRowBinding clickableRowBinding6 = this.binding;
-        ManualInputExtensionsKt.applyAllCapsFilter((EditText) clickableRowBinding6.etCan);
-        view.setOnClickListener(new com.google.android.material.datepicker.o_2(3, this));
-        f0_2 liveData = ((DocumentInputViewModel) this.viewModel.getValue()).fieldStateSource;
+        CanBinding clickableRowBinding = this.binding;
+        ((EditText) clickableRowBinding.etCAN).addTextChangedListener(new DateInputWatcher(this));
+        CanBinding clickableRowBinding2 = this.binding;
+        ((EditText) clickableRowBinding2.etCAN).setOnFocusChangeListener(this);
+        CanBinding clickableRowBinding3 = this.binding;
+        ((EditText) clickableRowBinding3.etCAN).setOnEditorActionListener(this);
+        CanBinding clickableRowBinding4 = this.binding;
+        ((EditText) clickableRowBinding4.etCAN).setAccessibilityDelegate(this.accessibilityDelegate);
+        CanBinding clickableRowBinding5 = this.binding;
+        ((TextView) clickableRowBinding5.tvCanAbout).setAccessibilityDelegate(this.accessibilityDelegate);
+        CanBinding clickableRowBinding6 = this.binding;
+        ManualInputExtensionsKt.applyAllCapsFilter((EditText) clickableRowBinding6.etCAN);
+        view.setOnClickListener(v -> ManualInputExtensionsKt.hideSoftKeyboard(v));
+        MutableLiveData liveData = ((DocumentInputViewModel) this.viewModel.getValue()).fieldStateSource;
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-        liveData.e(viewLifecycleOwner, new ForwardingObserver(new CallbackDispatcher(6, this), 6));
+        liveData.observe(viewLifecycleOwner, new ForwardingObserver(new CallbackDispatcher(6, this), 6));
     }
 }

@@ -1,11 +1,8 @@
 package app.readid.viz;
 
-import app.serial.DeferredAction;
 import app.animation.CallbackDispatcher;
 import app.capture.DocumentInputViewModel;
 import app.databinding.MrzBinding;
-import app.ui.ComposeLambda;
-import app.ui.TaskDispatcher;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -18,18 +15,26 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.b1_2;
-import androidx.lifecycle.f0_2;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.viewbinding.ViewBindings;
 
 import com.pelmelin.core.fragments.BaseFragment;
 import com.pelmelin.core.fragments.ManualInputAccessibilityDelegate;
-import com.pelmelin.core.fragments.ViewModelStoreProvider;
 import com.pelmelin.mrz.utils.ManualInputExtensionsKt;
 
-import nl.galtatia.nfciddocshowcase.R;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
-import app.support.LazyFactory;
+import nl.galtatia.nfciddocshowcase.R;
 
 /**
  * Manual entry of the MRZ line and of the document number, birth date and expiry date. Fields are
@@ -38,16 +43,18 @@ import app.support.LazyFactory;
 public final class ManualInputMrzFragment extends BaseFragment implements View.OnFocusChangeListener, TextView.OnEditorActionListener {
     public MrzBinding binding;
     public ManualInputAccessibilityDelegate accessibilityDelegate;
-    public final b1_2 viewModel;
+    public final ViewModelLazy viewModel;
 
     public ManualInputMrzFragment() {
-        DeferredAction storeOwner = new DeferredAction(6, this);
-        qd.f_2 lazy = LazyFactory.create(qd.g_2.NONE, new TaskDispatcher(24, storeOwner));
-        this.viewModel = new b1_2(
-                fe.u_2.a(DocumentInputViewModel.class),
-                new ViewModelStoreProvider(lazy, 20),
-                new ComposeLambda(17, this, lazy),
-                new ViewModelStoreProvider(lazy, 21));
+        // The view model is shared with the parent fragment (VizManualInputFragment).
+        Lazy lazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> requireParentFragment());
+        this.viewModel = new ViewModelLazy(
+                Reflection.getOrCreateKotlinClass(DocumentInputViewModel.class),
+                (Function0) () -> ((ViewModelStoreOwner) lazy.getValue()).getViewModelStore(),
+                (Function0) () -> lazy.getValue() instanceof HasDefaultViewModelProviderFactory
+                        ? ((HasDefaultViewModelProviderFactory) lazy.getValue()).getDefaultViewModelProviderFactory() : getDefaultViewModelProviderFactory(),
+                (Function0) () -> lazy.getValue() instanceof HasDefaultViewModelProviderFactory
+                        ? ((HasDefaultViewModelProviderFactory) lazy.getValue()).getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE);
     }
 
     // Bits 1, 2 and 4 of flags switch off the matching check for the field that is in view.
@@ -61,29 +68,29 @@ public final class ManualInputMrzFragment extends BaseFragment implements View.O
         boolean boolFlag4 = (flags & 4) == 0;
 
         MrzBinding binding = fragment.binding;
-        fe.j.b(binding);
-        if (fe.j.a(view, binding.etMRZ)) {
+        Intrinsics.checkNotNull(binding);
+        if (Intrinsics.areEqual(view, binding.etMRZ)) {
             submitInput(fragment, showError, boolFlag2, boolFlag4, false, false, false, false, false, false, false, false, 2040);
         } else {
             MrzBinding binding2 = fragment.binding;
-            fe.j.b(binding2);
-            if (fe.j.a(view, binding2.etDocumentNumber)) {
+            Intrinsics.checkNotNull(binding2);
+            if (Intrinsics.areEqual(view, binding2.etDocumentNumber)) {
                 submitInput(fragment, false, false, false, showError, boolFlag4, false, false, false, false, false, false, 2023);
             } else {
                 MrzBinding binding3 = fragment.binding;
-                fe.j.b(binding3);
-                if (fe.j.a(view, binding3.etDateOfBirth)) {
+                Intrinsics.checkNotNull(binding3);
+                if (Intrinsics.areEqual(view, binding3.etDateOfBirth)) {
                     submitInput(fragment, false, false, false, true, false, showError, boolFlag2, boolFlag4, false, false, false, 1815);
                 } else {
                     MrzBinding binding4 = fragment.binding;
-                    fe.j.b(binding4);
-                    if (fe.j.a(view, binding4.etDateOfExpiry)) {
+                    Intrinsics.checkNotNull(binding4);
+                    if (Intrinsics.areEqual(view, binding4.etDateOfExpiry)) {
                         submitInput(fragment, false, false, false, true, false, true, boolFlag2, false, showError, boolFlag2, boolFlag4, 151);
                     } else {
                         // The primary button is looked up in the activity, not in this fragment's
                         // layout. Without an activity, the comparison is against null.
                         Activity activity = fragment.getActivity();
-                        if (fe.j.a(view, activity != null ? (Button) activity.findViewById(R.id.btnPrimary) : null)) {
+                        if (Intrinsics.areEqual(view, activity != null ? (Button) activity.findViewById(R.id.btnPrimary) : null)) {
                             submitInput(fragment, true, true, false, true, false, true, true, false, true, true, false, 1172);
                         }
                     }
@@ -112,16 +119,16 @@ public final class ManualInputMrzFragment extends BaseFragment implements View.O
         // only run while binding is set, between onCreateView and onDestroyView.
         DocumentInputViewModel value = (DocumentInputViewModel) fragment.viewModel.getValue();
         MrzBinding binding = fragment.binding;
-        fe.j.b(binding);
+        Intrinsics.checkNotNull(binding);
         String mrz = binding.etMRZ.getText().toString();
         MrzBinding binding2 = fragment.binding;
-        fe.j.b(binding2);
+        Intrinsics.checkNotNull(binding2);
         String docNum = binding2.etDocumentNumber.getText().toString();
         MrzBinding binding3 = fragment.binding;
-        fe.j.b(binding3);
+        Intrinsics.checkNotNull(binding3);
         String dob = binding3.etDateOfBirth.getText().toString();
         MrzBinding binding4 = fragment.binding;
-        fe.j.b(binding4);
+        Intrinsics.checkNotNull(binding4);
         value.updateMrzInput(mrz, mrzValid, mrzChecksum, mrzFormat, docNum, docNumValid, docNumChecksum, dob, dobValid, dobChecksum, dobFormat, binding4.etDateOfExpiry.getText().toString(), expValid, expChecksum, expFormat);
     }
 
@@ -137,7 +144,7 @@ public final class ManualInputMrzFragment extends BaseFragment implements View.O
         if (delegate != null) {
             editText.setAccessibilityDelegate(delegate);
         } else {
-            fe.j.i("accessibilityDelegate");
+            Intrinsics.throwUninitializedPropertyAccessException("accessibilityDelegate");
             throw null;
         }
     }
@@ -149,58 +156,58 @@ public final class ManualInputMrzFragment extends BaseFragment implements View.O
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        fe.j.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View inflated = inflater.inflate(R.layout.readid_fragment_manual_input_mrz, container, false);
         // id is advanced before each lookup, so the exception message names the first view the
         // layout lacks. Every listed view is required.
         int id = R.id.etDateOfBirth;
-        EditText etDateOfBirth = (EditText) d0.e_2.a(inflated, R.id.etDateOfBirth);
+        EditText etDateOfBirth = (EditText) ViewBindings.findChildViewById(inflated, R.id.etDateOfBirth);
         if (etDateOfBirth != null) {
             id = R.id.etDateOfExpiry;
-            EditText etDateOfExpiry = (EditText) d0.e_2.a(inflated, R.id.etDateOfExpiry);
+            EditText etDateOfExpiry = (EditText) ViewBindings.findChildViewById(inflated, R.id.etDateOfExpiry);
             if (etDateOfExpiry != null) {
                 id = R.id.etDocumentNumber;
-                EditText etDocumentNumber = (EditText) d0.e_2.a(inflated, R.id.etDocumentNumber);
+                EditText etDocumentNumber = (EditText) ViewBindings.findChildViewById(inflated, R.id.etDocumentNumber);
                 if (etDocumentNumber != null) {
                     id = R.id.etMRZ;
-                    EditText etMRZ = (EditText) d0.e_2.a(inflated, R.id.etMRZ);
+                    EditText etMRZ = (EditText) ViewBindings.findChildViewById(inflated, R.id.etMRZ);
                     if (etMRZ != null) {
                         id = R.id.rlBACFields;
-                        RelativeLayout rlBACFields = (RelativeLayout) d0.e_2.a(inflated, R.id.rlBACFields);
+                        RelativeLayout rlBACFields = (RelativeLayout) ViewBindings.findChildViewById(inflated, R.id.rlBACFields);
                         if (rlBACFields != null) {
                             id = R.id.rlMRZFields;
-                            RelativeLayout rlMRZFields = (RelativeLayout) d0.e_2.a(inflated, R.id.rlMRZFields);
+                            RelativeLayout rlMRZFields = (RelativeLayout) ViewBindings.findChildViewById(inflated, R.id.rlMRZFields);
                             if (rlMRZFields != null) {
                                 id = R.id.tvDateOfBirth;
-                                TextView tvDateOfBirth = (TextView) d0.e_2.a(inflated, R.id.tvDateOfBirth);
+                                TextView tvDateOfBirth = (TextView) ViewBindings.findChildViewById(inflated, R.id.tvDateOfBirth);
                                 if (tvDateOfBirth != null) {
                                     id = R.id.tvDateOfBirthError;
-                                    TextView tvDateOfBirthError = (TextView) d0.e_2.a(inflated, R.id.tvDateOfBirthError);
+                                    TextView tvDateOfBirthError = (TextView) ViewBindings.findChildViewById(inflated, R.id.tvDateOfBirthError);
                                     if (tvDateOfBirthError != null) {
                                         id = R.id.tvDateOfExpiry;
-                                        TextView tvDateOfExpiry = (TextView) d0.e_2.a(inflated, R.id.tvDateOfExpiry);
+                                        TextView tvDateOfExpiry = (TextView) ViewBindings.findChildViewById(inflated, R.id.tvDateOfExpiry);
                                         if (tvDateOfExpiry != null) {
                                             id = R.id.tvDateOfExpiryError;
-                                            TextView tvDateOfExpiryError = (TextView) d0.e_2.a(inflated, R.id.tvDateOfExpiryError);
+                                            TextView tvDateOfExpiryError = (TextView) ViewBindings.findChildViewById(inflated, R.id.tvDateOfExpiryError);
                                             if (tvDateOfExpiryError != null) {
                                                 id = R.id.tvDocumentNumber;
-                                                TextView tvDocumentNumber = (TextView) d0.e_2.a(inflated, R.id.tvDocumentNumber);
+                                                TextView tvDocumentNumber = (TextView) ViewBindings.findChildViewById(inflated, R.id.tvDocumentNumber);
                                                 if (tvDocumentNumber != null) {
                                                     id = R.id.tvDocumentNumberError;
-                                                    TextView tvDocumentNumberError = (TextView) d0.e_2.a(inflated, R.id.tvDocumentNumberError);
+                                                    TextView tvDocumentNumberError = (TextView) ViewBindings.findChildViewById(inflated, R.id.tvDocumentNumberError);
                                                     if (tvDocumentNumberError != null) {
                                                         id = R.id.tvMRZ;
-                                                        TextView tvMRZ = (TextView) d0.e_2.a(inflated, R.id.tvMRZ);
+                                                        TextView tvMRZ = (TextView) ViewBindings.findChildViewById(inflated, R.id.tvMRZ);
                                                         if (tvMRZ != null) {
                                                             id = R.id.tvMRZError;
-                                                            TextView tvMRZError = (TextView) d0.e_2.a(inflated, R.id.tvMRZError);
+                                                            TextView tvMRZError = (TextView) ViewBindings.findChildViewById(inflated, R.id.tvMRZError);
                                                             if (tvMRZError != null) {
                                                                 // The inflated root is expected to be a
                                                                 // RelativeLayout; any other root type fails this
                                                                 // cast.
                                                                 RelativeLayout root = (RelativeLayout) inflated;
                                                                 this.binding = new MrzBinding(etDateOfBirth, etDateOfExpiry, etDocumentNumber, etMRZ, rlBACFields, rlMRZFields, tvDateOfBirth, tvDateOfBirthError, tvDateOfExpiry, tvDateOfExpiryError, tvDocumentNumber, tvDocumentNumberError, tvMRZ, tvMRZError);
-                                                                fe.j.d(root, "getRoot(...)");
+                                                                Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
                                                                 initViews(root);
                                                                 return root;
                                                             }
@@ -240,7 +247,7 @@ public final class ManualInputMrzFragment extends BaseFragment implements View.O
 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
-        fe.j.e(view, "v");
+        Intrinsics.checkNotNullParameter(view, "v");
         // Only gaining focus validates; losing focus does nothing.
         if (hasFocus) {
             validateField(this, view, 5);
@@ -274,7 +281,7 @@ public final class ManualInputMrzFragment extends BaseFragment implements View.O
                 view.setAccessibilityDelegate(delegate);
                 return;
             } else {
-                fe.j.i("accessibilityDelegate");
+                Intrinsics.throwUninitializedPropertyAccessException("accessibilityDelegate");
                 throw null;
             }
         }
@@ -282,46 +289,46 @@ public final class ManualInputMrzFragment extends BaseFragment implements View.O
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        fe.j.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         // Created before attachListeners, which throws without it.
         this.accessibilityDelegate = new ManualInputAccessibilityDelegate(2, this);
 
         MrzBinding binding = this.binding;
-        fe.j.b(binding);
+        Intrinsics.checkNotNull(binding);
         attachListeners(binding.etDocumentNumber);
 
         MrzBinding binding2 = this.binding;
-        fe.j.b(binding2);
+        Intrinsics.checkNotNull(binding2);
         attachListeners(binding2.etDateOfBirth);
 
         MrzBinding binding3 = this.binding;
-        fe.j.b(binding3);
+        Intrinsics.checkNotNull(binding3);
         attachListeners(binding3.etDateOfExpiry);
 
         MrzBinding binding4 = this.binding;
-        fe.j.b(binding4);
+        Intrinsics.checkNotNull(binding4);
         attachListeners(binding4.etMRZ);
 
         // The all-caps filter is applied to the document number, MRZ and birth date fields; the
         // expiry field is not given it.
         MrzBinding binding5 = this.binding;
-        fe.j.b(binding5);
+        Intrinsics.checkNotNull(binding5);
         ManualInputExtensionsKt.applyAllCapsFilter(binding5.etDocumentNumber);
 
         MrzBinding binding6 = this.binding;
-        fe.j.b(binding6);
+        Intrinsics.checkNotNull(binding6);
         ManualInputExtensionsKt.applyAllCapsFilter(binding6.etMRZ);
 
         MrzBinding binding7 = this.binding;
-        fe.j.b(binding7);
+        Intrinsics.checkNotNull(binding7);
         ManualInputExtensionsKt.applyAllCapsFilter(binding7.etDateOfBirth);
 
-        view.setOnClickListener(new com.google.android.material.datepicker.o_2(4, this));
+        view.setOnClickListener(v -> ManualInputExtensionsKt.hideSoftKeyboard(v));
 
-        f0_2 dateStateSource = ((DocumentInputViewModel) this.viewModel.getValue()).dateStateSource;
-        x_2 viewLifecycleOwner = getViewLifecycleOwner();
+        MutableLiveData dateStateSource = ((DocumentInputViewModel) this.viewModel.getValue()).dateStateSource;
+        LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         CallbackDispatcher callback = new CallbackDispatcher(8, this);
-        dateStateSource.e(viewLifecycleOwner, new ForwardingObserver(callback, 7));
+        dateStateSource.observe(viewLifecycleOwner, new ForwardingObserver(callback, 7));
     }
 }

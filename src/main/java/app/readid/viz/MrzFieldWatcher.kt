@@ -3,6 +3,7 @@ package app.readid.viz
 import android.text.Editable
 import android.text.TextWatcher
 import android.widget.EditText
+import app.capture.DocumentInputViewModel
 import com.pelmelin.mrz.utils.getErrorText
 import nl.galtatia.nfciddocshowcase.R
 
@@ -19,36 +20,32 @@ internal class MrzFieldWatcher(
         // Only the focused field is validated and announced, so text set in code on other fields
         // stays silent.
         if (editText.hasFocus()) {
-            owner.validateField(editText, 2)
+            ManualInputMrzFragment.validateField(owner, editText, 2)
             // Error texts come from the date state; with no state yet, nothing is announced.
-            val pageState = owner.viewModel.dateState.value ?: return
+            val pageState = (owner.viewModel.value as DocumentInputViewModel).dateState.value ?: return
             val binding = owner.binding!!
 
             // Each of the four fields announces its own error under its own label.
             val errorText = when (editText) {
-                binding.mrz -> getErrorText(
-                    editText.context,
+                binding.etMRZ -> editText.context.getErrorText(
                     R.string.readid_mrz,
                     pageState.mrzError,
                     pageState.dateFormat,
                 )
 
-                binding.documentNumber -> getErrorText(
-                    editText.context,
+                binding.etDocumentNumber -> editText.context.getErrorText(
                     R.string.readid_document_number,
                     pageState.documentNumberError,
                     pageState.dateFormat,
                 )
 
-                binding.dateOfBirth -> getErrorText(
-                    editText.context,
+                binding.etDateOfBirth -> editText.context.getErrorText(
                     R.string.readid_date_of_birth,
                     pageState.dateOfBirthError,
                     pageState.dateFormat,
                 )
 
-                binding.dateOfExpiry -> getErrorText(
-                    editText.context,
+                binding.etDateOfExpiry -> editText.context.getErrorText(
                     R.string.readid_date_of_expiry,
                     pageState.dateOfExpiryError,
                     pageState.dateFormat,

@@ -36,7 +36,7 @@ public final class VizClickListener implements View.OnClickListener {
                 VIZManualInputClicked event = new VIZManualInputClicked();
                 VizScanFragment fragmentRef = fragment;
                 fragmentRef.trackEvent(event);
-                LogUtils.INSTANCE.i("viz_scan", "Show manual input");
+                LogUtils.i("viz_scan", "Show manual input");
                 fragmentRef.trackFragmentCancelledEvent();
                 fragmentRef.navigateTo(new NavigationRequest.NextToFragment(VizManualInputFragment.class));
                 return;

@@ -1,21 +1,10 @@
 package app.readid.viz;
 
-import app.camera.session.MultiPurposeHolder;
+import app.databinding.ConfirmationBinding;
 
-import app.ui.ComposeLambda;
-import ui.FactoryProducerLambda;
-import ui.RunnableLambda;
-
-import app.animation.AnalyticsEventLambda;
 import app.animation.CallbackDispatcher;
 
 import app.capture.ConfirmViewModel;
-
-import app.flow.SuspendTask;
-
-import app.support.lf_2;
-
-import r4.x_2;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -25,23 +14,31 @@ import android.view.ViewParent;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
+import androidx.core.view.OneShotPreDrawListener;
 import androidx.core.widget.NestedScrollView;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelLazy;
-import androidx.lifecycle.f0_2;
-import androidx.lifecycle.v0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelmelin.core.events.ScreenPresented;
 import com.pelmelin.core.events.VIZConfirmationFinished;
 import com.pelmelin.core.events.VIZConfirmationStarted;
 import com.pelmelin.core.fragments.ScreenFragment;
-import com.pelmelin.core.fragments.ViewModelStoreProvider;
 import com.pelmelin.core.repositories.ReadIDDataRepository;
 import com.pelmelin.core.resultpage.ResultPageAdapter;
 import com.pelmelin.core.results.Screen;
 import com.pelmelin.core.utils.NavigationRequest;
 import com.pelmelin.mrz.utils.FlowExtensionsKt;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Reflection;
+
+import androidx.viewbinding.ViewBindings;
 
 import nl.galtatia.nfciddocshowcase.R;
 
@@ -50,17 +47,13 @@ import nl.galtatia.nfciddocshowcase.R;
  * onCreateView and onDestroyView.
  */
 public final class VizConfirmationFragment extends ScreenFragment {
-    public MultiPurposeHolder binding;
+    public ConfirmationBinding binding;
     public final ViewModelLazy viewModel;
 
     public VizConfirmationFragment() {
-        ComposeLambda composeLambda = new ComposeLambda(17, this);
-        qd.f_2 lazyOwner = lf_2.a(qd.g_2.NONE, new ComposeLambda(18, composeLambda));
-        fe.e_2 viewModelClass = fe.u_2.a(ConfirmViewModel.class);
-        ViewModelStoreProvider storeProducer = new ViewModelStoreProvider(lazyOwner, 12);
-        ViewModelStoreProvider extrasProducer = new ViewModelStoreProvider(lazyOwner, 13);
-        FactoryProducerLambda factoryProducer = new FactoryProducerLambda(13, this, lazyOwner);
-        this.viewModel = new ViewModelLazy(viewModelClass, storeProducer, factoryProducer, extrasProducer);
+        // The view model belongs to this fragment.
+        this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(ConfirmViewModel.class), (Function0) () -> getViewModelStore(),
+                (Function0) () -> getDefaultViewModelProviderFactory(), (Function0) () -> getDefaultViewModelCreationExtras());
     }
 
     /**
@@ -71,7 +64,7 @@ public final class VizConfirmationFragment extends ScreenFragment {
     public void backButtonPressed() {
         ConfirmViewModel confirmViewModel = (ConfirmViewModel) this.viewModel.getValue();
         confirmViewModel.capturedData.clear();
-        confirmViewModel.getNavigateTo().invoke(new NavigationRequest.BackToFragment(VizScanFragment.class, 0, 2, null));
+        confirmViewModel.getNavigateTo().invoke(new NavigationRequest.BackToFragment(VizScanFragment.class, 0));
     }
 
     @Override
@@ -91,20 +84,20 @@ public final class VizConfirmationFragment extends ScreenFragment {
         // and scrollView are only checked for presence; just the root and the RecyclerView go into
         // the binding.
         int idRes = R.id.header;
-        View headerView = d0.e_2.a(inflate, R.id.header);
+        View headerView = ViewBindings.findChildViewById(inflate, R.id.header);
         if (headerView != null) {
             FrameLayout frameLayout = (FrameLayout) headerView;
             idRes = R.id.recycler_view;
-            RecyclerView recyclerView = (RecyclerView) d0.e_2.a(inflate, R.id.recycler_view);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.recycler_view);
             if (recyclerView != null) {
                 idRes = R.id.scrollView;
-                if (((NestedScrollView) d0.e_2.a(inflate, R.id.scrollView)) != null) {
+                if (((NestedScrollView) ViewBindings.findChildViewById(inflate, R.id.scrollView)) != null) {
                     // The layout root must be a RelativeLayout, or this cast throws.
                     RelativeLayout root = (RelativeLayout) inflate;
-                    this.binding = new MultiPurposeHolder(10, root, recyclerView);
+                    this.binding = new ConfirmationBinding(root, recyclerView);
                     initScreenViews(root, R.string.readid_viz_confirmation_primary_button, R.string.readid_viz_confirmation_secondary_button);
-                    MultiPurposeHolder multiPurposeHolder = this.binding;
-                    RelativeLayout root2 = (RelativeLayout) multiPurposeHolder.root;
+                    ConfirmationBinding multiPurposeHolder = this.binding;
+                    RelativeLayout root2 = multiPurposeHolder.root;
                     return root2;
                 }
             }
@@ -117,8 +110,8 @@ public final class VizConfirmationFragment extends ScreenFragment {
     public void onDestroyView() {
         // This assumes onCreateView has run. The adapter was built with this fragment, so it is
         // detached before the superclass teardown and before binding is cleared.
-        MultiPurposeHolder multiPurposeHolder = this.binding;
-        ((RecyclerView) multiPurposeHolder.secondary).setAdapter(null);
+        ConfirmationBinding multiPurposeHolder = this.binding;
+        multiPurposeHolder.recyclerView.setAdapter(null);
         super.onDestroyView();
         this.binding = null;
     }
@@ -131,26 +124,29 @@ public final class VizConfirmationFragment extends ScreenFragment {
         ViewParent parent = view.getParent();
         if (parent instanceof ViewGroup) {
             postponeEnterTransition();
-            x_2.a((View) parent, new RunnableLambda(7, this));
+            OneShotPreDrawListener.add((View) parent, this::startPostponedEnterTransition);
         }
         // The adapter is attached before resultItems is observed, so the first delivered list has
         // a RecyclerView to go into.
         ResultPageAdapter resultPageAdapter = new ResultPageAdapter(this);
-        MultiPurposeHolder multiPurposeHolder = this.binding;
-        ((RecyclerView) multiPurposeHolder.secondary).setAdapter(resultPageAdapter);
-        f0_2 liveData = ((ConfirmViewModel) this.viewModel.getValue()).resultItems;
+        ConfirmationBinding multiPurposeHolder = this.binding;
+        multiPurposeHolder.recyclerView.setAdapter(resultPageAdapter);
+        LiveData liveData = ((ConfirmViewModel) this.viewModel.getValue()).resultItems;
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-        liveData.e(viewLifecycleOwner, new ForwardingObserver(new AnalyticsEventLambda(1, resultPageAdapter, this), 4));
-        f0_2 liveData2 = ((ConfirmViewModel) this.viewModel.getValue()).viewState;
+        liveData.observe(viewLifecycleOwner, new ForwardingObserver((Function1) items -> {
+            resultPageAdapter.setData((List) items);
+            return Unit.INSTANCE;
+        }, 4));
+        LiveData liveData2 = ((ConfirmViewModel) this.viewModel.getValue()).viewState;
         LifecycleOwner viewLifecycleOwner2 = getViewLifecycleOwner();
-        liveData2.e(viewLifecycleOwner2, new ForwardingObserver(new CallbackDispatcher(5, this), 4));
+        liveData2.observe(viewLifecycleOwner2, new ForwardingObserver(new CallbackDispatcher(5, this), 4));
         observeNavigation((ConfirmViewModel) this.viewModel.getValue());
     }
 
     @Override
     public void primaryButtonPressed() {
         ConfirmViewModel confirmViewModel = (ConfirmViewModel) this.viewModel.getValue();
-        qe.v_2.o(v0_2.i(confirmViewModel), null, new SuspendTask(confirmViewModel, null, 3), 3);
+        confirmViewModel.continueToNextScreen();
     }
 
     /**
@@ -163,7 +159,7 @@ public final class VizConfirmationFragment extends ScreenFragment {
         trackFragmentCancelledEvent();
         ConfirmViewModel confirmViewModel = (ConfirmViewModel) this.viewModel.getValue();
         confirmViewModel.capturedData.clear();
-        confirmViewModel.getNavigateTo().invoke(new NavigationRequest.BackToFragment(VizScanFragment.class, 0, 2, null));
+        confirmViewModel.getNavigateTo().invoke(new NavigationRequest.BackToFragment(VizScanFragment.class, 0));
     }
 
     /**

@@ -1,23 +1,22 @@
 package app.readid.viz;
 
-import app.ui.ComposeLambda;
-import ui.FactoryProducerLambda;
 
 import app.animation.CallbackDispatcher;
 
 import app.capture.MrzResultViewModel;
 
-import app.support.lf_2;
 
 import android.os.Bundle;
 import android.view.View;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelLazy;
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.pelmelin.core.fragments.BaseResultPageFragment;
-import com.pelmelin.core.fragments.ViewModelStoreProvider;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Result page backed by MrzResultViewModel.
@@ -26,13 +25,9 @@ public final class VizDataResultFragment extends BaseResultPageFragment {
     public final ViewModelLazy viewModel;
 
     public VizDataResultFragment() {
-        ComposeLambda composeLambda = new ComposeLambda(19, this);
-        qd.f_2 lazyOwner = lf_2.a(qd.g_2.NONE, new ComposeLambda(20, composeLambda));
-        fe.e_2 viewModelClass = fe.u_2.a(MrzResultViewModel.class);
-        ViewModelStoreProvider storeProducer = new ViewModelStoreProvider(lazyOwner, 14);
-        ViewModelStoreProvider extrasProducer = new ViewModelStoreProvider(lazyOwner, 16);
-        FactoryProducerLambda factoryProducer = new FactoryProducerLambda(14, this, lazyOwner);
-        this.viewModel = new ViewModelLazy(viewModelClass, storeProducer, factoryProducer, extrasProducer);
+        // The view model belongs to this fragment.
+        this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(MrzResultViewModel.class), (Function0) () -> getViewModelStore(),
+                (Function0) () -> getDefaultViewModelProviderFactory(), (Function0) () -> getDefaultViewModelCreationExtras());
     }
 
     @Override
@@ -53,9 +48,9 @@ public final class VizDataResultFragment extends BaseResultPageFragment {
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        f0_2 liveData = ((MrzResultViewModel) this.viewModel.getValue()).resultList;
+        MutableLiveData liveData = ((MrzResultViewModel) this.viewModel.getValue()).resultList;
         // Bound to the view's lifecycle, so observation ends with the view.
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-        liveData.e(viewLifecycleOwner, new ForwardingObserver(new CallbackDispatcher(7, this), 5));
+        liveData.observe(viewLifecycleOwner, new ForwardingObserver(new CallbackDispatcher(7, this), 5));
     }
 }

@@ -1,6 +1,10 @@
 package app.readid.viz;
 
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.ViewModelKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import app.capture.CaptureViewModel;
 import app.capture.TimeoutCoroutine;
@@ -30,7 +34,7 @@ public final class VizDelayedAction implements Runnable {
                 fragmentRef.trackFragmentSucceededEvent();
 
                 CaptureViewModel viewModel = (CaptureViewModel) fragmentRef.viewModel.getValue();
-                qe.v_2.o(v0_2.i(viewModel), null, new TimeoutCoroutine(viewModel, null, 0), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TimeoutCoroutine(viewModel, null, 0));
                 return;
         }
     }

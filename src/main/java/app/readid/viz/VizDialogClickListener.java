@@ -5,13 +5,16 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.fragment.app.m0_2;
-import androidx.lifecycle.v0_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import app.capture.CaptureViewModel;
 import app.capture.TimeoutCoroutine;
 
-import com.pelmelin.core.fragments.ScreenFragment;
 import com.pelmelin.core.results.FailureReason;
 import com.pelmelin.core.utils.NavigationRequest;
 
@@ -40,20 +43,20 @@ public final class VizDialogClickListener implements DialogInterface.OnClickList
                 VizScanFragment fragment = (VizScanFragment) target;
                 fragment.trackFragmentSucceededEvent();
                 CaptureViewModel viewModel = (CaptureViewModel) fragment.viewModel.getValue();
-                qe.v_2.o(v0_2.i(viewModel), null, new TimeoutCoroutine(viewModel, null, 0), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TimeoutCoroutine(viewModel, null, 0));
                 return;
             case 2:
                 VizScanFragment scanner = (VizScanFragment) target;
-                scanner.navigateTo(new NavigationRequest.CancelWithFailure(FailureReason.USER_CANCELLED, false, 0, 6, null));
+                scanner.navigateTo(new NavigationRequest.CancelWithFailure(FailureReason.USER_CANCELLED, true, 0));
                 return;
             case 3:
                 VizScanFragment scanner2 = (VizScanFragment) target;
                 // The flag is set before the camera permission request is made.
                 scanner2.startedEventSkipped = true;
-                scanner2.permissionLauncher.a("android.permission.CAMERA");
+                scanner2.permissionLauncher.launch("android.permission.CAMERA");
                 return;
             case 4:
-                m0_2 fragment2 = (VizScanFragment) target;
+                Fragment fragment2 = (VizScanFragment) target;
                 // Opens this app's details page in system settings. With no activity attached,
                 // nothing happens.
                 Context activity = fragment2.getActivity();
@@ -67,10 +70,10 @@ public final class VizDialogClickListener implements DialogInterface.OnClickList
                 // Cases 2 and 5 both cancel, with USER_CANCELLED and CAMERA_PERMISSION_DENIED as
                 // their respective reasons.
                 VizScanFragment scanner3 = (VizScanFragment) target;
-                scanner3.navigateTo(new NavigationRequest.CancelWithFailure(FailureReason.CAMERA_PERMISSION_DENIED, false, 0, 6, null));
+                scanner3.navigateTo(new NavigationRequest.CancelWithFailure(FailureReason.CAMERA_PERMISSION_DENIED, true, 0));
                 return;
             default:
-                ScreenFragment.invokeNavigateToLambda((NavigationRequest) target, dialog, which);
+                ((NavigationRequest.ErrorOnSession) target).getRetryCallback().invoke();
                 return;
         }
     }

@@ -1,16 +1,11 @@
 package app.readid.viz;
 
-import app.ui.TaskDispatcher;
-
 import android.os.Bundle;
 import android.view.View;
 
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelLazy;
-import androidx.lifecycle.f0_2;
-import androidx.lifecycle.h0_2;
-import androidx.lifecycle.n0_2;
-import androidx.lifecycle.v0_2;
 
 import com.pelmelin.core.configuration.CANNFCAccessKey;
 import com.pelmelin.core.configuration.DateFormat;
@@ -23,26 +18,29 @@ import com.pelmelin.core.events.VIZManualInputFinished;
 import com.pelmelin.core.events.VIZManualInputStarted;
 import com.pelmelin.core.flows.base.Flow;
 import com.pelmelin.core.fragments.BasePagerFragment;
-import com.pelmelin.core.fragments.ViewModelStoreProvider;
 import com.pelmelin.core.repositories.ReadIDDataRepository;
 import com.pelmelin.core.results.Screen;
 import com.pelmelin.core.utils.FormatUtils;
 import com.pelmelin.core.utils.NavigationRequest;
+import com.pelmelin.mrz.results.VIZResult;
 
 import java.util.regex.Pattern;
 
-import nl.galtatia.nfciddocshowcase.R;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
-import app.support.lf_2;
+import nl.galtatia.nfciddocshowcase.R;
 
 import app.capture.DocumentInputViewModel;
 import app.capture.MrzInput;
 import app.capture.MrzPageState;
 import app.capture.UiState;
+import app.capture.VizNavigator;
 
 import app.validation.ValidationHelper;
 
-import app.ui.ComposeLambda;
 import app.ui.UiActionLambda;
 
 /**
@@ -53,18 +51,14 @@ public final class VizManualInputFragment extends BasePagerFragment {
     public final ViewModelLazy viewModel$delegate;
 
     public VizManualInputFragment() {
-        TaskDispatcher taskDispatcher = new TaskDispatcher(10, this);
-        final qd.f_2 holder = lf_2.a(qd.g_2.NONE, new TaskDispatcher(13, taskDispatcher));
-        fe.e_2 classRef = fe.u_2.a(DocumentInputViewModel.class);
-        ViewModelStoreProvider viewModelStoreProvider = new ViewModelStoreProvider(holder, 5);
-        ViewModelStoreProvider viewModelStoreProvider2 = new ViewModelStoreProvider(holder, 8);
-        ComposeLambda composeLambda = new ComposeLambda(10, this, holder);
-        this.viewModel$delegate = new ViewModelLazy(classRef, viewModelStoreProvider, composeLambda, viewModelStoreProvider2);
+        // The view model belongs to this fragment; its pages share it.
+        this.viewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(DocumentInputViewModel.class), (Function0) () -> getViewModelStore(),
+                (Function0) () -> getDefaultViewModelProviderFactory(), (Function0) () -> getDefaultViewModelCreationExtras());
     }
 
     @Override
     public final void backButtonPressed() {
-        ((DocumentInputViewModel) this.viewModel$delegate.getValue()).getNavigateTo().invoke(new NavigationRequest.BackToFragment(VizScanFragment.class, 0, 2, null));
+        ((DocumentInputViewModel) this.viewModel$delegate.getValue()).getNavigateTo().invoke(new NavigationRequest.BackToFragment(VizScanFragment.class, 0));
     }
 
     @Override
@@ -86,7 +80,7 @@ public final class VizManualInputFragment extends BasePagerFragment {
             if (id != 1) {
                 return;
             }
-            viewModel.updateCardAccessNumber(viewModel.cardAccessInput.number, false, false);
+            viewModel.updateCardAccessNumber(viewModel.cardAccessInput.cardAccessNumber, false, false);
         } else {
             MrzInput mrzInput = viewModel.mrzInput;
             viewModel.updateMrzInput(mrzInput.mrz, false, false, false, mrzInput.documentNumber, false, false, mrzInput.dateOfBirth, false, false, false, mrzInput.dateOfExpiry, false, false, false);
@@ -95,7 +89,7 @@ public final class VizManualInputFragment extends BasePagerFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        fe.j.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         initScreenViews(view, R.string.readid_viz_manual_input_primary_button, 0);
         setTitle(R.string.readid_title_input);
@@ -103,18 +97,18 @@ public final class VizManualInputFragment extends BasePagerFragment {
         setOffscreenPageLimit(1);
         ViewModelLazy viewModelLazy = this.viewModel$delegate;
         setPages(((DocumentInputViewModel) viewModelLazy.getValue()).pages);
-        f0_2 uiStateSource = ((DocumentInputViewModel) viewModelLazy.getValue()).uiStateSource;
+        MutableLiveData uiStateSource = ((DocumentInputViewModel) viewModelLazy.getValue()).uiStateSource;
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         UiActionLambda uiActionLambda = new UiActionLambda(1, this, VizManualInputFragment.class, "updateUi", "updateUi(Lcom/pelmelin/mrz/viewmodels/VIZManualInputViewModel$UiState;)V", 0, 0, 1);
         // updateUi receives every state change through a kind 1 ForwardingObserver scoped to the
         // view lifecycle.
-        uiStateSource.e(viewLifecycleOwner, new ForwardingObserver(uiActionLambda, 1));
+        uiStateSource.observe(viewLifecycleOwner, new ForwardingObserver(uiActionLambda, 1));
         observeNavigation((DocumentInputViewModel) viewModelLazy.getValue());
     }
 
     @Override
     public final void primaryButtonPressed() {
-        qd.i keyAndInfo;
+        Pair keyAndInfo;
         int i;
         ViewModelLazy viewModelLazy = this.viewModel$delegate;
         DocumentInputViewModel viewModel = (DocumentInputViewModel) viewModelLazy.getValue();
@@ -132,19 +126,19 @@ public final class VizManualInputFragment extends BasePagerFragment {
                     internalDocumentType = InternalDocumentType.EU_DRIVING_LICENCE;
                     readIDDataRepository.setInternalDocumentType(internalDocumentType);
                 }
-                keyAndInfo = new qd.i(new CANNFCAccessKey(viewModel.cardAccessInput.number, internalDocumentType.toDocumentType()), null);
+                keyAndInfo = new Pair(new CANNFCAccessKey(viewModel.cardAccessInput.cardAccessNumber, internalDocumentType.toDocumentType()), null);
             } else {
-                keyAndInfo = new qd.i(null, null);
+                keyAndInfo = new Pair(null, null);
             }
         } else {
-            f0_2 dateStateSource = viewModel.dateStateSource;
+            MutableLiveData dateStateSource = viewModel.dateStateSource;
             InternalDocumentType internalDocumentType4 = readIDDataRepository.getInternalDocumentType();
             InternalDocumentType internalDocumentType5 = InternalDocumentType.EU_DRIVING_LICENCE;
             if (internalDocumentType4 == internalDocumentType5 || internalDocumentType4 == InternalDocumentType.DRIVING_LICENCE) {
                 // Driving licences are unlocked with the full 30 character MRZ line
                 String input = viewModel.mrzInput.mrz;
                 int length = input.length();
-                fe.j.e(input, "input");
+                Intrinsics.checkNotNullParameter(input, "input");
                 // Valid only for exactly 30 characters drawn from A–Z, 0–9 and '<'. For example,
                 // 30 characters with one lowercase letter gives 0.
                 i = (length != 30 || input.length() > 30 || !Pattern.compile("^[A-Z0-9<]*$").matcher(input).matches()) ? 0 : 1;
@@ -152,15 +146,15 @@ public final class VizManualInputFragment extends BasePagerFragment {
                 i = 0;
             } else {
                 String input2 = viewModel.mrzInput.documentNumber;
-                fe.j.e(input2, "input");
+                Intrinsics.checkNotNullParameter(input2, "input");
                 if (!Pattern.compile("^[A-Z0-9<]*$").matcher(input2).matches()) {
                     i = 0;
                 } else {
-                    MrzPageState mrzPageState = (MrzPageState) dateStateSource.d();
+                    MrzPageState mrzPageState = (MrzPageState) dateStateSource.getValue();
                     if (mrzPageState == null || !ValidationHelper.isValidDate(viewModel.mrzInput.dateOfBirth, mrzPageState.dateFormat, true)) {
                         i = 0;
                     } else {
-                        MrzPageState mrzPageState2 = (MrzPageState) dateStateSource.d();
+                        MrzPageState mrzPageState2 = (MrzPageState) dateStateSource.getValue();
                         if (mrzPageState2 == null || !ValidationHelper.isValidDate(viewModel.mrzInput.dateOfExpiry, mrzPageState2.dateFormat, true)) {
                             i = 0;
                         } else {
@@ -170,7 +164,7 @@ public final class VizManualInputFragment extends BasePagerFragment {
                 }
             }
             if (i == 0) {
-                keyAndInfo = new qd.i(null, null);
+                keyAndInfo = new Pair(null, null);
             } else {
                 InternalDocumentType internalDocumentType6 = readIDDataRepository.getInternalDocumentType();
                 // Same promotion to EU driving licence as on the card access page.
@@ -185,12 +179,12 @@ public final class VizManualInputFragment extends BasePagerFragment {
                     String str = viewModel.mrzInput.mrz;
                     EDLNFCAccessKey edlKey = new EDLNFCAccessKey(str);
                     String substring = str.substring(0, 2);
-                    fe.j.d(substring, "substring(...)");
+                    Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
                     String substring2 = str.substring(2, 5);
-                    fe.j.d(substring2, "substring(...)");
+                    Intrinsics.checkNotNullExpressionValue(substring2, "substring(...)");
                     String substring3 = str.substring(5, 6);
-                    fe.j.d(substring3, "substring(...)");
-                    keyAndInfo = new qd.i(edlKey, new DocumentInfo(substring, substring2, substring3));
+                    Intrinsics.checkNotNullExpressionValue(substring3, "substring(...)");
+                    keyAndInfo = new Pair(edlKey, new DocumentInfo(substring, substring2, substring3));
                 } else {
                     Flow flow = readIDDataRepository.getFlow();
                     DateFormat dateFormat;
@@ -200,26 +194,39 @@ public final class VizManualInputFragment extends BasePagerFragment {
                         FormatUtils formatUtils = FormatUtils.INSTANCE;
                         String formatDateToYYMMDD = formatUtils.formatDateToYYMMDD(dateFormat, viewModel.mrzInput.dateOfBirth);
                         String formatDateToYYMMDD2 = formatUtils.formatDateToYYMMDD(dateFormat, viewModel.mrzInput.dateOfExpiry);
-                        keyAndInfo = new qd.i(new ICAONFCAccessKey(viewModel.mrzInput.documentNumber, formatDateToYYMMDD, formatDateToYYMMDD2, internalDocumentType6.toDocumentType()), null);
+                        keyAndInfo = new Pair(new ICAONFCAccessKey(viewModel.mrzInput.documentNumber, formatDateToYYMMDD, formatDateToYYMMDD2, internalDocumentType6.toDocumentType()), null);
                     } else {
-                        keyAndInfo = new qd.i(null, null);
+                        keyAndInfo = new Pair(null, null);
                     }
                 }
             }
         }
-        NFCAccessKey nFCAccessKey = (NFCAccessKey) keyAndInfo.a;
-        DocumentInfo documentInfo = (DocumentInfo) keyAndInfo.b;
+        NFCAccessKey nFCAccessKey = (NFCAccessKey) keyAndInfo.getFirst();
+        DocumentInfo documentInfo = (DocumentInfo) keyAndInfo.getSecond();
         if (nFCAccessKey != null) {
-            h0_2 uiStateData = viewModel.uiState;
+            MutableLiveData<UiState> uiStateData = viewModel.uiState;
             InternalDocumentType internalDocumentType8 = readIDDataRepository.getInternalDocumentType();
             // The logged flag is true for every document type except the two identity card types.
             viewModel.loggingRepository.logManualKeyUsed(internalDocumentType8 != InternalDocumentType.IDENTITY_CARD_TD1 && internalDocumentType8 != InternalDocumentType.IDENTITY_CARD);
             readIDDataRepository.setNfcAccessData(nFCAccessKey, documentInfo);
-            UiState uiState = (UiState) uiStateData.d();
+            UiState uiState = uiStateData.getValue();
             // The UI state is replaced before the background work is launched, so the screen
             // changes before that work runs.
-            uiStateData.j(new UiState(true, false));
-            qe.v_2.o(v0_2.i(viewModel), null, new n0_2(viewModel, documentInfo, nFCAccessKey, null, 4), 3);
+            uiStateData.setValue(new UiState(true, false));
+            // The typed key stands for the capture: it goes into the VIZ result, and the flow moves on.
+            readIDDataRepository.setManualInputUsed(true);
+            readIDDataRepository.setResult(new VIZResult(readIDDataRepository.getReadIDSession(), null, null, null, nFCAccessKey, documentInfo, null, null, null));
+            new VizNavigator(readIDDataRepository).launchNavigation(viewModel, Screen.VIZ_MANUAL_INPUT, () -> uiStateData.setValue(new UiState(false, true)));
+        }
+    }
+
+    /** Shows the progress of the form and enables the primary button once the form is valid. */
+    public final void updateUi(UiState uiState) {
+        showProgress(uiState.isLoading);
+        View view = getView();
+        View button = view != null ? view.findViewById(R.id.btnPrimary) : null;
+        if (button != null) {
+            button.setEnabled(uiState.isButtonEnabled && !uiState.isLoading);
         }
     }
 

@@ -1,23 +1,22 @@
 package app.readid.viz;
 
-import app.ui.ComposeLambda;
-import ui.FactoryProducerLambda;
 
 import app.animation.CallbackDispatcher;
 
 import app.capture.CaptureSummaryViewModel;
 
-import app.support.lf_2;
 
 import android.os.Bundle;
 import android.view.View;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelLazy;
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.pelmelin.core.fragments.BaseResultPageFragment;
-import com.pelmelin.core.fragments.ViewModelStoreProvider;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Result page for captured photos, backed by CaptureSummaryViewModel.
@@ -26,13 +25,9 @@ public final class VizPhotosResultFragment extends BaseResultPageFragment {
     public final ViewModelLazy viewModel;
 
     public VizPhotosResultFragment() {
-        ComposeLambda composeLambda = new ComposeLambda(15, this);
-        qd.f_2 lazyOwner = lf_2.a(qd.g_2.NONE, new ComposeLambda(16, composeLambda));
-        fe.e_2 viewModelClass = fe.u_2.a(CaptureSummaryViewModel.class);
-        ViewModelStoreProvider storeProducer = new ViewModelStoreProvider(lazyOwner, 10);
-        ViewModelStoreProvider extrasProducer = new ViewModelStoreProvider(lazyOwner, 11);
-        FactoryProducerLambda factoryProducer = new FactoryProducerLambda(12, this, lazyOwner);
-        this.viewModel = new ViewModelLazy(viewModelClass, storeProducer, factoryProducer, extrasProducer);
+        // The view model belongs to this fragment.
+        this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(CaptureSummaryViewModel.class), (Function0) () -> getViewModelStore(),
+                (Function0) () -> getDefaultViewModelProviderFactory(), (Function0) () -> getDefaultViewModelCreationExtras());
     }
 
     @Override
@@ -53,9 +48,9 @@ public final class VizPhotosResultFragment extends BaseResultPageFragment {
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        f0_2 liveData = ((CaptureSummaryViewModel) this.viewModel.getValue()).resultItems;
+        MutableLiveData liveData = ((CaptureSummaryViewModel) this.viewModel.getValue()).resultItems;
         // Bound to the view's lifecycle, so observation ends with the view.
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-        liveData.e(viewLifecycleOwner, new ForwardingObserver(new CallbackDispatcher(4, this), 3));
+        liveData.observe(viewLifecycleOwner, new ForwardingObserver(new CallbackDispatcher(4, this), 3));
     }
 }

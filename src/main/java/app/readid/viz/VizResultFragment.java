@@ -1,12 +1,9 @@
 package app.readid.viz;
 
-import app.ui.ComposeLambda;
-import app.ui.TaskDispatcher;
-
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.lifecycle.b1_2;
+import androidx.lifecycle.ViewModelLazy;
 
 import com.pelmelin.core.events.NFCProcessStarted;
 import com.pelmelin.core.events.VIZProcessFinished;
@@ -16,7 +13,6 @@ import com.pelmelin.core.flows.base.Flow;
 import com.pelmelin.core.flows.base.NFCFlowInterface;
 import com.pelmelin.core.fragments.BasePagerFragment;
 import com.pelmelin.core.fragments.Finish;
-import com.pelmelin.core.fragments.ViewModelStoreProvider;
 import com.pelmelin.core.repositories.ReadIDDataRepository;
 import com.pelmelin.core.results.Screen;
 import com.pelmelin.core.utils.NavigationRequest;
@@ -25,29 +21,27 @@ import com.pelmelin.mrz.utils.FlowExtensionsKt;
 import com.pelmelin.mrz.utils.ReadIDDataRepositoryExtensionsKt;
 
 import app.capture.CaptureProcessor;
-import app.session.CommitStatus;
+import commit.CommitStatus;
 
 import nl.galtatia.iddoc.connector.api.Committable;
 import nl.galtatia.mrtd.model.ReadIDSession;
 import nl.galtatia.nfciddocshowcase.R;
 
-import app.support.LazyFactory;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Result pager shown after a visual scan. The primary button moves the flow forward, and the back
  * button returns to a screen chosen from the session state.
  */
 public final class VizResultFragment extends BasePagerFragment {
-    public final b1_2 viewModel;
+    public final ViewModelLazy viewModel;
 
     public VizResultFragment() {
-        TaskDispatcher storeOwner = new TaskDispatcher(22, this);
-        qd.f_2 lazy = LazyFactory.create(qd.g_2.NONE, new TaskDispatcher(23, storeOwner));
-        this.viewModel = new b1_2(
-                fe.u_2.a(CaptureProcessor.class),
-                new ViewModelStoreProvider(lazy, 18),
-                new ComposeLambda(16, this, lazy),
-                new ViewModelStoreProvider(lazy, 19));
+        // The view model belongs to this fragment.
+        this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(CaptureProcessor.class), (Function0) () -> getViewModelStore(),
+                (Function0) () -> getDefaultViewModelProviderFactory(), (Function0) () -> getDefaultViewModelCreationExtras());
     }
 
     /**
@@ -80,7 +74,7 @@ public final class VizResultFragment extends BasePagerFragment {
             }
         }
 
-        value.getNavigateTo().invoke(new NavigationRequest.BackToFragment(targetClass, 0, 2, null));
+        value.getNavigateTo().invoke(new NavigationRequest.BackToFragment(targetClass, 0));
     }
 
     @Override
@@ -117,11 +111,11 @@ public final class VizResultFragment extends BasePagerFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        fe.j.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         initScreenViews(view, R.string.readid_viz_result_primary_button, 0);
         setTitle(R.string.readid_viz_result_title);
-        b1_2 viewModelLazy = viewModel;
+        ViewModelLazy viewModelLazy = viewModel;
         setPages(((CaptureProcessor) viewModelLazy.getValue()).pages);
         observeNavigation((CaptureProcessor) viewModelLazy.getValue());
     }

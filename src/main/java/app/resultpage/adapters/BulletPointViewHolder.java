@@ -4,15 +4,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 
-import app.camera.session.ReadIdHelper;
+import app.binding.BulletPointBinding;
 
 /**
  * Holds a bullet point row: the binding's primary is the row, secondary the bullet, tertiary the text.
  */
 public final class BulletPointViewHolder extends RecyclerView.ViewHolder {
-    public final ReadIdHelper binding;
+    public final BulletPointBinding binding;
 
-    public BulletPointViewHolder(ReadIdHelper binding) {
+    public BulletPointViewHolder(BulletPointBinding binding) {
         super((View) binding.primary);
         this.binding = binding;
     }

@@ -9,6 +9,8 @@ import com.pelmelin.core.fragments.BaseFragment;
 import com.pelmelin.core.fragments.ImageFragment;
 import com.pelmelin.core.resultpage.model.ResultPageImage;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import results.ResultPageCallbacks;
 
 /**
@@ -30,12 +32,12 @@ public final class ImagePreviewClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ResultPageCallbacks resultPageCallbacks = holder.clickListener;
         ImageView imageView = this.imageView;
-        fe.j.b(imageView);
+        Intrinsics.checkNotNull(imageView);
         ResultPageImage image = this.image;
         // getClass() on the callbacks throws NullPointerException if they are null, before any
         // tracking happens.
         resultPageCallbacks.getClass();
-        fe.j.e(image, "image");
+        Intrinsics.checkNotNullParameter(image, "image");
         // The succeeded event goes to the parent fragment when it is a BaseFragment, otherwise to
         // this fragment; only one of them is tracked.
         BaseFragment baseFragment = resultPageCallbacks.fragment;

@@ -25,7 +25,7 @@ import com.pelmelin.core.resultpage.model.ResultPageTitle;
 import com.pelmelin.core.resultpage.model.Status;
 import com.pelmelin.core.utils.ViewExtensionsKt;
 
-import app.camera.session.ReadIdHelper;
+import app.binding.BulletPointBinding;
 import app.binding.DrivingLicenceBinding;
 import app.binding.ResultTextBinding;
 import app.binding.TitleDetailBinding;
@@ -80,7 +80,7 @@ public final class ResultPageAdapter2 extends ResultPageRenderer {
                         // The layout root must be a LinearLayout; any other root type fails this
                         // cast.
                         LinearLayout root = (LinearLayout) rootView;
-                        ReadIdHelper binding = new ReadIdHelper(root, bulletPoint, tvText, 5);
+                        BulletPointBinding binding = new BulletPointBinding(root, bulletPoint, tvText);
                         return new BulletPointViewHolder(binding);
                     }
                 }
@@ -180,7 +180,7 @@ public final class ResultPageAdapter2 extends ResultPageRenderer {
                 BulletPointViewHolder holder = (BulletPointViewHolder) itemViewHolder;
                 ResultPageBulletPoint item = (ResultPageBulletPoint) resultPageItem;
                 Intrinsics.checkNotNullParameter(holder, "holder");
-                ReadIdHelper binding = holder.binding;
+                BulletPointBinding binding = holder.binding;
                 // tertiary gets the text and the optional top padding; secondary only gets its
                 // colour.
                 TextView tvText = (TextView) binding.tertiary;

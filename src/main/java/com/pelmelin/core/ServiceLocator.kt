@@ -34,7 +34,7 @@ object ServiceLocator {
     @JvmStatic
     fun init(activity: Activity, isNewStart: Boolean) {
         if (isNewStart || container == null) {
-            container = RepositoryContainer(activity.applicationContext, ReadIDDataRepository())
+            container = RepositoryContainer(activity.applicationContext, readIDDataRepository)
         }
     }
 
@@ -43,9 +43,12 @@ object ServiceLocator {
         container = null
     }
 
+    /**
+     * Stateless (it reads and writes ReadIDData), so it is there before init: the app's screens
+     * (ReadIDTheme) read the flow through it too.
+     */
     @JvmStatic
-    val readIDDataRepository: ReadIDDataRepository
-        get() = repositories.dataRepository
+    val readIDDataRepository: ReadIDDataRepository = ReadIDDataRepository()
 
     @JvmStatic
     val instructionsRepository: InstructionsRepository

@@ -11,7 +11,7 @@ import androidx.annotation.Keep;
 
 import app.accesskey.BacKeySpec;
 import app.animation.CallbackDispatcher;
-import app.nfc.coroutines.DebugPayload;
+import app.nfc.coroutines.DebugDataHolder;
 import app.verification.ChallengeProvider;
 import app.verification.ThreadLocalSecurityProvider;
 
@@ -143,7 +143,7 @@ public final class MRTDManager {
         Map singletonMap = Collections.singletonMap("nfc_help_carousel_shown", "new_strings: ".concat(String.valueOf(carouselShown)));
         j.d(singletonMap, "singletonMap(...)");
 
-        DebugPayload payload = new DebugPayload(singletonMap);
+        DebugDataHolder payload = new DebugDataHolder(singletonMap);
         CallbackDispatcher dispatcher = new CallbackDispatcher(10, payload);
         AnalyticsManager.Companion.sendEvent(u_2.a(DebugOccurredEvent.class), sessionId, dispatcher);
     }

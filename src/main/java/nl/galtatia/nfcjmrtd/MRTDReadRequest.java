@@ -2,7 +2,7 @@ package nl.galtatia.nfcjmrtd;
 
 import androidx.annotation.Keep;
 
-import app.core.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collection;
 import java.util.List;
@@ -30,12 +30,12 @@ public final class MRTDReadRequest {
     private final boolean allowResumeNFCReading;
 
     public MRTDReadRequest(ReadIDSession readIDSession, AccessKeySpec accessKeySpec, MRTDReadRequestBuilder.AccessControlOption accessControlOption, MRTDReadRequestBuilder.ExtendedLengthAPDUPreference extendedLengthAPDUPreference, MRTDConfiguration mrtdConfiguration, Collection<? extends TrustedCertStore> trustedCertStores, String cscaKeyStoreType, boolean allowResumeNFCReading) {
-        j.e(readIDSession, "readIDSession");
-        j.e(accessKeySpec, "accessKeySpec");
-        j.e(accessControlOption, "accessControlOption");
-        j.e(extendedLengthAPDUPreference, "extendedLengthAPDUPreference");
-        j.e(mrtdConfiguration, "mrtdConfiguration");
-        j.e(trustedCertStores, "trustedCertStores");
+        Intrinsics.checkNotNullParameter(readIDSession, "readIDSession");
+        Intrinsics.checkNotNullParameter(accessKeySpec, "accessKeySpec");
+        Intrinsics.checkNotNullParameter(accessControlOption, "accessControlOption");
+        Intrinsics.checkNotNullParameter(extendedLengthAPDUPreference, "extendedLengthAPDUPreference");
+        Intrinsics.checkNotNullParameter(mrtdConfiguration, "mrtdConfiguration");
+        Intrinsics.checkNotNullParameter(trustedCertStores, "trustedCertStores");
         this.readIDSession = readIDSession;
         this.accessKeySpec = accessKeySpec;
         this.accessControlOption = accessControlOption;
@@ -48,34 +48,34 @@ public final class MRTDReadRequest {
         this.allowResumeNFCReading = allowResumeNFCReading;
     }
 
-    public final MRTDReadRequestBuilder.AccessControlOption getAccessControlOption$base_nfc_release() {
+    public final MRTDReadRequestBuilder.AccessControlOption getAccessControlOption() {
         return accessControlOption;
     }
 
-    public final AccessKeySpec getAccessKeySpec$base_nfc_release() {
+    public final AccessKeySpec getAccessKeySpec() {
         return accessKeySpec;
     }
 
-    public final boolean getAllowResumeNFCReading$base_nfc_release() {
+    public final boolean getAllowResumeNFCReading() {
         return allowResumeNFCReading;
     }
 
     /**
      * Reads the configuration on every call, so later changes to mrtdConfiguration show up here.
      */
-    public final List<Short> getAllowedFIDs$base_nfc_release() {
+    public final List<Short> getAllowedFIDs() {
         return mrtdConfiguration.getAllowedFIDs();
     }
 
-    public final String getCscaKeyStoreType$base_nfc_release() {
+    public final String getCscaKeyStoreType() {
         return cscaKeyStoreType;
     }
 
-    public final DocumentType getDocumentType$base_nfc_release() {
+    public final DocumentType getDocumentType() {
         return mrtdConfiguration.getDocumentType();
     }
 
-    public final MRTDReadRequestBuilder.ExtendedLengthAPDUPreference getExtendedLengthAPDUPreference$base_nfc_release() {
+    public final MRTDReadRequestBuilder.ExtendedLengthAPDUPreference getExtendedLengthAPDUPreference() {
         return extendedLengthAPDUPreference;
     }
 
@@ -83,7 +83,7 @@ public final class MRTDReadRequest {
      * An unset configuration value is returned as 0 rather than null. For example, with no block
      * size configured this returns 0.
      */
-    public final int getExtendedLengthMaxBufferBlockSize$base_nfc_release() {
+    public final int getExtendedLengthMaxBufferBlockSize() {
         Integer extendedLengthMaxBufferBlockSize = this.mrtdConfiguration.getExtendedLengthMaxBufferBlockSize();
         return extendedLengthMaxBufferBlockSize != null ? extendedLengthMaxBufferBlockSize.intValue() : 0;
     }
@@ -91,7 +91,7 @@ public final class MRTDReadRequest {
     /**
      * As with the block size, a missing timeout is returned as 0.
      */
-    public final int getNfcMinimalIsoDepTimeout$base_nfc_release() {
+    public final int getNfcMinimalIsoDepTimeout() {
         Integer nfcMinimalIsoDepTimeout = this.mrtdConfiguration.getNfcMinimalIsoDepTimeout();
         return nfcMinimalIsoDepTimeout != null ? nfcMinimalIsoDepTimeout.intValue() : 0;
     }
@@ -99,16 +99,16 @@ public final class MRTDReadRequest {
     /**
      * A missing presence check delay is returned as 0.
      */
-    public final int getNfcReaderModePresenceCheckDelay$base_nfc_release() {
+    public final int getNfcReaderModePresenceCheckDelay() {
         Integer nfcReaderModePresenceCheckDelay = this.mrtdConfiguration.getNfcReaderModePresenceCheckDelay();
         return nfcReaderModePresenceCheckDelay != null ? nfcReaderModePresenceCheckDelay.intValue() : 0;
     }
 
-    public final ReadIDSession getReadIDSession$base_nfc_release() {
+    public final ReadIDSession getReadIDSession() {
         return readIDSession;
     }
 
-    public final Collection<TrustedCertStore> getTrustedCertStores$base_nfc_release() {
+    public final Collection<TrustedCertStore> getTrustedCertStores() {
         return trustedCertStores;
     }
 
@@ -116,32 +116,32 @@ public final class MRTDReadRequest {
      * A null flag counts as false, so this feature is on only when the configuration explicitly
      * sets it to true. The same rule applies to the other is* getters.
      */
-    public final boolean isAAEnabled$base_nfc_release() {
+    public final boolean isAAEnabled() {
         Boolean aaEnabled = this.mrtdConfiguration.getAaEnabled();
         return aaEnabled != null ? aaEnabled.booleanValue() : false;
     }
 
-    public final boolean isBACByDefaultEnabled$base_nfc_release() {
+    public final boolean isBACByDefaultEnabled() {
         Boolean bacByDefaultEnabled = this.mrtdConfiguration.getBacByDefaultEnabled();
         return bacByDefaultEnabled != null ? bacByDefaultEnabled.booleanValue() : false;
     }
 
-    public final boolean isDSCSEnabled$base_nfc_release() {
+    public final boolean isDSCSEnabled() {
         Boolean dscsEnabled = this.mrtdConfiguration.getDscsEnabled();
         return dscsEnabled != null ? dscsEnabled.booleanValue() : false;
     }
 
-    public final boolean isDebugModeEnabled$base_nfc_release() {
+    public final boolean isDebugModeEnabled() {
         Boolean debugModeEnabled = this.mrtdConfiguration.getDebugModeEnabled();
         return debugModeEnabled != null ? debugModeEnabled.booleanValue() : false;
     }
 
-    public final boolean isEACCAEnabled$base_nfc_release() {
+    public final boolean isEACCAEnabled() {
         Boolean eaccaEnabled = this.mrtdConfiguration.getEaccaEnabled();
         return eaccaEnabled != null ? eaccaEnabled.booleanValue() : false;
     }
 
-    public final boolean isExtendedLengthAPDUEnabled$base_nfc_release() {
+    public final boolean isExtendedLengthAPDUEnabled() {
         Boolean extendedLengthAPDUEnabled = this.mrtdConfiguration.getExtendedLengthAPDUEnabled();
         return extendedLengthAPDUEnabled != null ? extendedLengthAPDUEnabled.booleanValue() : false;
     }
@@ -149,7 +149,7 @@ public final class MRTDReadRequest {
     /**
      * Returns true only when the configuration's paceEnabled value is explicitly true.
      */
-    public final boolean isPACEPreferredOverBAC$base_nfc_release() {
+    public final boolean isPACEPreferredOverBAC() {
         Boolean paceEnabled = this.mrtdConfiguration.getPaceEnabled();
         return paceEnabled != null ? paceEnabled.booleanValue() : false;
     }

@@ -14,7 +14,7 @@ import app.docinfo.LocalDocumentDatabase;
 
 import docmetadata.DocumentVersion;
 
-import errors.AbortException;
+import kotlin.NoWhenBranchMatchedException;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -29,11 +29,11 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.UUID;
 
-import keys.FrameResult;
-import keys.MatchResult;
+import org.jmrtd.PACEKeySpec;
 
 import passport.nfc.AccessControlResult;
-import nfcstate.NFCState;
+import passport.nfc.SessionState;
+import passport.nfc.Sha256Util;
 
 import nl.galtatia.cert.CertUtil;
 import nl.galtatia.cert.TrustedCertStore;
@@ -47,7 +47,7 @@ import nl.galtatia.mrtd.util.SuccessHandler;
 
 import org.jmrtd.AccessKeySpec;
 
-import reader.ReaderStatus;
+import app.verification.ReadingState;
 
 /**
  * Collects options for an MRTD read and, on build, turns them into an MRTDReadRequest. The
@@ -205,7 +205,7 @@ public final class MRTDReadRequestBuilder {
         // but not when loading fails.
         try {
             try (InputStream keyStoreStream = context.getResources().openRawResource(cscaKeyStoreResourceId)) {
-                KeyStore keyStore = KeyStore.getInstance("BKS", MatchResult.provider);
+                KeyStore keyStore = KeyStore.getInstance("BKS", Sha256Util.bcProvider);
                 char[] password = "".toCharArray();
                 keyStore.load(keyStoreStream, password);
                 try {
@@ -379,7 +379,7 @@ public final class MRTDReadRequestBuilder {
 
         Serializable nfcStateValue = readIDSessionInternalStateProxy.getInternalState(readIDSession, "NFCState");
         // A missing NFCState, or one of another type, falls back to a fresh NFCState.
-        NFCState nfcState = nfcStateValue instanceof NFCState ? (NFCState) nfcStateValue : new NFCState();
+        SessionState nfcState = nfcStateValue instanceof SessionState ? (SessionState) nfcStateValue : new SessionState();
         int attempt = nfcState.count;
         // Boolean.TRUE.equals makes a missing document, missing metadata or null flag all count as
         // false.
@@ -396,9 +396,9 @@ public final class MRTDReadRequestBuilder {
 
         // Access control codes in the document metadata: 1 = BAC, 2 = PACE, 3 = PACE-CAN
         AccessControlType accessControlTypeToUse;
-        // An access key of type FrameResult always selects PACE, whatever accessControlOption
+        // An access key of type PACEKeySpec always selects PACE, whatever accessControlOption
         // says.
-        if (accessKey instanceof FrameResult) {
+        if (accessKey instanceof PACEKeySpec) {
             accessControlTypeToUse = AccessControlType.PACE;
         } else if (accessControlOption == null) {
             accessControlTypeToUse = AccessControlType.UNKNOWN;
@@ -457,14 +457,14 @@ public final class MRTDReadRequestBuilder {
                 // NOP: Do nothing
                 break;
             default:
-                throw new AbortException();
+                throw new NoWhenBranchMatchedException();
         }
 
         // Check whether the document metadata lists support for PACE-CAN
         boolean documentAndConfigurationHaveSupportForPaceCAN = documentVersion != null && documentVersion.supportsAccessControl(3);
 
         Serializable currentNFCStateValue = readIDSessionInternalStateProxy.getInternalState(readIDSession, "NFCState");
-        NFCState currentNFCState = currentNFCStateValue instanceof NFCState ? (NFCState) currentNFCStateValue : new NFCState();
+        SessionState currentNFCState = currentNFCStateValue instanceof SessionState ? (SessionState) currentNFCStateValue : new SessionState();
         HashMap<Integer, AccessControlResult> accessControlResults = currentNFCState.attributes;
 
         // Find the highest key
@@ -495,12 +495,12 @@ public final class MRTDReadRequestBuilder {
                     // without dereferencing it. Any other verdict keeps the access control chosen
                     // above.
                     if (AccessControlStatus.Verdict.PRESENT_FAILED == verdict && AccessControlStatus.ReasonCode.INSUFFICIENT_CREDENTIALS != reasonCode ||
-                        ReaderStatus.FAILED_FATAL == result.readerStatus && 5 == result.readerStatus.attempts) {
+                        ReadingState.FAILED_FATAL == result.readerStatus && 5 == result.readerStatus.attempts) {
 
                         // Alternate between PACE and BAC on repeated failed attempts
                         Serializable nfcStateBeforeTogglingValue = readIDSessionInternalStateProxy.getInternalState(readIDSession, "NFCState");
-                        NFCState nfcStateBeforeToggling = nfcStateBeforeTogglingValue instanceof NFCState
-                            ? (NFCState) nfcStateBeforeTogglingValue : new NFCState();
+                        SessionState nfcStateBeforeToggling = nfcStateBeforeTogglingValue instanceof SessionState
+                            ? (SessionState) nfcStateBeforeTogglingValue : new SessionState();
 
                         boolean shouldTogglePACE;
                         if (documentAndConfigurationHaveSupportForPaceCAN) {
@@ -590,7 +590,7 @@ public final class MRTDReadRequestBuilder {
         if (accessKeySpec != null) {
             ReadIDSessionInternalStateProxy readIDSessionInternalStateProxy = ReadIDSessionInternalStateProxy.INSTANCE;
             Serializable nfcStateValue = readIDSessionInternalStateProxy.getInternalState(readIDSession, "NFCState");
-            NFCState nfcState = nfcStateValue instanceof NFCState ? (NFCState) nfcStateValue : new NFCState();
+            SessionState nfcState = nfcStateValue instanceof SessionState ? (SessionState) nfcStateValue : new SessionState();
 
             // Stores the key in the session's NFCState, so a later build without a key reuses it.
             nfcState.accessKey = accessKeySpec;
@@ -598,7 +598,7 @@ public final class MRTDReadRequestBuilder {
             return accessKeySpec;
         } else {
             Serializable nfcStateValue = ReadIDSessionInternalStateProxy.INSTANCE.getInternalState(readIDSession, "NFCState");
-            NFCState nfcState = nfcStateValue instanceof NFCState ? (NFCState) nfcStateValue : new NFCState();
+            SessionState nfcState = nfcStateValue instanceof SessionState ? (SessionState) nfcStateValue : new SessionState();
             AccessKeySpec foundAccessKey = nfcState.accessKey;
 
             // Applies when neither this call nor an earlier one supplied a key.
@@ -623,7 +623,7 @@ public final class MRTDReadRequestBuilder {
         } else if (Boolean.FALSE.equals(isExtendedLengthFeatureActive)) {
             extendedLengthAPDUPreference = ExtendedLengthAPDUPreference.DISABLED;
         } else if (isExtendedLengthFeatureActive != null) {
-            throw new AbortException();
+            throw new NoWhenBranchMatchedException();
         }
     }
 

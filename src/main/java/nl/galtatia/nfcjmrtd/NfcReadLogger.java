@@ -39,13 +39,12 @@ import docmetadata.DocumentVersion;
 
 import passport.nfc.LongPair;
 
-import collections.CollectionSorter;
 
-import util.ArraySizer;
+import app.common.ArraySizer;
 
 import support.BitFormat;
 
-import errors.AbortException;
+import kotlin.NoWhenBranchMatchedException;
 
 public final class NfcReadLogger {
 
@@ -81,7 +80,7 @@ public final class NfcReadLogger {
             if (info.chipSupport != 0) {
                 // Each stored value is mapped through its switch table; a value with no mapping
                 // aborts the whole metadata log instead of being skipped.
-                switch (ImageTypeSwitchMaps.chipSupportMap[ArraySizer.ordinal(info.chipSupport)]) {
+                switch (ImageTypeSwitchMaps.sizeFourMap[ArraySizer.ordinal(info.chipSupport)]) {
                     case 1:
                         chipSupport = NFCChipSupport.NO_NFC_CHIP;
                         break;
@@ -95,13 +94,13 @@ public final class NfcReadLogger {
                         chipSupport = NFCChipSupport.UNSUPPORTED;
                         break;
                     default:
-                        throw new AbortException();
+                        throw new NoWhenBranchMatchedException();
                 }
             }
 
             NFCReadLocation readLocation = null;
             if (info.readLocation != 0) {
-                switch (ImageTypeSwitchMaps.readLocationMap[ArraySizer.ordinal(info.readLocation)]) {
+                switch (ImageTypeSwitchMaps.sizeFiveMap[ArraySizer.ordinal(info.readLocation)]) {
                     case 1:
                         readLocation = NFCReadLocation.DL_MIDDLE;
                         break;
@@ -118,13 +117,13 @@ public final class NfcReadLogger {
                         readLocation = NFCReadLocation.PASSPORT_INNER_BACK_MIDDLE;
                         break;
                     default:
-                        throw new AbortException();
+                        throw new NoWhenBranchMatchedException();
                 }
             }
 
             AccessControlLimitation accessControlLimitationAndroid = null;
             if (info.accessControlLimitationAndroid != 0) {
-                switch (ImageTypeSwitchMaps.accessControlLimitationMap[ArraySizer.ordinal(info.accessControlLimitationAndroid)]) {
+                switch (ImageTypeSwitchMaps.sizeFourAltMap[ArraySizer.ordinal(info.accessControlLimitationAndroid)]) {
                     case 1:
                         accessControlLimitationAndroid = AccessControlLimitation.NO_BAC;
                         break;
@@ -138,13 +137,13 @@ public final class NfcReadLogger {
                         accessControlLimitationAndroid = AccessControlLimitation.UNKNOWN;
                         break;
                     default:
-                        throw new AbortException();
+                        throw new NoWhenBranchMatchedException();
                 }
             }
 
             String accessControlSupportBits = null;
             if (info.accessControlSupportBits != null) {
-                accessControlSupportBits = BitFormat.format(CollectionSorter.fromBytes(info.accessControlSupportBits), (short) 6);
+                accessControlSupportBits = BitFormat.format(info.accessControlSupportBits, (short) 6);
             }
 
             Boolean extendedLengthAPDUFallbackSupported = info.extendedLengthAPDUFallbackSupported;
@@ -185,7 +184,7 @@ public final class NfcReadLogger {
         int maxResponseLength = stats.maxResponseLength;
         String state = stats.state.toString();
         remoteLogger.log(phase, commandCount, bytesReceived, bytesSent, elapsedMillis, maxCommandLength, maxResponseLength, state);
-        for (StatusWordCount statusWordCount : stats.statusWordCounts) {
+        for (StatusWordCount statusWordCount : stats.statusWords) {
             // Status words are two bytes; masking keeps the low 16 bits, so a sign-extended -28672
             // is logged as 36864 (0x9000).
             int statusCode = statusWordCount.statusWord & (int) 0xFFFFL;
@@ -199,7 +198,7 @@ public final class NfcReadLogger {
         boolean success = result == ReadingState.READING || result == ReadingState.FAILED_CAN_CONTINUE;
         // Stays null rather than false when the read failed or extended length is disabled.
         Boolean extendedLength = null;
-        if (success && request.isExtendedLengthAPDUEnabled$base_nfc_release()) {
+        if (success && request.isExtendedLengthAPDUEnabled()) {
             extendedLength = true;
         }
 
@@ -229,7 +228,7 @@ public final class NfcReadLogger {
             return null;
         } else {
             VIZImage vizImage = null;
-            switch (ImageTypeSwitchMaps.$SwitchMap$nl$galtatia$logging$ImageType[imageType.ordinal()]) {
+            switch (ImageTypeSwitchMaps.imageTypeMap[imageType.ordinal()]) {
                 case 1:
                     vizImage = vizImages.getFrontVizImage();
                     break;

@@ -92,12 +92,12 @@ public final class ReadIdReader implements NfcAdapter.ReaderCallback, Cancellabl
         this.progressCallback = progressCallback;
         this.activityRef = new WeakReference<>(activity);
         Context appContext = activity.getApplicationContext();
-        this.sessionLogger = new NfcReadLogger(appContext, request.getReadIDSession$base_nfc_release());
+        this.sessionLogger = new NfcReadLogger(appContext, request.getReadIDSession());
 
         // If the activity is already gone, all setup is skipped and reader mode stays off.
         Activity currentActivity = activityRef.get();
         if (currentActivity != null) {
-            ReadIDSession rs = request.getReadIDSession$base_nfc_release();
+            ReadIDSession rs = request.getReadIDSession();
             ReadIDSessionInternalStateProxy internalStateProxy = ReadIDSessionInternalStateProxy.INSTANCE;
 
             // The MRTDManager statics outlive a single reader. They are reset only when the
@@ -122,12 +122,12 @@ public final class ReadIdReader implements NfcAdapter.ReaderCallback, Cancellabl
                     readingLog.entries.clear();
                 }
                 readingLog.totalLength = 0L;
-                readingLog.debugEnabled = request.isDebugModeEnabled$base_nfc_release();
+                readingLog.debugEnabled = request.isDebugModeEnabled();
             }
 
             // With resume allowed, a missing NFCState is created and stored before the attempt is
             // logged. Without resume nothing is written.
-            if (request.getAllowResumeNFCReading$base_nfc_release()) {
+            if (request.getAllowResumeNFCReading()) {
                 Serializable storedState = internalStateProxy.getInternalState(rs, "NFCState");
                 SessionState nfcState = (SessionState) (storedState instanceof SessionState ? storedState : new SessionState());
                 if (nfcState.payload != null){
@@ -137,7 +137,7 @@ public final class ReadIdReader implements NfcAdapter.ReaderCallback, Cancellabl
                 internalStateProxy.setInternalState(rs, "NFCState", nfcState);
             }
 
-            final String sessionId = request.getReadIDSession$base_nfc_release().getSessionId();
+            final String sessionId = request.getReadIDSession().getSessionId();
             AnalyticsManager.Companion.sendEvent(u_2.a(NfcStartedEvent.class),
                 sessionId, new CallbackDispatcher(11, request));
 
@@ -149,26 +149,26 @@ public final class ReadIdReader implements NfcAdapter.ReaderCallback, Cancellabl
             Integer sessionState = ((SessionState)(
                 nfcStateInternalVal instanceof SessionState ? nfcStateInternalVal : new SessionState())).mode;
             MRTDConfiguration config = new MRTDConfiguration();
-            config.setAaEnabled(request.isAAEnabled$base_nfc_release());
-            Collection allowedFIDs = request.getAllowedFIDs$base_nfc_release();
+            config.setAaEnabled(request.isAAEnabled());
+            Collection allowedFIDs = request.getAllowedFIDs();
             // A null or empty FID list is passed on as null, never as an empty list.
             config.setAllowedFIDs(allowedFIDs != null && !allowedFIDs.isEmpty()
                     ? m_2.D((Collection) m_2.p(allowedFIDs)) : null);
-            config.setBacByDefaultEnabled(request.isBACByDefaultEnabled$base_nfc_release());
-            config.setCscaKeyStoreTypeName(request.getCscaKeyStoreType$base_nfc_release());
-            config.setDebugModeEnabled(request.isDebugModeEnabled$base_nfc_release());
-            config.setDocumentType(request.getDocumentType$base_nfc_release());
-            config.setDscsEnabled(request.isDSCSEnabled$base_nfc_release());
-            config.setEaccaEnabled(request.isEACCAEnabled$base_nfc_release());
-            config.setExtendedLengthAPDUEnabled(request.isExtendedLengthAPDUEnabled$base_nfc_release());
-            config.setExtendedLengthMaxBufferBlockSize(request.getExtendedLengthMaxBufferBlockSize$base_nfc_release());
-            config.setNfcMinimalIsoDepTimeout(request.getNfcMinimalIsoDepTimeout$base_nfc_release());
-            config.setNfcReaderModePresenceCheckDelay(request.getNfcReaderModePresenceCheckDelay$base_nfc_release());
-            config.setPaceEnabled(request.isPACEPreferredOverBAC$base_nfc_release());
+            config.setBacByDefaultEnabled(request.isBACByDefaultEnabled());
+            config.setCscaKeyStoreTypeName(request.getCscaKeyStoreType());
+            config.setDebugModeEnabled(request.isDebugModeEnabled());
+            config.setDocumentType(request.getDocumentType());
+            config.setDscsEnabled(request.isDSCSEnabled());
+            config.setEaccaEnabled(request.isEACCAEnabled());
+            config.setExtendedLengthAPDUEnabled(request.isExtendedLengthAPDUEnabled());
+            config.setExtendedLengthMaxBufferBlockSize(request.getExtendedLengthMaxBufferBlockSize());
+            config.setNfcMinimalIsoDepTimeout(request.getNfcMinimalIsoDepTimeout());
+            config.setNfcReaderModePresenceCheckDelay(request.getNfcReaderModePresenceCheckDelay());
+            config.setPaceEnabled(request.isPACEPreferredOverBAC());
 
             // Only BAC_ONLY and PACE_ONLY force a single protocol. Every other option takes its
             // order from isPACEPreferredOverBAC.
-            switch (request.getAccessControlOption$base_nfc_release()){
+            switch (request.getAccessControlOption()){
                 case BAC_ONLY:
                     config.setAccessControlPriority(MRTDConfiguration.AccessControlPriority.BAC);
                     break;
@@ -176,7 +176,7 @@ public final class ReadIdReader implements NfcAdapter.ReaderCallback, Cancellabl
                     config.setAccessControlPriority(MRTDConfiguration.AccessControlPriority.PACE);
                     break;
                 default:
-                    if (request.isPACEPreferredOverBAC$base_nfc_release()) {
+                    if (request.isPACEPreferredOverBAC()) {
                         config.setAccessControlPriority(MRTDConfiguration.AccessControlPriority.PACE_BAC);
                     } else {
                         config.setAccessControlPriority(MRTDConfiguration.AccessControlPriority.BAC_PACE);
@@ -184,12 +184,12 @@ public final class ReadIdReader implements NfcAdapter.ReaderCallback, Cancellabl
             }
 
             logger.remoteLogger.logNfcVersion("4.126.2-rc.1", "4.126.2-rc.1");
-            logger.remoteLogger.logMrtdConfiguration(config, request.getAllowResumeNFCReading$base_nfc_release());
+            logger.remoteLogger.logMrtdConfiguration(config, request.getAllowResumeNFCReading());
             logger.remoteLogger.logNFCAttempt(config.getAccessControlPriority(), config.getExtendedLengthAPDUEnabled(), System.currentTimeMillis(), sessionState);
             logger.timings.getClass();
             AccessControlPreference accessControlPreference;
             // One-to-one mapping to the model enum; any value outside these five throws f_2.
-            switch (request.getAccessControlOption$base_nfc_release()) {
+            switch (request.getAccessControlOption()) {
                 case BAC_ONLY:
                     accessControlPreference = AccessControlPreference.BAC_ONLY;
                     break;
@@ -211,7 +211,7 @@ public final class ReadIdReader implements NfcAdapter.ReaderCallback, Cancellabl
             logger.remoteLogger.log(accessControlPreference);
             logger.timings.getClass();
             ExtendedLengthAPDUPreference extendedLengthAPDUPreference;
-            switch (request.getExtendedLengthAPDUPreference$base_nfc_release()) {
+            switch (request.getExtendedLengthAPDUPreference()) {
                 case AUTO:
                     extendedLengthAPDUPreference = ExtendedLengthAPDUPreference.AUTO;
                     break;
@@ -252,7 +252,7 @@ public final class ReadIdReader implements NfcAdapter.ReaderCallback, Cancellabl
                     }
                 }
 
-                int presenceCheckDelayMs = request.getNfcReaderModePresenceCheckDelay$base_nfc_release();
+                int presenceCheckDelayMs = request.getNfcReaderModePresenceCheckDelay();
                 // Reader mode is enabled only while the activity is alive. Otherwise construction
                 // ends with reader mode off.
                 if (MRTDManager.INSTANCE.isAlive(activity)) {
@@ -354,7 +354,7 @@ public final class ReadIdReader implements NfcAdapter.ReaderCallback, Cancellabl
                             : null;
                     ReadingState state = rs != null ? rs.state : null;
                     // The quirk flag is true or null, never false.
-                    if ((state == ReadingState.READING || state == ReadingState.FAILED_CAN_CONTINUE) && request.isExtendedLengthAPDUEnabled$base_nfc_release()) {
+                    if ((state == ReadingState.READING || state == ReadingState.FAILED_CAN_CONTINUE) && request.isExtendedLengthAPDUEnabled()) {
                         // Only reported when extended length APDUs were enabled.
                         extendedLenAPDUQuirk = true;
                     }
@@ -372,7 +372,7 @@ public final class ReadIdReader implements NfcAdapter.ReaderCallback, Cancellabl
                                 .anyMatch(st -> st == andMask);
                     }
 
-                    ReadIDSession readIDSession = request.getReadIDSession$base_nfc_release();
+                    ReadIDSession readIDSession = request.getReadIDSession();
 
                     // Determine reason for failure (if not already determined)
                     if (failureReason == null) {
@@ -416,7 +416,7 @@ public final class ReadIdReader implements NfcAdapter.ReaderCallback, Cancellabl
 
                     // whether an earlier attempt left reading state behind
                     boolean usedAutoMode = false;
-                    if (request.getAllowResumeNFCReading$base_nfc_release()){
+                    if (request.getAllowResumeNFCReading()){
                         Serializable nfcStateInternalVal = ReadIDSessionInternalStateProxy.INSTANCE.getInternalState(readIDSession, "NFCState");
                         SessionState nfcState = (SessionState)(
                                 (nfcStateInternalVal instanceof SessionState)
@@ -434,7 +434,7 @@ public final class ReadIdReader implements NfcAdapter.ReaderCallback, Cancellabl
                     if (stats == 3) {
                         tagLostReading = new LongPair(SystemClock.uptimeMillis(), System.currentTimeMillis());
                     }
-                    List<Short> allowedFIDs = request.getAllowedFIDs$base_nfc_release();
+                    List<Short> allowedFIDs = request.getAllowedFIDs();
 
                     TreeMap dataGroups = null;
                     Object keys = null;
@@ -445,9 +445,9 @@ public final class ReadIdReader implements NfcAdapter.ReaderCallback, Cancellabl
                         stage = readTask.lastState;
                     }
 
-                    MRTDReadRequestBuilder.AccessControlOption accessControlOption = request.getAccessControlOption$base_nfc_release();
-                    boolean extendedLengthAPDUEnabled = request.isExtendedLengthAPDUEnabled$base_nfc_release();
-                    boolean isPACEPreferredOverBAC = request.isPACEPreferredOverBAC$base_nfc_release();
+                    MRTDReadRequestBuilder.AccessControlOption accessControlOption = request.getAccessControlOption();
+                    boolean extendedLengthAPDUEnabled = request.isExtendedLengthAPDUEnabled();
+                    boolean isPACEPreferredOverBAC = request.isPACEPreferredOverBAC();
                     Boolean isExtendedLengthApduSupported = MRTDManager.isExtendedLengthApduSupported;
                     Integer maxTransceiveLength = MRTDManager.maxTransceiveLength;
                     // The whole reading log is sent Base64-encoded inside the event.
@@ -522,12 +522,12 @@ public final class ReadIdReader implements NfcAdapter.ReaderCallback, Cancellabl
             SessionState sessionState= (SessionState) (propInternal instanceof SessionState ? propInternal : new SessionState());
             mrtdLogger.logNFCTagInfo(newArrayList, sessionState.count);
         }
-        ReadIDSession rs = request.getReadIDSession$base_nfc_release();
+        ReadIDSession rs = request.getReadIDSession();
         NFCSession nfcSession = rs.getNFCSession();
         byte[] aaChallenge = null;
         // The session's challenge is used when it provides one, otherwise 8 bytes from
         // SecureRandom. Stays null when AA is disabled.
-        if (request.isAAEnabled$base_nfc_release()) {
+        if (request.isAAEnabled()) {
             if (nfcSession instanceof ActiveAuthenticationChallengeProvider) {
                 aaChallenge = ((ActiveAuthenticationChallengeProvider) nfcSession).getAAChallenge();
                 Log.i("MRTDManager", "Using server-generated AA challenge");
@@ -547,7 +547,7 @@ public final class ReadIdReader implements NfcAdapter.ReaderCallback, Cancellabl
             MRTDManager.sessionID = sessionID;
         }
         // Created only when the session can supply a chip authentication challenge.
-        if (request.isEACCAEnabled$base_nfc_release() && (nfcSession instanceof ChipAuthenticationChallengeProvider) && MRTDManager.eacCACallback == null) {
+        if (request.isEACCAEnabled() && (nfcSession instanceof ChipAuthenticationChallengeProvider) && MRTDManager.eacCACallback == null) {
             MRTDManager.eacCACallback = new MultiPurposeHolder(25,nfcSession, this);
         }
         // Errors in the client callback are logged so the read still starts.

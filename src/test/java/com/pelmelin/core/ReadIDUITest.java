@@ -7,11 +7,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.pelmelin.core.activities.AllOrientationsReadIDActivity;
+import com.pelmelin.core.activities.PortraitOnlyReadIDActivity;
+import com.pelmelin.core.configuration.DocumentType;
+import com.pelmelin.core.configuration.ICAONFCAccessKey;
+import com.pelmelin.core.configuration.ScreenOrientation;
 import com.pelmelin.core.repositories.FailureRepository;
 import com.pelmelin.core.repositories.ReadIDDataRepository;
 import com.pelmelin.core.results.Failure;
 import com.pelmelin.core.results.FailureReason;
 import com.pelmelin.core.results.Screen;
+import com.pelmelin.mrz.flows.VIZOnlyBothSidesFlow;
 import com.pelmelin.nfc.flows.NFCOnlyFlow;
 
 import org.junit.After;
@@ -52,5 +58,20 @@ public class ReadIDUITest {
         assertThrows(IllegalArgumentException.class, () -> ReadIDUI.createIntent(activity, null));
         assertThrows(IllegalArgumentException.class, () -> ReadIDUI.createIntent(activity, new NFCOnlyFlow(null)));
         assertNull(ReadIDData.flow);
+    }
+
+    @Test
+    public void createIntentOpensTheHostOfTheFlowsOrientation() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VIZOnlyBothSidesFlow vizFlow = new VIZOnlyBothSidesFlow();
+        NFCOnlyFlow nfcFlow = new NFCOnlyFlow(new ICAONFCAccessKey("X1234567", "900101", "300101", DocumentType.PASSPORT));
+        nfcFlow.setScreenOrientation(ScreenOrientation.PORTRAIT_ONLY);
+
+        assertEquals(AllOrientationsReadIDActivity.class.getName(),
+                ReadIDUI.createIntent(activity, vizFlow).getComponent().getClassName());
+        assertEquals(PortraitOnlyReadIDActivity.class.getName(),
+                ReadIDUI.createIntent(activity, nfcFlow).getComponent().getClassName());
+        // The flow of the last intent is the one the host runs.
+        assertEquals(nfcFlow, ReadIDData.flow);
     }
 }

@@ -20,10 +20,10 @@ import com.pelmelin.core.flows.base.VIZOnlyBothSidesFlowInterface;
 import com.pelmelin.core.flows.base.VIZOnlyOnePageFlowInterface;
 import com.pelmelin.core.results.FailureReason;
 
-import d3.f_2;
+import kotlin.NoWhenBranchMatchedException;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.core.u_2;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -40,7 +40,7 @@ import nl.galtatia.analytics.models.FlowStartedData;
 import nl.galtatia.analytics.models.FlowStartedDataFlow;
 import nl.galtatia.analytics.models.FlowStartedEvent;
 
-import rd.n_2;
+import kotlin.collections.CollectionsKt;
 
 @Keep
 public final class FlowAnalyticsManager {
@@ -73,10 +73,10 @@ public final class FlowAnalyticsManager {
      * Hands AnalyticsManager a builder instead of a finished event. The event is built from
      * whatever SessionEventData that builder receives, together with this flow.
      */
-    public final void sendFlowStartedEvent(String sessionId, Flow flow) {
+    public static void sendFlowStartedEvent(String sessionId, Flow flow) {
         Intrinsics.checkNotNullParameter(sessionId, "sessionId");
         Intrinsics.checkNotNullParameter(flow, "flow");
-        AnalyticsManager.Companion.sendEvent(u_2.a(FlowStartedEvent.class), sessionId, sessionEventData -> buildFlowStartedEvent(flow, sessionEventData));
+        AnalyticsManager.Companion.sendEvent(Reflection.getOrCreateKotlinClass(FlowStartedEvent.class), sessionId, sessionEventData -> buildFlowStartedEvent(flow, sessionEventData));
     }
 
     /**
@@ -86,7 +86,7 @@ public final class FlowAnalyticsManager {
     public final void sendFlowFinishedEvent(String sessionId, Flow flow, FailureReason reason) {
         Intrinsics.checkNotNullParameter(sessionId, "sessionId");
         Intrinsics.checkNotNullParameter(flow, "flow");
-        AnalyticsManager.Companion.sendEvent(u_2.a(FlowFinishedEvent.class), sessionId, sessionEventData -> buildFlowFinishedEvent(flow, reason, sessionEventData));
+        AnalyticsManager.Companion.sendEvent(Reflection.getOrCreateKotlinClass(FlowFinishedEvent.class), sessionId, sessionEventData -> buildFlowFinishedEvent(flow, reason, sessionEventData));
     }
 
     /**
@@ -232,7 +232,7 @@ public final class FlowAnalyticsManager {
                     enabled = flow.getShouldShowStatusBarInLandscapeMode();
                     break;
                 default:
-                    throw new f_2();
+                    throw new NoWhenBranchMatchedException();
             }
             // Only an explicit TRUE adds the flag. False and null are both left out, so the list
             // never marks flags that do not apply.
@@ -262,7 +262,7 @@ public final class FlowAnalyticsManager {
                 configurationOrientation = Configuration.ScreenOrientation.INHERIT;
                 break;
             default:
-                throw new f_2();
+                throw new NoWhenBranchMatchedException();
         }
         String language = flow.getLanguage();
         // Document types are reported only for flows that implement DocumentTypeFlowInterface.
@@ -272,9 +272,9 @@ public final class FlowAnalyticsManager {
         // A non-matching flow or a null getter result stays null. An empty collection gives an
         // empty list, so the two cases remain distinguishable.
         if (documentTypeFlowInterface != null && (allowedDocumentTypes = documentTypeFlowInterface.getAllowedDocumentTypes()) != null) {
-            // The value from n_2.c only sets the initial capacity; it does not limit how many
+            // The value from collectionSizeOrDefault only sets the initial capacity; it does not limit how many
             // types are added.
-            documentTypeList = new ArrayList<>(n_2.c(allowedDocumentTypes, 10));
+            documentTypeList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(allowedDocumentTypes, 10));
             // The order and any duplicates of the configured types are kept as given.
             for (DocumentType documentType : (Iterable<DocumentType>) allowedDocumentTypes) {
                 Configuration.AllowedDocumentTypes configurationDocumentType;
@@ -301,7 +301,7 @@ public final class FlowAnalyticsManager {
                         configurationDocumentType = Configuration.AllowedDocumentTypes.DRIVING_LICENCE;
                         break;
                     default:
-                        throw new f_2();
+                        throw new NoWhenBranchMatchedException();
                 }
                 documentTypeList.add(configurationDocumentType);
             }
@@ -313,7 +313,7 @@ public final class FlowAnalyticsManager {
         Iterable allowedPageTypes;
         ArrayList<Configuration.AllowedPageTypes> pageTypeList;
         if (onePageFlow != null && (allowedPageTypes = onePageFlow.getAllowedPageTypes()) != null) {
-            pageTypeList = new ArrayList<>(n_2.c(allowedPageTypes, 10));
+            pageTypeList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(allowedPageTypes, 10));
             for (PageType pageType : (Iterable<PageType>) allowedPageTypes) {
                 switch (pageType) {
                     case PASSPORT_DATA_PAGE_FRONT:
@@ -362,7 +362,7 @@ public final class FlowAnalyticsManager {
                         pageTypeList.add(Configuration.AllowedPageTypes.MACHINE_READABLE_VISA_TYPE_B);
                         break;
                     default:
-                        throw new f_2();
+                        throw new NoWhenBranchMatchedException();
                 }
             }
         } else {
@@ -389,7 +389,7 @@ public final class FlowAnalyticsManager {
                     configurationFallbackMode = Configuration.VizFallbackMode.AUTO;
                     break;
                 default:
-                    throw new f_2();
+                    throw new NoWhenBranchMatchedException();
             }
         } else {
             configurationFallbackMode = null;
@@ -414,13 +414,12 @@ public final class FlowAnalyticsManager {
                     configurationInputMode = Configuration.ManualInputMode.ALL;
                     break;
                 default:
-                    throw new f_2();
+                    throw new NoWhenBranchMatchedException();
             }
         } else {
             configurationInputMode = null;
         }
-        // The last two configuration values are left to their defaults
-        Configuration configuration = new Configuration(arrayList, backgroundTimeout, instructionsPlayCount, configurationOrientation, language, documentTypeList, pageTypeList, allowSkipReadingAfterAttempts, galtaTiaTimeout, configurationFallbackMode, configurationInputMode, null, null, 6144, null);
+        Configuration configuration = new Configuration(arrayList, backgroundTimeout, instructionsPlayCount, configurationOrientation, language, documentTypeList, pageTypeList, allowSkipReadingAfterAttempts, galtaTiaTimeout, configurationFallbackMode, configurationInputMode);
         return new FlowStartedEvent(sessionEventData, new FlowStartedData(new FlowStartedDataFlow(name, instanceId, configuration)));
     }
 
@@ -488,7 +487,7 @@ public final class FlowAnalyticsManager {
                     status = FlowFinishedDataFlow.Status.VIZ_CAPTURE_TIMEOUT;
                     break;
                 default:
-                    throw new f_2();
+                    throw new NoWhenBranchMatchedException();
             }
         }
         return new FlowFinishedEvent(sessionEventData, new FlowFinishedData(new FlowFinishedDataFlow(instanceId, status)));

@@ -31,12 +31,12 @@ class AnimatableIdentityCard @JvmOverloads constructor(
         // init provides.
         when (internalDocumentType) {
             // IDENTITY_CARD_TD1 and IDENTITY_CARD share one pair of drawables, and they are the
-            // only case that passes improveVisibility for the back.
+            // only case that mirrors the back drawable.
             InternalDocumentType.IDENTITY_CARD_TD1, InternalDocumentType.IDENTITY_CARD -> {
                 setInitialFrontImageResource(R.drawable.readid_svg_identity_card_front)
                 setInitialBackImageResource(
                         R.drawable.readid_svg_identity_card_back,
-                        improveVisibility = true
+                        mirrorDrawable = true
                 )
             }
             // TD2 and CNIS each use their own front and back pair with default back visibility.

@@ -16,11 +16,11 @@ import android.widget.ImageView.ScaleType.FIT_XY
 
 import androidx.annotation.DrawableRes
 import androidx.annotation.Keep
-import androidx.fragment.app.i
 
 import animation.FlipAnimationListener
 import animation.ImageResetListener
 import animation.ImageSource
+import animation.TouchPointMoveListener
 import animation.TranslationAnimationListener
 
 import document.scan.ScreenPoint
@@ -320,8 +320,8 @@ abstract class AnimatableObject : FrameLayout {
         val moveY = ObjectAnimator.ofFloat(contentView, TRANSLATION_Y, startY)
         move.playTogether(moveX, moveY)
         move.addListener(
-                i(
-                        destination, this, endsOnCanvasCenter, moveX, moveY, 1
+                TouchPointMoveListener(
+                        destination, this, endsOnCanvasCenter, moveX, moveY
                 )
         )
         return move

@@ -13,7 +13,6 @@ import animation.ImageSource
 import com.pelmelin.core.configuration.UIResources
 import com.pelmelin.core.utils.getPassportInnerDataPageDrawable
 import com.pelmelin.core.utils.getPassportInnerEmptyPageDrawable
-import listeners.BackCoverListener
 import widget.ScalableImageView
 
 /**
@@ -103,7 +102,7 @@ class AnimatableOpenablePassport @JvmOverloads constructor(
             rotateBackCoverPageAnimator,
             backCoverPageElevationAnimator
         )
-        openBackCoverAnimatorSet.addListener(BackCoverListener(7, this))
+        openBackCoverAnimatorSet.addListener(TouchPointPivotListener(this))
         return openBackCoverAnimatorSet
     }
 

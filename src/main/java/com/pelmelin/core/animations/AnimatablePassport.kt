@@ -16,7 +16,7 @@ open class AnimatablePassport @JvmOverloads constructor(
 
     init {
         // The passport uses 0.4 here, where the phone uses 0.33.
-        setInitialImageWidthPercentage(0.4f)
+        initialImageWidthPercentage = 0.4f
     }
 
     /**

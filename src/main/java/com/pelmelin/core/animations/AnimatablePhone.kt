@@ -13,6 +13,6 @@ open class AnimatablePhone @JvmOverloads constructor(
 
     init {
         // The phone uses 0.33, narrower than the passport's 0.4.
-        setInitialImageWidthPercentage(0.33f)
+        initialImageWidthPercentage = 0.33f
     }
 }

@@ -81,7 +81,7 @@ abstract class BasePagerFragment : ScreenFragment() {
                                 // The header, scroll view and title are checked for presence but
                                 // are not kept in the binding.
                                 _binding = TabbedPagerBinding(view as RelativeLayout, pager, tabLayout, divider)
-                                return binding.root
+                                return binding.rootLayout
                             }
                         }
                     }
@@ -177,6 +177,11 @@ abstract class BasePagerFragment : ScreenFragment() {
                 }
             }
         }
+    }
+
+    /** Shows the title in the pager's header; does nothing while no view exists. */
+    fun setTitle(@StringRes titleResId: Int) {
+        view?.findViewById<ReadIDTitleTextView>(R.id.tvTitle)?.setText(titleResId)
     }
 
     fun setCurrentItem(position: Int) {

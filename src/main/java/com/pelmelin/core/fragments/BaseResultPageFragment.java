@@ -24,7 +24,7 @@ import nl.galtatia.nfciddocshowcase.R;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import r4.x_2;
+import androidx.core.view.OneShotPreDrawListener;
 
 @Keep
 public abstract class BaseResultPageFragment extends  BaseFragment {
@@ -92,7 +92,7 @@ public abstract class BaseResultPageFragment extends  BaseFragment {
               // enter transition is not postponed.
               this.postponeEnterTransition();
               final ViewGroup recentView = (ViewGroup)parent;
-            x_2.a((View)recentView, new FragmentAction(4, this));
+            OneShotPreDrawListener.add((View)recentView, new FragmentAction(4, this));
        }
     }
 

@@ -62,7 +62,7 @@ class ImageFragment : BaseFragment() {
             // image closes it.
             binding.backImage.accessibilityDelegate = object : View.AccessibilityDelegate() {
                 @Suppress("DEPRECATION")
-                override fun onInitializeAccessibilityNodeInfo(host: View?, info: AccessibilityNodeInfo) {
+                override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfo) {
                     super.onInitializeAccessibilityNodeInfo(host, info)
                     info.addAction(AccessibilityNodeInfo.AccessibilityAction(AccessibilityNodeInfo.ACTION_CLICK, info.contentDescription))
                 }

@@ -9,8 +9,9 @@ import com.pelmelin.core.configuration.DateFormat
 import com.pelmelin.mrz.utils.getErrorText
 import com.pelmelin.mrz.utils.hideSoftKeyboard
 import com.pelmelin.mrz.utils.setAccessibilityError
-import g9.r_2
+import com.google.android.material.textfield.TextInputLayout
 import app.capture.CanPageState
+import app.capture.DocumentInputViewModel
 import app.capture.MrzPageState
 import app.readid.viz.ManualInputCanFragment
 import app.readid.viz.ManualInputMrzFragment
@@ -44,10 +45,10 @@ internal class ManualInputAccessibilityDelegate(val type: Int, val target: Any) 
                 val target = target as ManualInputCanFragment
                 // Before the view model publishes a state, nothing beyond the default node info is
                 // set.
-                val canFieldState = target.viewModel.fieldStateSource.value as CanPageState?
+                val canFieldState = (target.viewModel.value as DocumentInputViewModel).fieldStateSource.value as CanPageState?
 
                 if (canFieldState != null) {
-                    val isInputField = host == target.binding.input
+                    val isInputField = host == target.binding.etCAN
                     val isActionButton = host == target.activity?.findViewById<Button>(R.id.btnPrimary)
                     // Only the input field and the primary button report the CAN error; other
                     // hosts keep the default info.
@@ -58,7 +59,7 @@ internal class ManualInputAccessibilityDelegate(val type: Int, val target: Any) 
                                 canFieldState.errorFieldNameId,
                                 canFieldState.canError,
                                 DateFormat.DDMMYY,
-                                if (target.binding.input.text.isNullOrBlank()) R.string.readid_manual_input_required else 0
+                                if (target.binding.etCAN.text.isNullOrBlank()) R.string.readid_manual_input_required else 0
                             )
                         })
                     }
@@ -69,7 +70,7 @@ internal class ManualInputAccessibilityDelegate(val type: Int, val target: Any) 
 
                 val context = host.context
                 val target = target as ManualInputMrzFragment
-                val state = target.viewModel.dateStateSource.value as MrzPageState?
+                val state = (target.viewModel.value as DocumentInputViewModel).dateStateSource.value as MrzPageState?
                 if (state != null) {
                     with(state) {
                         val dateFormat = this.dateFormat
@@ -77,39 +78,39 @@ internal class ManualInputAccessibilityDelegate(val type: Int, val target: Any) 
                         // Branches are matched in order against `host`. When the activity is gone,
                         // the last branch compares against null and never matches a real host.
                         when (host) {
-                            target.binding.mrz -> info.setAccessibilityError(
+                            target.binding.etMRZ -> info.setAccessibilityError(
                                 context.getErrorText(
                                     R.string.readid_mrz,
                                     mrzError,
                                     dateFormat,
-                                    if (target.binding.mrz.text.isNullOrBlank()) emptyFieldMessage else 0
+                                    if (target.binding.etMRZ.text.isNullOrBlank()) emptyFieldMessage else 0
                                 )
                             )
 
-                            target.binding.documentNumber -> info.setAccessibilityError(
+                            target.binding.etDocumentNumber -> info.setAccessibilityError(
                                 context.getErrorText(
                                     R.string.readid_document_number,
                                     documentNumberError,
                                     dateFormat,
-                                    if (target.binding.documentNumber.text.isNullOrBlank()) emptyFieldMessage else 0
+                                    if (target.binding.etDocumentNumber.text.isNullOrBlank()) emptyFieldMessage else 0
                                 )
                             )
 
-                            target.binding.dateOfBirth -> info.setAccessibilityError(
+                            target.binding.etDateOfBirth -> info.setAccessibilityError(
                                 context.getErrorText(
                                     R.string.readid_date_of_birth,
                                     dateOfBirthError,
                                     dateFormat,
-                                    if (target.binding.dateOfBirth.text.isNullOrBlank()) emptyFieldMessage else 0
+                                    if (target.binding.etDateOfBirth.text.isNullOrBlank()) emptyFieldMessage else 0
                                 )
                             )
 
-                            target.binding.dateOfExpiry -> info.setAccessibilityError(
+                            target.binding.etDateOfExpiry -> info.setAccessibilityError(
                                 context.getErrorText(
                                     R.string.readid_date_of_expiry,
                                     dateOfExpiryError,
                                     dateFormat,
-                                    if (target.binding.dateOfExpiry.text.isNullOrBlank()) emptyFieldMessage else 0
+                                    if (target.binding.etDateOfExpiry.text.isNullOrBlank()) emptyFieldMessage else 0
                                 )
                             )
 
@@ -138,7 +139,7 @@ internal class ManualInputAccessibilityDelegate(val type: Int, val target: Any) 
                 super.onInitializeAccessibilityNodeInfo(host, info)
 
                 // Label the node by the layout's EditText
-                (target as r_2).h.editText?.let {
+                (target as TextInputLayout).editText?.let {
                     // A host whose layout has no EditText keeps its default labelling.
                     info.setLabeledBy(it)
                 }
@@ -171,11 +172,11 @@ internal class ManualInputAccessibilityDelegate(val type: Int, val target: Any) 
                         // Reaching the title or the primary button counts as a key-style submit
                         // and closes the soft keyboard; focus on any other view submits without
                         // it.
-                        if (host == target.binding.title || host.id == R.id.btnPrimary) {
-                            target.submitInput(doEnterByKey = true)
+                        if (host == target.binding.tvCanAbout || host.id == R.id.btnPrimary) {
+                            ManualInputCanFragment.submitInput(target, true, 0)
                             host.hideSoftKeyboard()
                         } else {
-                            target.submitInput(doEnterByKey = false)
+                            ManualInputCanFragment.submitInput(target, false, 0)
                         }
                     }
                 }
@@ -186,7 +187,7 @@ internal class ManualInputAccessibilityDelegate(val type: Int, val target: Any) 
                 return when (action) {
                     AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS -> {
                         // Every field is validated as it gains accessibility focus.
-                        target.validateField(host)
+                        ManualInputMrzFragment.validateField(target, host, 0)
                         if(host.id == R.id.btnPrimary){
                             host.hideSoftKeyboard()
                         }

@@ -22,9 +22,9 @@ import nl.galtatia.iddoc.connector.model.ClientServerReadIDSession;
 import nl.galtatia.mrtd.util.ErrorHandler;
 import nl.galtatia.nfciddocshowcase.R;
 
-import rd.l_2;
+import kotlin.collections.ArraysKt;
 
-import app.support.j1_2;
+import kotlin.io.CloseableKt;
 
 @Keep
 public final class ReadIDSessionRepository {
@@ -57,11 +57,11 @@ public final class ReadIDSessionRepository {
                             } else {
                                 String[] stringArray = context.getResources().getStringArray(R.array.readid_tls_pins);
                                 Intrinsics.checkNotNullExpressionValue(stringArray, "getStringArray(...)");
-                                HttpRequest.Companion.setupTlsPinning(l_2.q(stringArray));
+                                HttpRequest.Companion.setupTlsPinning(ArraysKt.toList(stringArray));
                             }
                         } catch (Throwable throwable) {
                             // Closes the stream, keeping the original failure
-                            j1_2.a(openRawResource, throwable);
+                            CloseableKt.closeFinally(openRawResource, throwable);
                             throw throwable;
                         }
                         // Closed here on success; the catch above closes it on failure.

@@ -15,9 +15,10 @@ import com.pelmelin.core.resultpage.model.ResultPageSectionHeader;
 import com.pelmelin.core.resultpage.model.ResultPageText;
 import com.pelmelin.core.resultpage.model.ResultPageTitle;
 
-import app.core.j;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import gb.ResultPageCallbacks;
+import results.ResultPageCallbacks;
 
 import app.resultpage.adapters.ResultPageAdapter2;
 import app.resultpage.adapters.ResultImageAdapter;
@@ -26,25 +27,21 @@ import app.resultpage.adapters.ResultPageRenderer;
 import java.util.Iterator;
 import java.util.List;
 
-import rd.n_2;
-import rd.t_2;
-
-import s5.w0_2;
-import s5.z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 @Keep
-public final class ResultPageAdapter extends z_2 {
+public final class ResultPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static final int $stable = 8;
     private List<? extends ResultPageRenderer> adapters;
     private List<? extends ResultPageItem> data;
 
     public ResultPageAdapter(BaseFragment baseFragment) {
-        j.e(baseFragment, "baseFragment");
+        Intrinsics.checkNotNullParameter(baseFragment, "baseFragment");
         // The order matters. Each renderer's index in this list is the view type, so reordering or
         // inserting shifts the view types of later entries. The first renderer whose type matches
         // wins.
-        this.adapters = n_2.h(new ResultPageRenderer[]{new ResultPageAdapter2(ResultPageSectionHeader.class, 5), new ResultPageAdapter2(ResultPageLabelText.class, 2), new ResultPageAdapter2(ResultPageTitle.class, 7), new ResultPageAdapter2(ResultPageText.class, 6), new ResultPageAdapter2(ResultPageBulletPoint.class, 0), new ResultImageAdapter(new ResultPageCallbacks(baseFragment)), new ResultPageAdapter2(ResultPageMrzLabelText.class, 3), new ResultPageAdapter2(ResultPageMrzText.class, 4), new ResultPageAdapter2(ResultPageDrivingLicenceCategory.class, 1)});
-        this.data = t_2.a;
+        this.adapters = CollectionsKt.listOf(new ResultPageRenderer[]{new ResultPageAdapter2(ResultPageSectionHeader.class, 5), new ResultPageAdapter2(ResultPageLabelText.class, 2), new ResultPageAdapter2(ResultPageTitle.class, 7), new ResultPageAdapter2(ResultPageText.class, 6), new ResultPageAdapter2(ResultPageBulletPoint.class, 0), new ResultImageAdapter(new ResultPageCallbacks(baseFragment)), new ResultPageAdapter2(ResultPageMrzLabelText.class, 3), new ResultPageAdapter2(ResultPageMrzText.class, 4), new ResultPageAdapter2(ResultPageDrivingLicenceCategory.class, 1)});
+        this.data = CollectionsKt.emptyList();
     }
 
     // Index of the first adapter registered for the item's class, used as its view type
@@ -59,7 +56,7 @@ public final class ResultPageAdapter extends z_2 {
                 index = -1;
                 break;
             }
-            if (j.a(((ResultPageRenderer) it.next()).itemType, cls)) {
+            if (Intrinsics.areEqual(((ResultPageRenderer) it.next()).itemType, cls)) {
                 break;
             }
             index++;
@@ -91,26 +88,26 @@ public final class ResultPageAdapter extends z_2 {
     }
 
     @Override
-    public void onBindViewHolder(w0_2 holder, int position) {
-        j.e(holder, "holder");
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // The renderer is resolved again from the item, giving the same renderer that created the
         // holder for this view type.
         ResultPageRenderer resultPageRenderer = this.adapters.get(getAdapterIndex(position));
         ResultPageItem item = this.data.get(position);
         resultPageRenderer.getClass();
-        j.e(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         resultPageRenderer.bindViewHolder(holder, item);
     }
 
     @Override
-    public w0_2 onCreateViewHolder(ViewGroup parent, int viewType) {
-        j.e(parent, "parent");
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // viewType must be an index produced by getItemViewType; any other value is out of range.
         return this.adapters.get(viewType).createViewHolder(parent);
     }
 
     public final void setData(List<? extends ResultPageItem> value) {
-        j.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         // The list is kept as given, not copied. Later outside changes to it alter what this
         // adapter reports.
         this.data = value;

@@ -9,6 +9,7 @@ import androidx.annotation.Keep;
  */
 @Keep
 public final class LogUtils {
+    public static final LogUtils INSTANCE = new LogUtils();
 
     private LogUtils() {
     }
@@ -27,5 +28,9 @@ public final class LogUtils {
 
     public static void e(String tag, String message) {
         Log.e(tag, String.valueOf(message));
+    }
+
+    public static void e(String tag, String message, Throwable throwable) {
+        Log.e(tag, String.valueOf(message), throwable);
     }
 }

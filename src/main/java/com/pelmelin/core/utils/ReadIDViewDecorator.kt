@@ -96,7 +96,7 @@ object ReadIDViewDecorator {
             it.visibility = if (highlighted) View.VISIBLE else View.GONE
         }
         // Not null-safe: the layout must contain tvStartReading.
-        findViewById<TextView>(R.id.tvStartReading).let {
+        findViewById<TextView>(R.id.tvStartReading)!!.let {
             it.setText(textRes)
             it.stylePrimaryButtonText(uiResources)
 
@@ -164,7 +164,7 @@ object ReadIDViewDecorator {
         setBackgroundColor(uiResources.get(context, UIResources.ReadIDColor.BACKGROUND_COLOR))
         // The header is styled only if the layout has a header container.
         findViewById<FrameLayout>(R.id.header)?.let { headerContainer ->
-            val uiViewOverrides = uiResources.getUIViewOverrides()
+            val uiViewOverrides = uiResources.uiViewOverrides
             if (uiViewOverrides != null) {
                 // If the override returns null, the container keeps whatever it already holds.
                 uiViewOverrides.getHeaderOverride(headerContainer, screen)?.let { headerView ->

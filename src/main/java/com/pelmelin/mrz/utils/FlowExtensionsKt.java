@@ -17,7 +17,7 @@ import com.pelmelin.mrz.results.VIZResult;
 
 import nl.galtatia.ocr.engine.mrz.MRZData;
 
-import runtime.AbortException;
+import kotlin.NoWhenBranchMatchedException;
 
 import whenmappings.FlowExtensionsMappings;
 
@@ -131,10 +131,10 @@ public final class FlowExtensionsKt {
             }
         }
         else {
-            // Page types not listed throw AbortException, even when vizResult is null.
+            // Page types not listed throw NoWhenBranchMatchedException, even when vizResult is null.
             switch (pageType) {
                 default: {
-                    throw new AbortException();
+                    throw new NoWhenBranchMatchedException();
                 }
                 case PASSPORT_DATA_PAGE_FRONT:
                 case IDENTITY_CARD_TD1_FRONT:

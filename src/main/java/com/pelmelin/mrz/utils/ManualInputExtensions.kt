@@ -30,14 +30,14 @@ internal fun Context.getErrorText(textId: Int, errorTextId: Int?, dateFormat: Da
     return microcopyText?.replaceFirstChar { it.uppercase(Locale.getDefault()) }
 }
 
-internal fun hideSoftKeyboard(view: View) {
-    val inputMethodManager = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-    inputMethodManager.hideSoftInputFromWindow(view.windowToken, 0)
+internal fun View.hideSoftKeyboard() {
+    val inputMethodManager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+    inputMethodManager.hideSoftInputFromWindow(windowToken, 0)
 }
 
-internal fun setAccessibilityError(info: AccessibilityNodeInfo, errorText: String?) {
-    info.isContentInvalid = errorText != null
-    info.error = errorText
+internal fun AccessibilityNodeInfo.setAccessibilityError(errorText: String?) {
+    isContentInvalid = errorText != null
+    error = errorText
 }
 
 internal fun EditText.applyAllCapsFilter() {

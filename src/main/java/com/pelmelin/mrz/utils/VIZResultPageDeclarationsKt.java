@@ -20,9 +20,9 @@ import java.util.NoSuchElementException;
 import nl.galtatia.nfciddocshowcase.R;
 import nl.galtatia.ocr.engine.mrz.MRZData;
 
-import runtime.AbortException;
+import kotlin.NoWhenBranchMatchedException;
 
-import whenmappings.ResultPageMappings;
+import pagetypes.PageTypeSwitchMaps;
 
 /**
  * Builds result-page items by appending them to a list the caller owns.
@@ -67,7 +67,7 @@ public final class VIZResultPageDeclarationsKt {
         final int descriptionId;
         // A null page type maps to -1, so it gets the generic front-of-document description
         // instead of failing on ordinal().
-        switch (pageType == null ? -1 : ResultPageMappings.$SwitchMap$com$readid$core$configuration$PageType[pageType.ordinal()]) {
+        switch (pageType == null ? -1 : PageTypeSwitchMaps.pageTypeMap[pageType.ordinal()]) {
             case -1:
                 descriptionId = R.string.readid_front_of_document;
                 break;
@@ -102,10 +102,10 @@ public final class VIZResultPageDeclarationsKt {
                 break;
             // A page type without a case throws, so every new PageType needs a case here.
             default:
-                throw new AbortException();
+                throw new NoWhenBranchMatchedException();
         }
         // The item is always added, whatever getDocumentImage returns.
-        list.add(new ResultPageImage(uiResources, documentImage, R.dimen.readid_document_image_width, 0, descriptionId, s, "viz_image", false, 0, 392, null));
+        list.add(new ResultPageImage(uiResources, documentImage, R.dimen.readid_document_image_width, 0, descriptionId, s, "viz_image", true, R.drawable.readid_row_background_single));
     }
     
     /**
@@ -124,7 +124,7 @@ public final class VIZResultPageDeclarationsKt {
         if (faceImageFeature != null) {
             final Bitmap image = faceImageFeature.getImage();
             if (image != null) {
-                list.add(new ResultPageImage(uiResources, image, R.dimen.readid_face_image_width, 0, R.string.readid_face_image_description, s, "viz_face_image", false, 0, 392, null));
+                list.add(new ResultPageImage(uiResources, image, R.dimen.readid_face_image_width, 0, R.string.readid_face_image_description, s, "viz_face_image", true, R.drawable.readid_row_background_single));
             }
         }
     }
@@ -158,10 +158,10 @@ public final class VIZResultPageDeclarationsKt {
         }
         if (s.length() != 0) {
             if (((flow instanceof VIZFlowInterface) && ((VIZFlowInterface)flow).getVIZResultScreenConfiguration().shouldShowMRZFieldImages() && bitmap != null) ^ true) {
-                list.add(new ResultPageMrzLabelText(flow.getUIResources(), n, s, null, correctness.toReadIDColor(), 0, 32, null));
+                list.add(new ResultPageMrzLabelText(flow.getUIResources(), n, s, null, correctness.toReadIDColor(), R.drawable.readid_row_background_single));
             }
             else {
-                list.add(new ResultPageMrzLabelText(flow.getUIResources(), n, s, bitmap, correctness.toReadIDColor(), 0, 32, null));
+                list.add(new ResultPageMrzLabelText(flow.getUIResources(), n, s, bitmap, correctness.toReadIDColor(), R.drawable.readid_row_background_single));
             }
         }
     }
@@ -178,7 +178,7 @@ public final class VIZResultPageDeclarationsKt {
         final UIResources.ReadIDColor readIDColor = correctness.toReadIDColor();
         final String[] lines = mrzData.getLines();
         for (int length = lines.length, i = 0; i < length; ++i) {
-            list.add(new ResultPageMrzText(flow.getUIResources(), FormatUtils.INSTANCE.mask(lines[i], flow), readIDColor, 0, 8, null));
+            list.add(new ResultPageMrzText(flow.getUIResources(), FormatUtils.INSTANCE.mask(lines[i], flow), readIDColor, R.drawable.readid_row_background_single));
         }
     }
     
@@ -209,7 +209,7 @@ public final class VIZResultPageDeclarationsKt {
         if (qrCodeFeature != null) {
             final Bitmap image = qrCodeFeature.getImage();
             if (image != null) {
-                list.add(new ResultPageImage(uiResources, image, R.dimen.readid_qr_code_image_width, 0, R.string.readid_qr_code_image_description, s, "viz_qr_code_image", false, 0, 392, null));
+                list.add(new ResultPageImage(uiResources, image, R.dimen.readid_qr_code_image_width, 0, R.string.readid_qr_code_image_description, s, "viz_qr_code_image", true, R.drawable.readid_row_background_single));
             }
         }
     }

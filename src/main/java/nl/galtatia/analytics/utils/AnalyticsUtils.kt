@@ -301,9 +301,9 @@ object AnalyticsUtils {
                 // anything is hashed.
                 throw IllegalArgumentException("Unsupported algorithm: $algorithm")
             }
-        }.toBase64String()
+        }.let { toBase64String(it) }
     }
 
     @OptIn(ExperimentalEncodingApi::class)
-    fun ByteArray.toBase64String(): String = Base64.encode(this)
+    fun toBase64String(bytes: ByteArray): String = Base64.encode(bytes)
 }

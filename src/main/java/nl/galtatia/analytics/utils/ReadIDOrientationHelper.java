@@ -7,7 +7,7 @@ import android.view.Display;
 
 import androidx.annotation.Keep;
 
-import d3.AbortException;
+import kotlin.NoWhenBranchMatchedException;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -62,7 +62,7 @@ public final class ReadIDOrientationHelper {
             return false;
         }
         int rotation = display.getRotation();
-        SizeF windowSize = WindowMetrics.getWindowSize(context);
+        SizeF windowSize = WindowMetrics.INSTANCE.getWindowSize(context);
         if (windowSize.getWidth() > windowSize.getHeight()) {
             if (rotation == 0 || rotation == 2) {
                 return true;
@@ -195,7 +195,7 @@ public final class ReadIDOrientationHelper {
                 return Orientation.UNKNOWN;
             // Reached only if DeviceOrientation gains a constant without a case above.
             default:
-                throw new AbortException();
+                throw new NoWhenBranchMatchedException();
         }
     }
 

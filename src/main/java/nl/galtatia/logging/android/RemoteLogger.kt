@@ -1,6 +1,6 @@
 package nl.galtatia.logging.android
 
-import analytics.LogPoster
+import nl.galtatia.logger.LogPoster
 import android.content.Context
 import android.os.Build
 import android.telephony.TelephonyManager
@@ -31,8 +31,8 @@ class RemoteLogger(
     /**
      * Each logger built through create() gets its own cached thread pool and its own LogPoster.
      */
-    private constructor(session: ReadIDSession?, logMessage: LogMessage) : this(
-        session, logMessage, Executors.newCachedThreadPool(), LogPoster()
+    private constructor(context: Context, session: ReadIDSession?, logMessage: LogMessage) : this(
+        session, logMessage, Executors.newCachedThreadPool(), LogPoster(context)
     )
 
     private fun logApp(context: Context) {
@@ -121,13 +121,13 @@ class RemoteLogger(
         private fun sendLogMessage(logger: RemoteLogger, logMessage: LogMessage) {
             val poster = logger.logPoster
             // Posting through LogPoster needs both the configuration switch and a non-null
-            // matchResult. The session sender below runs either way.
+            // serializer. The session sender below runs either way.
             if (LoggerConfiguration.isEnabled()) {
-                poster.matchResult?.run {
+                SerializableLogMessage.serializer?.run {
                     try {
-                        LogPoster.sendAnalytics(f(logMessage)!!)
+                        poster.log(logMessage.identifier.toString(), toJson(logMessage))
                     } catch (e: ConcurrentModificationException) {
-                        Log.w("LogPoster", "LogPoster.sendAnalytics: " + e.message)
+                        Log.w("LogPoster", "LogPoster.log: " + e.message)
                     }
                 }
             }
@@ -144,7 +144,7 @@ class RemoteLogger(
         fun create(context: Context, readIDSession: ReadIDSession?): RemoteLogger {
             // Each step below catches its own errors, so one failing does not stop the others.
             val logMessage = getLogMessageFromReadIDSession(readIDSession)
-            val remoteLogger = RemoteLogger(readIDSession, logMessage)
+            val remoteLogger = RemoteLogger(context, readIDSession, logMessage)
             remoteLogger.logApp(context)
             remoteLogger.logDeviceInfo(context)
             remoteLogger.logMobileCountryCode(context)
@@ -161,7 +161,7 @@ class RemoteLogger(
             } else {
                 var serializableLogMessage: SerializableLogMessage?
                 val internalState =
-                    ReadIDSessionInternalStateProxy.getInternalState(readIDSession, LOG_MESSAGE_KEY)
+                    ReadIDSessionInternalStateProxy.INSTANCE.getInternalState(readIDSession, LOG_MESSAGE_KEY)
                 if (internalState is SerializableLogMessage) {
                     val storedLogMessage = internalState as SerializableLogMessage?
                     storedLogMessage!!.message
@@ -169,7 +169,7 @@ class RemoteLogger(
                     val logMessage = LogMessage()
                     serializableLogMessage = SerializableLogMessage()
                     serializableLogMessage.message = logMessage
-                    ReadIDSessionInternalStateProxy.setInternalState(
+                    ReadIDSessionInternalStateProxy.INSTANCE.setInternalState(
                         readIDSession, LOG_MESSAGE_KEY, serializableLogMessage
                     )
                     logMessage

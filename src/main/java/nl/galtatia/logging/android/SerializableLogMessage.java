@@ -11,14 +11,16 @@ import java.io.Serializable;
 import java.util.Collections;
 import java.util.List;
 
+import nl.galtatia.logging.data.App;
 import nl.galtatia.logging.data.LogMessage;
+import nl.galtatia.logging.dataimpl.AppImpl;
 
-import u9.n_2;
-
-import w9.d_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializer;
 
 public final class SerializableLogMessage implements Serializable {
-    public static final n_2 serializer;
+    public static final Gson serializer;
     /**
      * Transient: it is written and read by the hooks below, not by default serialization.
      */
@@ -38,11 +40,11 @@ public final class SerializableLogMessage implements Serializable {
             str = (String) readObject;
         }
         LogMessage logMessage = new LogMessage();
-        n_2 jsonMapper = serializer;
+        Gson jsonMapper = serializer;
         // Without a serializer or a string the message cannot be rebuilt, so a new empty
         // LogMessage is used.
         if (!(str == null || jsonMapper == null)) {
-            Object fromJson = jsonMapper.b(str, LogMessage.class);
+            Object fromJson = jsonMapper.fromJson(str, LogMessage.class);
             Intrinsics.checkNotNull(fromJson);
             logMessage = (LogMessage) fromJson;
         }
@@ -52,9 +54,9 @@ public final class SerializableLogMessage implements Serializable {
     @Keep
     private final void writeObject(ObjectOutputStream objectOutputStream) throws IOException {
         objectOutputStream.defaultWriteObject();
-        n_2 jsonMapper = serializer;
+        Gson jsonMapper = serializer;
         if (jsonMapper != null) {
-            objectOutputStream.writeObject(jsonMapper.f(this.message));
+            objectOutputStream.writeObject(jsonMapper.toJson(this.message));
         } else {
             // Keeps the stream layout readObject expects; it reads this back as an empty message.
             objectOutputStream.writeObject(null);
@@ -64,11 +66,10 @@ public final class SerializableLogMessage implements Serializable {
     static {
         // If construction throws, serializer stays null and every written message is read back
         // empty.
-        n_2 jsonMapper = null;
+        Gson jsonMapper = null;
         try {
-            List<Object> emptyList = Collections.EMPTY_LIST;
-
-            jsonMapper = new n_2(d_2.c, n_2.l, Collections.EMPTY_MAP, true, n_2.k, true, 1, emptyList, emptyList, emptyList, n_2.m, n_2.n, emptyList);
+            // App is an interface; its fields are read back into an AppImpl.
+            jsonMapper = new GsonBuilder().registerTypeAdapter(App.class, (JsonDeserializer<App>) (json, type, context) -> context.deserialize(json, AppImpl.class)).create();
         } catch (Exception ignored) {
         }
         serializer = jsonMapper;

@@ -26,7 +26,7 @@ class ActiveAuthenticationResult(
     /**
      * Returns a fresh copy each call, so callers cannot mutate the stored challenge.
      */
-    fun getChallenge(): ByteArray? {
+    val challenge: ByteArray? get() {
         return if (internalChallenge != null) {
             Arrays.copyOf(internalChallenge, internalChallenge.size)
         } else {
@@ -50,19 +50,19 @@ class ActiveAuthenticationResult(
         }
         val that = o as ActiveAuthenticationResult
         return Objects.equals(aaConfig, that.aaConfig)
-                && Arrays.equals(getChallenge(),
-            that.getChallenge()
+                && Arrays.equals(challenge,
+            that.challenge
         )
                 && Arrays.equals(this.response, that.response)
     }
 
     override fun hashCode(): Int {
-        return Objects.hash(aaConfig, Arrays.hashCode(getChallenge()), Arrays.hashCode(response))
+        return Objects.hash(aaConfig, Arrays.hashCode(challenge), Arrays.hashCode(response))
     }
 
     override fun toString(): String {
         return "ActiveAuthenticationResult [aaConfig=" + aaConfig + ", challenge=" + HexCodec.toHex(
-            getChallenge()
+            challenge
         ) + ", response=" + HexCodec.toHex(response) + "]"
     }
 

@@ -63,7 +63,7 @@ class CAResult : Serializable {
         encryptedResponseBytes = encryptedResponse?.bytes
     }
 
-    fun getKeyId(): BigInteger? {
+    val keyId: BigInteger? get() {
         return keyIdBytes?.let { BigInteger(it) }
     }
 
@@ -160,7 +160,7 @@ class CAResult : Serializable {
 
     override fun toString(): String {
         // The private key is never printed, only masked.
-        return "CAResult [keyId=" + getKeyId() + ", pcdPublicKey=" + getPcdPublicKey() + ", pcdPrivateKey=***" +
+        return "CAResult [keyId=" + keyId + ", pcdPublicKey=" + getPcdPublicKey() + ", pcdPrivateKey=***" +
                 ", oid=" + oid + ", encryptedResponseBytes=" + Arrays.toString(encryptedResponseBytes) + "]"
     }
 

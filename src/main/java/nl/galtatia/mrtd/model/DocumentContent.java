@@ -28,7 +28,6 @@ public abstract class DocumentContent implements Serializable {
 	String primaryIdentifier;
 	String secondaryIdentifier;
 	String nameOfHolder;
-	String placeOfBirth;
 	String countryOfBirth;
 	String personalNumber;
 	String ldsVersion;
@@ -99,10 +98,6 @@ public abstract class DocumentContent implements Serializable {
 
 	public String getNameOfHolder() {
 		return nameOfHolder;
-	}
-
-	public String getPlaceOfBirth() {
-		return placeOfBirth;
 	}
 
 	public String getCountryOfBirth() {

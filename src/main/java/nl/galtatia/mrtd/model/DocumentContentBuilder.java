@@ -103,11 +103,6 @@ public abstract class DocumentContentBuilder<C extends DocumentContent, B extend
 		return self();
 	}
 
-	public B withPlaceOfBirth(final String placeOfBirth) {
-		content.placeOfBirth = placeOfBirth;
-		return self();
-	}
-
 	public B withCountryOfBirth(final String countryOfBirth) {
 		content.countryOfBirth = countryOfBirth;
 		return self();

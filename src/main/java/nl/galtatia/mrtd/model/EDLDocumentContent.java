@@ -12,6 +12,11 @@ public class EDLDocumentContent extends DocumentContent {
 	final List<CategoryInfo> categories = new ArrayList<>();
 	String saiString;
 	String nameOfHolderAlt2;
+	String placeOfBirth;
+
+	public String getPlaceOfBirth() {
+		return placeOfBirth;
+	}
 
 	public List<CategoryInfo> getCategories() {
 		return categories;

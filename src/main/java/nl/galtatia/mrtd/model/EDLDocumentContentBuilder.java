@@ -26,6 +26,11 @@ public class EDLDocumentContentBuilder extends DocumentContentBuilder<EDLDocumen
 		return this;
 	}
 
+	public EDLDocumentContentBuilder withPlaceOfBirth(final String placeOfBirth) {
+		content.placeOfBirth = placeOfBirth;
+		return this;
+	}
+
 	public EDLDocumentContentBuilder withSAIString(final String saiString) {
 		content.saiString = saiString;
 		return this;

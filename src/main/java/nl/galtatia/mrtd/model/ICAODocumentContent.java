@@ -24,6 +24,7 @@ public class ICAODocumentContent extends DocumentContent {
 	String profession;
 	String telephone;
 	List<String> permanentAddress;
+	List<String> placeOfBirth;
 	String custodian;
 	String title;
 	String mrzString;
@@ -58,6 +59,10 @@ public class ICAODocumentContent extends DocumentContent {
 
 	public String getTelephone() {
 		return telephone;
+	}
+
+	public List<String> getPlaceOfBirth() {
+		return placeOfBirth;
 	}
 
 	public List<String> getPermanentAddress() {

@@ -1,6 +1,6 @@
 package nl.galtatia.ocr.cameramanager;
 
-import android.support.annotation.Keep;
+import androidx.annotation.Keep;
 
 /**
  * Supported camera rotations. All possible camera rotations that are currently supported are

@@ -1,6 +1,6 @@
 package nl.galtatia.ocr.engine;
 
-import android.support.annotation.Keep;
+import androidx.annotation.Keep;
 
 /**
  * Supported image rotations. All possible image rotations that are currently supported are

@@ -1,23 +1,18 @@
 package com.pelmelin.core.animations.uikit;
 
+import androidx.compose.foundation.shape.CornerSize;
+import androidx.compose.foundation.shape.CornerSizeKt;
+import androidx.compose.foundation.shape.RoundedCornerShape;
+import androidx.compose.foundation.shape.RoundedCornerShapeKt;
+import androidx.compose.material3.ContentColorKt;
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.draw.ClipKt;
 
-import g1.c_2;
-import g1.e_2;
-import g1.f_2;
+import app.compose2.StylizedTextLineContent;
 
-import h2.v_2;
-
-import l1.o1_2;
-import l1.u0_2;
-
-import linelambdas.StylizedTextLineRestartLambda;
-
-import o1.h1_2;
-import o1.p_2;
-
-import app.support.ua_2;
+import com.pelmelin.core.animations.uikit.utils.VectorJavaKt;
 
 public final class StylizedTextLineKt {
     /**
@@ -26,49 +21,49 @@ public final class StylizedTextLineKt {
      */
     public static final void StylizedTextLine(Modifier modifier, float thickness, long color, Composer composer, int changed, int defaults) {
         int dirty;
-        p_2 composerImpl = (p_2) composer;
-        composerImpl.R(-1309096984);
+        Composer composerImpl = composer;
+        composerImpl.startRestartGroup(-1309096984);
         if ((changed & 6) == 0) {
-            dirty = (composerImpl.f(modifier) ? 4 : 2) | changed;
+            dirty = (composerImpl.changed(modifier) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
         if ((changed & 48) == 0) {
-            dirty |= composerImpl.c(thickness) ? 32 : 16;
+            dirty |= composerImpl.changed(thickness) ? 32 : 16;
         }
         if ((changed & 384) == 0) {
             // When colour is defaulted the slot always gets 128, whatever the composer would
             // answer
-            dirty |= (defaults & 4) == 0 && composerImpl.e(color) ? 256 : 128;
+            dirty |= (defaults & 4) == 0 && composerImpl.changed(color) ? 256 : 128;
         }
-        if ((dirty & 147) == 146 && composerImpl.x()) {
-            composerImpl.L();
+        if ((dirty & 147) == 146 && composerImpl.getSkipping()) {
+            composerImpl.skipToGroupEnd();
         } else {
-            composerImpl.N();
-            if ((changed & 1) != 0 && !composerImpl.w()) {
-                composerImpl.L();
+            composerImpl.startDefaults();
+            if ((changed & 1) != 0 && !composerImpl.getDefaultsInvalid()) {
+                composerImpl.skipToGroupEnd();
                 if ((defaults & 4) != 0) {
                     // -897 is ~896 and clears the colour slot
                     dirty &= -897;
                 }
             } else if ((defaults & 4) != 0) {
                 // Default colour: the current content colour at 20% alpha
-                color = v_2.b(0.2f, ((v_2) composerImpl.k(u0_2.a)).a);
+                color = VectorJavaKt.copyAlpha(composerImpl.consume(ContentColorKt.getLocalContentColor()), 0.2f);
                 dirty &= -897;
             }
-            composerImpl.q();
-            e_2 defaultShape = f_2.a;
+            composerImpl.endDefaults();
+            RoundedCornerShape defaultShape = RoundedCornerShapeKt.getCircleShape();
             // Same corner size on all four corners
-            c_2 cornerSize = new c_2(50);
+            CornerSize cornerSize = CornerSizeKt.CornerSize(50);
             // 1008 forwards only the thickness and colour slots; the modifier passed on is a new
             // wrapped one, so its slot is dropped
-            o1_2.c(ua_2.a(modifier, new e_2(cornerSize, cornerSize, cornerSize, cornerSize)), thickness, color, composerImpl, dirty & 1008, 0);
+            VectorJavaKt.HorizontalDivider(ClipKt.clip(modifier, new RoundedCornerShape(cornerSize, cornerSize, cornerSize, cornerSize)), thickness, color, composerImpl, dirty & 1008);
         }
-        h1_2 recomposeScopeEndRestartGroup = composerImpl.r();
+        ScopeUpdateScope recomposeScopeEndRestartGroup = composerImpl.endRestartGroup();
         if (recomposeScopeEndRestartGroup != null) {
             // Captures the original changed and defaults, so a restart resolves the default colour
             // again
-            recomposeScopeEndRestartGroup.d = new StylizedTextLineRestartLambda(modifier, thickness, color, changed, defaults);
+            recomposeScopeEndRestartGroup.updateScope(new StylizedTextLineContent(modifier, thickness, color, changed, defaults));
         }
     }
 }

@@ -20,13 +20,15 @@ import commit.CommitStatus;
 import nl.galtatia.iddoc.connector.MRTDConnectorConfiguration;
 import nl.galtatia.iddoc.connector.api.Committable;
 import nl.galtatia.iddoc.connector.api.CompletionHandler;
+import nl.galtatia.iddoc.connector.http.HttpRequest;
 import nl.galtatia.mrtd.model.ReadIDSession;
 import nl.galtatia.mrtd.util.ErrorHandler;
 
 /**
  * A session the session server gave out (POST newSession under the base URL), committed back to it
  * when the flow is done (POST commit). Requests run off the calling thread; a failed request is
- * tried again httpRetries times, httpWaitPeriod ms apart, before the error handler hears of it.
+ * tried again httpRetries times, httpWaitPeriod ms apart, before the error handler hears of it. With
+ * TLS pinning on (HttpRequest), a server whose chain has no pinned public key gets no request.
  */
 @Keep
 public class ClientServerReadIDSession extends ReadIDSession implements Committable {
@@ -109,6 +111,8 @@ public class ClientServerReadIDSession extends ReadIDSession implements Committa
                 }
                 connection.setRequestProperty("Content-Type", "application/json");
                 connection.setDoOutput(true);
+                connection.connect();
+                HttpRequest.Companion.checkPinning(connection);
                 try (OutputStream out = connection.getOutputStream()) {
                     out.write(body.toString().getBytes(StandardCharsets.UTF_8));
                 }

@@ -2,14 +2,20 @@ package nl.galtatia.iddoc.connector.model;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import commit.CommitStatus;
 
 import java.net.URL;
+import java.util.Collections;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
+import javax.net.ssl.SSLPeerUnverifiedException;
+
 import nl.galtatia.iddoc.connector.MRTDConnectorConfiguration;
+import nl.galtatia.iddoc.connector.http.HttpRequest;
 import nl.galtatia.mrtd.model.ReadIDSession;
 import nl.galtatia.server.LoopbackServer;
 import nl.galtatia.server.SessionServer;
@@ -40,6 +46,7 @@ public class ClientServerReadIDSessionTest {
 
     @After
     public void tearDown() {
+        HttpRequest.Companion.disablePinning();
         server.close();
     }
 
@@ -76,5 +83,15 @@ public class ClientServerReadIDSessionTest {
         ClientServerReadIDSession.Companion.newSession(RuntimeEnvironment.getApplication(), configuration,
                 s -> error.complete(null), error::complete);
         assertNotNull(error.get(10, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void pinnedServerKeyMismatchSendsNoRequest() throws Exception {
+        HttpRequest.Companion.setupTlsPinning(Collections.singletonList("sha256/AAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAA="));
+        CompletableFuture<Throwable> error = new CompletableFuture<>();
+        ClientServerReadIDSession.Companion.newSession(RuntimeEnvironment.getApplication(), configuration,
+                s -> error.complete(null), error::complete);
+        assertTrue(error.get(10, TimeUnit.SECONDS) instanceof SSLPeerUnverifiedException);
+        assertNull(server.takeRequest(1));
     }
 }

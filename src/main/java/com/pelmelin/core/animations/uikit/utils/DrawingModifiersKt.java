@@ -1,27 +1,23 @@
 package com.pelmelin.core.animations.uikit.utils;
 
-import app.ui.u1_2;
-
 import androidx.annotation.Keep;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
-import androidx.compose.ui.graphics.a_2;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.ui.draw.DrawModifierKt;
+import androidx.compose.ui.graphics.GraphicsLayerModifierKt;
+import androidx.compose.ui.platform.CompositionLocalsKt;
+import androidx.compose.ui.unit.Density;
 
-import blocks.ModifierBlock;
+import app.animation.ActionHandler;
 
-import e1.o_2;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function1;
 
 import lambdas.AmbientShadowDrawable;
 import lambdas.ShadowDrawable;
 
-import o1.e2_2;
-import o1.l_2;
-import o1.p0_2;
-import o1.p_2;
-
-import qd.i;
-
-import s3.b_2;
 
 public final class DrawingModifiersKt {
    public static final float isometricSkew;
@@ -39,31 +35,31 @@ public final class DrawingModifiersKt {
     * Angle is in degrees. The result lies on a circle of radius distance centred at (distance,
     * distance). For distance 10: angle 0 gives (10, 0) and angle 90 gives (20, 10).
     */
-   public static final i toIsometric(float distance, float angle) {
+   public static final Pair toIsometric(float distance, float angle) {
       double radians = (float) (angle / 180 * 3.141592653589793);
       float x = (float) Math.sin(radians) * distance + distance;
       float y = distance - (float) Math.cos(radians) * distance;
-      return new i(x, y);
+      return new Pair(x, y);
    }
 
    @Keep
    public static final Modifier isometric(Modifier $this$isometric, Composer $composer, int $changed) {
-      p_2 composer = (p_2) $composer;
-      // Each block is built only while the stored value equals l_2.a, then reused. Keep the two
+      Composer composer = $composer;
+      // Each block is built only while the stored value equals Composer.Empty, then reused. Keep the two
       // reads in this order.
-      Object layerBlock = composer.G();
-      p0_2 empty = l_2.a;
+      Object layerBlock = composer.rememberedValue();
+      Object empty = Composer.Companion.getEmpty();
       if (layerBlock == empty) {
-         layerBlock = new ModifierBlock(25);
-         composer.Y(layerBlock);
+         layerBlock = new ActionHandler(25);
+         composer.updateRememberedValue(layerBlock);
       }
-      Modifier layered = a_2.a($this$isometric, (ee.c_2) layerBlock);
-      Object drawBlock = composer.G();
+      Modifier layered = GraphicsLayerModifierKt.graphicsLayer($this$isometric, (Function1) layerBlock);
+      Object drawBlock = composer.rememberedValue();
       if (drawBlock == empty) {
-         drawBlock = new ModifierBlock(26);
-         composer.Y(drawBlock);
+         drawBlock = new ActionHandler(26);
+         composer.updateRememberedValue(drawBlock);
       }
-      return androidx.compose.ui.draw.a_2.c(layered, (ee.c_2) drawBlock);
+      return DrawModifierKt.drawWithContent(layered, (Function1) drawBlock);
    }
 
    @Keep
@@ -80,44 +76,44 @@ public final class DrawingModifiersKt {
       int offsetYBits = shiftedChanged & 0xe000;
       int blurRadiusBits = $changed << 3 & 0x70000;
       int shadowChanged = $changed & 0xe | $changed >> 15 & 0x70 | alphaBits | offsetXBits | offsetYBits | blurRadiusBits;
-      e2_2 localDensity = u1_2.f;
-      p_2 composer = (p_2) $composer;
-      b_2 density = (b_2) composer.k(localDensity);
-      float radiusPx = density.A(blurRadius);
-      float offsetXPx = density.A(offsetX);
-      float offsetYPx = density.A(offsetY);
-      Modifier shadowModifier = androidx.compose.foundation.layout.c_2.g($this$withShadow, offsetX, offsetY);
+      ProvidableCompositionLocal localDensity = CompositionLocalsKt.getLocalDensity();
+      Composer composer = $composer;
+      Density density = (Density) composer.consume(localDensity);
+      float radiusPx = VectorJavaKt.toPx(density, blurRadius);
+      float offsetXPx = VectorJavaKt.toPx(density, offsetX);
+      float offsetYPx = VectorJavaKt.toPx(density, offsetY);
+      Modifier shadowModifier = VectorJavaKt.size($this$withShadow, offsetX, offsetY);
       // Uses | rather than ||, so all three comparisons run on every call.
-      boolean sizeChanged = composer.c(radiusPx) | composer.c(offsetYPx) | composer.c(offsetXPx);
+      boolean sizeChanged = composer.changed(radiusPx) | composer.changed(offsetYPx) | composer.changed(offsetXPx);
       boolean alphaChanged = sizeChanged
-            | ((shadowChanged & 0x380 ^ 0x180) > 256 && composer.c(alpha) || (shadowChanged & 0x180) == 256);
-      boolean colorChanged = (shadowChanged & 0x70 ^ 0x30) > 32 && composer.e(color) || (shadowChanged & 0x30) == 32;
+            | ((shadowChanged & 0x380 ^ 0x180) > 256 && composer.changed(alpha) || (shadowChanged & 0x180) == 256);
+      boolean colorChanged = (shadowChanged & 0x70 ^ 0x30) > 32 && composer.changed(color) || (shadowChanged & 0x30) == 32;
       boolean shadowInvalid = alphaChanged | colorChanged;
-      Object shadowDrawer = composer.G();
-      p0_2 empty = l_2.a;
+      Object shadowDrawer = composer.rememberedValue();
+      Object empty = Composer.Companion.getEmpty();
       if (shadowInvalid || shadowDrawer == empty) {
          shadowDrawer = new ShadowDrawable(radiusPx, offsetYPx, offsetXPx, alpha, color);
-         composer.Y(shadowDrawer);
+         composer.updateRememberedValue(shadowDrawer);
       }
-      o_2.a(androidx.compose.ui.draw.a_2.b(shadowModifier, (ee.c_2) shadowDrawer), composer, 0);
+      SpacerKt.Spacer(DrawModifierKt.drawBehind(shadowModifier, (Function1) shadowDrawer), composer, 0);
       int ambientChanged = $changed >> 12 & 0x70 | alphaBits | offsetXBits | offsetYBits | blurRadiusBits;
-      b_2 ambientDensity = (b_2) composer.k(localDensity);
-      float ambientRadiusPx = ambientDensity.A(blurRadius);
-      float ambientOffsetYPx = ambientDensity.A(offsetY);
+      Density ambientDensity = (Density) composer.consume(localDensity);
+      float ambientRadiusPx = VectorJavaKt.toPx(ambientDensity, blurRadius);
+      float ambientOffsetYPx = VectorJavaKt.toPx(ambientDensity, offsetY);
       // The ambient drawable gets the radius, Y offset, alpha and ambientColor; offsetX reaches
-      // only the layout offset.
-      Modifier ambientModifier = androidx.compose.foundation.layout.c_2.g($this$withShadow, offsetX, offsetY);
-      boolean ambientInvalid = composer.c(ambientRadiusPx) | composer.c(ambientOffsetYPx)
-            | ((ambientChanged & 0x380 ^ 0x180) > 256 && composer.c(alpha) || (ambientChanged & 0x180) == 256)
-            | ((ambientChanged & 0x70 ^ 0x30) > 32 && composer.e(ambientColor) || (ambientChanged & 0x30) == 32);
-      Object ambientDrawer = composer.G();
+      // only the layout size.
+      Modifier ambientModifier = VectorJavaKt.size($this$withShadow, offsetX, offsetY);
+      boolean ambientInvalid = composer.changed(ambientRadiusPx) | composer.changed(ambientOffsetYPx)
+            | ((ambientChanged & 0x380 ^ 0x180) > 256 && composer.changed(alpha) || (ambientChanged & 0x180) == 256)
+            | ((ambientChanged & 0x70 ^ 0x30) > 32 && composer.changed(ambientColor) || (ambientChanged & 0x30) == 32);
+      Object ambientDrawer = composer.rememberedValue();
       if (ambientInvalid || ambientDrawer == empty) {
          AmbientShadowDrawable drawable = new AmbientShadowDrawable(ambientRadiusPx, ambientOffsetYPx, alpha, ambientColor);
-         composer.Y(drawable);
+         composer.updateRememberedValue(drawable);
          ambientDrawer = drawable;
       }
-      o_2.a(androidx.compose.ui.draw.a_2.b(ambientModifier, (ee.c_2) ambientDrawer), composer, 0);
-      // Returns the receiver as given. The modifiers built above go to o_2.a, not into the result.
+      SpacerKt.Spacer(DrawModifierKt.drawBehind(ambientModifier, (Function1) ambientDrawer), composer, 0);
+      // Returns the receiver as given. The modifiers built above go to Spacer, not into the result.
       return $this$withShadow;
    }
 }

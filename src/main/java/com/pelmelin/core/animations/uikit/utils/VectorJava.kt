@@ -4,16 +4,24 @@ package com.pelmelin.core.animations.uikit.utils
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
 import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.material3.lightColorScheme
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Canvas
+import androidx.compose.ui.graphics.GraphicsLayerScope
+import androidx.compose.ui.graphics.Matrix
+import androidx.compose.ui.graphics.TransformOrigin
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.PathNode
+import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.dp
 
 /** ImageVector.Builder.addPath with the fill type, name, join and trims at their defaults; cap 0 Butt, 1 Round, 2 Square. */
@@ -50,3 +58,28 @@ fun height(modifier: Modifier, height: Float): Modifier = modifier.height(height
 /** darkColorScheme or lightColorScheme with the given background, the other colours at their defaults. */
 fun colorScheme(dark: Boolean, background: Long): ColorScheme =
     if (dark) darkColorScheme(background = Color(background.toULong())) else lightColorScheme(background = Color(background.toULong()))
+
+/** GraphicsLayerScope.transformOrigin = TransformOrigin(pivotX, pivotY). */
+fun transformOrigin(scope: GraphicsLayerScope, pivotX: Float, pivotY: Float) {
+    scope.transformOrigin = TransformOrigin(pivotX, pivotY)
+}
+
+/** The values of a new identity Matrix. */
+fun identityMatrix(): FloatArray = Matrix().values
+
+/** Canvas.concat with a Matrix of these values. */
+fun concat(canvas: Canvas, values: FloatArray) = canvas.concat(Matrix(values))
+
+/** Modifier.size(width.dp, height.dp). */
+fun size(modifier: Modifier, width: Float, height: Float): Modifier = modifier.size(width.dp, height.dp)
+
+/** Density.toPx of a Dp value. */
+fun toPx(density: Density, dp: Float): Float = with(density) { dp.dp.toPx() }
+
+/** A boxed Color (as a CompositionLocal gives it) copied with this alpha, as Color.value bits. */
+fun copyAlpha(color: Any?, alpha: Float): Long = (color as Color).copy(alpha = alpha).value.toLong()
+
+/** material3 HorizontalDivider with the thickness in dp and the colour as Color.value bits. */
+@Composable
+fun HorizontalDivider(modifier: Modifier, thickness: Float, color: Long) =
+    HorizontalDivider(modifier, thickness.dp, Color(color.toULong()))

@@ -1,0 +1,82 @@
+package app.capture;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.pelmelin.core.configuration.ICAONFCAccessKey;
+import com.pelmelin.core.configuration.InternalDocumentType;
+import com.pelmelin.core.repositories.ReadIDDataRepository;
+import com.pelmelin.mrz.results.CaptureResult;
+import com.pelmelin.mrz.results.VIZResult;
+
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
+
+import nl.galtatia.ocr.cameramanager.CameraManager;
+import nl.galtatia.ocr.engine.mrz.icao.TD3Data;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class CaptureViewModelTest {
+    /** Camera frames of a passport MRZ end the capture with a VIZ result and the chip's access key. */
+    @Test
+    public void passportMrzFromCameraBecomesVizResultWithAccessKey() throws Exception {
+        BufferedImage image = new BufferedImage(760, 140, BufferedImage.TYPE_INT_RGB);
+        Graphics2D graphics = image.createGraphics();
+        graphics.setColor(Color.WHITE);
+        graphics.fillRect(0, 0, 760, 140);
+        graphics.setColor(Color.BLACK);
+        graphics.setFont(new Font(Font.MONOSPACED, Font.PLAIN, 24));
+        graphics.drawString("P<UTOERIKSSON<<ANNA<MARIA<<<<<<<<<<<<<<<<<<<", 24, 56);
+        graphics.drawString("L898902C36UTO7408122F1204159ZE184226B<<<<<10", 24, 104);
+        File file = File.createTempFile("mrz", ".png");
+        file.deleteOnExit();
+        ImageIO.write(image, "png", file);
+        System.setProperty(CameraManager.FRAMES_PROPERTY, file.getPath());
+
+        CaptureViewModel viewModel = new CaptureViewModel();
+        viewModel.applyFeatureFlags();
+        viewModel.startCapture();
+        CountDownLatch read = new CountDownLatch(1);
+        CameraManager[] camera = new CameraManager[1];
+        camera[0] = new CameraManager(null, null, null, null, CameraManager.ScaleMode.ASPECT_FILL, false, new CameraManager.Callback() {
+            public void onError(CameraManager.Error error) {
+            }
+
+            public void onPreviewFrame(byte[] frame, int width, int height, int rotation) {
+                if (viewModel.processFrame(RuntimeEnvironment.getApplication(), frame, width, height, rotation)) {
+                    read.countDown();
+                } else {
+                    camera[0].returnCallbackBuffer(frame);
+                }
+            }
+        }, false, 0);
+        camera[0].start();
+        assertTrue(read.await(60, TimeUnit.SECONDS));
+        camera[0].stop();
+        viewModel.finishCapture();
+
+        ReadIDDataRepository repository = new ReadIDDataRepository();
+        VIZResult result = repository.getResult(VIZResult.class);
+        TD3Data mrz = (TD3Data) result.getMRZData();
+        assertEquals("ERIKSSON", mrz.getLastName());
+        assertEquals(CaptureResult.CaptureMode.AUTOMATIC, result.getFrontCaptureResult().getCaptureMode());
+        ICAONFCAccessKey key = (ICAONFCAccessKey) result.getNFCAccessKey();
+        assertEquals("L898902C3", key.getDocumentNumber());
+        assertEquals("740812", key.getDateOfBirth());
+        assertEquals("120415", key.getDateOfExpiry());
+        assertEquals(InternalDocumentType.PASSPORT, repository.getInternalDocumentType());
+        assertEquals(Boolean.FALSE, viewModel.getCapturing().getValue());
+    }
+}

@@ -1,0 +1,60 @@
+package testutil;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.compose.ui.node.RootForTest;
+import androidx.compose.ui.semantics.AccessibilityAction;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsConfigurationKt;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
+
+import java.util.List;
+
+import kotlin.jvm.functions.Function0;
+
+/** Clicks the Compose element that shows a text, as a user's tap would (its click action). */
+public final class ScreenClicks {
+    private ScreenClicks() {
+    }
+
+    public static boolean click(Activity activity, String text) {
+        return click(activity.getWindow().getDecorView(), text);
+    }
+
+    private static boolean click(View view, String text) {
+        if (view instanceof RootForTest && click(((RootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (click(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static boolean click(SemanticsNode node, String text) {
+        List<AnnotatedString> texts = SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsProperties.INSTANCE.getText());
+        if (texts != null && texts.stream().anyMatch(t -> t.getText().equals(text))) {
+            for (SemanticsNode n = node; n != null; n = n.getParent()) {
+                AccessibilityAction<Function0<Boolean>> onClick = SemanticsConfigurationKt.getOrNull(n.getConfig(), SemanticsActions.INSTANCE.getOnClick());
+                if (onClick != null && onClick.getAction() != null) {
+                    onClick.getAction().invoke();
+                    return true;
+                }
+            }
+        }
+        for (SemanticsNode child : node.getChildren()) {
+            if (click(child, text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
