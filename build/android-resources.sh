@@ -57,3 +57,5 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$base/src/main/AndroidManifest.xml" "${res_args[@]}" "${asset_args[@]}" \
   -I "$framework" -J "$sources" --extra-packages "$extra" \
   -F "$target/resources.ap_"
+# android:lStar (API 31) of the colour state lists, by its framework id
+python3 "$base/build/newer-attrs.py" "$sources" ColorStateListItem:lStar:0x01010647

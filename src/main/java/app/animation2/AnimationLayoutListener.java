@@ -1,6 +1,6 @@
 package app.animation2;
 
-import app.serial.LookupIterator;
+import androidx.core.view.ViewGroupKt;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
@@ -14,7 +14,7 @@ import com.pelmelin.core.legacy.animations.InstructionView;
 import com.pelmelin.core.legacy.animations.InstructionViewCanvas;
 import com.pelmelin.core.viewmodels.AnimationViewData;
 
-import app.core.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.instruction.InstructionCarouselItemView;
 
@@ -47,9 +47,9 @@ public final class AnimationLayoutListener implements View.OnLayoutChangeListene
                 // set is built. The new run then starts from the initial state, not from wherever
                 // the previous run left each view.
                 instructionView.stop();
-                InstructionViewCanvas instructionViewCanvas = instructionView.binding.instructionCanvas;
-                j.d(instructionViewCanvas, "instructionCanvas");
-                Iterator it = new LookupIterator(6, instructionViewCanvas);
+                InstructionViewCanvas instructionViewCanvas = instructionView.getBinding().canvas;
+                Intrinsics.checkNotNullExpressionValue(instructionViewCanvas, "instructionCanvas");
+                Iterator it = ViewGroupKt.getChildren(instructionViewCanvas).iterator();
                 while (it.hasNext()) {
                     View next = (View) it.next();
                     if (next instanceof AnimatableObject) {
@@ -60,13 +60,13 @@ public final class AnimationLayoutListener implements View.OnLayoutChangeListene
                 // The view listens to its own set, and the set is stored on the view before
                 // createAnimation fills it.
                 animatorSet.addListener(instructionView);
-                instructionView.instruction = animatorSet;
+                instructionView.setInstruction(animatorSet);
                 instructionView.createAnimation(animatorSet, (AnimationViewData) this.payload);
                 // Only start when system animations are not switched off
                 float f = Settings.Global.getFloat(instructionView.getContext().getContentResolver(), "animator_duration_scale", -1.0f);
                 if (f == -1.0f || f > 0.0f) {
                     Collection childAnimations = animatorSet.getChildAnimations();
-                    j.d(childAnimations, "getChildAnimations(...)");
+                    Intrinsics.checkNotNullExpressionValue(childAnimations, "getChildAnimations(...)");
                     // An empty set is not started, because createAnimation may add no children.
                     if (!childAnimations.isEmpty()) {
                         animatorSet.start();
@@ -112,11 +112,11 @@ public final class AnimationLayoutListener implements View.OnLayoutChangeListene
                 // Unlike kind 0, no listener is attached to this new set.
                 AnimatorSet animatorSet3 = new AnimatorSet();
                 instructionCarouselItemView.animatorSet = animatorSet3;
-                instructionCarouselItemView.createAnimation(animatorSet3, (NFCAnimationViewData) this.payload);
+                instructionCarouselItemView.buildAnimations(animatorSet3, (NFCAnimationViewData) this.payload);
                 float f2 = Settings.Global.getFloat(instructionCarouselItemView.getContext().getContentResolver(), "animator_duration_scale", -1.0f);
                 if (f2 == -1.0f || f2 > 0.0f) {
                     Collection childAnimations2 = animatorSet3.getChildAnimations();
-                    j.d(childAnimations2, "getChildAnimations(...)");
+                    Intrinsics.checkNotNullExpressionValue(childAnimations2, "getChildAnimations(...)");
                     if (!childAnimations2.isEmpty()) {
                         animatorSet3.start();
                         return;
@@ -129,9 +129,9 @@ public final class AnimationLayoutListener implements View.OnLayoutChangeListene
                 view.removeOnLayoutChangeListener(this);
                 com.pelmelin.core.animations.InstructionView instructionView2 = (com.pelmelin.core.animations.InstructionView) this.hostView;
                 instructionView2.stop();
-                com.pelmelin.core.animations.InstructionViewCanvas instructionViewCanvas2 = instructionView2.getBinding().instructionCanvas;
-                j.d(instructionViewCanvas2, "instructionCanvas");
-                Iterator it3 = new LookupIterator(6, instructionViewCanvas2);
+                com.pelmelin.core.animations.InstructionViewCanvas instructionViewCanvas2 = instructionView2.getBinding().canvas;
+                Intrinsics.checkNotNullExpressionValue(instructionViewCanvas2, "instructionCanvas");
+                Iterator it3 = ViewGroupKt.getChildren(instructionViewCanvas2).iterator();
                 while (it3.hasNext()) {
                     View next2 = (View) it3.next();
                     if (next2 instanceof AnimatableObject) {
@@ -145,7 +145,7 @@ public final class AnimationLayoutListener implements View.OnLayoutChangeListene
                 float f3 = Settings.Global.getFloat(instructionView2.getContext().getContentResolver(), "animator_duration_scale", -1.0f);
                 if (f3 == -1.0f || f3 > 0.0f) {
                     Collection childAnimations3 = animatorSet4.getChildAnimations();
-                    j.d(childAnimations3, "getChildAnimations(...)");
+                    Intrinsics.checkNotNullExpressionValue(childAnimations3, "getChildAnimations(...)");
                     if (!childAnimations3.isEmpty()) {
                         animatorSet4.start();
                         return;

@@ -35,7 +35,8 @@ class CaptureProcessor : NavigableViewModel() {
             if (showImage || FlowExtensionsKt.hasResultFaceImage(flow, result) || FlowExtensionsKt.hasResultQRCodeImage(flow, result)) {
                 pages.add(BasePagerFragment.Page(R.string.readid_viz_result_photos, VizPhotosResultFragment::class.java, 1))
             }
-            if (FlowExtensionsKt.hasResultMRZContent(flow, result)) {
+            // Typed input has no MRZ data; its key is shown on the data page instead.
+            if (FlowExtensionsKt.hasResultMRZContent(flow, result) || (result.mrzData == null && result.nfcAccessKey != null)) {
                 pages.add(BasePagerFragment.Page(R.string.readid_viz_result_data, VizDataResultFragment::class.java, 2))
             }
             if (flow.getVIZResultScreenConfiguration().shouldShowVIZPerformanceResult() &&

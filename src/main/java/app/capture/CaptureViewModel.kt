@@ -1,5 +1,6 @@
 package app.capture
 
+import com.pelmelin.core.ServiceLocator
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -120,6 +121,8 @@ class CaptureViewModel : NavigableViewModel() {
             null, null, null)
         dataRepository.setNfcAccessData(accessKey, documentInfo)
         dataRepository.setResult(VIZResult(dataRepository.readIDSession, mrzData, capture, null, accessKey, documentInfo, null, null, null))
+        // A document read once counts as understood: a flow showing instructions on first use only skips them next time.
+        ServiceLocator.instructionsRepository.markVizInstructionsUnderstood(documentType)
         capturing.value = false
         viewModelScope.launch {
             navigator.requestNavigation(Screen.VIZ_SCAN) { finish(mode) }?.let { navigateTo.invoke(it) }

@@ -10,6 +10,8 @@ import app.support.EdlResultItems;
 import app.support.MrzResultItems;
 
 import com.pelmelin.core.ServiceLocator;
+import com.pelmelin.core.configuration.CANNFCAccessKey;
+import com.pelmelin.core.configuration.ICAONFCAccessKey;
 import com.pelmelin.core.flows.base.VIZFlowInterface;
 import com.pelmelin.core.resultpage.model.ResultPageImage;
 import com.pelmelin.core.resultpage.model.ResultPageItemsKt;
@@ -170,6 +172,17 @@ public final class MrzResultViewModel extends ViewModel {
 				ResultPageItemsKt.setBackgrounds(vizMrzItems);
 			} else {
 				vizMrzItems = new ArrayList();
+				// Typed input has no MRZ data: the typed key stands for it, shown as collected.
+				if (result.getNFCAccessKey() instanceof ICAONFCAccessKey) {
+					var key = (ICAONFCAccessKey) result.getNFCAccessKey();
+					vizMrzItems.add(new ResultPageSectionHeader(flow.getUIResources(), R.string.readid_collected_information));
+					VIZResultPageDeclarationsKt.addMaskedMrzField(vizMrzItems, flow, R.string.readid_document_number, key.getDocumentNumber(), null, Correctness.CORRECT);
+					VIZResultPageDeclarationsKt.addMrzLabelText(vizMrzItems, flow, R.string.readid_date_of_birth, key.getDateOfBirth(), null, Correctness.CORRECT);
+					VIZResultPageDeclarationsKt.addMrzLabelText(vizMrzItems, flow, R.string.readid_date_of_expiry, key.getDateOfExpiry(), null, Correctness.CORRECT);
+				} else if (result.getNFCAccessKey() instanceof CANNFCAccessKey) {
+					vizMrzItems.add(new ResultPageSectionHeader(flow.getUIResources(), R.string.readid_collected_information));
+					VIZResultPageDeclarationsKt.addMaskedMrzField(vizMrzItems, flow, R.string.readid_can, ((CANNFCAccessKey) result.getNFCAccessKey()).getCAN(), null, Correctness.CORRECT);
+				}
 			}
 			// MRZ image of the front capture, falling back to the back capture
 			Bitmap frontMrzBitmap;

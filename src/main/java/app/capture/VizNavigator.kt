@@ -14,8 +14,8 @@ import kotlinx.coroutines.launch
 
 /**
  * Decides where the VIZ part of a flow goes after a screen: after the confirmation an NFC flow
- * reads the chip with the access key, a VIZ flow shows its result screen if asked for, and
- * otherwise the flow finishes.
+ * reads the chip with the access key (after the VIZ result screen, if asked for), a VIZ flow
+ * shows its result screen if asked for, and otherwise the flow finishes.
  */
 class VizNavigator(private val dataRepository: ReadIDDataRepository) {
 
@@ -33,13 +33,14 @@ class VizNavigator(private val dataRepository: ReadIDDataRepository) {
                 return NavigationRequest.NextToFragment(ReflectionUtils.INSTANCE.getFragmentClass(ReflectionUtils.VIZ.VIZ_CONFIRMATION))
             }
         }
+        // The VIZ result screen comes first when asked for; its button then enters the NFC step.
+        if (flow is VIZFlowInterface && flow.shouldShowVIZResult()) {
+            return NavigationRequest.NextToFragment(ReflectionUtils.INSTANCE.getFragmentClass(ReflectionUtils.VIZ.VIZ_RESULT))
+        }
         if (flow is NFCWithVIZFlowInterface) {
             val nfcFragment = FragmentClassRepository(dataRepository).getFragmentClass(ReflectionUtils.NFC.NFC)
                 ?: ReflectionUtils.INSTANCE.getFragmentClass(ReflectionUtils.NFC.NFC_LEGACY)
             return NavigationRequest.NextToFragment(nfcFragment)
-        }
-        if (flow is VIZFlowInterface && flow.shouldShowVIZResult()) {
-            return NavigationRequest.NextToFragment(ReflectionUtils.INSTANCE.getFragmentClass(ReflectionUtils.VIZ.VIZ_RESULT))
         }
         return NavigationRequest.NextToFragment(Finish::class.java)
     }

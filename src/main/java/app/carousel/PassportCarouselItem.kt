@@ -6,7 +6,7 @@ import android.content.Context
 import com.pelmelin.core.animations.AnimatableObject
 import com.pelmelin.core.animations.AnimatableOpenablePassport
 import com.pelmelin.core.animations.AnimatablePassport
-import com.pelmelin.core.results.DeviceNFCLocation
+import nl.galtatia.nfclocation.DeviceNFCLocation
 import com.pelmelin.core.utils.getPassportFrontDrawable
 import com.pelmelin.core.utils.getPassportInnerCustomPageDrawable
 import com.pelmelin.core.utils.getPassportInnerEmptyPageDrawable

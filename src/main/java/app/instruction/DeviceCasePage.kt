@@ -49,7 +49,7 @@ class DeviceCasePage(context: Context) : InstructionCarouselItemView(context) {
     override fun buildAnimations(set: AnimatorSet, animationViewData: NFCAnimationViewData) {
         val openCoverSet = cover.open().apply {
             addListener(onStart = {
-                cover.setZIndex(cover.zIndex + 3)
+                cover.z = cover.z + 3
             })
         }
 
@@ -67,7 +67,7 @@ class DeviceCasePage(context: Context) : InstructionCarouselItemView(context) {
         set.apply {
             // Make the passport the topmost object at start
             addListener(onStart = {
-                passport.setZIndex(passport.zIndex + 3)
+                passport.z = passport.z + 3
             })
 
             // The total runs 500 + 1500 + 1500 + 500 = 4000 ms.

@@ -13,11 +13,11 @@ import android.widget.FrameLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.lifecycle.b1_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.animation2.AnimationLayoutListener;
 import app.nfc.flow.NFCAnimationViewData;
-import app.views.ChildViewFinder;
+import app.binding.InstructionCarouselItemBinding;
 
 import com.pelmelin.core.animations.AnimatableObject;
 import com.pelmelin.core.components.ReadIDTitleTextView;
@@ -35,7 +35,7 @@ import nl.galtatia.nfciddocshowcase.R;
 public abstract class InstructionCarouselItemView extends FrameLayout {
     public NFCAnimationViewData animationData;
     public AnimatorSet animatorSet;
-    public final b1_2 viewHolder;
+    public final InstructionCarouselItemBinding viewHolder;
 
     public InstructionCarouselItemView(Context context) {
         super(context, null, 0);
@@ -46,20 +46,20 @@ public abstract class InstructionCarouselItemView extends FrameLayout {
         // missingId follows the lookup in progress, so the exception names the first view that is
         // missing.
         int missingId = R.id.background;
-        View background = ChildViewFinder.findChildViewById(inflate, R.id.background);
+        View background = ViewBindings.findChildViewById(inflate, R.id.background);
         if (background != null) {
             missingId = R.id.carouselInstructionCanvas;
-            FrameLayout frameLayout = (FrameLayout) ChildViewFinder.findChildViewById(inflate, R.id.carouselInstructionCanvas);
+            FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(inflate, R.id.carouselInstructionCanvas);
             if (frameLayout != null) {
                 // The cast assumes the root of the layout is a ScrollView.
                 ScrollView scrollView = (ScrollView) inflate;
                 missingId = R.id.tvBodyText;
-                TextView textView = (TextView) ChildViewFinder.findChildViewById(inflate, R.id.tvBodyText);
+                TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.tvBodyText);
                 if (textView != null) {
                     missingId = R.id.tvTitle;
-                    ReadIDTitleTextView readIDTitleTextView = (ReadIDTitleTextView) ChildViewFinder.findChildViewById(inflate, R.id.tvTitle);
+                    ReadIDTitleTextView readIDTitleTextView = (ReadIDTitleTextView) ViewBindings.findChildViewById(inflate, R.id.tvTitle);
                     if (readIDTitleTextView != null) {
-                        this.viewHolder = new b1_2(background, frameLayout, scrollView, textView, readIDTitleTextView, 10);
+                        this.viewHolder = new InstructionCarouselItemBinding(background, frameLayout, scrollView, textView, readIDTitleTextView);
                         // INVISIBLE: the view stays hidden but still takes part in layout.
                         setVisibility(4);
                         // Every change to the canvas size is passed on to the animatable children.
@@ -76,7 +76,7 @@ public abstract class InstructionCarouselItemView extends FrameLayout {
         // Each object gets a fresh ID and starts GONE until its animation shows it.
         animatableObject.setId(View.generateViewId());
         animatableObject.setVisibility(8);
-        ((FrameLayout) this.viewHolder.c).addView(animatableObject);
+        ((FrameLayout) this.viewHolder.animationContainer).addView(animatableObject);
     }
 
     /**
@@ -123,7 +123,7 @@ public abstract class InstructionCarouselItemView extends FrameLayout {
         if (animatorSet2 != null) {
             animatorSet2.cancel();
         }
-        ViewGroup carouselInstructionCanvas = (FrameLayout) this.viewHolder.c;
+        ViewGroup carouselInstructionCanvas = (FrameLayout) this.viewHolder.animationContainer;
         // Every animatable child is reset so that the new animators start from the initial state.
         for (int index = 0; index < carouselInstructionCanvas.getChildCount(); index++) {
             View view = carouselInstructionCanvas.getChildAt(index);
@@ -156,15 +156,15 @@ public abstract class InstructionCarouselItemView extends FrameLayout {
     public final void setAnimationViewData$ui_nfc_release(NFCAnimationViewData nFCAnimationViewData) {
         this.animationData = nFCAnimationViewData;
         UIResources uIResources = nFCAnimationViewData.uiResources;
-        ReadIDTitleTextView tvTitle = (ReadIDTitleTextView) this.viewHolder.f;
+        ReadIDTitleTextView tvTitle = (ReadIDTitleTextView) this.viewHolder.tvTitle;
         tvTitle.setTextColor(uIResources.get(tvTitle.getContext(), UIResources.ReadIDColor.TITLE_COLOR));
         tvTitle.setVisibility(8);
-        TextView tvBodyText = (TextView) this.viewHolder.e;
+        TextView tvBodyText = (TextView) this.viewHolder.tvBodyText;
         tvBodyText.setTextColor(uIResources.get(tvBodyText.getContext(), UIResources.ReadIDColor.TEXT_COLOR));
         tvBodyText.setVisibility(8);
-        ((FrameLayout) this.viewHolder.c).removeAllViews();
+        ((FrameLayout) this.viewHolder.animationContainer).removeAllViews();
         bindAnimationData(nFCAnimationViewData);
-        View background = (View) this.viewHolder.b;
+        View background = (View) this.viewHolder.background;
         background.setBackgroundColor(uIResources.get(getContext(), UIResources.ReadIDColor.ANIMATION_BACKGROUND_COLOR));
     }
 
@@ -172,16 +172,16 @@ public abstract class InstructionCarouselItemView extends FrameLayout {
      * The string resource is parsed as HTML, and the body view is made visible.
      */
     public final void setBodyText(int stringId) {
-        ((TextView) this.viewHolder.e).setText(Html.fromHtml(getContext().getString(stringId), 0));
-        TextView tvBodyText = (TextView) this.viewHolder.e;
+        ((TextView) this.viewHolder.tvBodyText).setText(Html.fromHtml(getContext().getString(stringId), 0));
+        TextView tvBodyText = (TextView) this.viewHolder.tvBodyText;
         tvBodyText.setVisibility(0);
     }
 
     public final void setTitle(int stringId) {
-        ((ReadIDTitleTextView) this.viewHolder.f).setText(Html.fromHtml(getContext().getString(stringId), 0));
-        ReadIDTitleTextView tvTitle = (ReadIDTitleTextView) this.viewHolder.f;
+        ((ReadIDTitleTextView) this.viewHolder.tvTitle).setText(Html.fromHtml(getContext().getString(stringId), 0));
+        ReadIDTitleTextView tvTitle = (ReadIDTitleTextView) this.viewHolder.tvTitle;
         tvTitle.setVisibility(0);
-        ((ScrollView) this.viewHolder.d).setContentDescription(getContext().getString(stringId));
+        ((ScrollView) this.viewHolder.carouselScrollView).setContentDescription(getContext().getString(stringId));
     }
 
     /**
@@ -194,8 +194,8 @@ public abstract class InstructionCarouselItemView extends FrameLayout {
             spannableStringBuilder.append(Html.fromHtml("<li>\t" + getContext().getString(num.intValue()) + "</li>", 0));
         }
         spannableStringBuilder.append(Html.fromHtml("</ul>", 0));
-        ((TextView) this.viewHolder.e).setText(spannableStringBuilder);
-        TextView tvBodyText = (TextView) this.viewHolder.e;
+        ((TextView) this.viewHolder.tvBodyText).setText(spannableStringBuilder);
+        TextView tvBodyText = (TextView) this.viewHolder.tvBodyText;
         tvBodyText.setVisibility(0);
     }
 }

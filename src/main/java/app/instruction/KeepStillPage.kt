@@ -11,7 +11,7 @@ import com.pelmelin.core.animations.AnimatablePhone
 import com.pelmelin.core.components.CompositeDrawable
 import com.pelmelin.core.configuration.InternalDocumentType
 import com.pelmelin.core.configuration.UIResources
-import com.pelmelin.core.results.DeviceNFCLocation
+import nl.galtatia.nfclocation.DeviceNFCLocation
 import com.pelmelin.core.utils.getTintedDrawable
 import app.nfc.flow.NFCAnimationViewData
 import nl.galtatia.nfciddocshowcase.R
@@ -112,9 +112,9 @@ class KeepStillPage(context: Context?) : InstructionCarouselItemView(context) {
                 // 0 is never a valid Android resource id, and it is passed here instead of a back
                 // image resource.
                 identityCard.setInitialBackImageResource(0)
-                identityCard.setInitialImageWidthPercentage(0.35f)
-                identityCard.setInitialTranslationXPercentage(0.07f)
-                identityCard.setInitialTouchPointWidthPercentage(0f)
+                identityCard.initialImageWidthPercentage = 0.35f
+                identityCard.initialTranslationXPercentage = 0.07f
+                identityCard.initialTouchPointWidthPercentage = 0f
                 // Target of the phone's moveWithTouchPointTo in buildAnimations.
                 identityCard.setTouchPointLocation(0f, -0.1f)
                 identityCard
@@ -127,9 +127,9 @@ class KeepStillPage(context: Context?) : InstructionCarouselItemView(context) {
                     R.drawable.readid_svg_driving_licence_front_sideview
                 )
                 drivingLicence.setInitialBackImageResource(0)
-                drivingLicence.setInitialImageWidthPercentage(0.35f)
-                drivingLicence.setInitialTranslationXPercentage(0.07f)
-                drivingLicence.setInitialTouchPointWidthPercentage(0f)
+                drivingLicence.initialImageWidthPercentage = 0.35f
+                drivingLicence.initialTranslationXPercentage = 0.07f
+                drivingLicence.initialTouchPointWidthPercentage = 0f
                 drivingLicence.setTouchPointLocation(0f, -0.1f)
                 drivingLicence
             }
@@ -141,7 +141,7 @@ class KeepStillPage(context: Context?) : InstructionCarouselItemView(context) {
                 // point sits at y 0.325 instead of -0.1. Each layer is tinted separately so it
                 // takes its own configured color.
                 if (location == DocNFCLocation.PASSPORT_INNER_BACK_MIDDLE) {
-                    passport.setInitialImageWidthPercentage(0.5f)
+                    passport.initialImageWidthPercentage = 0.5f
                     val c = passport.context
                     val openPassportInnerPageColor = uiResources.get(
                         c,
@@ -169,7 +169,7 @@ class KeepStillPage(context: Context?) : InstructionCarouselItemView(context) {
                     passport.setInitialFrontImageDrawable(drawable)
                     passport.setTouchPointLocation(0f, 0.325f)
                 } else {
-                    passport.setInitialImageWidthPercentage(0.6f)
+                    passport.initialImageWidthPercentage = 0.6f
                     val c = passport.context
                     val passportColor = uiResources.get(
                         c,
@@ -217,8 +217,8 @@ class KeepStillPage(context: Context?) : InstructionCarouselItemView(context) {
                 // These settings apply to both passport drawings. The default x offset of 0.07
                 // must be set before the front-low override below, or that override would be lost.
                 passport.setInitialBackImageResource(0)
-                passport.setInitialTouchPointWidthPercentage(0f)
-                passport.setInitialTranslationXPercentage(0.07f)
+                passport.initialTouchPointWidthPercentage = 0f
+                passport.initialTranslationXPercentage = 0.07f
                 if (location == DocNFCLocation.PASSPORT_FRONT_LOW) {
                     // Shift the passport further when the phone's NFC antenna sits in its upper half
                     when (deviceNfcLocation) {
@@ -228,7 +228,7 @@ class KeepStillPage(context: Context?) : InstructionCarouselItemView(context) {
                         DeviceNFCLocation.BACK_ABOVE_MIDDLE_LEFT,
                         DeviceNFCLocation.BACK_ABOVE_MIDDLE,
                         DeviceNFCLocation.BACK_ABOVE_MIDDLE_RIGHT -> {
-                            passport.setInitialTranslationXPercentage(0.17f)
+                            passport.initialTranslationXPercentage = 0.17f
                         }
                         else -> {
                         }
@@ -245,11 +245,11 @@ class KeepStillPage(context: Context?) : InstructionCarouselItemView(context) {
         phone = AnimatablePhone(context)
         phone.init(uiResources)
         phone.setInitialFrontImageResource(R.drawable.readid_svg_phone_front_sideview)
-        phone.setInitialImageWidthPercentage(0.6f)
+        phone.initialImageWidthPercentage = 0.6f
         // Offset -0.07 to the left, against the document's +0.07 to the right.
-        phone.setInitialTranslationXPercentage(-0.07f)
-        phone.setInitialTranslationYPercentage(-0.2f)
-        phone.setInitialTouchPointWidthPercentage(0f)
+        phone.initialTranslationXPercentage = -0.07f
+        phone.initialTranslationYPercentage = -0.2f
+        phone.initialTouchPointWidthPercentage = 0f
         // The phone's touch point comes from where the device reports its NFC antenna.
         phone.setTouchPointLocation(NfcTouchPointLocation(deviceNfcLocation))
         addAnimatableObject(phone)

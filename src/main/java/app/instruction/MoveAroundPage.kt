@@ -81,8 +81,8 @@ class MoveAroundPage(context: Context?) : InstructionCarouselItemView(context) {
                 val identityCard = AnimatableSimpleObject(context)
                 identityCard.init(uiResources)
                 identityCard.setInitialFrontImageResource(R.drawable.readid_svg_identity_card_front_sideview_vertical)
-                identityCard.setInitialImageWidthPercentage(0.21f)
-                identityCard.setInitialTranslationYPercentage(-0.28f)
+                identityCard.initialImageWidthPercentage = 0.21f
+                identityCard.initialTranslationYPercentage = -0.28f
                 identityCard
             }
             InternalDocumentType.DRIVING_LICENCE,
@@ -90,8 +90,8 @@ class MoveAroundPage(context: Context?) : InstructionCarouselItemView(context) {
                 val drivingLicence = AnimatableSimpleObject(context)
                 drivingLicence.init(uiResources)
                 drivingLicence.setInitialFrontImageResource(R.drawable.readid_svg_driving_licence_front_sideview_vertical)
-                drivingLicence.setInitialImageWidthPercentage(0.21f)
-                drivingLicence.setInitialTranslationYPercentage(-0.28f)
+                drivingLicence.initialImageWidthPercentage = 0.21f
+                drivingLicence.initialTranslationYPercentage = -0.28f
                 drivingLicence
             }
             else -> {
@@ -108,8 +108,8 @@ class MoveAroundPage(context: Context?) : InstructionCarouselItemView(context) {
                     drawable.addDrawable(getTintedDrawable(c.resources, R.drawable.readid_svg_passport_open_sideview_vertical_background, openPassportInnerPageColor))
                     drawable.addDrawable(getTintedDrawable(c.resources, R.drawable.readid_svg_passport_open_sideview_vertical_content, openPassportInnerPageContentColor))
                     passport.setInitialFrontImageDrawable(drawable)
-                    passport.setInitialImageWidthPercentage(0.28f)
-                    passport.setInitialTranslationYPercentage(-0.10f)
+                    passport.initialImageWidthPercentage = 0.28f
+                    passport.initialTranslationYPercentage = -0.10f
                 } else {
                     val c = passport.context
                     val passportColor = uiResources.get(c, UIResources.ReadIDColor.PASSPORT_COLOR)
@@ -121,8 +121,8 @@ class MoveAroundPage(context: Context?) : InstructionCarouselItemView(context) {
                     drawable.addDrawable(getTintedDrawable(res, R.drawable.readid_svg_passport_front_sideview_vertical_outside_only, passportColor))
                     drawable.addDrawable(getTintedDrawable(res, R.drawable.readid_svg_passport_front_sideview_vertical_outside_ornaments, passportSymbolColor))
                     passport.setInitialFrontImageDrawable(drawable)
-                    passport.setInitialImageWidthPercentage(0.20f)
-                    passport.setInitialTranslationYPercentage(-0.18f)
+                    passport.initialImageWidthPercentage = 0.20f
+                    passport.initialTranslationYPercentage = -0.18f
                 }
                 passport
             }
@@ -138,11 +138,11 @@ class MoveAroundPage(context: Context?) : InstructionCarouselItemView(context) {
         when (internalDocumentType) {
             InternalDocumentType.PASSPORT -> {
                 if (nfcInstruction.location == DocNFCLocation.PASSPORT_INNER_BACK_MIDDLE) {
-                    phone.setInitialTranslationXPercentage(0.09f)
-                    phone.setContentScaleFactor(0.75f)
+                    phone.initialTranslationXPercentage = 0.09f
+                    phone.contentScaleFactor = 0.75f
                 } else {
-                    phone.setInitialTranslationXPercentage(0.01f)
-                    phone.setContentScaleFactor(1.0f)
+                    phone.initialTranslationXPercentage = 0.01f
+                    phone.contentScaleFactor = 1.0f
                 }
             }
             InternalDocumentType.IDENTITY_CARD,
@@ -150,21 +150,21 @@ class MoveAroundPage(context: Context?) : InstructionCarouselItemView(context) {
             InternalDocumentType.IDENTITY_CARD_TD2,
             InternalDocumentType.DRIVING_LICENCE,
             InternalDocumentType.EU_DRIVING_LICENCE -> {
-                phone.setInitialTranslationXPercentage(0.02f)
-                phone.setContentScaleFactor(1.0f)
+                phone.initialTranslationXPercentage = 0.02f
+                phone.contentScaleFactor = 1.0f
             }
             else -> {
                 if (nfcInstruction.location == DocNFCLocation.PASSPORT_INNER_BACK_MIDDLE) {
-                    phone.setInitialTranslationXPercentage(0.09f)
-                    phone.setContentScaleFactor(0.75f)
+                    phone.initialTranslationXPercentage = 0.09f
+                    phone.contentScaleFactor = 0.75f
                 } else {
-                    phone.setInitialTranslationXPercentage(0.01f)
-                    phone.setContentScaleFactor(1.0f)
+                    phone.initialTranslationXPercentage = 0.01f
+                    phone.contentScaleFactor = 1.0f
                 }
             }
         }
         phone.setInitialFrontImageResource(R.drawable.readid_svg_phone_front_vertical_sideview)
-        phone.setInitialImageWidthPercentage(0.20f)
+        phone.initialImageWidthPercentage = 0.20f
         addAnimatableObject(phone)
     }
 }

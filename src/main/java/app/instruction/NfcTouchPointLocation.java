@@ -1,7 +1,7 @@
 package app.instruction;
 
 import com.pelmelin.core.animations.TouchPointLocation;
-import com.pelmelin.core.results.DeviceNFCLocation;
+import nl.galtatia.nfclocation.DeviceNFCLocation;
 
 /**
  * Gives touch point offsets as fractions of the canvas for one NFC location and one animation

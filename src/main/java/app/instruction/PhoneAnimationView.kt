@@ -16,7 +16,7 @@ import com.pelmelin.core.animations.AnimatablePhone
 import com.pelmelin.core.configuration.UIResources
 import com.pelmelin.core.configuration.UIResources.ReadIDColor.LOADING_COLOR
 import com.pelmelin.core.configuration.UIResources.ReadIDColor.PRIMARY_BUTTON_COLOR
-import com.pelmelin.core.results.DeviceNFCLocation
+import nl.galtatia.nfclocation.DeviceNFCLocation
 import n.y
 import nl.galtatia.nfciddocshowcase.R
 

@@ -1,7 +1,7 @@
 package app.instruction;
 
 import com.pelmelin.core.configuration.InternalDocumentType;
-import com.pelmelin.core.results.DeviceNFCLocation;
+import nl.galtatia.nfclocation.DeviceNFCLocation;
 
 import nl.galtatia.nfclocation.DocNFCLocation;
 

@@ -1,13 +1,13 @@
 package app.verification;
 
-import app.apdu.ApduEvent;
-import app.apdu.ApduListener;
+import net.sf.scuba.smartcards.APDUEvent;
+import net.sf.scuba.smartcards.APDUListener;
 import net.sf.scuba.smartcards.ResponseAPDU;
 
 /**
  * An APDU listener that appends the status word and length of each new response to the log.
  */
-public final class ApduResponseListener implements ApduListener {
+public final class ApduResponseListener implements APDUListener {
 
     public final ReadingLog log;
     public int nextIndex;
@@ -18,13 +18,13 @@ public final class ApduResponseListener implements ApduListener {
     }
 
     @Override
-    public void onEvent(ApduEvent event) {
+    public void exchangedAPDU(APDUEvent event) {
         // Only the event carrying the next expected sequence number, starting at 1, is logged. Any
         // other number is ignored and does not advance the counter.
-        if (event.sequenceNumber == nextIndex) {
+        if (event.getSequenceNumber() == nextIndex) {
             nextIndex++;
-            ResponseAPDU response = event.response;
-            log.append(new TwoIntLogEntry(DgStartEvent.APDU_RESPONSE, response.c(), response.a().length));
+            ResponseAPDU response = event.getResponseAPDU();
+            log.append(new TwoIntLogEntry(DgStartEvent.APDU_RESPONSE, response.getSW(), response.getBytes().length));
         }
     }
 }

@@ -21,7 +21,7 @@ import org.jmrtd.lds.SODFile
 
 class ConcurrentReadingTask(@JvmField val documentType: DocumentType, @JvmField val config: ReadingOptions, @JvmField val featureDetector: FeatureDetector) :
     EventVisitor {
-    override fun visit(session: ReaderSession) {
+    override fun visit(session: ReadingSession) {
         val readingLog = session.events
         val dgs = session.sodDataGroups
         val exceptionLogger = session.exceptionLogger
@@ -226,7 +226,7 @@ class ConcurrentReadingTask(@JvmField val documentType: DocumentType, @JvmField 
                 try {
                     commandStack.push(ReadingStatsBuilder())
                     (protocol as ReadingProtocol).notifyDataGroupStart(number)
-                    readingLog.append(TwoIntLogEntry(DataGroupEvent.LDS_DG_START, number, n ?: 0))
+                    readingLog.append(TwoIntLogEntry(DgStartEvent.LDS_DG_START, number, n ?: 0))
                     // A group already in dataGroupResults is returned without touching the card.
                     // The map is filled at 237, so a second pass never reads a group twice.
                     if (dataGroupResults.containsKey(number)) {

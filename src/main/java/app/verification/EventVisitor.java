@@ -1,8 +1,8 @@
 package app.verification;
 
 /**
- * A single-method callback that receives a ReaderSession.
+ * A single-method callback that receives a ReadingSession.
  */
 public interface EventVisitor {
-    void visit(ReaderSession session);
+    void visit(ReadingSession session);
 }

@@ -3,15 +3,15 @@ package app.verification;
 import java.util.ArrayList;
 import java.util.Stack;
 
-import app.apdu.ApduEvent;
-import app.apdu.ApduListener;
-import app.channel.PassThroughEvent;
+import net.sf.scuba.smartcards.APDUEvent;
+import net.sf.scuba.smartcards.APDUListener;
 import net.sf.scuba.smartcards.ResponseAPDU;
+import org.jmrtd.WrappedAPDUEvent;
 
 /**
  * An APDU listener that keeps track of the statistics for all the current reading attempts in a stack.
  */
-public final class StatisticsUpdater implements ApduListener {
+public final class StatisticsUpdater implements APDUListener {
 
     public final Stack<ReadingStatsBuilder> stacks;
 
@@ -20,29 +20,29 @@ public final class StatisticsUpdater implements ApduListener {
     }
 
     @Override
-    public void onEvent(ApduEvent event) {
+    public void exchangedAPDU(APDUEvent event) {
         // Every builder on the stack gets the same exchange, so each nested reading attempt counts
         // it.
         for (ReadingStatsBuilder rs : stacks) {
             ArrayList<StatusWordCount> swc = rs.statusWords;
             // Pass-through events change no statistic at all.
-            if (event instanceof PassThroughEvent) {
+            if (event instanceof WrappedAPDUEvent) {
                 continue;
             }
             ++rs.commandCount;
-            int length = event.command.a().length;
+            int length = event.getCommandAPDU().getBytes().length;
             rs.bytesSent += length;
             if (length > rs.maxCommandLength) {
                 rs.maxCommandLength = length;
             }
-            ResponseAPDU response = event.response;
-            int responseLength = response.a().length;
+            ResponseAPDU response = event.getResponseAPDU();
+            int responseLength = response.getBytes().length;
             rs.bytesReceived += responseLength;
             if (responseLength > rs.maxResponseLength) {
                 rs.maxResponseLength = responseLength;
             }
             // The cast keeps only the low 16 bits of the value.
-            short sw = (short) response.c();
+            short sw = (short) response.getSW();
             // Only consecutive repeats are merged. The sequence A, A, B, A gives A x 2, B x 1, A x
             // 1.
             if (swc.isEmpty()) {

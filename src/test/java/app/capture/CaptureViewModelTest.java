@@ -1,13 +1,18 @@
 package app.capture;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
+import com.pelmelin.core.ServiceLocator;
 import com.pelmelin.core.configuration.ICAONFCAccessKey;
 import com.pelmelin.core.configuration.InternalDocumentType;
 import com.pelmelin.core.repositories.ReadIDDataRepository;
 import com.pelmelin.mrz.results.CaptureResult;
 import com.pelmelin.mrz.results.VIZResult;
+import com.pelmelin.mrz.flows.VIZOnlyOnePageFlow;
 
 import java.awt.Color;
 import java.awt.Font;
@@ -22,8 +27,10 @@ import javax.imageio.ImageIO;
 import nl.galtatia.ocr.cameramanager.CameraManager;
 import nl.galtatia.ocr.engine.mrz.icao.TD3Data;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -45,6 +52,7 @@ public class CaptureViewModelTest {
         ImageIO.write(image, "png", file);
         System.setProperty(CameraManager.FRAMES_PROPERTY, file.getPath());
 
+        ServiceLocator.init(Robolectric.buildActivity(Activity.class).setup().get(), true);
         CaptureViewModel viewModel = new CaptureViewModel();
         viewModel.applyFeatureFlags();
         viewModel.startCapture();
@@ -78,5 +86,14 @@ public class CaptureViewModelTest {
         assertEquals("120415", key.getDateOfExpiry());
         assertEquals(InternalDocumentType.PASSPORT, repository.getInternalDocumentType());
         assertEquals(Boolean.FALSE, viewModel.getCapturing().getValue());
+        // A passport read once: a flow showing the VIZ instructions on first use only skips them now.
+        VIZOnlyOnePageFlow firstUseOnly = new VIZOnlyOnePageFlow();
+        firstUseOnly.setShouldOnlyShowInstructionsOnFirstUse(true);
+        assertFalse(ServiceLocator.INSTANCE.getInstructionsRepository().shouldShowVizInstructions(firstUseOnly, InternalDocumentType.PASSPORT));
+    }
+
+    @After
+    public void tearDown() {
+        ServiceLocator.destroy();
     }
 }

@@ -1,25 +1,25 @@
 package app.nfc.callbacks;
 
-import async.ResumeHandle;
+import kotlin.coroutines.Continuation;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.pelmelin.core.results.DeviceNFCLocation;
+import nl.galtatia.nfclocation.DeviceNFCLocation;
 import com.pelmelin.core.utils.ChipUtils;
 
 /**
  * Turns the ChipUtils location callback into a resumption of the waiting caller.
  */
 public final class DeviceNfcLocationCallback implements ChipUtils.DeviceNFCLocationResultCallback {
-    public final ResumeHandle continuation;
+    public final Continuation continuation;
 
-    public DeviceNfcLocationCallback(ResumeHandle continuation) {
+    public DeviceNfcLocationCallback(Continuation continuation) {
         this.continuation = continuation;
     }
 
     @Override
     public final void onResult(DeviceNFCLocation it) {
-        NullChecks.checkParameter(it, "it");
-        this.continuation.resume(it);
+        Intrinsics.checkNotNullParameter(it, "it");
+        this.continuation.resumeWith(it);
     }
 }

@@ -1,8 +1,8 @@
 package app.nfc.callbacks;
 
-import async.ResumeHandle;
+import kotlin.coroutines.Continuation;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.pelmelin.core.utils.ChipUtils;
 
@@ -12,15 +12,15 @@ import nl.galtatia.nfclocation.DocNfcReadInstruction;
  * Turns the ChipUtils read-instruction callback into a resumption of the waiting caller.
  */
 public final class DocNfcReadInstructionCallback implements ChipUtils.DocNfcReadInstructionResultCallback {
-    public final ResumeHandle continuation;
+    public final Continuation continuation;
 
-    public DocNfcReadInstructionCallback(ResumeHandle continuation) {
+    public DocNfcReadInstructionCallback(Continuation continuation) {
         this.continuation = continuation;
     }
 
     @Override
     public final void onResult(DocNfcReadInstruction it) {
-        NullChecks.checkParameter(it, "it");
-        this.continuation.resume(it);
+        Intrinsics.checkNotNullParameter(it, "it");
+        this.continuation.resumeWith(it);
     }
 }

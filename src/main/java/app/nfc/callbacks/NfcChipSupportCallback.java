@@ -1,8 +1,8 @@
 package app.nfc.callbacks;
 
-import async.ResumeHandle;
+import kotlin.coroutines.Continuation;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.pelmelin.core.results.NFCChipSupport;
 import com.pelmelin.core.utils.ChipUtils;
@@ -11,16 +11,16 @@ import com.pelmelin.core.utils.ChipUtils;
  * Turns the ChipUtils callback into a resumption of the waiting caller.
  */
 public final class NfcChipSupportCallback implements ChipUtils.ResultCallback {
-    public final ResumeHandle continuation;
+    public final Continuation continuation;
 
-    public NfcChipSupportCallback(ResumeHandle continuation) {
+    public NfcChipSupportCallback(Continuation continuation) {
         this.continuation = continuation;
     }
 
     @Override
     public final void onResult(NFCChipSupport it) {
         // The result is checked for null before it reaches the continuation.
-        NullChecks.checkParameter(it, "it");
-        this.continuation.resume(it);
+        Intrinsics.checkNotNullParameter(it, "it");
+        this.continuation.resumeWith(it);
     }
 }

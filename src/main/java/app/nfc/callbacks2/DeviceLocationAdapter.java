@@ -1,6 +1,6 @@
 package app.nfc.callbacks2;
 
-import com.pelmelin.core.results.DeviceNFCLocation;
+import nl.galtatia.nfclocation.DeviceNFCLocation;
 import com.pelmelin.core.utils.ChipUtils;
 import com.pelmelin.nfc.utils.NFCInfoProvider;
 
@@ -25,7 +25,7 @@ public final class DeviceLocationAdapter implements ChipUtils.DeviceNFCLocationR
     @Override
     public void onError(Throwable throwable) {
         // Errors ignore kind and always go to the single error hook.
-        NFCInfoProvider.a(callback, throwable);
+        NFCInfoProvider.onDeviceNFCLocationError(callback, throwable);
     }
 
     @Override
@@ -34,13 +34,13 @@ public final class DeviceLocationAdapter implements ChipUtils.DeviceNFCLocationR
         // through to the default hook, so every location result is forwarded.
         switch (kind) {
             case 0:
-                NFCInfoProvider.d(callback, deviceNFCLocation);
+                NFCInfoProvider.onFlowSessionDeviceNFCLocation(callback, deviceNFCLocation);
                 break;
             case 1:
-                NFCInfoProvider.m(callback, deviceNFCLocation);
+                NFCInfoProvider.onClientOnlyDeviceNFCLocation(callback, deviceNFCLocation);
                 break;
             default:
-                NFCInfoProvider.f(callback, deviceNFCLocation);
+                NFCInfoProvider.onNewSessionDeviceNFCLocation(callback, deviceNFCLocation);
         }
     }
 }

@@ -25,7 +25,7 @@ public final class DocumentLocationAdapter implements ChipUtils.DocNfcReadInstru
     @Override
     public void onError(Throwable throwable) {
         // Errors ignore kind and always go to the single error hook.
-        NFCInfoProvider.e(this.callback, throwable);
+        NFCInfoProvider.onDocumentNFCLocationError(this.callback, throwable);
     }
 
     @Override
@@ -34,14 +34,14 @@ public final class DocumentLocationAdapter implements ChipUtils.DocNfcReadInstru
         // through to the default hook, so every instruction is forwarded.
         switch (this.kind) {
 			case 0:
-				NFCInfoProvider.o(this.callback, docNfcReadInstruction);
+				NFCInfoProvider.onNewSessionDocumentNFCLocation(this.callback, docNfcReadInstruction);
 				break;
 			case 1:
-				NFCInfoProvider.i(this.callback, docNfcReadInstruction);
+				NFCInfoProvider.onFlowSessionDocumentNFCLocation(this.callback, docNfcReadInstruction);
 				break;
 			default:
 				NFCInfoProvider
-						.c(this.callback, docNfcReadInstruction);
+						.onClientOnlyDocumentNFCLocation(this.callback, docNfcReadInstruction);
 		}
     }
 }

@@ -24,7 +24,7 @@ public final class SupportResultAdapter implements ChipUtils.ResultCallback, Err
     @Override
     public void onError(Throwable throwable) {
         // Errors go to one hook whatever the kind.
-        NFCInfoProvider.b(callback, throwable);
+        NFCInfoProvider.onNFCChipSupportError(callback, throwable);
     }
 
     @Override
@@ -33,13 +33,13 @@ public final class SupportResultAdapter implements ChipUtils.ResultCallback, Err
 		// the third hook, so no result is dropped.
 		switch (this.kind) {
 			case 0:
-				NFCInfoProvider.l(callback, nfcChipSupport);
+				NFCInfoProvider.onFlowSessionNFCChipSupport(callback, nfcChipSupport);
 				break;
 			case 1:
-				NFCInfoProvider.h(callback, nfcChipSupport);
+				NFCInfoProvider.onClientOnlyNFCChipSupport(callback, nfcChipSupport);
 				break;
 			default:
-				NFCInfoProvider.j(callback, nfcChipSupport);
+				NFCInfoProvider.onNewSessionNFCChipSupport(callback, nfcChipSupport);
 		}
     }
 }

@@ -2,18 +2,16 @@ package app.nfc.flow;
 
 import com.pelmelin.core.configuration.InternalDocumentType;
 import com.pelmelin.core.configuration.UIResources;
-import com.pelmelin.core.results.DeviceNFCLocation;
 import com.pelmelin.core.viewmodels.AnimationViewData;
 
-import app.core.j;
+import kotlin.jvm.internal.Intrinsics;
 
+import nl.galtatia.nfclocation.DeviceNFCLocation;
 import nl.galtatia.nfclocation.DocNfcReadInstruction;
-
-import app.support.t0_2;
 
 /**
  * Animation view data with value equality. uiResources, internalDocumentType, deviceNFCLocation
- * and docNfcReadInstruction go through j.e in the constructor and are dereferenced in hashCode, so
+ * and docNfcReadInstruction go through checkNotNullParameter in the constructor and are dereferenced in hashCode, so
  * all four must be non-null.
  */
 public final class NFCAnimationViewData implements AnimationViewData {
@@ -27,10 +25,10 @@ public final class NFCAnimationViewData implements AnimationViewData {
     public final boolean useVideoAnimations;
 
     public NFCAnimationViewData(UIResources uiResources, int playCount, InternalDocumentType internalDocumentType, DeviceNFCLocation deviceNFCLocation, DocNfcReadInstruction docNfcReadInstruction, boolean showHelpButton, boolean useVideoAnimations, boolean useNfcHelpCarouselTextualImprovements) {
-        j.e(uiResources, "uiResources");
-        j.e(internalDocumentType, "internalDocumentType");
-        j.e(deviceNFCLocation, "deviceNFCLocation");
-        j.e(docNfcReadInstruction, "docNfcReadInstruction");
+        Intrinsics.checkNotNullParameter(uiResources, "uiResources");
+        Intrinsics.checkNotNullParameter(internalDocumentType, "internalDocumentType");
+        Intrinsics.checkNotNullParameter(deviceNFCLocation, "deviceNFCLocation");
+        Intrinsics.checkNotNullParameter(docNfcReadInstruction, "docNfcReadInstruction");
         this.uiResources = uiResources;
         this.playCount = playCount;
         this.internalDocumentType = internalDocumentType;
@@ -51,8 +49,8 @@ public final class NFCAnimationViewData implements AnimationViewData {
         }
         NFCAnimationViewData viewData = (NFCAnimationViewData) other;
         // internalDocumentType and deviceNFCLocation are compared with ==, while uiResources and
-        // docNfcReadInstruction go through j.a.
-        return j.a(this.uiResources, viewData.uiResources) && this.playCount == viewData.playCount && this.internalDocumentType == viewData.internalDocumentType && this.deviceNFCLocation == viewData.deviceNFCLocation && j.a(this.docNfcReadInstruction, viewData.docNfcReadInstruction) && this.showHelpButton == viewData.showHelpButton && this.useVideoAnimations == viewData.useVideoAnimations && this.useNfcHelpCarouselTextualImprovements == viewData.useNfcHelpCarouselTextualImprovements;
+        // docNfcReadInstruction go through Intrinsics.areEqual.
+        return Intrinsics.areEqual(this.uiResources, viewData.uiResources) && this.playCount == viewData.playCount && this.internalDocumentType == viewData.internalDocumentType && this.deviceNFCLocation == viewData.deviceNFCLocation && Intrinsics.areEqual(this.docNfcReadInstruction, viewData.docNfcReadInstruction) && this.showHelpButton == viewData.showHelpButton && this.useVideoAnimations == viewData.useVideoAnimations && this.useNfcHelpCarouselTextualImprovements == viewData.useNfcHelpCarouselTextualImprovements;
     }
 
     @Override
@@ -69,7 +67,7 @@ public final class NFCAnimationViewData implements AnimationViewData {
     public final int hashCode() {
         // Covers the same eight fields as equals. A field added to one must be added to the other,
         // or equal objects may hash differently.
-        return Boolean.hashCode(this.useNfcHelpCarouselTextualImprovements) + t0_2.f(t0_2.f((this.docNfcReadInstruction.hashCode() + ((this.deviceNFCLocation.hashCode() + ((this.internalDocumentType.hashCode() + t0_2.d(this.playCount, this.uiResources.hashCode() * 31, 31)) * 31)) * 31)) * 31, 31, this.showHelpButton), 31, this.useVideoAnimations);
+        return Boolean.hashCode(this.useNfcHelpCarouselTextualImprovements) + ((((((this.docNfcReadInstruction.hashCode() + ((this.deviceNFCLocation.hashCode() + ((this.internalDocumentType.hashCode() + ((this.uiResources.hashCode() * 31 + Integer.hashCode(this.playCount)) * 31)) * 31)) * 31)) * 31) + Boolean.hashCode(this.showHelpButton)) * 31) + Boolean.hashCode(this.useVideoAnimations)) * 31);
     }
 
     @Override

@@ -22,22 +22,20 @@ import com.pelmelin.core.results.Screen
 import com.pelmelin.core.utils.NavigationRequest
 import com.pelmelin.core.utils.launchAndRepeatWithViewLifecycle
 import com.pelmelin.mrz.animations.InstructionViewVIZ
-import com.pelmelin.mrz.utils.getVizResult
-import com.pelmelin.mrz.utils.hasConfirmationImage
-import com.pelmelin.mrz.utils.trackEvent
+import com.pelmelin.mrz.utils.FlowExtensionsKt
+import com.pelmelin.mrz.utils.ReadIDDataRepositoryExtensionsKt
 import nl.galtatia.nfciddocshowcase.R
 import support.PageTypeResolver
 import app.capture.DocumentScanViewModel
+import app.camera.session.VizAnimationScreenParts
 
 internal class VizAnimationFragment : ScreenFragment() {
 
     /**
-     * Shares the parent fragment's view model, so state and navigation requests outlive this
-     * screen and reach the parent.
+     * The screen's own view model: the activity's container holds this fragment, so it has no
+     * parent fragment to share one with.
      */
-    private val viewModel: DocumentScanViewModel by viewModels(
-        ownerProducer = { requireParentFragment() },
-    )
+    private val viewModel: DocumentScanViewModel by viewModels()
 
     override val screen: Screen
         get() = Screen.VIZ_ANIMATION
@@ -98,13 +96,13 @@ internal class VizAnimationFragment : ScreenFragment() {
                     // Assumes the layout's root is a ConstraintLayout; any other root throws
                     // ClassCastException.
                     val root = view as ConstraintLayout
-                    // The lifecycle scope and the observer share one lambda, so both start the
-                    // same view.
+                    // The lifecycle scope and the observer both start the same view.
+                    viewModel.state.animationViewData?.let { instructionView.setAnimationViewData(it) }
                     val startAnimation = { instructionView.start() }
                     initScreenViews(root, R.string.readid_viz_animation_primary_button, 0)
 
                     launchAndRepeatWithViewLifecycle { startAnimation() }
-                    viewLifecycleOwner.lifecycle.addObserver(InstructionViewLifecycleObserver(startAnimation))
+                    viewLifecycleOwner.lifecycle.addObserver(InstructionViewLifecycleObserver(VizAnimationScreenParts(instructionView)))
                     observeNavigation(viewModel)
                     return
                 }
@@ -125,9 +123,9 @@ internal class VizAnimationFragment : ScreenFragment() {
     override fun backButtonPressed() {
         val dataRepository = viewModel.dataRepository
         val flow = dataRepository.flow ?: return
-        val pageType = dataRepository.lastPageType
+        val pageType = dataRepository.getLastPageType()
         val request = if (pageType != null) {
-            if (flow.hasConfirmationImage(dataRepository.getVizResult(), pageType)) {
+            if (FlowExtensionsKt.hasConfirmationImage(flow, ReadIDDataRepositoryExtensionsKt.getVizResult(dataRepository), pageType)) {
                 NavigationRequest.BackToFragment(VizConfirmationFragment::class.java)
             } else {
                 // Reset only on the path back to scanning, not on the way to confirmation.
@@ -148,12 +146,12 @@ internal class VizAnimationFragment : ScreenFragment() {
 
     override fun trackFragmentCancelledEvent() {
         viewModel.dataRepository.flow?.let { flow ->
-            flow.trackEvent(VIZAnimationFinished("cancelled"))
+            FlowExtensionsKt.trackEvent(flow, VIZAnimationFinished("cancelled"))
 
             // The process counts as finished only when there is no document selection to go back
             // to, as in backButtonPressed.
             if (!(flow as VIZFlowInterface).shouldShowDocumentSelection()) {
-                flow.trackEvent(VIZProcessFinished())
+                FlowExtensionsKt.trackEvent(flow, VIZProcessFinished())
             }
         }
 
@@ -180,11 +178,11 @@ internal class VizAnimationFragment : ScreenFragment() {
         val dataRepository = viewModel.dataRepository
         val flow = dataRepository.flow ?: return
         val internalDocumentType = dataRepository.internalDocumentType
-        val internalDocumentTypes = dataRepository.internalDocumentTypes
-        val lastPageType = dataRepository.lastPageType
+        val internalDocumentTypes = dataRepository.getInternalDocumentTypes()
+        val lastPageType = dataRepository.getLastPageType()
         // Reports only the first resolved page type, or null when none resolve.
         val page = PageTypeResolver.getPageTypes(flow, internalDocumentTypes, lastPageType).firstOrNull()
-        flow.trackEvent(ScreenPresented("viz_animation", internalDocumentType, page))
+        FlowExtensionsKt.trackEvent(flow, ScreenPresented("viz_animation", internalDocumentType, page))
     }
 
 }

@@ -4,7 +4,7 @@ import android.nfc.Tag;
 
 import androidx.annotation.Keep;
 
-import app.verification.MatchResult;
+import app.verification.ReadingState;
 
 import java.security.spec.KeySpec;
 import java.util.Map;
@@ -20,11 +20,11 @@ import nl.galtatia.mrtd.model.VerificationStatus;
  */
 @Keep
 public interface MRTDProgressCallback {
-    void onAccessControlFinished(ReadIDSession session, KeySpec keySpec, AccessControlStatus accessControlStatus, MatchResult result);
+    void onAccessControlFinished(ReadIDSession session, KeySpec keySpec, AccessControlStatus accessControlStatus, ReadingState result);
 
     void onAccessControlStart(ReadIDSession session, KeySpec keySpec);
 
-    void onDGFinished(ReadIDSession session, int dataGroupNumber, byte[] dataGroupBytes, MatchResult result);
+    void onDGFinished(ReadIDSession session, int dataGroupNumber, byte[] dataGroupBytes, ReadingState result);
 
     /**
      * bytesRead of totalBytes is progress within one group. dataGroupsRead of dataGroupCount is
@@ -34,11 +34,11 @@ public interface MRTDProgressCallback {
 
     void onDGStart(ReadIDSession session, int dataGroupNumber);
 
-    void onDocumentFinished(ReadIDSession session, byte[] data, Map<Integer, byte[]> dataGroups, MatchResult result);
+    void onDocumentFinished(ReadIDSession session, byte[] data, Map<Integer, byte[]> dataGroups, ReadingState result);
 
     void onDocumentStart(ReadIDSession session, DocumentType documentType);
 
-    void onLDSFinished(ReadIDSession session, byte[] data, Map<Integer, byte[]> dataGroups, MatchResult result);
+    void onLDSFinished(ReadIDSession session, byte[] data, Map<Integer, byte[]> dataGroups, ReadingState result);
 
     /**
      * COM and SOD are each passed both as raw bytes and as an untyped object, alongside the access
@@ -48,7 +48,7 @@ public interface MRTDProgressCallback {
 
     void onTagFound(ReadIDSession session, Tag tag);
 
-    void onVerificationFinished(ReadIDSession session, MatchResult result);
+    void onVerificationFinished(ReadIDSession session, ReadingState result);
 
     void onVerificationStart(ReadIDSession session);
 }

@@ -37,13 +37,12 @@ import com.pelmelin.core.configuration.UIResources.ReadIDColor.ANIMATION_BACKGRO
 import com.pelmelin.core.configuration.UIResources.ReadIDColor.REPLAY_BUTTON_COLOR
 import com.pelmelin.core.configuration.UIResources.ReadIDColor.TEXT_COLOR
 import com.pelmelin.core.configuration.UIResources.ReadIDColor.TITLE_COLOR
-import com.pelmelin.core.utils.ReadIDViewDecorator
+import com.pelmelin.core.utils.ReadIDViewDecorator.initStartReadingButton
+import com.pelmelin.core.utils.ReadIDViewDecorator.styleSecondaryButton
 import com.pelmelin.core.utils.initAsHelpButton
 import com.pelmelin.core.viewmodels.AnimationViewData
 
-import views.ChildViewFinder
-
-import actions.ClickAction
+import androidx.viewbinding.ViewBindings as ChildViewFinder
 
 import nl.galtatia.analytics.models.Dimensions
 import nl.galtatia.nfciddocshowcase.R
@@ -186,20 +185,20 @@ abstract class InstructionView<T : AnimationViewData> @JvmOverloads constructor(
 
     abstract fun createAnimation(animatorSet: AnimatorSet, animationViewData: T)
 
-    fun initSkipButton(uiResources: UIResources, onClick: ClickAction) {
-        ReadIDViewDecorator.styleSecondaryButton(binding.animationSkipReading, uiResources)
+    fun initSkipButton(uiResources: UIResources, onClick: () -> Unit) {
+        binding.animationSkipReading.styleSecondaryButton(uiResources)
         binding.animationSkipReading.setOnClickListener { onClick() }
     }
 
     fun initStartReadingButton(
         uiResources: UIResources,
         isTransparentButton: Boolean,
-        onClick: ClickAction
+        onClick: () -> Unit
     ) {
-        ReadIDViewDecorator.initStartReadingButton(binding.buttonBar.root, uiResources, isTransparentButton, onClick)
+        binding.buttonBar.root.initStartReadingButton(uiResources, isTransparentButton, onClick)
     }
 
-    fun initHelpButton(uiResources: UIResources, onClick: ClickAction) {
+    fun initHelpButton(uiResources: UIResources, onClick: () -> Unit) {
         binding.help.initAsHelpButton(uiResources, onClick)
     }
 

@@ -34,14 +34,14 @@ internal class InstructionViewVIZ(context: Context, attrs: AttributeSet?) : Inst
                 val identityCard = AnimatableIdentityCard(context)
                 identityCard.init(uiResources, internalDocumentType)
                 identityCard.setDebugTouchPoint()
-                identityCard.setCanvasAlignment(AnimatableObject.CanvasAlignment.TOP_CENTER)
+                identityCard.canvasAlignment = AnimatableObject.CanvasAlignment.TOP_CENTER
                 identityCard
             }
             InternalDocumentType.DRIVING_LICENCE, InternalDocumentType.EU_DRIVING_LICENCE -> {
                 val drivingLicence = AnimatableDrivingLicence(context)
                 drivingLicence.init(uiResources, internalDocumentType)
                 drivingLicence.setDebugTouchPoint()
-                drivingLicence.setCanvasAlignment(AnimatableObject.CanvasAlignment.TOP_CENTER)
+                drivingLicence.canvasAlignment = AnimatableObject.CanvasAlignment.TOP_CENTER
                 drivingLicence
             }
             else -> {
@@ -52,14 +52,14 @@ internal class InstructionViewVIZ(context: Context, attrs: AttributeSet?) : Inst
                 // data page, with the touch point on the right-hand page.
                 if (pageType == PageType.PASSPORT_DATA_PAGE_FRONT) {
                     openablePassport.setPageToOpen(AnimatableOpenablePassport.Page.DATA_PAGE_FRONT)
-                    openablePassport.setCanvasAlignment(AnimatableObject.CanvasAlignment.CENTER)
+                    openablePassport.canvasAlignment = AnimatableObject.CanvasAlignment.CENTER
                 } else {
                     openablePassport.setPageToOpen(AnimatableOpenablePassport.Page.DATA_PAGE_BACK)
                     openablePassport.setTouchPointOnRightPage(true, true)
-                    openablePassport.setCanvasAlignment(AnimatableObject.CanvasAlignment.TOP_CENTER)
+                    openablePassport.canvasAlignment = AnimatableObject.CanvasAlignment.TOP_CENTER
                 }
-                openablePassport.setInitialRotation(-90f)
-                openablePassport.setContentScaleFactor(0.8f)
+                openablePassport.initialRotation = -90f
+                openablePassport.contentScaleFactor = 0.8f
                 openablePassport
             }
         }
@@ -72,9 +72,9 @@ internal class InstructionViewVIZ(context: Context, attrs: AttributeSet?) : Inst
         phone.init(uiResources)
         phone.setDebugTouchPoint()
         phone.setInitialFrontImageResource(R.drawable.readid_svg_phone_camera_gray_front)
-        phone.setInitialRotation(-90f)
-        phone.setInitialTranslationYPercentage(0.10f)
-        phone.setCanvasAlignment(AnimatableObject.CanvasAlignment.BOTTOM_CENTER)
+        phone.initialRotation = -90f
+        phone.initialTranslationYPercentage = 0.10f
+        phone.canvasAlignment = AnimatableObject.CanvasAlignment.BOTTOM_CENTER
         addAnimatableObject(phone)
         this.phone = phone
 
@@ -135,7 +135,7 @@ internal class InstructionViewVIZ(context: Context, attrs: AttributeSet?) : Inst
 
     // Hides the touch point indicator of the object.
     private fun AnimatableObject.setDebugTouchPoint() {
-        setTouchPointScaleFactor(0f)
+        touchPointScaleFactor = 0f
     }
 
     lateinit var document: AnimatableDocument

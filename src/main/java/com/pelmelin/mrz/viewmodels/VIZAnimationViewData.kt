@@ -13,11 +13,15 @@ import nl.galtatia.nfciddocshowcase.R
  */
 @Keep
 internal data class VIZAnimationViewData(
-    override val uiResources: UIResources,
-    override val playCount: Int,
+    private val resources: UIResources,
+    private val plays: Int,
     val pageType: PageType,
     val internalDocumentType: InternalDocumentType
 ) : AnimationViewData {
+
+    // The interface is Java: its getters are overridden as functions.
+    override fun getUiResources() = resources
+    override fun getPlayCount() = plays
 
     // Gray and green phone screen images for the page being scanned.
     internal val phoneImages: Pair<Int, Int>

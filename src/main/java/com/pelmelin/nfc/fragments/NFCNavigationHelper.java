@@ -6,14 +6,12 @@ import com.pelmelin.core.fragments.LoadingFragment;
 import com.pelmelin.core.fragments.ScreenFragment;
 import com.pelmelin.core.utils.ReflectionUtils;
 
-import app.core.j;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
 
-import nfcscreens.NfcReadFragment;
+import app.nfc3.NfcReadFragment;
 import app.nfc3.NfcResultFragment;
 
-import legacynfc.LegacyNfcReadFragment;
-
-import d3.f_2;
 
 @Keep
 public final class NFCNavigationHelper {
@@ -28,18 +26,18 @@ public final class NFCNavigationHelper {
      * its own case here, or it reaches the throw below.
      */
     public static final Class<? extends ScreenFragment> getFragmentClass(ReflectionUtils.NFC nfc) {
-        j.e(nfc, "nfc");
+        Intrinsics.checkNotNullParameter(nfc, "nfc");
         switch (nfc) {
             case LOADING:
                 return LoadingFragment.class;
             case NFC:
                 return NfcReadFragment.class;
             case NFC_LEGACY:
-                return LegacyNfcReadFragment.class;
+                return app.nfc.ui.NfcReadFragment.class;
             case NFC_RESULT:
                 return NfcResultFragment.class;
             default:
-                throw new f_2();
+                throw new NoWhenBranchMatchedException();
         }
     }
 }

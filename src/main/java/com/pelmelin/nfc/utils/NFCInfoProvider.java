@@ -1,7 +1,5 @@
 package com.pelmelin.nfc.utils;
 
-import app.camera.session.SessionCallbacks;
-
 import android.content.Context;
 
 import androidx.annotation.Keep;
@@ -9,20 +7,19 @@ import androidx.annotation.Keep;
 import chipflow.FlowSessionCallbacks;
 
 import com.pelmelin.core.repositories.ReadIDSessionRepository;
-import com.pelmelin.core.results.DeviceNFCLocation;
-import com.pelmelin.core.results.DocumentNFCLocation;
 import com.pelmelin.core.results.NFCChipSupport;
 import com.pelmelin.core.utils.ChipUtils;
-import com.pelmelin.core.utils.ChipUtilsKt;
 import com.pelmelin.core.utils.LogUtils;
 import com.pelmelin.nfc.flows.NFCOnlyFlow;
 
-import app.core.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 
 import nl.galtatia.analytics.ClientOnlyAnalyticsManager;
 import nl.galtatia.mrtd.model.ReadIDSession;
+import nl.galtatia.nfclocation.DeviceNFCLocation;
+import nl.galtatia.nfclocation.DocNFCLocation;
 import nl.galtatia.nfclocation.DocNfcReadInstruction;
 
 import app.nfc.callbacks2.SupportResultAdapter;
@@ -51,7 +48,7 @@ public final class NFCInfoProvider {
 
     @Keep
     public interface DocumentNFCLocationResultCallback {
-        void onResult(DocumentNFCLocation documentNFCLocation);
+        void onResult(DocNFCLocation documentNFCLocation);
     }
 
     @Keep
@@ -73,7 +70,7 @@ public final class NFCInfoProvider {
                 return false;
             }
             for (String str : list) {
-                if (j.a(str, METADATA_ASSET_FILENAME)) {
+                if (Intrinsics.areEqual(str, METADATA_ASSET_FILENAME)) {
                     return true;
                 }
             }
@@ -89,9 +86,9 @@ public final class NFCInfoProvider {
      * not required here.
      */
     public static final void getDeviceNFCLocation(Context context, NFCOnlyFlow nfcOnlyFlow, DeviceNFCLocationResultCallback deviceNFCLocationResultCallback) {
-        j.e(context, "context");
-        j.e(nfcOnlyFlow, "nfcOnlyFlow");
-        j.e(deviceNFCLocationResultCallback, "deviceNFCLocationResultCallback");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(nfcOnlyFlow, "nfcOnlyFlow");
+        Intrinsics.checkNotNullParameter(deviceNFCLocationResultCallback, "deviceNFCLocationResultCallback");
         LogUtils.INSTANCE.i(TAG, "Requesting device NFC location");
         // Throws IllegalArgumentException synchronously, before any request starts, so the
         // callback is never called when validation fails.
@@ -99,7 +96,7 @@ public final class NFCInfoProvider {
         if (nfcOnlyFlow.getReadIDSession() != null) {
             ChipUtils.INSTANCE.getDeviceNFCLocation(context, nfcOnlyFlow.getReadIDSession(), new DeviceLocationAdapter(deviceNFCLocationResultCallback, 0));
         } else if (com.pelmelin.core.utils.FlowExtensionsKt.isClientServerSession(nfcOnlyFlow)) {
-            new ReadIDSessionRepository().getNewReadIDSession(context, nfcOnlyFlow, new SessionCallbacks(18, context, deviceNFCLocationResultCallback, false), new DeviceLocationAdapter(deviceNFCLocationResultCallback, 2));
+            new ReadIDSessionRepository().getNewReadIDSession(context, nfcOnlyFlow, new FlowSessionCallbacks(context, nfcOnlyFlow, deviceNFCLocationResultCallback, 18), new DeviceLocationAdapter(deviceNFCLocationResultCallback, 2));
         } else {
             // This session is not stored on the flow, so each client-only call without a flow
             // session creates and reports a new session.
@@ -115,12 +112,12 @@ public final class NFCInfoProvider {
      * named entry point below.
      */
     private static final void getDeviceNFCLocation$lambda$0(DeviceNFCLocationResultCallback callback, DeviceNFCLocation deviceNFCLocation) {
-        j.e(deviceNFCLocation, "deviceNFCLocation");
+        Intrinsics.checkNotNullParameter(deviceNFCLocation, "deviceNFCLocation");
         callback.onResult(deviceNFCLocation);
     }
 
     private static final void getDeviceNFCLocation$lambda$1(DeviceNFCLocationResultCallback callback, DeviceNFCLocation deviceNFCLocation) {
-        j.e(deviceNFCLocation, "deviceNFCLocation");
+        Intrinsics.checkNotNullParameter(deviceNFCLocation, "deviceNFCLocation");
         callback.onResult(deviceNFCLocation);
     }
 
@@ -129,7 +126,7 @@ public final class NFCInfoProvider {
     }
 
     private static final void getDeviceNFCLocation$lambda$2$0(DeviceNFCLocationResultCallback callback, DeviceNFCLocation deviceNFCLocation) {
-        j.e(deviceNFCLocation, "deviceNFCLocation");
+        Intrinsics.checkNotNullParameter(deviceNFCLocation, "deviceNFCLocation");
         callback.onResult(deviceNFCLocation);
     }
 
@@ -138,7 +135,7 @@ public final class NFCInfoProvider {
      * no error, and the failure only reaches the log.
      */
     private static final void getDeviceNFCLocation$lambda$3(DeviceNFCLocationResultCallback callback, Throwable throwable) {
-        j.e(throwable, "throwable");
+        Intrinsics.checkNotNullParameter(throwable, "throwable");
         DeviceNFCLocation defaultDeviceNFCLocation = ChipUtils.INSTANCE.getDefaultDeviceNFCLocation();
         LogUtils.INSTANCE.w(TAG, "Returning default DeviceNFCLocation (" + defaultDeviceNFCLocation + ") because unable to request ReadIDSession: " + throwable.getMessage());
         callback.onResult(defaultDeviceNFCLocation);
@@ -149,9 +146,9 @@ public final class NFCInfoProvider {
      * passes it on.
      */
     public static final void getDocumentNFCLocation(Context context, NFCOnlyFlow nfcOnlyFlow, DocumentNFCLocationResultCallback documentNFCLocationResultCallback) {
-        j.e(context, "context");
-        j.e(nfcOnlyFlow, "nfcOnlyFlow");
-        j.e(documentNFCLocationResultCallback, "documentNFCLocationResultCallback");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(nfcOnlyFlow, "nfcOnlyFlow");
+        Intrinsics.checkNotNullParameter(documentNFCLocationResultCallback, "documentNFCLocationResultCallback");
         LogUtils.INSTANCE.i(TAG, "Requesting document NFC location");
         // Passing true makes a null documentInfo throw here.
         INSTANCE.sanityChecks(context, nfcOnlyFlow, true);
@@ -167,13 +164,13 @@ public final class NFCInfoProvider {
     }
 
     private static final void getDocumentNFCLocation$lambda$0(DocumentNFCLocationResultCallback callback, DocNfcReadInstruction docNfcReadInstruction) {
-        j.e(docNfcReadInstruction, "docNfcReadInstruction");
-        callback.onResult(ChipUtilsKt.convertDocNFCLocation(docNfcReadInstruction.getLocation()));
+        Intrinsics.checkNotNullParameter(docNfcReadInstruction, "docNfcReadInstruction");
+        callback.onResult(docNfcReadInstruction.getLocation());
     }
 
     private static final void getDocumentNFCLocation$lambda$1(DocumentNFCLocationResultCallback callback, DocNfcReadInstruction docNfcReadInstruction) {
-        j.e(docNfcReadInstruction, "docNfcReadInstruction");
-        callback.onResult(ChipUtilsKt.convertDocNFCLocation(docNfcReadInstruction.getLocation()));
+        Intrinsics.checkNotNullParameter(docNfcReadInstruction, "docNfcReadInstruction");
+        callback.onResult(docNfcReadInstruction.getLocation());
     }
 
     /**
@@ -185,8 +182,8 @@ public final class NFCInfoProvider {
     }
 
     private static final void getDocumentNFCLocation$lambda$2$0(DocumentNFCLocationResultCallback callback, DocNfcReadInstruction docNfcReadInstruction) {
-        j.e(docNfcReadInstruction, "docNfcReadInstruction");
-        callback.onResult(ChipUtilsKt.convertDocNFCLocation(docNfcReadInstruction.getLocation()));
+        Intrinsics.checkNotNullParameter(docNfcReadInstruction, "docNfcReadInstruction");
+        callback.onResult(docNfcReadInstruction.getLocation());
     }
 
     /**
@@ -194,8 +191,8 @@ public final class NFCInfoProvider {
      * one.
      */
     private static final void getDocumentNFCLocation$lambda$3(DocumentNFCLocationResultCallback callback, Throwable throwable) {
-        j.e(throwable, "throwable");
-        DocumentNFCLocation location = ChipUtilsKt.convertDocNFCLocation(ChipUtils.INSTANCE.getDefaultDocNfcReadInstruction().getLocation());
+        Intrinsics.checkNotNullParameter(throwable, "throwable");
+        DocNFCLocation location = ChipUtils.INSTANCE.getDefaultDocNfcReadInstruction().getLocation();
         LogUtils.INSTANCE.w(TAG, "Returning default DocumentNFCLocation (" + location + ") because unable to request ReadIDSession: " + throwable.getMessage());
         callback.onResult(location);
     }
@@ -204,9 +201,9 @@ public final class NFCInfoProvider {
      * Same order and documentInfo rule as getDocumentNFCLocation.
      */
     public static final void getNFCChipSupport(Context context, NFCOnlyFlow nfcOnlyFlow, ResultCallback resultCallback) {
-        j.e(context, "context");
-        j.e(nfcOnlyFlow, "nfcOnlyFlow");
-        j.e(resultCallback, "resultCallback");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(nfcOnlyFlow, "nfcOnlyFlow");
+        Intrinsics.checkNotNullParameter(resultCallback, "resultCallback");
         LogUtils.INSTANCE.i(TAG, "Requesting NFC chip support");
         INSTANCE.sanityChecks(context, nfcOnlyFlow, true);
         if (nfcOnlyFlow.getReadIDSession() != null) {
@@ -221,12 +218,12 @@ public final class NFCInfoProvider {
     }
 
     private static final void getNFCChipSupport$lambda$0(ResultCallback callback, NFCChipSupport nfcChipSupport) {
-        j.e(nfcChipSupport, "nfcChipSupport");
+        Intrinsics.checkNotNullParameter(nfcChipSupport, "nfcChipSupport");
         callback.onResult(nfcChipSupport);
     }
 
     private static final void getNFCChipSupport$lambda$1(ResultCallback callback, NFCChipSupport nfcChipSupport) {
-        j.e(nfcChipSupport, "nfcChipSupport");
+        Intrinsics.checkNotNullParameter(nfcChipSupport, "nfcChipSupport");
         callback.onResult(nfcChipSupport);
     }
 
@@ -238,7 +235,7 @@ public final class NFCInfoProvider {
     }
 
     private static final void getNFCChipSupport$lambda$2$0(ResultCallback callback, NFCChipSupport nfcChipSupport) {
-        j.e(nfcChipSupport, "nfcChipSupport");
+        Intrinsics.checkNotNullParameter(nfcChipSupport, "nfcChipSupport");
         callback.onResult(nfcChipSupport);
     }
 
@@ -247,7 +244,7 @@ public final class NFCInfoProvider {
      * callback gets no error.
      */
     private static final void getNFCChipSupport$lambda$3(ResultCallback callback, Throwable throwable) {
-        j.e(throwable, "throwable");
+        Intrinsics.checkNotNullParameter(throwable, "throwable");
         NFCChipSupport defaultNFCChipSupport = ChipUtils.INSTANCE.getDefaultNFCChipSupport();
         LogUtils.INSTANCE.w(TAG, "Returning default NFCChipSupport (" + defaultNFCChipSupport + ") because unable to request ReadIDSession: " + throwable.getMessage());
         callback.onResult(defaultNFCChipSupport);

@@ -1,0 +1,69 @@
+package app.readid.viz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.pelmelin.core.ReadIDUI;
+import com.pelmelin.core.activities.PortraitOnlyReadIDActivity;
+import com.pelmelin.mrz.flows.VIZOnlyOnePageFlow;
+
+import java.time.Duration;
+
+import nl.galtatia.nfciddocshowcase.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import testutil.ScreenTexts;
+
+@RunWith(RobolectricTestRunner.class)
+public class VizAnimationFragmentTest {
+
+    @After
+    public void tearDown() {
+        ReadIDUI.clearAllData();
+    }
+
+    /** Instructions due (play count 2): after choosing the passport they show its animation, and the button skips to the scanner. */
+    @Test
+    public void dueInstructionsShowAndSkipToTheScanner() throws Exception {
+        VIZOnlyOnePageFlow flow = new VIZOnlyOnePageFlow();
+        flow.setInstructionsPlayCount(2);
+        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        PortraitOnlyReadIDActivity activity =
+                Robolectric.buildActivity(PortraitOnlyReadIDActivity.class, ReadIDUI.createIntent(launcher, flow)).setup().get();
+        waitFor(activity, DocumentSelectionFragment.class).binding.buttonContainer.getChildAt(0).performClick();
+
+        VizAnimationFragment instructions = waitFor(activity, VizAnimationFragment.class);
+        assertTrue(ScreenTexts.of(instructions.requireView()).contains(
+                activity.getString(R.string.readid_mrz_passport_data_page_front_explanation)));
+
+        instructions.requireView().findViewById(R.id.btnPrimary).performClick();
+        waitFor(activity, VizScanFragment.class);
+    }
+
+    private static <T extends Fragment> T waitFor(FragmentActivity activity, Class<T> type) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        Fragment shown = null;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            shown = activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+            if (type.isInstance(shown)) {
+                return type.cast(shown);
+            }
+            Thread.sleep(50);
+        }
+        assertEquals(type, shown == null ? null : shown.getClass());
+        return null;
+    }
+}

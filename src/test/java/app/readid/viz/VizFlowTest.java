@@ -1,0 +1,184 @@
+package app.readid.viz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.pelmelin.core.ReadIDUI;
+import com.pelmelin.core.activities.PortraitOnlyReadIDActivity;
+import com.pelmelin.core.configuration.ICAONFCAccessKey;
+import com.pelmelin.core.results.FailureReason;
+import com.pelmelin.mrz.flows.VIZOnlyOnePageFlow;
+import com.pelmelin.nfc.flows.NFCWithAccessControlFlow;
+import com.pelmelin.mrz.results.VIZResult;
+
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.time.Duration;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import nl.galtatia.nfciddocshowcase.R;
+import nl.galtatia.ocr.cameramanager.CameraManager;
+import nl.galtatia.ocr.engine.mrz.icao.TD3Data;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import testutil.ScreenTexts;
+
+@RunWith(RobolectricTestRunner.class)
+public class VizFlowTest {
+
+    @After
+    public void tearDown() {
+        ReadIDUI.clearAllData();
+        System.clearProperty(CameraManager.FRAMES_PROPERTY);
+    }
+
+    /** Passport chosen, its MRZ read from camera frames, confirmed: the flow returns the VIZ result with the image's fields. */
+    @Test
+    public void passportMrzFromTheCameraEndsWithTheVizResult() throws Exception {
+        BufferedImage image = new BufferedImage(760, 140, BufferedImage.TYPE_INT_RGB);
+        Graphics2D graphics = image.createGraphics();
+        graphics.setColor(Color.WHITE);
+        graphics.fillRect(0, 0, 760, 140);
+        graphics.setColor(Color.BLACK);
+        graphics.setFont(new Font(Font.MONOSPACED, Font.PLAIN, 24));
+        graphics.drawString("P<UTOERIKSSON<<ANNA<MARIA<<<<<<<<<<<<<<<<<<<", 24, 56);
+        graphics.drawString("L898902C36UTO7408122F1204159ZE184226B<<<<<10", 24, 104);
+        File file = File.createTempFile("mrz", ".png");
+        file.deleteOnExit();
+        ImageIO.write(image, "png", file);
+        System.setProperty(CameraManager.FRAMES_PROPERTY, file.getPath());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+
+        VIZOnlyOnePageFlow flow = new VIZOnlyOnePageFlow();
+        flow.setInstructionsPlayCount(0);
+        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        PortraitOnlyReadIDActivity activity =
+                Robolectric.buildActivity(PortraitOnlyReadIDActivity.class, ReadIDUI.createIntent(launcher, flow)).setup().get();
+
+        DocumentSelectionFragment selection = waitFor(activity, DocumentSelectionFragment.class);
+        LinearLayout buttons = selection.binding.buttonContainer;
+        Button passport = (Button) buttons.getChildAt(0);
+        assertEquals("Passport", passport.getText().toString());
+        passport.performClick();
+
+        waitFor(activity, VizScanFragment.class);
+        waitFor(activity, VizConfirmationFragment.class);
+        View confirm = activity.findViewById(R.id.btnPrimary);
+        confirm.performClick();
+        long end = System.currentTimeMillis() + 30_000;
+        while (!activity.isFinishing() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        }
+
+        // The flow ends with RESULT_OK and hands the VIZ result back to the caller.
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+
+        VIZResult result = ReadIDUI.getResult(VIZResult.class, null);
+        TD3Data mrz = (TD3Data) result.getMRZData();
+        assertEquals("ERIKSSON", mrz.getLastName());
+        assertEquals("L898902C3", ((ICAONFCAccessKey) result.getNFCAccessKey()).getDocumentNumber());
+    }
+
+    /** Manual input (an NFC flow with access control): the typed document number and dates make the key, and the VIZ result screen shows them. */
+    @Test
+    public void typedMrzInputEndsOnTheVizResultShowingIt() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        NFCWithAccessControlFlow flow = new NFCWithAccessControlFlow();
+        flow.setInstructionsPlayCount(0);
+        flow.setShouldShowVIZConfirmation(false);
+        flow.setShouldShowVIZResult(true);
+        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        PortraitOnlyReadIDActivity activity =
+                Robolectric.buildActivity(PortraitOnlyReadIDActivity.class, ReadIDUI.createIntent(launcher, flow)).setup().get();
+        waitFor(activity, DocumentSelectionFragment.class).binding.buttonContainer.getChildAt(0).performClick();
+        waitFor(activity, VizScanFragment.class);
+        activity.findViewById(R.id.btnManualInput).performClick();
+        waitFor(activity, VizManualInputFragment.class);
+        long end = System.currentTimeMillis() + 20_000;
+        while (activity.findViewById(R.id.etDocumentNumber) == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        }
+
+        ((EditText) activity.findViewById(R.id.etDocumentNumber)).setText("L898902C3");
+        ((EditText) activity.findViewById(R.id.etDateOfBirth)).setText("740812");
+        EditText expiry = activity.findViewById(R.id.etDateOfExpiry);
+        expiry.requestFocus();
+        expiry.setText("120415");
+        activity.findViewById(R.id.btnPrimary).performClick();
+
+        VizResultFragment resultScreen = waitFor(activity, VizResultFragment.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        List<String> texts = ScreenTexts.of(resultScreen.requireView());
+        assertTrue(texts.toString(), texts.contains("L898902C3") && texts.contains("740812") && texts.contains("120415"));
+        ICAONFCAccessKey key = (ICAONFCAccessKey) ReadIDUI.getResult(VIZResult.class, null).getNFCAccessKey();
+        assertEquals("L898902C3", key.getDocumentNumber());
+        assertEquals("740812", key.getDateOfBirth());
+        assertEquals("120415", key.getDateOfExpiry());
+    }
+
+    /** Camera permission refused, the dialog's cancel ends the flow with CAMERA_PERMISSION_DENIED. */
+    @Test
+    public void declinedCameraPermissionEndsTheFlowWithItsFailure() throws Exception {
+        VIZOnlyOnePageFlow flow = new VIZOnlyOnePageFlow();
+        flow.setInstructionsPlayCount(0);
+        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        PortraitOnlyReadIDActivity activity =
+                Robolectric.buildActivity(PortraitOnlyReadIDActivity.class, ReadIDUI.createIntent(launcher, flow)).setup().get();
+        waitFor(activity, DocumentSelectionFragment.class).binding.buttonContainer.getChildAt(0).performClick();
+        waitFor(activity, VizScanFragment.class);
+
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+
+        assertTrue(activity.isFinishing());
+        assertEquals(FailureReason.CAMERA_PERMISSION_DENIED, ReadIDUI.getFailure().getFailureReason());
+    }
+
+    private static <T extends Fragment> T waitFor(FragmentActivity activity, Class<T> type) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        Fragment shown = null;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            shown = activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+            if (type.isInstance(shown)) {
+                return type.cast(shown);
+            }
+            Thread.sleep(50);
+        }
+        assertTrue("expected " + type.getSimpleName() + " but was " + shown, false);
+        return null;
+    }
+}
