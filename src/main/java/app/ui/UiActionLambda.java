@@ -1,17 +1,23 @@
 package app.ui;
 
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
+import java.io.InputStream;
+
+import app.capture.DocumentTypeViewModel;
+import app.capture.UiState;
+import app.readid.viz.DocumentSelectionFragment;
+import app.readid.viz.VizManualInputFragment;
+
+import passport.nfc.ImageDecoder2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
- * A bound reference to a one-argument method of the receiver (e.g. VizManualInputFragment::updateUi,
- * DocumentSelectionFragment::updateButtons, ImageDecoder2::getJpgBitmap); kind tells the references
- * apart. invoke calls the named method of the owner class on the receiver and returns its result
- * (Unit for a void method).
+ * A bound reference to a one-argument method of the receiver, chosen by kind: 1
+ * VizManualInputFragment::updateUi, 2 DocumentSelectionFragment::updateButtons, 5
+ * ImageDecoder2::getJpgBitmap, 6 ImageDecoder2::getJpg2000Bitmap. invoke calls it on the receiver
+ * and returns its result (Unit for a void method).
  */
 public final class UiActionLambda extends FunctionReferenceImpl implements Function1 {
     public final int kind;
@@ -23,22 +29,19 @@ public final class UiActionLambda extends FunctionReferenceImpl implements Funct
 
     @Override
     public Object invoke(Object argument) {
-        for (Method method : ((kotlin.jvm.internal.ClassBasedDeclarationContainer) getOwner()).getJClass().getDeclaredMethods()) {
-            if (method.getName().equals(getName()) && method.getParameterTypes().length == 1) {
-                try {
-                    method.setAccessible(true);
-                    Object result = method.invoke(getBoundReceiver(), argument);
-                    return method.getReturnType() == void.class ? Unit.INSTANCE : result;
-                } catch (IllegalAccessException e) {
-                    throw new IllegalStateException(e);
-                } catch (InvocationTargetException e) {
-                    Throwable cause = e.getCause();
-                    if (cause instanceof RuntimeException) throw (RuntimeException) cause;
-                    if (cause instanceof Error) throw (Error) cause;
-                    throw new IllegalStateException(cause);
-                }
-            }
+        switch (kind) {
+            case 1:
+                ((VizManualInputFragment) getBoundReceiver()).updateUi((UiState) argument);
+                return Unit.INSTANCE;
+            case 2:
+                ((DocumentSelectionFragment) getBoundReceiver()).updateButtons((DocumentTypeViewModel.Buttons) argument);
+                return Unit.INSTANCE;
+            case 5:
+                return ((ImageDecoder2) getBoundReceiver()).getJpgBitmap((InputStream) argument);
+            case 6:
+                return ((ImageDecoder2) getBoundReceiver()).getJpg2000Bitmap((InputStream) argument);
+            default:
+                throw new IllegalStateException("No method " + getSignature() + " in " + getOwner());
         }
-        throw new IllegalStateException("No method " + getSignature() + " in " + getOwner());
     }
 }

@@ -43,11 +43,11 @@ public final class ImageDecoder2 {
         }
     }
 
-    private Bitmap getJpgBitmap(InputStream stream) {
+    public Bitmap getJpgBitmap(InputStream stream) {
         return BitmapFactory.decodeStream(stream);
     }
 
-    private Bitmap getJpg2000Bitmap(InputStream stream) {
+    public Bitmap getJpg2000Bitmap(InputStream stream) {
         return decodeJpeg2000(stream);
     }
 
