@@ -5,7 +5,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.core.j;
+import androidx.core.view.ViewCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.instruction.DeviceCasePage;
 import app.instruction.InstructionCarouselItemView;
@@ -15,7 +16,9 @@ import app.instruction.PassportPage;
 
 import app.nfc.flow.NFCAnimationViewData;
 
-import d3.f_2;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -23,19 +26,10 @@ import nl.galtatia.nfciddocshowcase.R;
 import nl.galtatia.nfclocation.DocNFCLocation;
 import nl.galtatia.nfclocation.DocNfcReadInstruction;
 
-import r4.v0_2;
-
-import rd.l_2;
-import rd.n_2;
-import rd.t_2;
-
-import s5.w0_2;
-import s5.z_2;
-
 /**
  * RecyclerView.Adapter implementation for the scrollable Carousel.
  */
-public final class CarouselAdapter extends z_2 {
+public final class CarouselAdapter extends RecyclerView.Adapter {
 
     /**
      * Builds the fixed page list from the document type: identity cards and driving licences get
@@ -45,7 +39,7 @@ public final class CarouselAdapter extends z_2 {
                            final KeyboardNavigationListener keyboardNavigationOnKeyListener) {
         super();
         final DocNfcReadInstruction docNfcReadInstruction = animationViewData.docNfcReadInstruction;
-        j.e(keyboardNavigationOnKeyListener, "keyboardNavigationOnKeyListener");
+        Intrinsics.checkNotNullParameter(keyboardNavigationOnKeyListener, "keyboardNavigationOnKeyListener");
         this.document = animationViewData;
         this.keyListener = keyboardNavigationOnKeyListener;
         // Page hint announcements start on; CarouselPageRunnable turns them off for good once the
@@ -58,12 +52,12 @@ public final class CarouselAdapter extends z_2 {
             case 3:
             case 4:
             case 5:
-                types = n_2.h(new PageType2[]{PageType2.SIDE_VIEW, PageType2.SLIDE});
+                types = CollectionsKt.listOf(new PageType2[]{PageType2.SIDE_VIEW, PageType2.SLIDE});
                 break;
             default:
                 final DocNFCLocation docNFCLocation = docNfcReadInstruction.getLocation();
                 // For PASSPORT_INNER_BACK_MIDDLE the photo page and back page entries are null.
-                types = l_2.i(new PageType2[]{PageType2.SIDE_VIEW, PageType2.SLIDE,
+                types = CollectionsKt.listOfNotNull(new PageType2[]{PageType2.SIDE_VIEW, PageType2.SLIDE,
                         PageType2.REMOVE_COVER, docNFCLocation != DocNFCLocation.PASSPORT_INNER_BACK_MIDDLE ? PageType2.PASSPORT_PHOTO_PAGE : null,
                         docNFCLocation != DocNFCLocation.PASSPORT_INNER_BACK_MIDDLE ? PageType2.PASSPORT_BACK_PAGE : null});
         }
@@ -89,9 +83,9 @@ public final class CarouselAdapter extends z_2 {
     }
 
     @Override
-    public final void onBindViewHolder(final w0_2 itemViewHolder, final int position) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder itemViewHolder, final int position) {
         final CarouselItemHolder holder = (CarouselItemHolder) itemViewHolder;
-        j.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         final InstructionCarouselItemView view = holder.view;
         // Only the page at currentPosition is visible and animated; the visibility check keeps a
         // rebind from restarting a running animation.
@@ -116,34 +110,34 @@ public final class CarouselAdapter extends z_2 {
     }
 
     @Override
-    public final w0_2 onCreateViewHolder(final ViewGroup parent, final int viewType) {
-        j.e(parent, "parent");
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         final Context context = parent.getContext();
         // Map values 1 to 5 choose the page view; any other value throws.
         final InstructionCarouselItemView page = switch (SwitchMaps.$SwitchMap$carousel2$PageType2[((PageType2) PageType2.pageTypes.get(viewType)).ordinal()]) {
             case 1 -> {
-                j.b(context);
+                Intrinsics.checkNotNull(context);
                 KeepStillPage keepStillPage = new KeepStillPage(context);
-                keepStillPage.bodyText = t_2.a;
+                keepStillPage.bodyText = CollectionsKt.emptyList();
                 yield keepStillPage;
             }
             case 2 -> {
-                j.b(context);
+                Intrinsics.checkNotNull(context);
                 yield new MoveAroundPage(context);
             }
             case 3 -> {
-                j.b(context);
+                Intrinsics.checkNotNull(context);
                 yield new DeviceCasePage(context);
             }
             case 4 -> {
-                j.b(context);
+                Intrinsics.checkNotNull(context);
                 yield new PassportPage(context, 1);
             }
             case 5 -> {
-                j.b(context);
+                Intrinsics.checkNotNull(context);
                 yield new PassportPage(context, 0);
             }
-            default -> throw new f_2();
+            default -> throw new NoWhenBranchMatchedException();
         };
         // ViewPager2 requires pages to fill it, so both sizes are MATCH_PARENT (-1).
         page.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
@@ -151,7 +145,7 @@ public final class CarouselAdapter extends z_2 {
         final View carouselScrollView = page.findViewById(R.id.carouselScrollView);
         // Each page's scroll view announces its page number on accessibility focus and forwards
         // keys to the carousel.
-        v0_2.l(carouselScrollView, new CarouselAccessibilityDelegate(this, context));
+        ViewCompat.setAccessibilityDelegate(carouselScrollView, new CarouselAccessibilityDelegate(this, context));
         carouselScrollView.setOnKeyListener(this.keyListener);
         return new CarouselItemHolder(page);
     }

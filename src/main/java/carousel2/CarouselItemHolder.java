@@ -2,9 +2,9 @@ package carousel2;
 
 import app.instruction.InstructionCarouselItemView;
 
-import s5.w0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class CarouselItemHolder extends w0_2 {
+public final class CarouselItemHolder extends RecyclerView.ViewHolder {
     public CarouselItemHolder(InstructionCarouselItemView view) {
         super(view);
         this.view = view;

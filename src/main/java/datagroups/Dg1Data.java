@@ -7,4 +7,22 @@ import androidx.annotation.Keep;
  */
 @Keep
 public final class Dg1Data {
+    private String countryCode;
+    private Boolean containsBsn;
+
+    public Dg1Data() {
+    }
+
+    public Dg1Data(String countryCode, Boolean containsBsn) {
+        this.countryCode = countryCode;
+        this.containsBsn = containsBsn;
+    }
+
+    public final String getCountryCode() {
+        return this.countryCode;
+    }
+
+    public final Boolean getContainsBsn() {
+        return this.containsBsn;
+    }
 }

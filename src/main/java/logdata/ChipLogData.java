@@ -5,6 +5,7 @@ import androidx.annotation.Keep;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import nl.galtatia.mrtd.model.AccessControlPreference;
 import nl.galtatia.mrtd.model.ExtendedLengthAPDUPreference;
 import nl.galtatia.mrtd.model.MRTDConfiguration;
 
@@ -16,6 +17,7 @@ public final class ChipLogData {
     private MRTDConfiguration configuration;
     private Boolean allowResumeNfcReading;
     private ExtendedLengthAPDUPreference extendedLengthAPDUPreference;
+    private AccessControlPreference accessControlPreference;
     private Boolean chipRead;
     private Boolean extendedLength;
     private Boolean extendedLengthApduSupported;
@@ -30,6 +32,10 @@ public final class ChipLogData {
 
     public final void setExtendedLengthAPDUPreference(ExtendedLengthAPDUPreference preference) {
         this.extendedLengthAPDUPreference = preference;
+    }
+
+    public final void setAccessControlPreference(AccessControlPreference preference) {
+        this.accessControlPreference = preference;
     }
 
     public final void setChipRead(Boolean chipRead, Boolean extendedLength) {

@@ -9,6 +9,21 @@ import androidx.annotation.Keep;
 public final class VizData {
     private Integer startupCount;
     private Boolean manualKeyUsed;
+    private VizCaptureData front;
+    private VizCaptureData back;
+    private VizCaptureData custom;
+
+    public final VizCaptureData getFront() {
+        return this.front;
+    }
+
+    public final VizCaptureData getBack() {
+        return this.back;
+    }
+
+    public final VizCaptureData getCustom() {
+        return this.custom;
+    }
 
     public final void setStartupCount(Integer startupCount) {
         this.startupCount = startupCount;

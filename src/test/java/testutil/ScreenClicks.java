@@ -16,7 +16,7 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function0;
 
-/** Clicks the Compose element that shows a text, as a user's tap would (its click action). */
+/** Clicks the Compose element that shows a text (or is described by it), as a user's tap would (its click action). */
 public final class ScreenClicks {
     private ScreenClicks() {
     }
@@ -41,7 +41,8 @@ public final class ScreenClicks {
 
     private static boolean click(SemanticsNode node, String text) {
         List<AnnotatedString> texts = SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsProperties.INSTANCE.getText());
-        if (texts != null && texts.stream().anyMatch(t -> t.getText().equals(text))) {
+        List<String> descriptions = SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsProperties.INSTANCE.getContentDescription());
+        if ((texts != null && texts.stream().anyMatch(t -> t.getText().equals(text))) || (descriptions != null && descriptions.contains(text))) {
             for (SemanticsNode n = node; n != null; n = n.getParent()) {
                 AccessibilityAction<Function0<Boolean>> onClick = SemanticsConfigurationKt.getOrNull(n.getConfig(), SemanticsActions.INSTANCE.getOnClick());
                 if (onClick != null && onClick.getAction() != null) {

@@ -8,9 +8,9 @@ import app.tlv.ComFile;
 import app.tlv.DG1File;
 import app.tlv.DG11File;
 import app.tlv.DG12File;
-import app.tlv.EdlDataGroupF;
+import app.tlv.DG5File;
 
-import app.icao.DataGroup2Holder;
+import org.jmrtd.lds.icao.DG2File;
 
 /**
  * Holds the data-group files read from one document. Every file field starts null; only
@@ -22,15 +22,15 @@ public final class DocumentHolder {
 
     public static final Logger LOGGER = Logger.getLogger("nl.galtatia.mrtd");
 
-    public DataGroup2Holder dataGroup2;
+    public DG2File dataGroup6;
 
-    public DG1File securityData;
+    public DG1File dataGroup1;
 
-    public EdlDataGroupF dataGroup1;
+    public DG5File dataGroup5;
 
-    public DG11File dataGroup3;
+    public DG11File dataGroup11;
 
-    public DG12File dataGroup4;
+    public DG12File dataGroup12;
 
     public ComFile personalData;
 

@@ -1,11 +1,12 @@
 package app.allavo;
 
-import app.errors.AbortException;
+import kotlin.NoWhenBranchMatchedException;
 
-import app.core.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -14,21 +15,21 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Locale;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 import java.util.regex.Pattern;
 
-import app.numeric.CheckDigitUtils;
 
-import app.support.PathSegment;
-import app.support.ResourceUtils;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
 
 import nl.galtatia.mrtd.model.FaceImage;
 import nl.galtatia.mrtd.model.Image;
 
-import app.faceinfo.FaceImage2;
-import app.faceinfo.ImageGroup;
+import org.jmrtd.lds.iso19794.FaceImageInfo;
+import org.jmrtd.lds.iso19794.FaceInfo;
 
 import app.image.FaceDataGroup;
 import app.image.FaceImageRecord;
@@ -57,30 +58,30 @@ public abstract class MrtdUtils {
                 return parsedDate == null ? date : targetFormat.format(parsedDate);
             } catch (ParseException parseException) {
                 LOGGER.log(Level.FINEST, "Parse exception in date", parseException);
-                j.e(date, "yymmdd");
+                Intrinsics.checkNotNullParameter(date, "yymmdd");
                 // incomplete dates have an unknown month and/or day filled with '<'
                 Pattern yearOnlyPattern = Pattern.compile("[0-9]{2}<<<<");
-                j.d(yearOnlyPattern, "compile(...)");
+                Intrinsics.checkNotNullExpressionValue(yearOnlyPattern, "compile(...)");
                 if (!yearOnlyPattern.matcher(date).matches()) {
                     Pattern yearMonthPattern = Pattern.compile("[0-9]{4}<<");
-                    j.d(yearMonthPattern, "compile(...)");
+                    Intrinsics.checkNotNullExpressionValue(yearMonthPattern, "compile(...)");
                     if (!yearMonthPattern.matcher(date).matches()) {
                         throw new IllegalArgumentException("Unsupported incomplete date format");
                     }
                 }
                 String yearPart = date.substring(0, 2);
-                j.d(yearPart, "substring(...)");
+                Intrinsics.checkNotNullExpressionValue(yearPart, "substring(...)");
                 Calendar calendar = Calendar.getInstance();
                 Pattern yearOnlyPattern2 = Pattern.compile("[0-9]{2}<<<<");
-                j.d(yearOnlyPattern2, "compile(...)");
+                Intrinsics.checkNotNullExpressionValue(yearOnlyPattern2, "compile(...)");
                 boolean yearOnly = yearOnlyPattern2.matcher(date).matches();
                 Locale locale = Locale.ROOT;
                 if (!yearOnly) {
                     Pattern yearMonthPattern2 = Pattern.compile("[0-9]{4}<<");
-                    j.d(yearMonthPattern2, "compile(...)");
+                    Intrinsics.checkNotNullExpressionValue(yearMonthPattern2, "compile(...)");
                     if (yearMonthPattern2.matcher(date).matches()) {
                         String monthPart = date.substring(2, 4);
-                        j.d(monthPart, "substring(...)");
+                        Intrinsics.checkNotNullExpressionValue(monthPart, "substring(...)");
                         // Parsing with day "01" lets sourceFormat's two-digit-year window pick the
                         // century. For example, "8503<<" becomes "00.03.1985" when that window
                         // covers 1985.
@@ -131,15 +132,15 @@ public abstract class MrtdUtils {
      * gives "31.01.2025". On any failure the input is returned unchanged.
      */
     public static String formatYymmdd(String yymmdd) {
-        j.e(yymmdd, "yymmdd");
+        Intrinsics.checkNotNullParameter(yymmdd, "yymmdd");
         try {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd.MM.yyyy", Locale.ROOT);
             SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyMMdd", Locale.ROOT);
             simpleDateFormat2.set2DigitYearStart(new GregorianCalendar(2000, 0, 1).getTime());
             Date date = simpleDateFormat2.parse(yymmdd);
-            j.b(date);
+            Intrinsics.checkNotNull(date);
             String formatted = simpleDateFormat.format(date);
-            j.d(formatted, "format(...)");
+            Intrinsics.checkNotNullExpressionValue(formatted, "format(...)");
             return formatted;
         } catch (Exception exception) {
             LOGGER.log(Level.WARNING, "Exception", exception);
@@ -158,14 +159,14 @@ public abstract class MrtdUtils {
         if (field == null) {
             return null;
         }
-        String replaced = CheckDigitUtils.replace(field, "<", " ");
+        String replaced = field.replace("<", " ");
         int length = replaced.length();
         int start = 0;
         boolean startFound = false;
         int end = length - 1;
         // trim leading and trailing whitespace
         while (start <= end) {
-            boolean isWhitespace = j.f(replaced.charAt(!startFound ? start : end), 32) <= 0;
+            boolean isWhitespace = Intrinsics.compare(replaced.charAt(!startFound ? start : end), 32) <= 0;
             if (!startFound) {
                 if (!isWhitespace) {
                     startFound = true;
@@ -183,17 +184,17 @@ public abstract class MrtdUtils {
         if (trimmed == null) {
             return null;
         }
-        String separated = CheckDigitUtils.replace(trimmed, "  ", singleSpace ? " " : ", ");
+        String separated = trimmed.replace("  ", singleSpace ? " " : ", ");
         Pattern pattern = Pattern.compile(" +");
-        j.d(pattern, "compile(...)");
+        Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
         String collapsed = pattern.matcher(separated).replaceAll(" ");
-        j.d(collapsed, "replaceAll(...)");
+        Intrinsics.checkNotNullExpressionValue(collapsed, "replaceAll(...)");
         boolean trimStartFound = false;
         int trimStart = 0;
         int trimEnd = collapsed.length() - 1;
         // trim leading and trailing whitespace
         while (trimStart <= trimEnd) {
-            boolean isWhitespace = j.f(collapsed.charAt(!trimStartFound ? trimStart : trimEnd), 32) <= 0;
+            boolean isWhitespace = Intrinsics.compare(collapsed.charAt(!trimStartFound ? trimStart : trimEnd), 32) <= 0;
             if (!trimStartFound) {
                 if (!isWhitespace) {
                     trimStartFound = true;
@@ -217,7 +218,7 @@ public abstract class MrtdUtils {
      */
     public static String parseBirthDate(Date currentDate, String yymmdd, String referenceDate) {
         Logger logger = LOGGER;
-        j.e(yymmdd, "yymmdd");
+        Intrinsics.checkNotNullParameter(yymmdd, "yymmdd");
         try {
             Date date = currentDate;
             Calendar calendar = Calendar.getInstance();
@@ -253,9 +254,9 @@ public abstract class MrtdUtils {
      * Converts each face image info. One that fails with IOException is logged and skipped, so the
      * result can be shorter than the input. An empty input yields an empty list.
      */
-    public static ArrayList toFaceImages(ImageGroup faceInfo) {
-        j.e(faceInfo, "faceInfo");
-        ArrayList<FaceImage2> faceImageInfos = faceInfo.getFaceImageInfos();
+    public static ArrayList toFaceImages(FaceInfo faceInfo) {
+        Intrinsics.checkNotNullParameter(faceInfo, "faceInfo");
+        List<FaceImageInfo> faceImageInfos = faceInfo.getFaceImageInfos();
         ArrayList faceImages = new ArrayList(faceImageInfos.size());
         Logger logger = LOGGER;
         if (faceImageInfos.isEmpty()) {
@@ -265,11 +266,11 @@ public abstract class MrtdUtils {
         if (faceImageInfos.size() != 1) {
             logger.info("Found " + faceImageInfos.size() + " face image infos in face info");
         }
-        Iterator<FaceImage2> it = faceImageInfos.iterator();
+        Iterator<FaceImageInfo> it = faceImageInfos.iterator();
         while (it.hasNext()) {
-            FaceImage2 faceImageInfo = it.next();
+            FaceImageInfo faceImageInfo = it.next();
             try {
-                j.b(faceImageInfo);
+                Intrinsics.checkNotNull(faceImageInfo);
                 faceImages.add(toFaceImage(faceImageInfo));
             } catch (IOException exception) {
                 logger.log(Level.WARNING, "Error interpreting face image info", exception);
@@ -296,7 +297,7 @@ public abstract class MrtdUtils {
         while (it.hasNext()) {
             FaceImageRecord faceImageRecord = (FaceImageRecord) it.next();
             try {
-                j.b(faceImageRecord);
+                Intrinsics.checkNotNull(faceImageRecord);
                 faceImages.add(toFaceImageFromInfo(faceImageRecord));
             } catch (IOException exception) {
                 logger.log(Level.WARNING, "Error interpreting face image info", exception);
@@ -309,28 +310,28 @@ public abstract class MrtdUtils {
      * The stream is read fully into memory and closed before the result is built. The result gets
      * a fresh stream over the copied bytes.
      */
-    public static FaceImage toFaceImage(FaceImage2 faceInfo) throws IOException {
-        ByteArrayInputStream imageStream = faceInfo.getImageInputStream();
+    public static FaceImage toFaceImage(FaceImageInfo faceInfo) throws IOException {
+        InputStream imageStream = faceInfo.getImageInputStream();
         byte[] imageBytes;
         // read all bytes, closing the stream also when reading fails
         try {
             // On any failure the stream is closed with that failure passed along, and the original
             // throwable is rethrown.
-            imageBytes = PathSegment.readBytes(imageStream);
+            imageBytes = ByteStreamsKt.readBytes(imageStream);
         } catch (Throwable e) {
             try {
                 throw e;
             } finally {
-                ResourceUtils.closeFinally(imageStream, e);
+                CloseableKt.closeFinally(imageStream, e);
             }
         }
         imageStream.close();
         // Each stored index selects the enum constant at that position in the entries list, so it
         // must lie within the entry count.
-        Image.ImageDataType imageDataType = (Image.ImageDataType) Image.ImageDataType.getEntries().get(faceInfo.imageDataTypeIndex);
-        Image.ImageColorSpace imageColorSpace = (Image.ImageColorSpace) Image.ImageColorSpace.getEntries().get(faceInfo.colorSpaceIndex);
-        FaceImage.SourceType sourceType = (FaceImage.SourceType) FaceImage.SourceType.getEntries().get(faceInfo.sourceTypeIndex);
-        return new FaceImage(faceInfo.width, faceInfo.height, imageDataType, imageColorSpace, sourceType, new ByteArrayInputStream(imageBytes), true);
+        Image.ImageDataType imageDataType = (Image.ImageDataType) Image.ImageDataType.getEntries().get(faceInfo.getImageDataType());
+        Image.ImageColorSpace imageColorSpace = (Image.ImageColorSpace) Image.ImageColorSpace.getEntries().get(faceInfo.getColorSpace());
+        FaceImage.SourceType sourceType = FaceImage.SourceType.values()[faceInfo.getSourceType()];
+        return new FaceImage(faceInfo.getWidth(), faceInfo.getHeight(), imageDataType, imageColorSpace, sourceType, new ByteArrayInputStream(imageBytes), true);
     }
 
     public static FaceImage toFaceImageFromInfo(FaceImageRecord info) throws IOException {
@@ -345,13 +346,13 @@ public abstract class MrtdUtils {
         byte[] imageBytes;
         // read all bytes, closing the stream also when reading fails
         try {
-            j.b(imageStream);
-            imageBytes = PathSegment.readBytes(imageStream);
+            Intrinsics.checkNotNull(imageStream);
+            imageBytes = ByteStreamsKt.readBytes(imageStream);
         } catch (Throwable e) {
             try {
                 throw e;
             } finally {
-                ResourceUtils.closeFinally(imageStream, e);
+                CloseableKt.closeFinally(imageStream, e);
             }
         }
         imageStream.close();
@@ -379,7 +380,7 @@ public abstract class MrtdUtils {
                 imageDataType = Image.ImageDataType.TYPE_JPEG2000;
                 break;
             default:
-                throw new AbortException();
+                throw new NoWhenBranchMatchedException();
         }
         ImageMetadata colorSpace;
         if (imageInfo != null && (image = imageInfo.header) != null) {
@@ -413,7 +414,7 @@ public abstract class MrtdUtils {
                 imageColorSpace = Image.ImageColorSpace.OTHER;
                 break;
             default:
-                throw new AbortException();
+                throw new NoWhenBranchMatchedException();
         }
         if (imageInfo != null) {
             FaceDataGroup faceData = imageInfo.faceData;
@@ -447,7 +448,7 @@ public abstract class MrtdUtils {
                 sourceType = FaceImage.SourceType.VIDEO_FRAME_DIGITAL_CAM;
                 break;
             default:
-                throw new AbortException();
+                throw new NoWhenBranchMatchedException();
         }
         // Width and height stay 0 when the header or its dimensions are missing.
         int height = 0;
@@ -481,11 +482,11 @@ public abstract class MrtdUtils {
             return yymmdd;
         }
         String firstPart = yymmdd.substring(0, 2);
-        j.d(firstPart, "substring(...)");
+        Intrinsics.checkNotNullExpressionValue(firstPart, "substring(...)");
         String middlePart = yymmdd.substring(2, 4);
-        j.d(middlePart, "substring(...)");
+        Intrinsics.checkNotNullExpressionValue(middlePart, "substring(...)");
         String lastPart = yymmdd.substring(4, 8);
-        j.d(lastPart, "substring(...)");
+        Intrinsics.checkNotNullExpressionValue(lastPart, "substring(...)");
         return lastPart + middlePart + firstPart;
     }
 }

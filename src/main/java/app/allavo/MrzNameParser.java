@@ -1,10 +1,11 @@
 package app.allavo;
 
-import app.core.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.List;
 import java.util.ListIterator;
 import java.util.Locale;
@@ -12,36 +13,32 @@ import java.util.logging.Logger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.numeric.CharArrayUtils;
-import app.numeric.CheckDigitUtils;
 
 import nl.galtatia.mrtd.model.DocumentContentBuilder;
 import nl.galtatia.mrtd.model.ICAODocumentContentBuilder;
 
-import app.icao.CardObjectCom;
-import app.icao.DataGroup2Holder;
-import app.icao.IcaoDg11File;
-import app.icao.IcaoDg1File;
-import app.icao.IcaoDg3File;
-import app.icao.IcaoDg7File;
+import org.jmrtd.lds.icao.COMFile;
+import org.jmrtd.lds.icao.DG2File;
+import org.jmrtd.lds.icao.DG11File;
+import org.jmrtd.lds.icao.DG1File;
+import org.jmrtd.lds.icao.DG12File;
+import org.jmrtd.lds.icao.DG7File;
 
-import app.collections.CollectionSizes;
-import app.collections.EmptyCollections;
-import app.collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 public final class MrzNameParser {
 
-    public IcaoDg7File dataGroup15;
+    public DG7File dataGroup7;
 
-    public CardObjectCom lds;
+    public COMFile lds;
 
-    public IcaoDg3File dataGroup13;
+    public DG12File dataGroup12;
 
-    public IcaoDg11File dataGroup14;
+    public DG11File dataGroup11;
 
-    public IcaoDg1File dataGroup11;
+    public DG1File dataGroup1;
 
-    public DataGroup2Holder dataGroup12;
+    public DG2File dataGroup2;
 
     public final ICAODocumentContentBuilder contentBuilder;
 
@@ -59,7 +56,7 @@ public final class MrzNameParser {
      * and secondary identifiers. A mrzName without '<' is stored unchanged and is not split.
      */
     public final void parseName(String name, String truncatedName, String mrzName) {
-        boolean containsFiller = CharArrayUtils.contains(mrzName, "<", false);
+        boolean containsFiller = mrzName.contains("<");
         DocumentContentBuilder documentContentBuilder = contentBuilder;
         if (!containsFiller) {
             documentContentBuilder.withNameOfHolder(mrzName);
@@ -72,17 +69,17 @@ public final class MrzNameParser {
         // Upper-casing uses the default locale, unlike the root-locale date formats, so the result
         // can differ by device locale.
         Locale locale = Locale.getDefault();
-        j.d(locale, "getDefault(...)");
+        Intrinsics.checkNotNullExpressionValue(locale, "getDefault(...)");
         String upperName = name.toUpperCase(locale);
-        j.d(upperName, "toUpperCase(...)");
-        String separatedName = CheckDigitUtils.replace(upperName, ", ", "  ");
+        Intrinsics.checkNotNullExpressionValue(upperName, "toUpperCase(...)");
+        String separatedName = upperName.replace(", ", "  ");
         int length = separatedName.length();
         int start = 0;
         boolean startFound = false;
         int end = length - 1;
         // trim leading and trailing whitespace
         while (start <= end) {
-            boolean isWhitespace = j.f(separatedName.charAt(!startFound ? start : end), 32) <= 0;
+            boolean isWhitespace = Intrinsics.compare(separatedName.charAt(!startFound ? start : end), 32) <= 0;
             if (!startFound) {
                 if (!isWhitespace) {
                     startFound = true;
@@ -100,7 +97,7 @@ public final class MrzNameParser {
         // compared as a prefix of mrzName.
         String mrzStyleName = separatedName.subSequence(start, end + 1).toString();
         if (mrzStyleName != null) {
-            mrzStyleName = CheckDigitUtils.replace(mrzStyleName, " ", "<");
+            mrzStyleName = mrzStyleName.replace(" ", "<");
         }
         documentContentBuilder.withNameOfHolder(MrtdUtils.normalizeMrzField(mrzName, false));
         // The full name is set in every case. Identifiers are split only when truncatedName is
@@ -109,19 +106,19 @@ public final class MrzNameParser {
             if (truncatedName.endsWith("<")) {
                 return;
             }
-            j.b(mrzStyleName);
-            if (!CheckDigitUtils.startsWith(mrzName, mrzStyleName)) {
+            Intrinsics.checkNotNull(mrzStyleName);
+            if (!mrzName.startsWith(mrzStyleName)) {
                 return;
             }
         }
         // Splits on each "<<". "SMITH<<JOHN<PAUL<<<<" gives "SMITH", "JOHN<PAUL", "", "", and the
         // trailing empty parts are dropped below.
         Pattern pattern = Pattern.compile("<<");
-        j.d(pattern, "compile(...)");
+        Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
         Matcher matcher = pattern.matcher(mrzName);
         List list;
         if (!matcher.find()) {
-            list = CollectionSizes.listOf(mrzName.toString());
+            list = Collections.singletonList(mrzName.toString());
         } else {
             ArrayList arrayList = new ArrayList(10);
             int partStart = 0;
@@ -133,12 +130,12 @@ public final class MrzNameParser {
             list = arrayList;
         }
         // drop trailing empty parts
-        Collection nameParts = EmptyCollections.EMPTY;
+        Collection nameParts = Collections.emptyList();
         if (!list.isEmpty()) {
             ListIterator listIterator = list.listIterator(list.size());
             while (listIterator.hasPrevious()) {
                 if (!(((String) listIterator.previous()).length() == 0)) {
-                    nameParts = ListUtils.take(listIterator.nextIndex() + 1, list);
+                    nameParts = CollectionsKt.take(list, listIterator.nextIndex() + 1);
                     break;
                 }
             }
@@ -148,9 +145,9 @@ public final class MrzNameParser {
         // The secondary identifier is everything after the primary's length. Here
         // "<<JOHN<PAUL<<<<" becomes "JOHN PAUL", and any later "<<" parts stay in it.
         String primaryIdentifier = MrtdUtils.normalizeMrzField(parts[0], true);
-        j.b(primaryIdentifier);
+        Intrinsics.checkNotNull(primaryIdentifier);
         String remainder = mrzName.substring(primaryIdentifier.length());
-        j.d(remainder, "substring(...)");
+        Intrinsics.checkNotNullExpressionValue(remainder, "substring(...)");
         String secondaryIdentifier = MrtdUtils.normalizeMrzField(remainder, true);
         ((ICAODocumentContentBuilder) documentContentBuilder.withPrimaryIdentifier(primaryIdentifier)).withSecondaryIdentifier(secondaryIdentifier);
     }

@@ -10,6 +10,7 @@ import com.pelmelin.core.configuration.ICAONFCAccessKey
 import com.pelmelin.core.configuration.InternalDocumentType
 import com.pelmelin.core.configuration.NFCAccessKey
 import com.pelmelin.core.configuration.PageType
+import com.pelmelin.core.flows.base.VIZOnlyOnePageFlowInterface
 import com.pelmelin.core.repositories.ReadIDDataRepository
 import com.pelmelin.core.results.Screen
 import com.pelmelin.core.utils.NavigationRequest
@@ -90,6 +91,13 @@ class CaptureViewModel : NavigableViewModel() {
 
     /** Ends the capture with the last MRZ read, even when its check digits fail. */
     fun continueWithLastCapture() = finish(CaptureResult.CaptureMode.AUTOMATIC_DEGRADED)
+
+    /** After how many ms the flow offers manual capture; -1 (its default): never. */
+    val manualCaptureTimeout: Long
+        get() = (dataRepository.flow as? VIZOnlyOnePageFlowInterface)?.allowManualCaptureAfterTimeout() ?: -1L
+
+    /** The user's capture: ends with the last MRZ read, whether its check digits hold or not. */
+    fun manualCapture() = finish(CaptureResult.CaptureMode.MANUAL)
 
     private fun finish(mode: CaptureResult.CaptureMode) {
         val result = lastResult ?: return

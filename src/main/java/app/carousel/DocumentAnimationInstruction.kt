@@ -63,8 +63,8 @@ class DocumentAnimationInstruction(context: Context) : AnimationView(context) {
                 AnimatableSimpleObject(context).apply {
                     init(resources)
                     setInitialFrontImageResource(R.drawable.readid_svg_driving_licence_front_sideview_vertical)
-                    setInitialImageWidthPercentage(0.21f)
-                    setInitialTranslationYPercentage(-0.28f)
+                    initialImageWidthPercentage = 0.21f
+                    initialTranslationYPercentage = -0.28f
                     document = this
                 }
             }
@@ -73,8 +73,8 @@ class DocumentAnimationInstruction(context: Context) : AnimationView(context) {
                 AnimatableSimpleObject(context).apply {
                     init(resources)
                     setInitialFrontImageResource(R.drawable.readid_svg_identity_card_front_sideview_vertical)
-                    setInitialImageWidthPercentage(0.21f)
-                    setInitialTranslationYPercentage(-0.28f)
+                    initialImageWidthPercentage = 0.21f
+                    initialTranslationYPercentage = -0.28f
                     document = this
                 }
             }
@@ -108,8 +108,8 @@ class DocumentAnimationInstruction(context: Context) : AnimationView(context) {
                         )
                     )
                     setInitialFrontImageDrawable(passportImage)
-                    setInitialImageWidthPercentage(0.28f)
-                    setInitialTranslationYPercentage(-0.10f)
+                    initialImageWidthPercentage = 0.28f
+                    initialTranslationYPercentage = -0.10f
                     document = this
                 }
             }
@@ -154,8 +154,8 @@ class DocumentAnimationInstruction(context: Context) : AnimationView(context) {
                         )
                     )
                     setInitialFrontImageDrawable(passportImage)
-                    setInitialImageWidthPercentage(0.20f)
-                    setInitialTranslationYPercentage(-0.18f)
+                    initialImageWidthPercentage = 0.20f
+                    initialTranslationYPercentage = -0.18f
                     document = this
                 }
             }
@@ -170,20 +170,20 @@ class DocumentAnimationInstruction(context: Context) : AnimationView(context) {
             when {
                 data.internalDocumentType == InternalDocumentType.DRIVING_LICENCE || data.internalDocumentType == InternalDocumentType.EU_DRIVING_LICENCE
                         || data.internalDocumentType == InternalDocumentType.IDENTITY_CARD || data.internalDocumentType == InternalDocumentType.IDENTITY_CARD_TD1 || data.internalDocumentType == InternalDocumentType.IDENTITY_CARD_TD2 -> {
-                    setInitialTranslationXPercentage(0.02f)
-                    setContentScaleFactor(1.0f)
+                    initialTranslationXPercentage = 0.02f
+                    contentScaleFactor = 1.0f
                 }
                 location == DocNFCLocation.PASSPORT_INNER_BACK_MIDDLE -> {
-                    setInitialTranslationXPercentage(0.09f)
-                    setContentScaleFactor(0.75f)
+                    initialTranslationXPercentage = 0.09f
+                    contentScaleFactor = 0.75f
                 }
                 else -> {
-                    setInitialTranslationXPercentage(0.01f)
-                    setContentScaleFactor(1.0f)
+                    initialTranslationXPercentage = 0.01f
+                    contentScaleFactor = 1.0f
                 }
             }
             setInitialFrontImageResource(R.drawable.readid_svg_phone_front_vertical_sideview)
-            setInitialImageWidthPercentage(0.2f)
+            initialImageWidthPercentage = 0.2f
         }.also {
             addAnimatableObject(it)
         }

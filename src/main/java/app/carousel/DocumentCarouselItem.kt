@@ -22,6 +22,7 @@ import nl.galtatia.nfclocation.DeviceNFCLocation.BACK_TOP_RIGHT
 import com.pelmelin.core.utils.getTintedDrawable
 import com.pelmelin.core.viewmodels.AnimationViewData
 import app.instruction.NfcTouchPointLocation
+import carousel2.SwitchMaps as DocumentTypeSwitchMap
 import app.nfc.flow.NFCAnimationViewData
 import nl.galtatia.nfciddocshowcase.R
 import nl.galtatia.nfclocation.DocNFCLocation.PASSPORT_FRONT_LOW
@@ -72,7 +73,7 @@ class DocumentCarouselItem(context: Context) : AnimationView(context) {
         // The table is indexed by the enum ordinal. 1 to 3 give an identity card, 4 and 5 a
         // driving licence, and every other value a passport. The bottomTip mapping below must use
         // the same grouping.
-        document = when (DocumentTypeSwitchMap.internalDocumentType[internalDocumentType.ordinal]) {
+        document = when (DocumentTypeSwitchMap.`$SwitchMap$com$readid$core$configuration$InternalDocumentType`[internalDocumentType.ordinal]) {
             1, 2, 3 -> {
                 AnimatableIdentityCard(context).also { obj ->
                     obj.init(uiResources, internalDocumentType)
@@ -82,9 +83,9 @@ class DocumentCarouselItem(context: Context) : AnimationView(context) {
                     obj.setInitialBackImageResource(0)
                     // Cards and licences use the reduced 0.35 width, against 0.60 for the closed
                     // passport.
-                    obj.setInitialImageWidthPercentage(REDUCED_DOCUMENT_SIZE)
-                    obj.setInitialTranslationXPercentage(HALF_SHIFTED_DOC_X)
-                    obj.setInitialTouchPointWidthPercentage(0.0f)
+                    obj.initialImageWidthPercentage = REDUCED_DOCUMENT_SIZE
+                    obj.initialTranslationXPercentage = HALF_SHIFTED_DOC_X
+                    obj.initialTouchPointWidthPercentage = 0.0f
                     obj.setTouchPointLocation(
                         0.0f,
                         -0.1f,
@@ -98,9 +99,9 @@ class DocumentCarouselItem(context: Context) : AnimationView(context) {
                     val frontResId = R.drawable.readid_svg_driving_licence_front_sideview
                     obj.setInitialFrontImageResource(frontResId)
                     obj.setInitialBackImageResource(0)
-                    obj.setInitialImageWidthPercentage(REDUCED_DOCUMENT_SIZE)
-                    obj.setInitialTranslationXPercentage(HALF_SHIFTED_DOC_X)
-                    obj.setInitialTouchPointWidthPercentage(0.0f)
+                    obj.initialImageWidthPercentage = REDUCED_DOCUMENT_SIZE
+                    obj.initialTranslationXPercentage = HALF_SHIFTED_DOC_X
+                    obj.initialTouchPointWidthPercentage = 0.0f
                     obj.setTouchPointLocation(
                         0.0f,
                         -0.1f,
@@ -114,7 +115,7 @@ class DocumentCarouselItem(context: Context) : AnimationView(context) {
                     // The inner-back-cover read shows the passport opened at 0.5 width, with the
                     // touch point lower at y 0.325.
                     if (location == PASSPORT_INNER_BACK_MIDDLE) {
-                        obj.setInitialImageWidthPercentage(0.5f)
+                        obj.initialImageWidthPercentage = 0.5f
 
                         // Two tinted layers are added in order: page background first, then page
                         // content.
@@ -124,15 +125,13 @@ class DocumentCarouselItem(context: Context) : AnimationView(context) {
                         obj.setInitialFrontImageDrawable(
                             CompositeDrawable().also { drawable ->
                                 drawable.addDrawable(
-                                    getTintedDrawable(
-                                        obj.context.resources,
+                                    obj.context.resources.getTintedDrawable(
                                         R.drawable.readid_svg_passport_open_sideview_background,
                                         outerPaint,
                                     ),
                                 )
                                 drawable.addDrawable(
-                                    getTintedDrawable(
-                                        obj.context.resources,
+                                    obj.context.resources.getTintedDrawable(
                                         R.drawable.readid_svg_passport_open_sideview_content,
                                         innerPaint,
                                     ),
@@ -141,7 +140,7 @@ class DocumentCarouselItem(context: Context) : AnimationView(context) {
                         )
                         obj.setTouchPointLocation(0.0f, 0.325f)
                     } else {
-                        obj.setInitialImageWidthPercentage(FULL_DOCUMENT_SIZE)
+                        obj.initialImageWidthPercentage = FULL_DOCUMENT_SIZE
 
                         val outerScalePaint = uiResources.get(obj.context, PASSPORT_COLOR)
                         val innerScalePaint =
@@ -154,22 +153,19 @@ class DocumentCarouselItem(context: Context) : AnimationView(context) {
                         obj.setInitialFrontImageDrawable(
                             CompositeDrawable().also { drawable ->
                                 drawable.addDrawable(
-                                    getTintedDrawable(
-                                        resources,
+                                    resources.getTintedDrawable(
                                         R.drawable.readid_svg_passport_front_sideview_inside_only,
                                         backgroundPaint,
                                     ),
                                 )
                                 drawable.addDrawable(
-                                    getTintedDrawable(
-                                        resources,
+                                    resources.getTintedDrawable(
                                         R.drawable.readid_svg_passport_front_sideview_outside_only,
                                         outerScalePaint,
                                     ),
                                 )
                                 drawable.addDrawable(
-                                    getTintedDrawable(
-                                        resources,
+                                    resources.getTintedDrawable(
                                         R.drawable.readid_svg_passport_front_sideview_outside_ornaments,
                                         innerScalePaint,
                                     ),
@@ -184,11 +180,11 @@ class DocumentCarouselItem(context: Context) : AnimationView(context) {
                         )
                     }
                     obj.setInitialBackImageResource(0)
-                    obj.setInitialTouchPointWidthPercentage(0.0f)
+                    obj.initialTouchPointWidthPercentage = 0.0f
                     // This default of 0.07 must be set before the override below. For
                     // PASSPORT_FRONT_LOW with a back-top or above-middle phone antenna, it becomes
                     // 0.17.
-                    obj.setInitialTranslationXPercentage(HALF_SHIFTED_DOC_X)
+                    obj.initialTranslationXPercentage = HALF_SHIFTED_DOC_X
                     if (location == PASSPORT_FRONT_LOW) {
                         when (deviceNfcLocation) {
                             BACK_TOP_LEFT,
@@ -197,7 +193,7 @@ class DocumentCarouselItem(context: Context) : AnimationView(context) {
                             BACK_ABOVE_MIDDLE_LEFT,
                             BACK_ABOVE_MIDDLE,
                             BACK_ABOVE_MIDDLE_RIGHT,
-                            -> obj.setInitialTranslationXPercentage(QUARTER_SHIFTED_DOC_X)
+                            -> obj.initialTranslationXPercentage = QUARTER_SHIFTED_DOC_X
                             else -> {}
                         }
                     }
@@ -209,17 +205,17 @@ class DocumentCarouselItem(context: Context) : AnimationView(context) {
         phone = AnimatablePhone(context).also { obj ->
             obj.init(uiResources)
             obj.setInitialFrontImageResource(R.drawable.readid_svg_phone_front_sideview)
-            obj.setInitialImageWidthPercentage(0.6f)
+            obj.initialImageWidthPercentage = 0.6f
             // The negated document shift places the phone at -0.07 while the document sits at
             // +0.07 or +0.17.
-            obj.setInitialTranslationXPercentage(-HALF_SHIFTED_DOC_X)
-            obj.setInitialTranslationYPercentage(-0.2f)
-            obj.setInitialTouchPointWidthPercentage(0.0f)
+            obj.initialTranslationXPercentage = -HALF_SHIFTED_DOC_X
+            obj.initialTranslationYPercentage = -0.2f
+            obj.initialTouchPointWidthPercentage = 0.0f
             obj.setTouchPointLocation(NfcTouchPointLocation(deviceNfcLocation, 2))
         }
         addAnimatableObject(phone)
 
-        bottomTip = when (DocumentTypeSwitchMap.internalDocumentType[internalDocumentType.ordinal]) {
+        bottomTip = when (DocumentTypeSwitchMap.`$SwitchMap$com$readid$core$configuration$InternalDocumentType`[internalDocumentType.ordinal]) {
             1, 2, 3 -> R.string.readid_carousel_identity_card_keep
             4, 5 -> R.string.readid_carousel_driving_licence_keep
             else -> {

@@ -1,5 +1,7 @@
 package app.carousel
 
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet
 import android.animation.ValueAnimator
 import android.content.Context
@@ -178,11 +180,10 @@ class PassportCarouselItem(context: Context, private val pageVariant: Int) : Ani
                     // Left page empty, right page showing the barcode contents. The touch point is
                     // placed on the right page to match.
                     obj.setInitialDataPageLeftImageDrawable(
-                        getPassportInnerEmptyPageDrawable(obj.context, uiResources),
+                        obj.context.getPassportInnerEmptyPageDrawable(uiResources),
                     )
                     obj.setInitialDataPageRightImageDrawable(
-                        getPassportInnerCustomPageDrawable(
-                            obj.context,
+                        obj.context.getPassportInnerCustomPageDrawable(
                             uiResources,
                             R.drawable.readid_svg_passport_barcode_page_contents,
                         ),
@@ -254,11 +255,11 @@ class PassportCarouselItem(context: Context, private val pageVariant: Int) : Ani
                     obj.canvasAlignment = AnimatableObject.CanvasAlignment.CENTER
                     obj.setInitialFrontImageResource(R.drawable.readid_svg_passport_cover)
                     obj.setInitialDataPageLeftImageResource(R.drawable.readid_svg_passport_cover_innerpage)
-                    obj.setInitialDataPageRightImageDrawable(getPassportFrontDrawable(obj.context, uiResources))
+                    obj.setInitialDataPageRightImageDrawable(obj.context.getPassportFrontDrawable(uiResources))
                     obj.setInitialBackImageResource(R.drawable.readid_svg_passport_cover, true)
                     // Starts at -0.32 of the width. The animation later moves it to -0.2 while
                     // moving the other object to +0.2.
-                    obj.setInitialTranslationXPercentage(-0.32f)
+                    obj.initialTranslationXPercentage = -0.32f
                     obj.contentScaleFactor = 0.8f
                     obj.touchPointScaleFactor = 0f
                 }
@@ -282,6 +283,14 @@ class PassportCarouselItem(context: Context, private val pageVariant: Int) : Ani
                 super.start()
                 setBottomTip(R.string.readid_carousel_general_remove_document_covers)
             }
+        }
+    }
+
+    /** Raises the cover (kind 0, on the opening step) or the document (kind 1, on the whole play) when its step starts. */
+    class PageAnimatorListener(private val item: PassportCarouselItem, private val kind: Int) : AnimatorListenerAdapter() {
+        override fun onAnimationStart(animation: Animator) {
+            val raised = if (kind == 0) item.passport else item.phone
+            raised.z = raised.z + 3
         }
     }
 }

@@ -2,8 +2,8 @@ package app.identity;
 
 import nl.galtatia.mrtd.model.DocumentType;
 
-import app.res.ReaderStatus;
-import app.util.ArraySizer;
+import status.ReaderStatus;
+import app.common.ArraySizer;
 
 /**
  * Ordinal-to-case tables built like those in ImageTypeSwitchMaps. Unset entries stay 0, meaning no

@@ -2,8 +2,6 @@ package app.identity;
 
 import java.io.Serializable;
 
-import app.numeric.CharArrayUtils;
-import app.numeric.CheckDigitUtils;
 
 import nl.galtatia.mrtd.model.ConsolidatedIdentityData;
 import nl.galtatia.mrtd.model.ConsolidatedValue;
@@ -158,8 +156,7 @@ public abstract class IdentityDataContributor {
                     // The code is normalized and then trimmed before it is contributed. Null or
                     // empty codes are skipped.
                     data.contributeToDocumentCode(toConsolidatedValue(
-                            CharArrayUtils.trim(
-                                    CheckDigitUtils.normalize(doccode)).toString(), crypt_conf));
+                            doccode.replace('<', ' ').trim(), crypt_conf));
                 }
                 data.contributeToGender(toConsolidatedValue(
                         icaoDContent.getGender(), crypt_conf));

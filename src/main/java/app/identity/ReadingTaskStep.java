@@ -2,7 +2,9 @@ package app.identity;
 
 import android.util.Log;
 
-import androidx.lifecycle.b1_2;
+import nl.galtatia.nfcjmrtd.ConcurrentReadingTask;
+import nl.galtatia.nfcjmrtd.DocumentReader;
+import nl.galtatia.nfcjmrtd.NfcReadLogger;
 
 import app.verification.ReadingState;
 import app.verification.ThreadLocalSecurityProvider;
@@ -13,7 +15,8 @@ import app.allavo.MrzNameParser;
 import java.io.Serializable;
 import java.util.logging.Level;
 
-import app.numeric.i;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.text.StringsKt;
 
 import nl.galtatia.analytics.ReadIDOperationalAnalyticsManager;
 import nl.galtatia.mrtd.VerifierConfig;
@@ -30,9 +33,9 @@ import passport.nfc.SessionState;
  */
 public final class ReadingTaskStep implements Runnable {
     public final int mode;
-    public final nl.galtatia.nfcjmrtd.b_2 task;
+    public final ConcurrentReadingTask task;
 
-    public ReadingTaskStep(nl.galtatia.nfcjmrtd.b_2 task, int mode) {
+    public ReadingTaskStep(ConcurrentReadingTask task, int mode) {
         this.mode = mode;
         this.task = task;
     }
@@ -41,21 +44,21 @@ public final class ReadingTaskStep implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0: {
-                nl.galtatia.nfcjmrtd.b_2 readingTask = this.task;
-                Log.i("ConcurrentReadingTask", "DocumentType = " + readingTask.l);
-                DocumentType documentType = readingTask.b.getDocumentType();
+                ConcurrentReadingTask readingTask = this.task;
+                Log.i("ConcurrentReadingTask", "DocumentType = " + readingTask.getDocumentType());
+                DocumentType documentType = readingTask.getReadRequest().getDocumentType();
                 // -1 means the type is null. A type missing from the map reads 0 and reaches the
-                // d3.f_2 throw.
-                int typeIndex = documentType == null ? -1 : nl.galtatia.nfcjmrtd.a_2.$SwitchMap$nl$galtatia$mrtd$model$DocumentType[documentType.ordinal()];
+                // NoWhenBranchMatchedException throw.
+                int typeIndex = documentType == null ? -1 : documentType.ordinal() + 1;
                 if (typeIndex != -1) {
                     // Each path breaks or throws, so case 0 never falls into the read.
                     if (typeIndex == 1) {
-                        readingTask.r = new MrzNameParser();
+                        readingTask.setIcaoDataBuilder(new MrzNameParser());
                         break;
                     } else if (typeIndex != 2) {
-                        throw new d3.f_2();
+                        throw new NoWhenBranchMatchedException();
                     } else {
-                        readingTask.q = new DocumentHolder();
+                        readingTask.setEdlDataBuilder(new DocumentHolder());
                         break;
                     }
                 } else {
@@ -65,11 +68,11 @@ public final class ReadingTaskStep implements Runnable {
             default: {
                 // Both failure reports below send this fatal state.
                 ReadingState readingState = ReadingState.FAILED_FATAL;
-                nl.galtatia.nfcjmrtd.b_2 readingTask = this.task;
-                ReadIDSession session = readingTask.a;
-                LongPair documentTiming = readingTask.c;
-                MRTDReadRequest readRequest = readingTask.b;
-                nl.galtatia.nfcjmrtd.c_2 analyticsLogger = readingTask.d;
+                ConcurrentReadingTask readingTask = this.task;
+                ReadIDSession session = readingTask.getSession();
+                LongPair documentTiming = readingTask.getInitialTiming();
+                MRTDReadRequest readRequest = readingTask.getReadRequest();
+                NfcReadLogger analyticsLogger = readingTask.getAnalyticsLogger();
                 Integer token = null;
                 boolean completed = false;
                 try {
@@ -77,33 +80,34 @@ public final class ReadingTaskStep implements Runnable {
                     token = ThreadLocalSecurityProvider.attach();
                     // 10 is Thread.MAX_PRIORITY.
                     Thread.currentThread().setPriority(10);
-                    hf.e_2 service = hf.e_2.d(readingTask.h);
+                    net.sf.scuba.smartcards.CardService service = net.sf.scuba.smartcards.CardService.getInstance(readingTask.getIsoDep());
                     // This failure is reported but does not throw. completed is still set, so
                     // detach runs.
                     if (service == null) {
                         Log.e("ConcurrentReadingTask", "Could not build service from IsoDep");
-                        LongPair progressTiming = readingTask.u;
-                        analyticsLogger.e(readRequest, readingState, documentTiming, progressTiming);
-                        analyticsLogger.b.send();
+                        LongPair progressTiming = readingTask.getDocumentTiming();
+                        analyticsLogger.logChipReadResult(readRequest, readingState, documentTiming, progressTiming);
+                        analyticsLogger.remoteLogger.send();
                     } else {
-                        VerifierConfig verifierConfig = nl.galtatia.nfcjmrtd.b_2.b(readRequest);
+                        VerifierConfig verifierConfig = ConcurrentReadingTask.createVerifierConfig(readRequest);
                         Serializable savedState = null;
                         // Saved state is passed only when resume is allowed. A stored value that
                         // is not a SessionState is replaced by a fresh one.
                         if (readRequest.getAllowResumeNFCReading()) {
-                            Serializable internalState = ReadIDSessionInternalStateProxy.a.getInternalState(session, "NFCState");
+                            Serializable internalState = ReadIDSessionInternalStateProxy.INSTANCE.getInternalState(session, "NFCState");
                             SessionState sessionState = internalState instanceof SessionState ? (SessionState) internalState : new SessionState();
                             savedState = sessionState.payload;
                         }
-                        (readingTask.p = new b1_2(readingTask.o, readingTask.z))
-                                .o(service, readRequest.getAccessKeySpec(), readingTask.a(readRequest, readingTask.g),
-                                        verifierConfig, readingTask, readingTask.e, savedState);
+                        DocumentReader reader = new DocumentReader(readingTask.getVerifier(), readingTask.getVerifierCallback());
+                        readingTask.setVerifierHandle(reader);
+                        reader.read(service, readRequest.getAccessKeySpec(), readingTask.createReaderConfig(readRequest, readingTask.getDocSecurityObject()),
+                                        verifierConfig, readingTask, readingTask.getChallengeProvider(), savedState);
                     }
                     completed = true;
                 } catch (Exception exception) {
                     Log.w("ConcurrentReadingTask", "Exception in reading task", exception);
                     Level level = Level.SEVERE;
-                    analyticsLogger.b.log(level, exception);
+                    analyticsLogger.remoteLogger.log(level, exception);
                     ReadIDOperationalAnalyticsManager.INSTANCE.sendExceptionOccurredEvent(session.getSessionId(), exception, level.getName());
                     // Walk the cause chain looking for a dead NFC service.
                     Throwable current = exception;
@@ -112,8 +116,8 @@ public final class ReadingTaskStep implements Runnable {
                     while (true) {
                         Throwable cause = current.getCause();
                         String message = current.getMessage();
-                        if (message != null && i.m(message, "nfcservice has died", true)) {
-                            analyticsLogger.b.logNFCServiceAbnormalPatternDetected(true);
+                        if (message != null && StringsKt.contains(message, "nfcservice has died", true)) {
+                            analyticsLogger.remoteLogger.logNFCServiceAbnormalPatternDetected(true);
                             break;
                         }
                         if (cause == null) {
@@ -121,9 +125,9 @@ public final class ReadingTaskStep implements Runnable {
                         }
                         current = cause;
                     }
-                    LongPair progressTiming = readingTask.u;
-                    analyticsLogger.e(readRequest, readingState, documentTiming, progressTiming);
-                    analyticsLogger.b.send();
+                    LongPair progressTiming = readingTask.getDocumentTiming();
+                    analyticsLogger.logChipReadResult(readRequest, readingState, documentTiming, progressTiming);
+                    analyticsLogger.remoteLogger.send();
                 } finally {
                     // Released after a completed read, otherwise only when a token was obtained.
                     if (completed || token != null) {

@@ -89,25 +89,25 @@ class DeviceCasePage(context: Context) : InstructionCarouselItemView(context) {
         val uiResources = animationViewData.uiResources
         val passportView = AnimatablePassport(context).apply {
             init(uiResources)
-            setCanvasAlignment(AnimatableObject.CanvasAlignment.CENTER)
-            setContentScaleFactor(0.8f)
+            canvasAlignment = AnimatableObject.CanvasAlignment.CENTER
+            contentScaleFactor = 0.8f
             // A touch point scale of 0 means neither object shows its touch point.
-            setTouchPointScaleFactor(0f)
+            touchPointScaleFactor = 0f
         }
         addAnimatableObject(passportView)
         this.passport = passportView
 
         val coverView = AnimatableOpenablePassport(context).apply {
             init(uiResources)
-            setCanvasAlignment(AnimatableObject.CanvasAlignment.CENTER)
+            canvasAlignment = AnimatableObject.CanvasAlignment.CENTER
             setInitialFrontImageResource(R.drawable.readid_svg_passport_cover)
             setInitialDataPageLeftImageResource(R.drawable.readid_svg_passport_cover_innerpage)
-            setInitialDataPageRightImageDrawable(getPassportFrontDrawable(context, uiResources))
+            setInitialDataPageRightImageDrawable(context.getPassportFrontDrawable(uiResources))
             setInitialBackImageResource(R.drawable.readid_svg_passport_cover, true)
             // The cover starts shifted left by 32% so it does not cover the passport.
-            setInitialTranslationXPercentage(-0.32f)
-            setContentScaleFactor(0.8f)
-            setTouchPointScaleFactor(0f)
+            initialTranslationXPercentage = -0.32f
+            contentScaleFactor = 0.8f
+            touchPointScaleFactor = 0f
         }
         addAnimatableObject(coverView)
         this.cover = coverView

@@ -32,7 +32,7 @@ class KeepStillPage(context: Context?) : InstructionCarouselItemView(context) {
     private var clearTitleId: Int = 0
 
     // Body text lines used when the textual improvements are on
-    private var bodyText: List<Int>? = null
+    @JvmField var bodyText: List<Int>? = null
     /**
      * Copied from useNfcHelpCarouselTextualImprovements in bindAnimationData. It picks titleId
      * plus the bodyText lines when true, and the generic title plus clearTitleId when false.
@@ -153,15 +153,13 @@ class KeepStillPage(context: Context?) : InstructionCarouselItemView(context) {
                     )
                     val drawable = CompositeDrawable()
                     drawable.addDrawable(
-                        getTintedDrawable(
-                            c.resources,
+                        c.resources.getTintedDrawable(
                             R.drawable.readid_svg_passport_open_sideview_background,
                             openPassportInnerPageColor
                         )
                     )
                     drawable.addDrawable(
-                        getTintedDrawable(
-                            c.resources,
+                        c.resources.getTintedDrawable(
                             R.drawable.readid_svg_passport_open_sideview_content,
                             openPassportInnerPageContentColor
                         )
@@ -186,22 +184,19 @@ class KeepStillPage(context: Context?) : InstructionCarouselItemView(context) {
                     val res = c.resources
                     val drawable = CompositeDrawable()
                     drawable.addDrawable(
-                        getTintedDrawable(
-                            res,
+                        res.getTintedDrawable(
                             R.drawable.readid_svg_passport_front_sideview_inside_only,
                             passportInnerPageColor
                         )
                     )
                     drawable.addDrawable(
-                        getTintedDrawable(
-                            res,
+                        res.getTintedDrawable(
                             R.drawable.readid_svg_passport_front_sideview_outside_only,
                             passportColor
                         )
                     )
                     drawable.addDrawable(
-                        getTintedDrawable(
-                            res,
+                        res.getTintedDrawable(
                             R.drawable.readid_svg_passport_front_sideview_outside_ornaments,
                             passportSymbolColor
                         )

@@ -4,17 +4,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import app.camera.session.ProtoTestMessage;
-import app.preview.ViewPortHost;
-import app.support.ThreadChecks;
-
-import com.google.android.material.carousel.CarouselLayoutManager;
 import com.pelmelin.core.animations.AnimatableObject;
 
 /**
- * A single listener whose kind picks the behaviour. Kind 0 needs an InstructionCarouselItemView,
- * kind 1 a CarouselLayoutManager, and any other kind a ViewPortHost. A target of another type
- * fails with ClassCastException.
+ * A single listener whose kind picks the behaviour. Kind 0 needs an InstructionCarouselItemView.
+ * (The shrinker had merged material's CarouselLayoutManager and camera-view's PreviewView size
+ * listeners in as other kinds; those libraries keep their own.)
  */
 public final class LayoutChangeListener implements View.OnLayoutChangeListener {
     public final int kind;
@@ -30,7 +25,7 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
         switch (this.kind) {
             case 0:
                 // Pass the new canvas size on to every animatable child
-                ViewGroup carouselInstructionCanvas = (FrameLayout) ((InstructionCarouselItemView) this.target).viewHolder.c;
+                ViewGroup carouselInstructionCanvas = (FrameLayout) ((InstructionCarouselItemView) this.target).viewHolder.animationContainer;
                 for (int index = 0; index < carouselInstructionCanvas.getChildCount(); index++) {
                     View child = carouselInstructionCanvas.getChildAt(index);
                     // getChildAt returns null only for an index outside the child range, so this
@@ -43,23 +38,7 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                     }
                 }
                 return;
-            case 1:
-                CarouselLayoutManager carouselLayoutManager = (CarouselLayoutManager) this.target;
-                // Any change of bounds counts here, including a move with no resize. The work is
-                // posted so that it runs after the current layout pass.
-                if (left != oldLeft || top != oldTop || right != oldRight || bottom != oldBottom) {
-                    view.post(new ProtoTestMessage(29, carouselLayoutManager));
-                }
-                return;
             default:
-                ViewPortHost viewPortHost = (ViewPortHost) this.target;
-                // Only react when the size changed, not on a mere move
-                if (right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop) {
-                    viewPortHost.redraw();
-                    // The view port is only read on the main thread.
-                    ThreadChecks.checkMainThread();
-                    viewPortHost.getViewPort();
-                }
                 return;
         }
     }

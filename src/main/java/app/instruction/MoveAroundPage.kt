@@ -105,8 +105,8 @@ class MoveAroundPage(context: Context?) : InstructionCarouselItemView(context) {
                     val openPassportInnerPageColor = uiResources.get(c, UIResources.ReadIDColor.PASSPORT_INNER_PAGE_COLOR)
                     val openPassportInnerPageContentColor = uiResources.get(c, UIResources.ReadIDColor.PASSPORT_INNER_PAGE_CONTENT_COLOR)
                     val drawable = CompositeDrawable()
-                    drawable.addDrawable(getTintedDrawable(c.resources, R.drawable.readid_svg_passport_open_sideview_vertical_background, openPassportInnerPageColor))
-                    drawable.addDrawable(getTintedDrawable(c.resources, R.drawable.readid_svg_passport_open_sideview_vertical_content, openPassportInnerPageContentColor))
+                    drawable.addDrawable(c.resources.getTintedDrawable(R.drawable.readid_svg_passport_open_sideview_vertical_background, openPassportInnerPageColor))
+                    drawable.addDrawable(c.resources.getTintedDrawable(R.drawable.readid_svg_passport_open_sideview_vertical_content, openPassportInnerPageContentColor))
                     passport.setInitialFrontImageDrawable(drawable)
                     passport.initialImageWidthPercentage = 0.28f
                     passport.initialTranslationYPercentage = -0.10f
@@ -117,9 +117,9 @@ class MoveAroundPage(context: Context?) : InstructionCarouselItemView(context) {
                     val passportInnerPageColor = uiResources.get(c, UIResources.ReadIDColor.PASSPORT_INNER_PAGE_COLOR)
                     val res = c.resources
                     val drawable = CompositeDrawable()
-                    drawable.addDrawable(getTintedDrawable(res, R.drawable.readid_svg_passport_front_sideview_vertical_inside_only, passportInnerPageColor))
-                    drawable.addDrawable(getTintedDrawable(res, R.drawable.readid_svg_passport_front_sideview_vertical_outside_only, passportColor))
-                    drawable.addDrawable(getTintedDrawable(res, R.drawable.readid_svg_passport_front_sideview_vertical_outside_ornaments, passportSymbolColor))
+                    drawable.addDrawable(res.getTintedDrawable(R.drawable.readid_svg_passport_front_sideview_vertical_inside_only, passportInnerPageColor))
+                    drawable.addDrawable(res.getTintedDrawable(R.drawable.readid_svg_passport_front_sideview_vertical_outside_only, passportColor))
+                    drawable.addDrawable(res.getTintedDrawable(R.drawable.readid_svg_passport_front_sideview_vertical_outside_ornaments, passportSymbolColor))
                     passport.setInitialFrontImageDrawable(drawable)
                     passport.initialImageWidthPercentage = 0.20f
                     passport.initialTranslationYPercentage = -0.18f

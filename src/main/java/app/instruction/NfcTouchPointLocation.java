@@ -18,6 +18,10 @@ public final class NfcTouchPointLocation implements TouchPointLocation {
         this.location = location;
     }
 
+    public NfcTouchPointLocation(DeviceNFCLocation location) {
+        this(location, 0);
+    }
+
     /**
      * Phase 0: left-column back locations get 0.2, right-column ones and FRONT_TOP_LEFT get -0.2,
      * and all others get 0. FRONT_TOP_LEFT always takes the same values as BACK_TOP_RIGHT.

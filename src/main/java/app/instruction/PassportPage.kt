@@ -163,13 +163,12 @@ class PassportPage(context: Context, val variant: Int) :
 
                 val passportView = AnimatableOpenablePassport(context).apply {
                     init(uiResources)
-                    setCanvasAlignment(AnimatableObject.CanvasAlignment.TOP_LEFT)
+                    canvasAlignment = AnimatableObject.CanvasAlignment.TOP_LEFT
                     setInitialDataPageLeftImageDrawable(
-                        getPassportInnerEmptyPageDrawable(context, uiResources)
+                        context.getPassportInnerEmptyPageDrawable(uiResources)
                     )
                     setInitialDataPageRightImageDrawable(
-                        getPassportInnerCustomPageDrawable(
-                            context,
+                        context.getPassportInnerCustomPageDrawable(
                             uiResources,
                             R.drawable.readid_svg_passport_barcode_page_contents
                         )
@@ -177,7 +176,7 @@ class PassportPage(context: Context, val variant: Int) :
                     // The touch point goes on the right data page, the one drawn with the barcode
                     // contents.
                     setTouchPointOnRightPage(true)
-                    setContentScaleFactor(0.8f)
+                    contentScaleFactor = 0.8f
                 }
                 addAnimatableObject(passportView)
                 this.passport = passportView
@@ -186,8 +185,8 @@ class PassportPage(context: Context, val variant: Int) :
 
                 val pAnimationView = PhoneAnimationView(context).apply {
                     init(uiResources)
-                    setCanvasAlignment(AnimatableObject.CanvasAlignment.BOTTOM_RIGHT)
-                    setContentScaleFactor(0.8f)
+                    canvasAlignment = AnimatableObject.CanvasAlignment.BOTTOM_RIGHT
+                    contentScaleFactor = 0.8f
                     // Mirror the phone unless its NFC location is front top left
                     if (deviceNFCLocation != DeviceNFCLocation.FRONT_TOP_LEFT) {
                         // Read by the phone's reset(), so it is set here before that can run.
@@ -205,8 +204,8 @@ class PassportPage(context: Context, val variant: Int) :
 
                 val passportView = AnimatableOpenablePassport(context).apply {
                     init(uiResources)
-                    setCanvasAlignment(AnimatableObject.CanvasAlignment.TOP_LEFT)
-                    setContentScaleFactor(0.8f)
+                    canvasAlignment = AnimatableObject.CanvasAlignment.TOP_LEFT
+                    contentScaleFactor = 0.8f
                 }
                 addAnimatableObject(passportView)
                 this.passport = passportView
@@ -215,8 +214,8 @@ class PassportPage(context: Context, val variant: Int) :
 
                 val pAnimationView = PhoneAnimationView(context).apply {
                     init(uiResources)
-                    setCanvasAlignment(AnimatableObject.CanvasAlignment.BOTTOM_RIGHT)
-                    setContentScaleFactor(0.8f)
+                    canvasAlignment = AnimatableObject.CanvasAlignment.BOTTOM_RIGHT
+                    contentScaleFactor = 0.8f
                     // Mirror the phone unless its NFC location is front top left
                     if (deviceNFCLocation != DeviceNFCLocation.FRONT_TOP_LEFT) {
                         mirrored = true

@@ -17,7 +17,7 @@ import com.pelmelin.core.configuration.UIResources
 import com.pelmelin.core.configuration.UIResources.ReadIDColor.LOADING_COLOR
 import com.pelmelin.core.configuration.UIResources.ReadIDColor.PRIMARY_BUTTON_COLOR
 import nl.galtatia.nfclocation.DeviceNFCLocation
-import n.y
+import widget.ScalableImageView
 import nl.galtatia.nfciddocshowcase.R
 
 /**
@@ -26,7 +26,7 @@ import nl.galtatia.nfciddocshowcase.R
 class PhoneAnimationView(context: Context) :
     AnimatablePhone(context, null, 0) {
 
-    val checkmark: y
+    val checkmark: ScalableImageView
     val glow: View
     val shade: View
 
@@ -68,12 +68,12 @@ class PhoneAnimationView(context: Context) :
     }
 
     fun createPulseAnimation(): AnimatorSet {
-        // On every frame the same Int goes to both check marks as a colour filter, so they stay in
+        // On every frame the same Int goes to the touch point and the check mark as a colour filter, so they stay in
         // step.
         val animator = ValueAnimator.ofInt(0).also {
             it.addUpdateListener { valueAnimator ->
                 val color = valueAnimator.animatedValue as Int
-                touchPoint.checkMarkImageView.setColorFilter(color)
+                touchPoint.setColorFilter(color)
                 checkmark.setColorFilter(color)
             }
         }

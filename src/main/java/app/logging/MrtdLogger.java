@@ -4,7 +4,18 @@ import android.content.pm.ActivityInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.logging.Level;
+
+import datagroups.Dg11Data;
+import datagroups.Dg1Data;
+import datagroups.Dg2Data;
+import datagroups.ScreenBinding;
+
+import app.tlv.ComFile;
+import app.tlv.DG12File;
+import app.tlv.DG5File;
+import app.tlv.DataGroup2;
 
 import logdata.ChipLogData;
 import logdata.DeviceInfoData;
@@ -17,6 +28,7 @@ import logdata.PerformanceMetricsData;
 import logdata.StatusCodeCountsData;
 import logdata.VizData;
 
+import nl.galtatia.logging.ImageType;
 import nl.galtatia.logging.NFCReaderPhase;
 
 import nl.galtatia.logging.data.App;
@@ -26,6 +38,7 @@ import nl.galtatia.logging.data.NFCDeviceOrientation;
 import nl.galtatia.logging.data.Orientation;
 import nl.galtatia.logging.dataimpl.AppImpl;
 import nl.galtatia.mrtd.model.AccessControlLimitation;
+import nl.galtatia.mrtd.model.AccessControlPreference;
 import nl.galtatia.mrtd.model.AccessControlStatus;
 import nl.galtatia.mrtd.model.DocumentMetadata;
 import nl.galtatia.mrtd.model.ExtendedLengthAPDUPreference;
@@ -35,7 +48,22 @@ import nl.galtatia.mrtd.model.NFCReadLocation;
 import nl.galtatia.mrtd.model.ReadIDSession;
 import nl.galtatia.mrtd.model.VerificationStatus;
 
+import passport.PassportFiles;
+import passport.SecurityObjectData;
+
+import readid.model.DocumentData;
+import readid.model.ImageInfo;
+import readid.model.LdsHeader;
+import readid.model.SecurityInfo;
+import readid.model.ValidationFlags;
 import passport.nfc.SessionState;
+
+import org.jmrtd.lds.CBEFFDataGroup;
+import org.jmrtd.lds.SODFile;
+import org.jmrtd.lds.icao.COMFile;
+import org.jmrtd.lds.icao.DG11File;
+import org.jmrtd.lds.icao.DG1File;
+import org.jmrtd.lds.icao.MRZInfo;
 
 /**
  * Writes what a document check does into the session's log message; RemoteLogger sends it.
@@ -168,6 +196,102 @@ public class MrtdLogger {
         chip().setExtendedLengthAPDUPreference(preference);
     }
 
+    public final void log(AccessControlPreference preference) {
+        chip().setAccessControlPreference(preference);
+    }
+
+    /**
+     * The data groups read go into the log's document section by presence; DG1 adds the issuing
+     * state and whether it holds a Dutch personal number (BSN), which LogMessageCleaner needs. No
+     * personal data is logged.
+     */
+    public final void log(DG1File dg1, ImageType imageType, String mrz, float[][] vizScores) {
+        MRZInfo mrzInfo = dg1.getMRZInfo();
+        String personalNumber = mrzInfo.getPersonalNumber();
+        boolean containsBsn = "NLD".equals(mrzInfo.getIssuingState()) && personalNumber != null
+                && !personalNumber.replace("<", "").isEmpty();
+        document().setDg1(new Dg1Data(mrzInfo.getIssuingState(), containsBsn));
+    }
+
+    public final void log(DG11File dg11, DG1File dg1) {
+        document().setDg11(new Dg11Data());
+    }
+
+    public final void log(CBEFFDataGroup<?> imageFile, byte[] raw) {
+        document().setDg2(new Dg2Data());
+    }
+
+    public final void log(COMFile com) {
+        document().setEfcom(new ScreenBinding());
+    }
+
+    public final void log(ComFile com) {
+        LdsHeader header = new LdsHeader();
+        header.setLdsVersion(com.getLdsVersion());
+        header.setTagList(String.valueOf(com.getTagList()));
+        document().setEdlEFCOM(header);
+    }
+
+    /** The security object's algorithms, versions, signer certificate and data group hashes. */
+    public final void log(SODFile sod, byte[] raw) {
+        SecurityObjectData data = new SecurityObjectData();
+        data.setDigestAlgorithm(sod.getDigestAlgorithm());
+        data.setDigestEncryptionAlgorithm(sod.getDigestEncryptionAlgorithm());
+        data.setLdsVersion(sod.getLDSVersion());
+        data.setUnicodeVersion(sod.getUnicodeVersion());
+        data.setRawData(raw);
+        try {
+            data.setDocSigningCertificate(sod.getDocSigningCertificate().getEncoded());
+        } catch (Exception e) {
+            data.setDocSigningCertificateError(e.getMessage());
+        }
+        Map<Integer, byte[]> hashes = sod.getDataGroupHashes();
+        data.setDg1hash(hashes.get(1));
+        data.setDg2hash(hashes.get(2));
+        data.setDg3hash(hashes.get(3));
+        data.setDg4hash(hashes.get(4));
+        data.setDg5hash(hashes.get(5));
+        data.setDg6hash(hashes.get(6));
+        data.setDg7hash(hashes.get(7));
+        data.setDg8hash(hashes.get(8));
+        data.setDg9hash(hashes.get(9));
+        data.setDg10hash(hashes.get(10));
+        data.setDg11hash(hashes.get(11));
+        data.setDg12hash(hashes.get(12));
+        data.setDg13hash(hashes.get(13));
+        data.setDg14hash(hashes.get(14));
+        data.setDg15hash(hashes.get(15));
+        data.setDg16hash(hashes.get(16));
+        document().setEfsod(data);
+    }
+
+    /** The driving licence's SAI (DG12): how the access data was captured and its length. */
+    public final void log(DG12File sai, String mrz) {
+        SecurityInfo info = new SecurityInfo();
+        info.setMethod(sai.getMethodName());
+        info.setSaiLength(sai.reference.length());
+        document().setEdldg12(info);
+    }
+
+    /** Driving licence DG1, DG5 and DG11 by what they hold, without the personal data itself. */
+    public final void log(DataGroup2 file) {
+        if (file instanceof app.tlv.DG1File) {
+            DocumentData data = new DocumentData();
+            data.setCountryCode(((app.tlv.DG1File) file).personalData.documentType);
+            document().setEdldg1(data);
+        } else if (file instanceof DG5File) {
+            ImageInfo image = new ImageInfo();
+            image.setMimeType(((DG5File) file).mimeType);
+            byte[] bytes = ((DG5File) file).imageBytes;
+            image.setImageLength(bytes != null ? bytes.length : null);
+            document().setEdldg5(image);
+        } else if (file instanceof app.tlv.DG11File) {
+            ValidationFlags flags = new ValidationFlags();
+            flags.setBsnPresent(((app.tlv.DG11File) file).getField(0x80) != null);
+            document().setEdldg11(flags);
+        }
+    }
+
     /** Only the verdicts are logged, not the keys or results behind them. */
     public final void log(AccessControlStatus status) {
         ChipLogData chip = chip();
@@ -208,6 +332,10 @@ public class MrtdLogger {
         NFC nfc = nfc();
         nfc.setTagTechnology$base_core_release(tagTechnology);
         nfc.setReadAttempts$base_core_release(readAttempts);
+    }
+
+    public final void logNFCServiceAbnormalPatternDetected(boolean detected) {
+        nfc().setNfcServiceAbnormalPatternDetected$base_core_release(detected);
     }
 
     public final void logTagFound() {
@@ -252,6 +380,15 @@ public class MrtdLogger {
             nfc.setNfcCommunicationStatusCodeCounts$base_core_release(new StatusCodeCountsData());
         }
         nfc.getNfcCommunicationStatusCodeCounts$base_core_release().put(phase, statusCode, count);
+    }
+
+    private PassportFiles document() {
+        PassportFiles document = logMessage.getDocument$base_core_release();
+        if (document == null) {
+            document = new PassportFiles();
+            logMessage.setDocument$base_core_release(document);
+        }
+        return document;
     }
 
     private ChipLogData chip() {

@@ -29,8 +29,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
 import androidx.viewpager2.widget.ViewPager2
-import carousel.InstructionCarouselView
-import app.support.ColorFilters
+import carousel2.CarouselHost as InstructionCarouselView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDragHandleView
@@ -63,23 +62,24 @@ import com.pelmelin.core.utils.ReadIDViewDecorator
 import com.pelmelin.core.utils.ReflectionUtils
 import com.pelmelin.core.utils.initAsHelpButton
 import com.pelmelin.nfc.animations.InstructionViewNFC
-import com.pelmelin.nfc.utils.launchAndRepeatWithViewLifecycle
+import com.pelmelin.core.utils.launchAndRepeatWithViewLifecycle
 import commit.CommitStatus
 import contentbinding.ContentBinding
 import includebinding.IncludedLayoutBinding
 import kotlinx.coroutines.launch
-import app.scan.ClickableRowBinding
 import app.nfc.flow.ChipReadState
 import app.nfc.flow.HoldStillState
 import app.nfc.flow.NfcErrorState
 import app.nfc.flow.NfcViewModel
 import app.nfc.flow.SavedChildState
 import app.nfc.flow.WaitingState
+import app.nfc.flow.copy
 import nl.galtatia.iddoc.connector.api.Committable
 import nl.galtatia.nfciddocshowcase.R
-import app.dispatch.CallbackHandler
+import app.nfc3.InstructionOverlayBinding as CallbackHandler
 import uistate.NfcScreenState
 import uistate.restoreStartState
+import ui.applyUiState
 
 /**
  * The NfcReadFragment handles the full scanning of a document.
@@ -114,9 +114,9 @@ class NfcReadFragment : ScreenFragment(), ConfigurableRotationFragment {
      * Rotation with view recreation is refused while the chip is being read or the success screen
      * is showing.
      */
-    override val canRotateWithViewRecreation: Boolean
-        get() {
-            val state = viewModel.uiStateReadOnly.value.nfcScreen
+    override fun getCanRotateWithViewRecreation(): Boolean
+        {
+            val state = viewModel.uiStateReadOnly.value.processState
             return state !is HoldStillState && state !is ChipReadState
         }
 
@@ -150,14 +150,14 @@ class NfcReadFragment : ScreenFragment(), ConfigurableRotationFragment {
         val orientation = resources.configuration.orientation
         // An undefined orientation is not logged.
         if (orientation != Configuration.ORIENTATION_UNDEFINED) {
-            viewModel.orientationTracker.logNFCDeviceOrientationPresented(
+            viewModel.loggingRepository.logNFCDeviceOrientationPresented(
                 orientation == Configuration.ORIENTATION_PORTRAIT
             )
         }
 
         launchAndRepeatWithViewLifecycle {
             viewModel.uiStateReadOnly.collect { state ->
-                handleState(state.nfcScreen)
+                handleState(state.processState)
             }
         }
 
@@ -169,16 +169,16 @@ class NfcReadFragment : ScreenFragment(), ConfigurableRotationFragment {
             is WaitingState -> {
                 // An error replaces the whole content. After a fallback has been shown, a
                 // WaitingState without an error leaves the view unchanged.
-                if (state.showError) {
+                if (state.fromError) {
                     updateView(errorVisible = true)
                     return
                 }
                 if (!fallbackShown) {
                     updateView(
                         titleVisible = true,
-                        titleRes = state.titleRes,
-                        helpVisible = state.showHelp,
-                        skipVisible = state.showSkip,
+                        titleRes = state.instructionText,
+                        helpVisible = state.showHelpButton,
+                        skipVisible = state.allowSkipReading,
                         startVisible = true
                     )
                     return
@@ -286,9 +286,9 @@ class NfcReadFragment : ScreenFragment(), ConfigurableRotationFragment {
             val backToAnimation = savedInstanceState.getBoolean(KEY_ICON_ANIMATION)
             viewModel.uiState.restoreStartState(SavedChildState(child, backToAnimation))
         }
-        displayedChild = viewModel.uiStateReadOnly.value.startState.index
+        displayedChild = viewModel.uiStateReadOnly.value.nfcScreen.index
         // A hint that had started before recreation is scheduled again, 5 s from now.
-        hintShown = viewModel.uiStateReadOnly.value.hasHintStarted
+        hintShown = viewModel.uiStateReadOnly.value.backToAnimation
         if (hintShown) {
             startHintTimer()
         }
@@ -312,12 +312,12 @@ class NfcReadFragment : ScreenFragment(), ConfigurableRotationFragment {
 
         // Restore animation data
         viewModel.nfcInstructionsReadOnly.value?.let {
-            animationFlag = it.animationFlag
+            animationFlag = it.useNfcHelpCarouselTextualImprovements
             (binding!!.overlay.instructionView as InstructionViewNFC).setAnimationViewData(it)
             setAnimationRunning(true)
-            setHelpButtonVisible(viewModel.helpButtonEnabled)
+            setHelpButtonVisible(viewModel.showInstructionCarousel)
         }
-        handleState(viewModel.uiStateReadOnly.value.nfcScreen)
+        handleState(viewModel.uiStateReadOnly.value.processState)
         // An open help sheet is closed and reopened so it is built for the new configuration.
         if (helpDialog?.isShowing == true) {
             helpDialog?.dismiss()
@@ -326,7 +326,7 @@ class NfcReadFragment : ScreenFragment(), ConfigurableRotationFragment {
         }
         val orientation = newConfig.orientation
         if (orientation != Configuration.ORIENTATION_UNDEFINED) {
-            viewModel.orientationTracker.logNFCDeviceOrientationPresented(
+            viewModel.loggingRepository.logNFCDeviceOrientationPresented(
                 orientation == Configuration.ORIENTATION_PORTRAIT
             )
         }
@@ -350,8 +350,8 @@ class NfcReadFragment : ScreenFragment(), ConfigurableRotationFragment {
 
         val requestedOrientation = activity?.requestedOrientation
         // Set on every start of this screen.
-        viewModel.readIdDataRepository.shouldPreventRemoveDocumentDialog = true
-        viewModel.orientationTracker.logNFCDeviceOrientationConfiguration(requestedOrientation)
+        viewModel.readIdDataRepository.setShouldPreventRemoveDocumentDialog(true)
+        viewModel.loggingRepository.logNFCDeviceOrientationConfiguration(requestedOrientation)
 
         LogUtils.i(TAG, "Register NFC state receiver")
         registerNfcStateReceiver()
@@ -371,9 +371,9 @@ class NfcReadFragment : ScreenFragment(), ConfigurableRotationFragment {
         // The exit orientation is logged unless the session is committable and its commit has left
         // UNCOMMITTED.
         if (readIDSession !is Committable || readIDSession.commitStatus == CommitStatus.UNCOMMITTED) {
-            viewModel.orientationTracker.logNFCDeviceOrientationOnScreenExit(
-                viewModel.initialOrientation,
-                viewModel.lastOrientation
+            viewModel.loggingRepository.logNFCDeviceOrientationOnScreenExit(
+                viewModel.orientationOnEntry,
+                viewModel.orientationOnExit
             )
         }
 
@@ -419,10 +419,10 @@ class NfcReadFragment : ScreenFragment(), ConfigurableRotationFragment {
             (titleTextView as TextView).setTextColor(
                 resources.get(context, UIResources.ReadIDColor.TEXT_COLOR)
             )
-            ReadIDViewDecorator.styleProgressBar(
-                (waitProgress as IncludedLayoutBinding).view as ProgressBar,
+            with(ReadIDViewDecorator) { (
+                (waitProgress as IncludedLayoutBinding).view as ProgressBar).styleProgressBar(
                 resources
-            )
+            ) }
             (progressBar as ProgressBar).indeterminateDrawable.colorFilter = ColorFilters.fromColor(
                 resources.get(context, UIResources.ReadIDColor.LOADING_COLOR)
             )
@@ -441,7 +441,7 @@ class NfcReadFragment : ScreenFragment(), ConfigurableRotationFragment {
             (errorTextView as TextView).compoundDrawablesRelative[1].colorFilter = ColorFilters.fromColor(
                 resources.get(context, UIResources.ReadIDColor.ERROR_COLOR)
             )
-            val helpButtonListener = View.OnClickListener {
+            val helpButtonListener = {
                 toggleBottomSheet(true)
             }
             (binding!!.overlay.instructionView as InstructionViewNFC).initHelpButton(resources, helpButtonListener)
@@ -451,7 +451,7 @@ class NfcReadFragment : ScreenFragment(), ConfigurableRotationFragment {
                 this@NfcReadFragment::showSkipReadingDialog
             )
             val skip = skipButton as Button
-            ReadIDViewDecorator.styleSecondaryButton(skip, resources)
+            with(ReadIDViewDecorator) { skip.styleSecondaryButton(resources) }
             skip.setOnClickListener {
                 skipReading()
             }
@@ -497,9 +497,9 @@ class NfcReadFragment : ScreenFragment(), ConfigurableRotationFragment {
                 title = getString(R.string.readid_nfc_not_enabled_title),
                 message = getString(R.string.readid_nfc_not_enabled_message),
                 positiveButtonText = R.string.readid_settings,
-                positiveTask = { startActivity(Intent(Settings.ACTION_NFC_SETTINGS)) },
+                positiveTask = { _, _ -> startActivity(Intent(Settings.ACTION_NFC_SETTINGS)) },
                 negativeButtonText = R.string.readid_cancel,
-                negativeTask = { backButtonPressed() },
+                negativeTask = { _, _ -> backButtonPressed() },
                 cancelable = false
             )
         }
@@ -531,13 +531,13 @@ class NfcReadFragment : ScreenFragment(), ConfigurableRotationFragment {
             return
         }
         // From here on the user is sent to the VIZ capture as a fallback.
-        repository.isFallbackRequired = true
+        repository.setFallbackRequired(true)
         // The event reason below comes from the record returned by updateFailure, not directly
         // from USER_CANCELLED.
         val failureReason = viewModel.failureRepository.updateFailure(
             FailureReason.USER_CANCELLED,
             Screen.NFC_READ,
-            viewModel.lastError,
+            viewModel.attempts,
             true
         ).failureReason
         // Unmatched reasons are reported as "skip_reading".
@@ -549,14 +549,14 @@ class NfcReadFragment : ScreenFragment(), ConfigurableRotationFragment {
         }
         // Events go out in this order: second-capture reason, NFC finished, NFC process finished,
         // then VIZ started.
-        NfcViewModel.sendEvent(flow, VIZSecondCaptureReason(secondCaptureReason))
-        NfcViewModel.sendEvent(flow, NFCFinished("cancelled"))
-        NfcViewModel.sendEvent(flow, NFCProcessFinished())
-        NfcViewModel.sendEvent(flow, VIZProcessStarted())
+        NfcViewModel.trackEvent(flow, VIZSecondCaptureReason(secondCaptureReason))
+        NfcViewModel.trackEvent(flow, NFCFinished("cancelled"))
+        NfcViewModel.trackEvent(flow, NFCProcessFinished())
+        NfcViewModel.trackEvent(flow, VIZProcessStarted())
         // VIZ instructions are shown first only when the instruction repository asks for them.
         // Otherwise the capture screen opens directly.
         val fragmentClass = if (
-            viewModel.instructionRepository.shouldShowVizInstructions(flow, repository.internalDocumentType)
+            viewModel.instructionsRepository.shouldShowVizInstructions(flow, repository.internalDocumentType)
         ) {
             fragmentClassRepository.getFragmentClass(ReflectionUtils.VIZ.VIZ_ANIMATION)
         } else {
@@ -575,7 +575,7 @@ class NfcReadFragment : ScreenFragment(), ConfigurableRotationFragment {
             title = getString(R.string.readid_skip_reading),
             message = getString(R.string.readid_confirm_skip_message),
             positiveButtonText = R.string.readid_skip,
-            positiveTask = { skipReading() },
+            positiveTask = { _, _ -> skipReading() },
             negativeButtonText = R.string.readid_keep_trying,
             cancelable = true
         )
@@ -621,7 +621,7 @@ class NfcReadFragment : ScreenFragment(), ConfigurableRotationFragment {
         val binding = binding ?: return
         val instructionView = binding.overlay.instructionView as InstructionViewNFC
         if (isRunning && displayedChild == 0) {
-            instructionView.binding.a.invalidate()
+            instructionView.binding.canvas.invalidate()
             instructionView.visibility = View.VISIBLE
             instructionView.start()
             return
@@ -672,8 +672,8 @@ class NfcReadFragment : ScreenFragment(), ConfigurableRotationFragment {
         // Returning to the start side also refreshes the help, skip and start buttons.
         setAnimationRunning(child == 0)
         if (child == 0) {
-            setHelpButtonVisible(viewModel.helpButtonEnabled)
-            setSkipButtonVisible(viewModel.canSkipReading(viewModel.lastError))
+            setHelpButtonVisible(viewModel.showInstructionCarousel)
+            setSkipButtonVisible(viewModel.isAllowSkipReading(viewModel.attempts))
             setStartReadingVisible(true)
         }
     }
@@ -696,13 +696,13 @@ class NfcReadFragment : ScreenFragment(), ConfigurableRotationFragment {
         val context = context ?: return
         val animationViewData = viewModel.nfcInstructionsReadOnly.value ?: return
         setAnimationRunning(false)
-        // The carousel gets a copy of the instruction data with mode 1 and no buttons, leaving the
-        // shared value unchanged.
+        // The carousel gets a copy of the instruction data played once and with no buttons, leaving
+        // the shared value unchanged.
         val carousel = InstructionCarouselView(context)
         carousel.setAnimationData(
             animationViewData.copy(
-                mode = 1,
-                showButtons = false
+                playCount = 1,
+                showHelpButton = false
             )
         )
         (carousel.binding.viewPager as ViewPager2).adapter = carousel.adapter
@@ -850,8 +850,8 @@ class NfcReadFragment : ScreenFragment(), ConfigurableRotationFragment {
     }
 
     private fun updateUiStateDelayed() {
-        viewModel.updateUiState {
-            copy(isBusy = true)
+        applyUiState(viewModel.uiState) {
+            copy(isReadRequestLoading = true)
         }
 
         handler.postDelayed(timeoutRunnable, 5_000L)

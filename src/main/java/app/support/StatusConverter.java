@@ -10,9 +10,8 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.collections.MapsKt;
 import app.common.ArraySizer;
 import app.identity.EnumSwitchMaps;
-import app.reader.HashPair;
-import app.reader.ReadStatus;
-import app.reader.ReaderStatus;
+import status.ReadStatus;
+import status.ReaderStatus;
 import nl.galtatia.mrtd.model.AAConfig;
 import nl.galtatia.mrtd.model.AccessControlStatus;
 import nl.galtatia.mrtd.model.HashMatchResult;
@@ -97,7 +96,7 @@ public abstract class StatusConverter {
                 // the input.
                 if (readerStatus != null) {
                     // A table value outside 1..5 aborts the whole conversion, not just this entry.
-                    switch (EnumSwitchMaps.credentialTypeMap[readerStatus.ordinal()]) {
+                    switch (EnumSwitchMaps.readerStatusMap[readerStatus.ordinal()]) {
                         case 1:
                             type = AccessControlStatus.AccessCredentialType.NONE;
                             break;
@@ -190,110 +189,110 @@ public abstract class StatusConverter {
      * between reads, the result can mix fields from different moments.
      */
     public static final VerificationStatus toVerificationStatus(nl.galtatia.mrtd.readermodel.VerificationStatus status) {
-        VerificationStatus.Verdict dataGroupVerdict = verificationVerdict(status.a());
+        VerificationStatus.Verdict dataGroupVerdict = verificationVerdict(status.getDataGroupStatus());
         int dataGroupCode;
         synchronized (status) {
-            dataGroupCode = status.n;
+            dataGroupCode = status.dataGroupCode;
         }
         VerificationStatus.ReasonCode dataGroupReason = verificationReasonCode(dataGroupCode);
 
         // hashes stays null when the source map is null. LinkedHashMap keeps the source iteration
         // order, and the capacity comes from the entry count.
         Map hashes = null;
-        Map<?, HashPair> internalHashes;
+        Map<?, HashMatchResult> internalHashes;
         synchronized (status) {
-            internalHashes = status.l;
+            internalHashes = status.dataGroupResults;
         }
         if (internalHashes != null) {
             hashes = new LinkedHashMap<>(MapsKt.mapCapacity(internalHashes.size()));
-            for (Map.Entry<?, HashPair> entry : internalHashes.entrySet()) {
+            for (Map.Entry<?, HashMatchResult> entry : internalHashes.entrySet()) {
                 Object key = entry.getKey();
-                HashPair it = entry.getValue();
+                HashMatchResult it = entry.getValue();
                 // Each HashPair becomes a HashMatchResult with the stored hash first, then the
                 // computed hash. The keys are reused as they are.
-                hashes.put(key, new HashMatchResult(it.storedHash, it.computedHash));
+                hashes.put(key, new HashMatchResult(it.getStoredHash(), it.getComputedHash()));
             }
         }
 
         int bacStatus;
         synchronized (status) {
-            bacStatus = status.g;
+            bacStatus = status.bacStatus;
         }
         VerificationStatus.Verdict bacVerdict = verificationVerdict(bacStatus);
         int bacCode;
         synchronized (status) {
-            bacCode = status.h;
+            bacCode = status.bacCode;
         }
         VerificationStatus.ReasonCode bacReason = verificationReasonCode(bacCode);
 
         int activeStatus;
         synchronized (status) {
-            activeStatus = status.e;
+            activeStatus = status.passiveAuthStatus;
         }
         VerificationStatus.Verdict activeVerdict = verificationVerdict(activeStatus);
         int activeCode;
         synchronized (status) {
-            activeCode = status.f;
+            activeCode = status.passiveAuthCode;
         }
         VerificationStatus.ReasonCode activeReason = verificationReasonCode(activeCode);
         List activeChallenge;
         synchronized (status) {
-            activeChallenge = status.d;
+            activeChallenge = status.passiveAuthResults;
         }
 
         int aaStatus;
         synchronized (status) {
-            aaStatus = status.a;
+            aaStatus = status.activeAuthStatus;
         }
         VerificationStatus.Verdict aaVerdict = verificationVerdict(aaStatus);
         int aaCode;
         synchronized (status) {
-            aaCode = status.b;
+            aaCode = status.activeAuthCode;
         }
         VerificationStatus.ReasonCode aaReason = verificationReasonCode(aaCode);
 
         ActiveAuthenticationResult aaResult;
         synchronized (status) {
-            aaResult = status.c;
+            aaResult = status.activeAuthResult;
         }
         nl.galtatia.mrtd.model.ActiveAuthenticationResult aa = null;
         if (aaResult != null) {
-            // AAConfig is built only when aaResult.a is present. It takes second, fourth, third in
-            // that order, and the casts throw ClassCastException on other types.
+            // AAConfig is built only when the key info is present. It takes the key, the digest and
+            // the signature algorithm, and the casts throw ClassCastException on other types.
             aa = new nl.galtatia.mrtd.model.ActiveAuthenticationResult(
-                    aaResult.a != null ? new AAConfig(
-                            (PublicKey) aaResult.a.second,
-                            (String) aaResult.a.fourth,
-                            (String) aaResult.a.third
+                    aaResult.keyInfo != null ? new AAConfig(
+                            (PublicKey) aaResult.keyInfo.getFirst(),
+                            (String) aaResult.keyInfo.getSecond(),
+                            (String) aaResult.keyInfo.getThird()
                     ) : null,
-                    aaResult.b,
-                    aaResult.c
+                    aaResult.challenge,
+                    aaResult.response
             );
         }
 
         int paceStatus;
         synchronized (status) {
-            paceStatus = status.i;
+            paceStatus = status.chipAuthStatus;
         }
         VerificationStatus.Verdict paceVerdict = verificationVerdict(paceStatus);
         int paceCode;
         synchronized (status) {
-            paceCode = status.j;
+            paceCode = status.chipAuthCode;
         }
         VerificationStatus.ReasonCode paceReason = verificationReasonCode(paceCode);
         CAResult paceResult;
         synchronized (status) {
-            paceResult = status.k;
+            paceResult = status.chipAuthResult;
         }
 
-        // pace is null whenever status.k is null.
+        // pace is null whenever the chip authentication result is null.
         nl.galtatia.mrtd.model.CAResult pace = paceResult != null
                 ? new nl.galtatia.mrtd.model.CAResult(
-                    paceResult.a,
-                    paceResult.b,
-                    paceResult.c,
-                    paceResult.d,
-                    paceResult.e
+                    paceResult.keyId,
+                    null,
+                    paceResult.ephemeralPrivateKey,
+                    paceResult.oid,
+                    paceResult.encryptedResponse
                 )
                 : null;
 

@@ -7,7 +7,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.TreeMap;
 import java.util.logging.Level;
 
-import asn1.DerReader;
+import net.sf.scuba.tlv.TLVInputStream;
 
 /**
  * Implementation of the additional personal details file (EF.DG11).
@@ -40,7 +40,7 @@ public final class DG11File extends DataGroup2 {
 
 		fields = new TreeMap();
 
-		DerReader t = new DerReader(in);
+		TLVInputStream t = new TLVInputStream(in);
 
 		int tag = t.readTag();
 		// EF_DG11_TAG or EF_DG11_TAG_ALT

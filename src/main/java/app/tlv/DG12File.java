@@ -4,7 +4,7 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
-import asn1.DerReader;
+import net.sf.scuba.tlv.TLVInputStream;
 
 public final class DG12File extends DataGroup2 {
 	public final String reference;
@@ -18,7 +18,7 @@ public final class DG12File extends DataGroup2 {
 	public DG12File(ByteArrayInputStream in) throws IOException {
 		byte[] data;
 
-		DerReader t = new DerReader(in);
+		TLVInputStream t = new TLVInputStream(in);
 
 		int tag = t.readTag();
 		// EF_DG12_TAG

@@ -6,7 +6,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.logging.Level;
 
-import asn1.DerReader;
+import net.sf.scuba.tlv.TLVInputStream;
 
 public final class DG1File extends DataGroup2 {
 
@@ -28,7 +28,7 @@ public final class DG1File extends DataGroup2 {
         final int INTEGER_TYPE_TAG = 0x02;
 
         this.personalData = null;
-        DerReader t = new DerReader(in);
+        TLVInputStream t = new TLVInputStream(in);
         int tag;
 
         /* File body */

@@ -13,14 +13,14 @@ import java.util.Date;
 import java.util.StringTokenizer;
 import java.util.logging.Level;
 
-import asn1.DerReader;
+import net.sf.scuba.tlv.TLVInputStream;
 
-import util.ArraySizer;
+import app.common.ArraySizer;
 
-import app.support.ByteFormat;
+import net.sf.scuba.util.Hex;
 
-import categories.ComparisonSign;
-import categories.Limitation;
+import nl.galtatia.euedl.lds.categories.ComparisonSign;
+import nl.galtatia.euedl.lds.categories.LimitationCode;
 
 /**
  * Parsed form of one driving category entry: six ';'-separated fields (category, issue date,
@@ -31,6 +31,7 @@ public final class DrivingCategory {
     public static final java.util.logging.Logger logger = java.util.logging.Logger.getLogger("nl.galtatia.euedl.lds");
     
     public int code;
+    public String category;
     public String issueDate;
     public String expiryDate;
     public ArrayList restrictions;
@@ -43,7 +44,7 @@ public final class DrivingCategory {
      * IllegalArgumentException. Read errors are only logged, leaving code 0 and every other field
      * null.
      */
-    public DrivingCategory(DerReader r) {
+    public DrivingCategory(TLVInputStream r) {
         final int CATEGORY_TAG = 0x87;
         byte[] content = null;
         
@@ -121,6 +122,7 @@ public final class DrivingCategory {
         // Category
         String catStr = new String(readField(in, false), StandardCharsets.ISO_8859_1);
         validate(catStr, true, true, false, 1, 3);
+        category = catStr;
         
         // Codes 1 to 20 must stay in step with the switch in toString, which maps them back to the
         // same strings.
@@ -169,7 +171,7 @@ public final class DrivingCategory {
         }
 
         // Issue date
-        String issueDateStr = ByteFormat.format(readField(in, false));
+        String issueDateStr = Hex.bytesToHexString(readField(in, false));
         // The Date is only used for the order check below. The field keeps the ddMMyyyy text, e.g.
         // "01022020" for 1 February 2020.
         Date issueDate=null;
@@ -185,7 +187,7 @@ public final class DrivingCategory {
         this.issueDate = issueDateStr;
 
         // Expiry date
-        String expiryDateStr = ByteFormat.format(readField(in, false));
+        String expiryDateStr = Hex.bytesToHexString(readField(in, false));
         Date expiryDate=null;
         try {
             if (!"".equals(expiryDateStr)) {
@@ -217,13 +219,7 @@ public final class DrivingCategory {
             if (ts.isEmpty()) {
                 continue;
             }
-            Limitation ql = null;
-            for (Limitation ql2 : Limitation.values()) {
-                if (ts.equals(ql2.code)) {
-                    ql = ql2;
-                    break;
-                }
-            }
+            LimitationCode ql = LimitationCode.limitationCodes.get(ts);
             // Unknown codes are dropped with a warning rather than failing the entry.
             if (ql == null) {
                 logger.warning("Unsupported limitation code " + ts);

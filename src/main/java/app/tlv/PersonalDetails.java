@@ -9,9 +9,9 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.logging.Level;
 
-import asn1.DerReader;
+import net.sf.scuba.tlv.TLVInputStream;
 
-import app.support.ByteFormat;
+import net.sf.scuba.util.Hex;
 
 /**
  * Personal details of the holder, read from TLV fields in data group 1.
@@ -37,7 +37,7 @@ public final class PersonalDetails implements Serializable {
     public PersonalDetails(ByteArrayInputStream in) throws IOException {
         // Reads tagged fields in any order until EOFException, so in must hold only this block. An
         // unrecognised tag is logged and skipped; a repeated tag overwrites the earlier value.
-        DerReader t = new DerReader(in);
+        TLVInputStream t = new TLVInputStream(in);
 
         try {
             while (true) {
@@ -59,7 +59,7 @@ public final class PersonalDetails implements Serializable {
                         try {
                             // A date that fails to parse is logged and leaves birthDate null.
                             // Parsing goes on with the next field.
-                            this.birthDate = new SimpleDateFormat("ddMMyyyy").parse(ByteFormat.format(data));
+                            this.birthDate = new SimpleDateFormat("ddMMyyyy").parse(Hex.bytesToHexString(data));
                         } catch (java.text.ParseException e) {
                             logger.log(Level.WARNING, "Parsing of birth date failed", e.getMessage());
                         }
@@ -69,10 +69,10 @@ public final class PersonalDetails implements Serializable {
                         break;
                     case 0x5F0A:
                         // Unlike birthDate, the expiry date is kept as text and is not checked.
-                        this.expiryDate = ByteFormat.format(data);
+                        this.expiryDate = Hex.bytesToHexString(data);
                         break;
                     case 0x5F0B:
-                        this.nationality = ByteFormat.format(data);
+                        this.nationality = Hex.bytesToHexString(data);
                         break;
                     case 0x5F0C:
                         this.optionalData = new String(data, StandardCharsets.ISO_8859_1);

@@ -17,7 +17,7 @@ import kotlin.Unit;
 
 /**
  * kind 0 renders ReadIDHeader from a UIResources and a Function0. Any other kind runs
- * callToActionEffects from an androidx.lifecycle.x_2 and a ScanCounterViewModel. firstArg and
+ * callToActionEffects from a LifecycleOwner and a ScanCounterViewModel. firstArg and
  * secondArg must hold those types, or the casts throw ClassCastException.
  */
 public final class HeaderOrCallToActionContent implements Function2 {
@@ -49,7 +49,7 @@ public final class HeaderOrCallToActionContent implements Function2 {
                 ReadIDHeaderKt.ReadIDHeader(resources, onAction, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
             default:
-                androidx.lifecycle.x_2 owner = (androidx.lifecycle.x_2) this.firstArg;
+                androidx.lifecycle.LifecycleOwner owner = (androidx.lifecycle.LifecycleOwner) this.firstArg;
                 ScanCounterViewModel viewModel = (ScanCounterViewModel) this.secondArg;
                 Composer composer2 = (Composer) composerArg;
                 ((Integer) changedArg).getClass();

@@ -4,16 +4,14 @@ import nl.galtatia.mrtd.ExceptionLogger;
 import nl.galtatia.mrtd.MRTDVerifier;
 import nl.galtatia.mrtd.VerificationStatusBuilder;
 import nl.galtatia.mrtd.readermodel.DocumentType;
-import nl.galtatia.nfcjmrtd.ConcurrentReadingTask;
 import org.jmrtd.AccessKeySpec;
 import org.jmrtd.lds.CardSecurityFile;
 import org.jmrtd.lds.PACEInfo;
 import org.jmrtd.protocol.PACECAMResult;
 import org.jmrtd.protocol.PACEResult;
-import results.ReadStatus;
-import app.camera.session.MultiPurposeHolder;
+import status.ReadStatus;
 import app.camera.session.ResultMapper;
-import util.ArraySizer;
+import app.common.ArraySizer;
 
 import java.io.ByteArrayInputStream;
 import java.io.Serializable;
@@ -60,7 +58,7 @@ public final class AccessControlStep implements EventVisitor {
     }
 
     @Override
-    public final void visit(ReaderSession session) {
+    public final void visit(ReadingSession session) {
         switch (this.mode) {
             case 0: {
                 session.events.logEntry(FeatureEvent.PRIMARY_ACCESS_CONTROL_START);
@@ -68,17 +66,17 @@ public final class AccessControlStep implements EventVisitor {
                 ReadingOptions config = this.config;
                 AuthContext auth = session.flags;
                 synchronized (auth) {
-                    auth.keyType = AuthContext.keyTypeOf(keySpec);
+                    auth.keyType = AuthContext.credentialTypes(keySpec);
                 }
                 VerificationStatusBuilder status = session.verificationStatus;
-                lh.f_2 channel = session.channel;
-                if (!channel.f()) {
-                    channel.g();
+                org.jmrtd.PassportService channel = session.channel;
+                if (!channel.isOpen()) {
+                    try { channel.open(); } catch (net.sf.scuba.smartcards.CardServiceException e) { throw new IllegalStateException(e); }
                 }
 
                 PaceSelection sel;
                 synchronized (this) {
-                    sel = AccessControlStep.selectPaceInfo(session, config.preferredCipher, config.preferredDigest);
+                    sel = AccessControlStep.selectPaceInfo(session, config.keyLength, config.paddingSize);
                 }
                 // pi stays null when the session was already terminal, or when no PACEInfo was
                 // chosen from the card access file.
@@ -96,7 +94,7 @@ public final class AccessControlStep implements EventVisitor {
                 }
 
                 // PACE
-                boolean paceRun = ResultMapper.isSupported(auth.paceState) && config.paceEnabled;
+                boolean paceRun = ResultMapper.isSupported(auth.paceState) && config.paceSupported;
                 // Set after every PACE or BAC round that sent start and finish notifications. It
                 // decides whether the empty round at the end is reported.
                 boolean accessControlAttempted = false;
@@ -105,7 +103,7 @@ public final class AccessControlStep implements EventVisitor {
                     // This builder is popped in the finally block below. Every push here must stay
                     // paired with exactly one pop.
                     session.commandStack.push(new ReadingStatsBuilder());
-                    ((ConcurrentReadingTask) session.protocol).notifyAccessControlStart(4, keySpec);
+                    (session.protocol).notifyAccessControlStart(4, keySpec);
                     PACEResult paceResult = null;
                     try {
                         paceResult = AccessControlStep.runPace(session, config, pi, keySpec, auth);
@@ -118,7 +116,7 @@ public final class AccessControlStep implements EventVisitor {
                         }
                         // The CAM result can only be checked against the card security file.
                         // Errors here are logged without failing PACE itself.
-                        if (paceResult != null && ph.h_2.CAM.equals(paceResult.a)) {
+                        if (paceResult != null && PACEInfo.MappingType.CAM.equals(paceResult.getMappingType())) {
                             try {
                                 ByteArrayWithTag cardSecFile = PassportFiles.readCardSecurity(channel, session.readState);
                                 if (cardSecFile != null) {
@@ -139,7 +137,7 @@ public final class AccessControlStep implements EventVisitor {
                         ReadingStats rs = rsb.build();
                         Protocol protocol = session.protocol;
                         ReadStatus rp = auth.toParameters();
-                        ConcurrentReadingTask cstask = (ConcurrentReadingTask) protocol;
+                        Protocol cstask = protocol;
                         cstask.notifyAccessControlFinished(4, keySpec, rp, rs);
                     }
                     accessControlAttempted = true;
@@ -153,7 +151,7 @@ public final class AccessControlStep implements EventVisitor {
                         appletSkipped = true;
                     } else {
                         // The argument is true only when PACE succeeded.
-                        channel.n(ResultMapper.isSucceeded(auth.paceState));
+                        channel.sendSelectApplet(ResultMapper.isSucceeded(auth.paceState));
                     }
                 } catch (Exception e3) {
                     session.handleError(e3, false);
@@ -176,14 +174,14 @@ public final class AccessControlStep implements EventVisitor {
                 // BAC is considered only when the applet was selected and PACE either is
                 // unsupported or did not succeed.
                 if (!appletSkipped && (!paceSupported || !ResultMapper.isSucceeded(paceState))) {
-                    if (!config.bacEnabled) {
+                    if (!config.caSupported) {
                         auth.setBacState(1, 8, keySpec, null);
                     } else if (ResultMapper.isSucceeded(paceState)) {
                         auth.setBacState(1, 8, keySpec, null);
-                    } else if (!config.paceEnabled || config.paceAfterBac) {
-                        // A key spec of type lh.k_2 is never passed to runBac. If PACE is also
+                    } else if (!config.paceSupported || config.eacSupported) {
+                        // A key spec of type PACEKeySpec is never passed to runBac. If PACE is also
                         // unsupported, the read ends as FAILED_FATAL with attempts 4.
-                        if (keySpec instanceof lh.k_2) {
+                        if (keySpec instanceof org.jmrtd.PACEKeySpec) {
                             if (!paceSupported) {
                                 ReadingState failedState = ReadingState.FAILED_FATAL;
                                 failedState.attempts = 4;
@@ -193,13 +191,13 @@ public final class AccessControlStep implements EventVisitor {
                             boolean canReadComBeforeBac = false;
                             // With assumeBacRequired set, the probe is skipped and BAC always
                             // runs.
-                            if (!config.assumeBacRequired) {
+                            if (!config.taSupported) {
                                 // EF.COM (0x011E) readable without BAC means the chip does not use BAC
                                 try {
                                     // If this read succeeds, BAC is recorded as (2, 4) and
                                     // skipped. If it fails, BAC is recorded as (3, 9) and then
                                     // run.
-                                    hf.d_2 dg = session.channel.l((short) 286, 223);
+                                    net.sf.scuba.smartcards.CardFileInputStream dg = session.channel.getInputStream((short) 286, 223);
                                     dg.read();
                                     session.events.logEntry(FeatureEvent.PRIMARY_ACCESS_CONTROL_BAC_NOT_SUPPORTED);
                                     auth.setBacState(2, 4, keySpec, null);
@@ -213,7 +211,7 @@ public final class AccessControlStep implements EventVisitor {
                             if (!canReadComBeforeBac) {
                                 session.commandStack.push(new ReadingStatsBuilder());
                                 session.events.logEntry(FeatureEvent.PRIMARY_ACCESS_CONTROL_BAC_START);
-                                ((ConcurrentReadingTask) session.protocol).notifyAccessControlStart(2, keySpec);
+                                (session.protocol).notifyAccessControlStart(2, keySpec);
                                 try {
                                     // runBac throws IllegalArgumentException for unsupported key
                                     // types. The finally block still reports the round, but the
@@ -232,7 +230,7 @@ public final class AccessControlStep implements EventVisitor {
                                     // A failed BAC is fatal unless PACE after BAC can still run.
                                     // That is ruled out when PACE already failed (state 4), is
                                     // unsupported, or paceAfterBac is off.
-                                    if (!failedState2.equals(session.readState) && !ResultMapper.isSucceeded(auth.bacState) && (ArraySizer.isSame(4, auth.paceState) || !ResultMapper.isSupported(auth.paceState) || !config.paceAfterBac)) {
+                                    if (!failedState2.equals(session.readState) && !ResultMapper.isSucceeded(auth.bacState) && (ArraySizer.isSame(4, auth.paceState) || !ResultMapper.isSupported(auth.paceState) || !config.eacSupported)) {
                                         failedState2.attempts = 4;
                                         session.readState = failedState2;
                                     }
@@ -242,7 +240,7 @@ public final class AccessControlStep implements EventVisitor {
                                     ReadingStats rs2 = rsb2.build();
                                     Protocol protocol2 = session.protocol;
                                     ReadStatus rp2 = auth.toParameters();
-                                    ConcurrentReadingTask cstask2 = (ConcurrentReadingTask) protocol2;
+                                    Protocol cstask2 = protocol2;
                                     cstask2.notifyAccessControlFinished(2, keySpec, rp2, rs2);
                                 }
                                 accessControlAttempted = true;
@@ -252,11 +250,11 @@ public final class AccessControlStep implements EventVisitor {
                 }
 
                 // PACE after BAC
-                if (!session.readState.terminal && !ResultMapper.isSucceeded(auth.bacState) && config.paceAfterBac && ArraySizer.isSame(3, auth.paceState)) {
+                if (!session.readState.terminal && !ResultMapper.isSucceeded(auth.bacState) && config.eacSupported && ArraySizer.isSame(3, auth.paceState)) {
                     session.commandStack.push(new ReadingStatsBuilder());
-                    ((ConcurrentReadingTask) session.protocol).notifyAccessControlStart(4, keySpec);
-                    channel.o();
+                    (session.protocol).notifyAccessControlStart(4, keySpec);
                     try {
+                        channel.sendSelectMF();
                         PACEResult pd = AccessControlStep.runPace(session, config, pi, keySpec, auth);
                         if (!ArraySizer.isSame(4, auth.paceState)) {
                             if (pd == null) {
@@ -273,7 +271,7 @@ public final class AccessControlStep implements EventVisitor {
                         if (ArraySizer.isSame(5, auth.paceState)) {
                             auth.setBacState(2, 4, keySpec, null);
                         }
-                        channel.n(true);
+                        channel.sendSelectApplet(true);
                     } catch (Exception e5) {
                         session.events.logException(ErrorCode.PRIMARY_ACCESS_CONTROL_PACE_FALLBACK_TO_BAC_FAILED, e5);
                         auth.setPaceState(4, 5, keySpec, pi, null);
@@ -298,7 +296,7 @@ public final class AccessControlStep implements EventVisitor {
                         ReadingStats rs3 = rsb3.build();
                         Protocol protocol3 = session.protocol;
                         ReadStatus rp3 = auth.toParameters();
-                        ConcurrentReadingTask cstask3 = (ConcurrentReadingTask) protocol3;
+                        Protocol cstask3 = protocol3;
                         cstask3.notifyAccessControlFinished(4, keySpec, rp3, rs3);
                     }
                 }
@@ -307,7 +305,7 @@ public final class AccessControlStep implements EventVisitor {
                 if (session.readState.terminal && !accessControlAttempted) {
                     Protocol protocol4 = session.protocol;
                     AccessKeySpec acKeySpec = (AccessKeySpec) this.input;
-                    ConcurrentReadingTask cstask4 = (ConcurrentReadingTask) protocol4;
+                    Protocol cstask4 = protocol4;
                     cstask4.notifyAccessControlStart(1, acKeySpec);
                     ReadStatus rp4 = session.flags.toParameters();
                     long startTime = System.currentTimeMillis();
@@ -328,7 +326,7 @@ public final class AccessControlStep implements EventVisitor {
 
                 // A null allowedFileIds means no filtering. Example: SOD groups [1, 2, 14] with an
                 // allowed list holding only the tags of DG1 and DG14 gives pendingEntries [1, 14].
-                ArrayList dgTags = config.allowedFileIds;
+                ArrayList dgTags = config.dataGroups;
                 List tagValues = dgTags == null ? null : Collections.unmodifiableList(dgTags);
                 Logger filesLogger = PassportFiles.logger;
                 if (tagValues != null) {
@@ -347,19 +345,19 @@ public final class AccessControlStep implements EventVisitor {
                     storedDigestGroups = allowedGroups;
                 }
                 session.pendingEntries = storedDigestGroups;
-                int[] typeMapping = DocumentTypeSwitchMap.$SwitchMap$nl$galtatia$mrtd$readermodel$DocumentType;
+                int[] typeMapping = app.identity.DocumentTypeSwitchMap.documentTypeMap;
                 ArrayList readOrder;
                 // retainAll keeps the order of the type's read order list, not the SOD order.
                 // Document types outside cases 1 and 2 throw IllegalArgumentException.
                 switch (typeMapping[docType.ordinal()]) {
                     case 1:
-                        readOrder = new ArrayList<>(PassportFiles.firstTypeReadOrder);
+                        readOrder = new ArrayList<>(PassportFiles.standardDataGroups);
                         if (storedDigestGroups != null) {
                             readOrder.retainAll(storedDigestGroups);
                         }
                         break;
                     case 2:
-                        readOrder = new ArrayList<>(PassportFiles.secondTypeReadOrder);
+                        readOrder = new ArrayList<>(PassportFiles.allDataGroups);
                         if (storedDigestGroups != null) {
                             readOrder.retainAll(storedDigestGroups);
                         }
@@ -371,14 +369,14 @@ public final class AccessControlStep implements EventVisitor {
                 ArrayList pending = session.pendingEntries;
                 switch (typeMapping[docType.ordinal()]) {
                     case 1: {
-                        ArrayList groups = new ArrayList<>(PassportFiles.firstTypeDataGroups);
+                        ArrayList groups = new ArrayList<>(PassportFiles.extraDataGroups);
                         if (pending != null) {
                             groups.retainAll(pending);
                         }
                         break;
                     }
                     case 2: {
-                        ArrayList groups = new ArrayList<>(PassportFiles.secondTypeDataGroups);
+                        ArrayList groups = new ArrayList<>(PassportFiles.emptyDataGroups);
                         if (pending != null) {
                             groups.retainAll(pending);
                         }
@@ -393,16 +391,16 @@ public final class AccessControlStep implements EventVisitor {
                 if (session.pendingResponses.contains(14)) {
                     try {
                         byte[] dg14;
-                        lh.f_2 channel = session.channel;
+                        org.jmrtd.PassportService channel = session.channel;
                         short dg14Fid = PassportFiles.getDataGroupTag(docType, 14);
                         // On a terminal state nothing is read and nothing is logged for DG14.
-                        hf.d_2 in = session.readState.terminal ? null : channel.l(dg14Fid, 223);
+                        net.sf.scuba.smartcards.CardFileInputStream in = session.readState.terminal ? null : channel.getInputStream(dg14Fid, 223);
                         if (in != null) {
                             events.logEntry(FeatureEvent.SEC_INFO_READING_DG14);
                             byte[] dgCached = state.dataGroupCache.get(14);
-                            // A cached copy is reused only when its length equals in.g. Otherwise
+                            // A cached copy is reused only when its length equals the file length. Otherwise
                             // the file is read again and the cache entry is replaced.
-                            if (dgCached == null || dgCached.length != in.g) {
+                            if (dgCached == null || dgCached.length != in.getLength()) {
                                 byte[] readAll = PassportFiles.readAll(in, session.readState);
                                 events.append(new IntLogEntry(ChallengeHolder.LDS_DG_READ_BYTES, readAll.length));
                                 state.dataGroupCache.put(14, readAll);
@@ -420,17 +418,16 @@ public final class AccessControlStep implements EventVisitor {
                                 // Any Throwable from the chip authentication request is only
                                 // logged, so parsing DG14 still proceeds.
                                 try {
-                                    ((MultiPurposeHolder) challengeProvider).sendChipAuthRequest(dg14);
+                                    challengeProvider.sendChipAuthRequest(dg14);
                                 } catch (Throwable tt) {
                                     events.logException(ErrorCode.SEC_INFO_EACCA_HANDLE_DG14_FAILED, tt);
                                     logger.log(Level.WARNING, tt);
                                 }
                             }
                             ByteArrayInputStream stream = new ByteArrayInputStream(dg14);
-                            Map fileTypes = ph.f_2.a;
-                            qh.d_2 dg14File = new qh.d_2(stream);
+                            org.jmrtd.lds.icao.DG14File dg14File = new org.jmrtd.lds.icao.DG14File(stream);
                             cache.put(14, new ByteArrayWithTag(dg14, dg14File));
-                            dgs.addAll(dg14File.e);
+                            dgs.addAll(dg14File.getSecurityInfos());
                         }
                     } catch (Exception e6) {
                         // A DG14 failure is not fatal here; it is passed on with false, logged,
@@ -452,7 +449,7 @@ public final class AccessControlStep implements EventVisitor {
      * access file, and 3 when it has no parsed content, no usable PACEInfo, or reading throws.
      * Status 2 carries the preferred PACEInfo, taken first after sorting by cipher and digest.
      */
-    public static PaceSelection selectPaceInfo(ReaderSession session, int cipher, int digest) {
+    public static PaceSelection selectPaceInfo(ReadingSession session, int cipher, int digest) {
         ReadingState readState = session.readState;
         ReadingLog events = session.events;
         if (readState.terminal) {
@@ -463,11 +460,11 @@ public final class AccessControlStep implements EventVisitor {
             if (cardAccessFile == null) {
                 return new PaceSelection(1, 0, null);
             }
-            ph.b_2 caf = (ph.b_2) cardAccessFile.tag;
+            org.jmrtd.lds.CardAccessFile caf = (org.jmrtd.lds.CardAccessFile) cardAccessFile.tag;
             if (caf == null) {
                 return new PaceSelection(3, 0, null);
             }
-            ArrayList filtered = ReaderUtils.filterPaceInfos(Collections.unmodifiableCollection(caf.a));
+            ArrayList filtered = ReaderUtils.filterPaceInfos(Collections.unmodifiableCollection(caf.getSecurityInfos()));
             PACEInfo selected = null;
             if (!filtered.isEmpty()) {
                 Collections.sort(filtered, new PreferenceComparator(cipher, digest, 1));
@@ -489,7 +486,7 @@ public final class AccessControlStep implements EventVisitor {
      * pi throws inside the try and is handled like any other failure. A failure that leaves the
      * session non-terminal counts as access denied.
      */
-    public static PACEResult runPace(ReaderSession session, ReadingOptions config, PACEInfo pi, AccessKeySpec keySpec, AuthContext auth) {
+    public static PACEResult runPace(ReadingSession session, ReadingOptions config, PACEInfo pi, AccessKeySpec keySpec, AuthContext auth) {
         ReadingState readState = session.readState;
         ExceptionLogger logger = session.exceptionLogger;
         ReadingLog events = session.events;
@@ -497,8 +494,8 @@ public final class AccessControlStep implements EventVisitor {
             return null;
         }
         try {
-            lh.f_2 channel = session.channel;
-            PACEResult paceResult = channel.k(keySpec, pi.v, PACEInfo.i(pi.x));
+            org.jmrtd.PassportService channel = session.channel;
+            PACEResult paceResult = channel.doPACE(keySpec, pi.getObjectIdentifier(), PACEInfo.toParameterSpec(pi.getParameterId()), pi.getParameterId());
             auth.setPaceState(5, 2, keySpec, pi, paceResult);
             return paceResult;
         } catch (Exception e) {
@@ -518,7 +515,7 @@ public final class AccessControlStep implements EventVisitor {
                 auth.setPaceState(4, 9, keySpec, pi, null);
                 // With BAC enabled, FAILED_CAN_CONTINUE lets visit go on to BAC. It is reset to
                 // READING there.
-                if (config.bacEnabled) {
+                if (config.caSupported) {
                     ReadingState canContinue = ReadingState.FAILED_CAN_CONTINUE;
                     canContinue.attempts = 4;
                     session.readState = canContinue;
@@ -536,8 +533,8 @@ public final class AccessControlStep implements EventVisitor {
      * The key type is checked before the terminal state, so an unsupported key throws even when
      * the session is already terminal.
      */
-    public static void runBac(ReaderSession session, AccessKeySpec keySpec, AuthContext auth) {
-        if (!(keySpec instanceof lh.g_2) && !(keySpec instanceof rf.a_2)) {
+    public static void runBac(ReadingSession session, AccessKeySpec keySpec, AuthContext auth) {
+        if (!(keySpec instanceof org.jmrtd.BACKeySpec) && !(keySpec instanceof bac.BapKeySpec)) {
             throw new IllegalArgumentException("Unsupported key, was expecting BAC or BAP key spec");
         }
         ReadingState readState = session.readState;
@@ -547,7 +544,7 @@ public final class AccessControlStep implements EventVisitor {
             return;
         }
         try {
-            auth.setBacState(5, 2, keySpec, session.channel.j(keySpec));
+            auth.setBacState(5, 2, keySpec, session.channel.doBAC(keySpec));
         } catch (Exception e) {
             session.handleError(e, false);
             if (session.readState.terminal) {
@@ -561,9 +558,9 @@ public final class AccessControlStep implements EventVisitor {
             }
             events.logException(ErrorCode.PRIMARY_ACCESS_CONTROL_BAC_FAILED_ACCESS_DENIED, e);
             logger.log(Level.FINE, e);
-            // Only lh.h_2 with b equal to 1 is recorded as (4, 4); every other denial is recorded
+            // Only a CardServiceProtocolException at step 1 is recorded as (4, 4); every other denial is recorded
             // as (4, 9).
-            if ((e instanceof lh.h_2) && ((lh.h_2) e).b == 1) {
+            if ((e instanceof org.jmrtd.CardServiceProtocolException) && ((org.jmrtd.CardServiceProtocolException) e).getStep() == 1) {
                 auth.setBacState(4, 4, keySpec, null);
             } else {
                 auth.setBacState(4, 9, keySpec, null);

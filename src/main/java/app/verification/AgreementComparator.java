@@ -20,11 +20,11 @@ public final class AgreementComparator implements Comparator, Serializable {
 	public final int compare(Object secretKey, Object chipAuthPublicKey) {
 		// Both arguments must be h_2, and their key OIDs decide the order. An unmapped preference
 		// yields 0, and because Collections.sort is stable, such entries keep their input order.
-		String Algorithm1 = org.jmrtd.lds.h_2.e(((org.jmrtd.lds.h_2) secretKey).v);
-		String Algorithm2 = org.jmrtd.lds.h_2.e(((org.jmrtd.lds.h_2) chipAuthPublicKey).v);
+		String Algorithm1 = org.jmrtd.lds.ChipAuthenticationPublicKeyInfo.toKeyAgreementAlgorithm(((org.jmrtd.lds.ChipAuthenticationPublicKeyInfo) secretKey).getObjectIdentifier());
+		String Algorithm2 = org.jmrtd.lds.ChipAuthenticationPublicKeyInfo.toKeyAgreementAlgorithm(((org.jmrtd.lds.ChipAuthenticationPublicKeyInfo) chipAuthPublicKey).getObjectIdentifier());
 
 		int result;
-		switch (OrderMaps.agreementOrder[util.ArraySizer.idx(preference)]) {
+		switch (OrderMaps.agreementOrder[app.common.ArraySizer.idx(preference)]) {
 			case 1:
 				result = ReaderUtils.compareOrder("ECDH", "DH", Algorithm1, Algorithm2);
 				break;

@@ -13,19 +13,19 @@ import org.jmrtd.protocol.PACEResult;
 public final class AuthContext {
 
 	public static final Logger logger = Logger.getLogger("nl.galtatia.mrtd");
-	public int paceParams;
+	public int paceState;
 	public int paceMode;
 	public PACEInfo paceInfo;
 	public AccessKeySpec paceSpec;
 	public PACEResult paceResult;
 	public AccessKeySpec bacSpec;
-	public int paceMapping;
+	public int bacState;
 	public BACResult bacResult;
 	public EACTAResult eacResult;
 	public int eacParams;
 	public int eacMode;
 	public int eacFlags;
-	public List credentials;
+	public List keyType;
 
 	/**
 	 * Always returns a one-element list, never null. A null spec gives NONE, and a spec that
@@ -41,9 +41,9 @@ public final class AuthContext {
 		} else if ("BAP".equals(spec.getAlgorithm()) || spec instanceof bac.BapKeySpec) {
 			credentials = Collections.singletonList(status.ReaderStatus.BAP);
 		} else if ("BAC".equals(spec.getAlgorithm()) ||
-			spec instanceof security.BacKeySpec) {
+			spec instanceof org.jmrtd.BACKeySpec) {
 			credentials = Collections.singletonList(status.ReaderStatus.BAC);
-		} else if (spec instanceof security.CanKeySpec) {
+		} else if (spec instanceof org.jmrtd.PACEKeySpec) {
 			credentials = Collections.singletonList(status.ReaderStatus.CAN);
 		} else {
 
@@ -61,18 +61,18 @@ public final class AuthContext {
 	 */
 	public final status.ReadStatus toParameters() {
 
-		status.ReadStatus parameters = new status.ReadStatus(paceParams, paceMode, paceSpec, paceInfo, paceResult, paceMapping, eacParams, bacSpec, bacResult, eacMode, eacFlags, eacResult, credentials);
+		status.ReadStatus parameters = new status.ReadStatus(paceState, paceMode, paceSpec, paceInfo, paceResult, bacState, eacParams, bacSpec, bacResult, eacMode, eacFlags, eacResult, keyType);
 
 		return parameters;
 	}
 
 	/**
 	 * Each setter writes one phase's fields together under the instance lock. This one also
-	 * records paceMapping and eacParams alongside the BAC outcome.
+	 * records the BAC verdict (bacState) and its reason (eacParams).
 	 */
-	public final void setBacState(int paceMapping, int eacParams, AccessKeySpec spec, BACResult result) {
+	public final void setBacState(int bacState, int eacParams, AccessKeySpec spec, BACResult result) {
 		synchronized (this) {
-			this.paceMapping = paceMapping;
+			this.bacState = bacState;
 			this.eacParams = eacParams;
 			bacSpec = spec;
 			bacResult = result;
@@ -87,9 +87,9 @@ public final class AuthContext {
 		}
 	}
 
-	public final void setPaceState(int paceParams, int paceMode, AccessKeySpec spec, PACEInfo info, PACEResult result) {
+	public final void setPaceState(int paceState, int paceMode, AccessKeySpec spec, PACEInfo info, PACEResult result) {
 		synchronized (this) {
-			this.paceParams = paceParams;
+			this.paceState = paceState;
 			this.paceMode = paceMode;
 			paceSpec = spec;
 			paceInfo = info;

@@ -23,20 +23,18 @@ import javax.crypto.KeyAgreement;
 import javax.crypto.interfaces.DHPublicKey;
 
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
-import org.jmrtd.lds.g_2;
-import org.jmrtd.lds.h_2;
-import org.jmrtd.lds.k_2;
+import org.jmrtd.lds.ChipAuthenticationInfo;
+import org.jmrtd.lds.ChipAuthenticationPublicKeyInfo;
+import org.jmrtd.lds.SecurityInfo;
+import org.jmrtd.protocol.EACCAProtocol;
+import org.jmrtd.protocol.SecureMessagingWrapper;
 
-import apdu.ApduCommand;
-import app.camera.session.MultiPurposeHolder;
-import logs.LogUtil;
-import messaging.MessageWrapper;
-import messaging.WrapperFactory;
-import security.SecurityProviders;
+import kotlin.Pair;
+import net.sf.scuba.smartcards.CommandAPDU;
 
 public final class ChipAuthenticator {
 
-	public static final BouncyCastleProvider bouncyCastleProvider = SecurityProviders.bouncyCastle;
+	public static final BouncyCastleProvider bouncyCastleProvider = ThreadLocalSecurityProvider.bouncyCastleProvider;
 
 	public static final Logger logger = Logger.getLogger("nl.galtatia.reader");
 
@@ -44,52 +42,52 @@ public final class ChipAuthenticator {
 	 * Logs and returns null when the key info or its key is missing, or when key agreement fails.
 	 * An unsupported agreement algorithm or a generator failure throws instead.
 	 */
-	public static MultiPurposeHolder authenticate(h_2 chipAuthPublicKeyInfo, g_2 chipAuthInfo) {
+	public static Pair authenticate(ChipAuthenticationPublicKeyInfo chipAuthPublicKeyInfo, ChipAuthenticationInfo chipAuthInfo) {
 		BouncyCastleProvider tbcProvider = bouncyCastleProvider;
 
-		String chipAuthInfoOID = chipAuthInfo == null ? null : chipAuthInfo.v;
+		String chipAuthInfoOID = chipAuthInfo == null ? null : chipAuthInfo.getObjectIdentifier();
 		Logger logger = ChipAuthenticator.logger;
 
 		if (chipAuthPublicKeyInfo == null) {
 
 			Level level = Level.WARNING;
 			Supplier message = new ChipAuthMessageSupplier(chipAuthInfoOID, 0);
-			LogUtil.logWarning(logger, message);
+			logger.warning(message);
 
 			return null;
 		}
 
-		BigInteger keyId = chipAuthPublicKeyInfo.w;
-		Key chipAuthPublicKey = chipAuthPublicKeyInfo.x;
+		BigInteger keyId = chipAuthPublicKeyInfo.getKeyId();
+		Key chipAuthPublicKey = chipAuthPublicKeyInfo.getSubjectPublicKey();
 
 		if (chipAuthPublicKey == null) {
 
 			Level level = Level.WARNING;
 			Supplier message = new ChipAuthMessageSupplier(chipAuthInfoOID, 1);
-			LogUtil.logSupplied(logger, message);
+			logger.log(level, message);
 
 			return null;
 		}
 
-		String oid =  chipAuthInfo == null ? null : chipAuthInfo.v;
+		String oid =  chipAuthInfo == null ? null : chipAuthInfo.getObjectIdentifier();
 
 		/* Without a ChipAuthenticationInfo, derive the CA OID from the public key OID */
 		if (oid == null) {
 
-			String oid_1 = chipAuthPublicKeyInfo.v;
+			String oid_1 = chipAuthPublicKeyInfo.getObjectIdentifier();
 
 			// oid stays null when the key OID matches neither constant.
-			if (k_2.d.equals(oid_1)) {
+			if (SecurityInfo.ID_PK_ECDH.equals(oid_1)) {
 
-				 oid = k_2.f;
+				 oid = SecurityInfo.ID_CA_ECDH_3DES_CBC_CBC;
 
-			} else if (k_2.c.equals(oid_1)) {
+			} else if (SecurityInfo.ID_PK_DH.equals(oid_1)) {
 
-				 oid = k_2.e;
+				 oid = SecurityInfo.ID_CA_DH_3DES_CBC_CBC;
 			}
 		}
 
-		String keyAgreementAlgorithm = g_2.g(oid);
+		String keyAgreementAlgorithm = ChipAuthenticationInfo.toKeyAgreementAlgorithm(oid);
 		if (!"ECDH".equals(keyAgreementAlgorithm) && !"DH".equals(keyAgreementAlgorithm)) {
 			throw new IllegalArgumentException("Unsupported agreement algorithm, expected ECDH or DH, found ".concat(keyAgreementAlgorithm));
 		}
@@ -130,9 +128,9 @@ public final class ChipAuthenticator {
 		PrivateKey privKey = kp.getPrivate();
 		PublicKey pubKey = kp.getPublic();
 
-		MessageWrapper caParams;
+		SecureMessagingWrapper caParams;
 		try {
-			KeyAgreement keyAgreement = KeyAgreement.getInstance(keyAgreementAlgorithm, WrapperFactory.provider);
+			KeyAgreement keyAgreement = KeyAgreement.getInstance(keyAgreementAlgorithm, bouncyCastleProvider);
 
 			// The shared secret from our private key and the chip's public key seeds the message
 			// wrapper for this OID.
@@ -142,7 +140,7 @@ public final class ChipAuthenticator {
 
 			byte[] secret = keyAgreement.generateSecret();
 
-			caParams = WrapperFactory.create(oid, secret, 256, true);
+			caParams = EACCAProtocol.restartSecureMessaging(oid, secret, 256, true);
 
 		} catch (GeneralSecurityException gse) {
 			Level level = Level.WARNING;
@@ -150,8 +148,8 @@ public final class ChipAuthenticator {
 			return null;
 		}
 
-		ApduCommand challenge = caParams.wrap(
-			new ApduCommand(176, 142, 0, 200));
+		CommandAPDU challenge = caParams.wrap(
+			new CommandAPDU(0, 176, 142, 0, 200));
 
 
 		// The ephemeral public key goes into the parameters, and the private key is returned
@@ -159,14 +157,14 @@ public final class ChipAuthenticator {
 		BlindedCAParameters BlindedCAParameters =
 			new BlindedCAParameters(keyId, oid, pubKey, challenge);
 
-		return new MultiPurposeHolder(12, BlindedCAParameters, privKey);
+		return new Pair(BlindedCAParameters, privKey);
 	}
 
 	/**
 	 * Tries authentication infos in preference order and stops at the first one that yields
 	 * parameters. Exceptions thrown by authenticate are not caught here, so they end the search.
 	 */
-	public static MultiPurposeHolder authenticateAll(ArrayList caInfos, int cipherAlg, int agreementAlg) {
+	public static Pair authenticateAll(ArrayList caInfos, int cipherAlg, int agreementAlg) {
 
 		List result = ReaderUtils.filterAuthInfos(caInfos);
 
@@ -177,17 +175,17 @@ public final class ChipAuthenticator {
 			Collections.sort(result, new PreferenceComparator(cipherAlg, agreementAlg, 0));
 		}
 
-		MultiPurposeHolder val = null;
+		Pair val = null;
 
 		Iterator iter = result.iterator();
 		while (iter.hasNext()) {
-			g_2 eacInfo = (g_2) iter.next();
+			ChipAuthenticationInfo eacInfo = (ChipAuthenticationInfo) iter.next();
 
-			h_2 eacPublicKeyInfo;
+			ChipAuthenticationPublicKeyInfo eacPublicKeyInfo;
 			if (eacInfo != null) {
 
 				/* Public key info with the same key id */
-				eacPublicKeyInfo = ReaderUtils.findChipAuthKey(eacInfo.x, caInfos);
+				eacPublicKeyInfo = ReaderUtils.findChipAuthKey(eacInfo.getKeyId(), caInfos);
 
 			} else {
 				ArrayList keyInfos = ReaderUtils.filterChipAuthKeys(caInfos);
@@ -196,7 +194,7 @@ public final class ChipAuthenticator {
 				} else {
 					Collections.sort(keyInfos, new AgreementComparator(agreementAlg));
 					/* Otherwise the preferred public key info */
-					eacPublicKeyInfo = (h_2) keyInfos.get(0);
+					eacPublicKeyInfo = (ChipAuthenticationPublicKeyInfo) keyInfos.get(0);
 				}
 			}
 
@@ -215,13 +213,13 @@ public final class ChipAuthenticator {
 		if (val == null) {
 
 			ArrayList caInfos_2 = ReaderUtils.filterChipAuthKeys(caInfos);
-			h_2 eacPublicKeyInfo;
+			ChipAuthenticationPublicKeyInfo eacPublicKeyInfo;
 			if (caInfos_2.isEmpty()) {
 				eacPublicKeyInfo = null;
 			} else {
 				Collections.sort(caInfos_2, new AgreementComparator(agreementAlg));
 				/* Fall back to the preferred public key info */
-				eacPublicKeyInfo = (h_2) caInfos_2.get(0);
+				eacPublicKeyInfo = (ChipAuthenticationPublicKeyInfo) caInfos_2.get(0);
 			}
 			val = authenticate(eacPublicKeyInfo, null);
 		}

@@ -6,8 +6,8 @@ import java.util.Collections;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import apdu.StatusWordException;
-import chip.ChipConnection;
+import net.sf.scuba.smartcards.CardServiceException;
+import org.jmrtd.PassportService;
 import nl.galtatia.mrtd.ExceptionLogger;
 import nl.galtatia.mrtd.VerificationStatusBuilder;
 import nl.galtatia.mrtd.readermodel.DocumentType;
@@ -75,8 +75,8 @@ public final class ComSodReadStep implements EventVisitor {
         // (2, 11). The read is also made fatal, even when the catch above did not run.
         if (sodFile == null || sodFile.tag == null) {
             VerificationStatusBuilder verificationStatusBuilder = session.verificationStatus;
-            verificationStatusBuilder.status.setHashStatus(2, 11, null);
-            verificationStatusBuilder.status.setSignatureStatus(2, 11);
+            verificationStatusBuilder.setHashTables(2, 11, null);
+            verificationStatusBuilder.setPassiveAuthentication(2, 11);
             verificationStatusBuilder.setDataGroupHashes(2, 11, null);
             if (session.readState != readState) {
                 readState.attempts = 6;
@@ -86,7 +86,7 @@ public final class ComSodReadStep implements EventVisitor {
             SODFile sod = (SODFile) sodFile.tag;
             java.util.logging.Logger logger = PassportFiles.logger;
             ArrayList<Integer> tempDgnrs = new ArrayList<>();
-            tempDgnrs.addAll(sod.g().keySet());
+            tempDgnrs.addAll(sod.getDataGroupHashes().keySet());
             // Sorting is needed because ArrayList.equals below is order-sensitive. COM numbers
             // must also come in ascending order to compare equal.
             Collections.sort(tempDgnrs);
@@ -115,7 +115,7 @@ public final class ComSodReadStep implements EventVisitor {
         readingLog.logCommand(CommandKind.READ_COM_SOD_END, session.readState);
     }
 
-    public final ByteArrayWithTag readComFile(ReadingSession session) throws StatusWordException, IOException {
+    public final ByteArrayWithTag readComFile(ReadingSession session) throws CardServiceException, IOException {
         SessionState sessionState = session.rawData;
         ReadingLog readingLog = session.events;
         byte[] responseData = sessionState.response;
@@ -127,7 +127,7 @@ public final class ComSodReadStep implements EventVisitor {
             }
         }
 
-        ChipConnection channel = session.channel;
+        PassportService channel = session.channel;
         Logger logger = PassportFiles.logger;
         byte[] bArr;
         // values()[ordinal] is the same constant. Only the first two types have a file to read;
@@ -149,7 +149,7 @@ public final class ComSodReadStep implements EventVisitor {
         return PassportFiles.readComFile(documentType, sessionState.response, readingLog);
     }
 
-    public final ByteArrayWithTag readSodFile(ReadingSession session) throws StatusWordException, IOException {
+    public final ByteArrayWithTag readSodFile(ReadingSession session) throws CardServiceException, IOException {
         SessionState sessionState = session.rawData;
         ReadingLog readingLog = session.events;
         // This mirrors readComFile, with resumeBytes as the cache.
@@ -161,7 +161,7 @@ public final class ComSodReadStep implements EventVisitor {
             }
         }
 
-        ChipConnection channel = session.channel;
+        PassportService channel = session.channel;
         Logger logger = PassportFiles.logger;
         byte[] bArr;
         switch (DocumentType.values()[documentType.ordinal()].ordinal()) {

@@ -2,9 +2,8 @@ package app.verification
 
 import android.util.Log
 import app.camera.session.ResultMapper
-import app.cardobject.CardObjectCom
-import app.lds.DataGroupStream
-import app.support.DataGroupFetcher
+import org.jmrtd.lds.icao.COMFile as CardObjectCom
+import net.sf.scuba.smartcards.CardFileInputStream as DataGroupStream
 import app.support.StatusConverter
 import app.tlv.ComFile
 import java.io.IOException
@@ -16,7 +15,7 @@ import nl.galtatia.mrtd.FeatureDetector
 import nl.galtatia.mrtd.model.SessionType
 import nl.galtatia.mrtd.readermodel.DocumentType
 import nl.galtatia.nfcjmrtd.MRTDProgressCallback
-import nl.galtatia.nfcjmrtd.ReadingProtocol
+import nl.galtatia.nfcjmrtd.ConcurrentReadingTask as ReadingProtocol
 import org.jmrtd.lds.SODFile
 
 class ConcurrentReadingTask(@JvmField val documentType: DocumentType, @JvmField val config: ReadingOptions, @JvmField val featureDetector: FeatureDetector) :
@@ -25,7 +24,7 @@ class ConcurrentReadingTask(@JvmField val documentType: DocumentType, @JvmField 
         val readingLog = session.events
         val dgs = session.sodDataGroups
         val exceptionLogger = session.exceptionLogger
-        val dataGroupResults = session.dataGroupResults
+        val dataGroupResults = session.cache
         val protocol: Protocol = session.protocol
         readingLog.logEntry(FeatureEvent.FEATURE_DETECTION_START)
         session.commandStack.push(ReadingStatsBuilder())
@@ -39,7 +38,7 @@ class ConcurrentReadingTask(@JvmField val documentType: DocumentType, @JvmField 
                 var dgs2: DataGroupStream? = null
                 // No stream is opened once the state is terminal. Such groups are absent from
                 // dgStreamsMap and reach the warning at 240.
-                if (!session.readState.isTerminal) dgs2 = dgs1.openStream(tag, fileOffset)
+                if (!session.readState.terminal) dgs2 = dgs1.getInputStream(tag, fileOffset)
                 if (dgs2 != null) {
                     dgStreamsMap[number] = dgs2
                     readingLog.append(IntLogEntry(ChallengeHolder.LDS_DG_OPENED_INPUT_STREAM, number))
@@ -56,7 +55,7 @@ class ConcurrentReadingTask(@JvmField val documentType: DocumentType, @JvmField 
         /* Run feature detection on the data groups that could be opened. */
         FeatureDetector.detectFeatures(
             a, dgs,
-            dgStreamsMap.keys, session.pendingEntries,
+            dgStreamsMap.keys, session.dataGroupFiles,
             session.verificationStatus, readingLog
         )
         // This pop matches the push at 32, which covers feature detection only.
@@ -82,13 +81,13 @@ class ConcurrentReadingTask(@JvmField val documentType: DocumentType, @JvmField 
 
         /* Start data group reading. */
         session.commandStack.push(ReadingStatsBuilder())
-        val comEntry = session.comEntry
+        val comEntry = session.comFile
         val bytes: ByteArray? = comEntry?.data
         val compTag: Any? = comEntry?.tag
-        val sodEntry = session.sodEntry
+        val sodEntry = session.sodFile
         val bytes_2: ByteArray? = sodEntry?.data
         val docState: Any? = sodEntry?.tag
-        val ar = session.flags.accessResult()
+        val ar = session.flags.toParameters()
         val readState = session.verificationStatus.copy()
         val readingProtocol = protocol as ReadingProtocol
 
@@ -98,7 +97,7 @@ class ConcurrentReadingTask(@JvmField val documentType: DocumentType, @JvmField 
 
         val nfcReadSession = readingProtocol.nfcSession
 
-        val resultCode = ar.primaryResult
+        val resultCode = ar.bacVerdict
         // Any failure in the callbacks below is caught so that data group reading still runs.
         try {
 
@@ -137,7 +136,7 @@ class ConcurrentReadingTask(@JvmField val documentType: DocumentType, @JvmField 
                 setLdsCompleted,
                 setLdsCompletedEdl,
                 ResultMapper.toFeatureStatus(readState.chipAuthStatus),
-                ResultMapper.isSuccess(ar.secondaryResult))
+                ResultMapper.isSuccess(ar.paceVerdict))
 
             val verificationStatus = StatusConverter.toVerificationStatus(readState)
             val accessControlStatus = StatusConverter.toAccessControlStatus(ar)
@@ -192,7 +191,7 @@ class ConcurrentReadingTask(@JvmField val documentType: DocumentType, @JvmField 
     }
 
     fun readDataGroups(
-        session: ReaderSession,
+        session: ReadingSession,
         config: ReadingOptions,
         pendingResponses: ArrayList<Int>,
         lengthByFid: TreeMap<Int, Int>,
@@ -217,7 +216,7 @@ class ConcurrentReadingTask(@JvmField val documentType: DocumentType, @JvmField 
             val version = config.version
             // Once the state is terminal, the remaining numbers are skipped silently, with no
             // start or finish notification.
-            if (!session.readState.isTerminal) {
+            if (!session.readState.terminal) {
                 val a = documentType
                 val n = lengthByFid[number]
                 val dsIn = dgStreamsMap[number]

@@ -22,31 +22,26 @@ import org.bouncycastle.asn1.ASN1Set;
 import org.jmrtd.lds.CardSecurityFile;
 import org.jmrtd.lds.SODFile;
 
-import app.support.MessageBuilder;
 import app.camera.session.ResultMapper;
 import app.tlv.ComFile;
 import app.tlv.DG11File;
 import app.tlv.DG12File;
 import app.tlv.DG1File;
 import app.tlv.DG5File;
-import cardservice.DataGroupStream;
-import cardservice.StatusWordException;
-import reader.CardChannel;
-import lds.CardAccessFile;
-import lds.DataGroupTags;
-import lds.ImageInfo;
-import lds.ImageInfoBase;
-import lds.SodHashing;
-import icao.CardObjectCom;
-import icao.DataGroup2Holder;
-import icao.IcaoDg11File;
-import icao.IcaoDg12File;
-import icao.IcaoDg14File;
-import icao.IcaoDg15File;
-import icao.IcaoDg1File;
-import icao.IcaoDg3File;
-import icao.IcaoDg4File;
-import icao.IcaoDg7File;
+import net.sf.scuba.smartcards.CardFileInputStream;
+import net.sf.scuba.smartcards.CardServiceException;
+import org.jmrtd.PassportService;
+import org.jmrtd.lds.CardAccessFile;
+import org.jmrtd.lds.DisplayedImageInfo;
+import org.jmrtd.lds.LDSFileUtil;
+import org.jmrtd.lds.SecurityInfo;
+import org.jmrtd.lds.icao.COMFile;
+import org.jmrtd.lds.icao.DG14File;
+import org.jmrtd.lds.icao.DG15File;
+import org.jmrtd.lds.icao.DG2File;
+import org.jmrtd.lds.icao.DG3File;
+import org.jmrtd.lds.icao.DG4File;
+import org.jmrtd.lds.icao.DG7File;
 
 /**
  * Static helpers that read the card's files over a CardChannel and turn raw data group bytes into
@@ -79,14 +74,14 @@ public abstract class PassportFiles {
     Object com = null;
 
     switch (documentType) {
-      case PASSPORT:
+      case ICAO_MRTD:
         try {
-          com = new CardObjectCom(new ByteArrayInputStream(contents), 96);
+          com = new COMFile(new ByteArrayInputStream(contents));
         } catch (Exception e) {
           log.logException(ErrorCode.READ_COM_CANNOT_INTERPRET, e);
         }
         break;
-      case ID_CARD:
+      case EU_EDL:
         try {
           com = new ComFile(new ByteArrayInputStream(contents));
         } catch (Exception e) {
@@ -109,12 +104,12 @@ public abstract class PassportFiles {
     SODFile sod;
 
     switch (documentType) {
-      case PASSPORT:
-      case ID_CARD:
+      case ICAO_MRTD:
+      case EU_EDL:
         sod = null;
         try {
-          sod = new SODFile(new ByteArrayInputStream(contents), 119);
-          SodHashing.validate(sod.e);
+          sod = new SODFile(new ByteArrayInputStream(contents));
+          sod.getDataGroupHashes();
         } catch (Exception e) {
           log.logException(ErrorCode.READ_SOD_CANNOT_INTERPRET, e);
         }
@@ -129,11 +124,11 @@ public abstract class PassportFiles {
    * The buffer is sized from the stream's declared length. readFully throws EOFException if the
    * card delivers fewer bytes. Both streams are closed on every path.
    */
-  public static byte[] readFile(CardChannel connection, short fileIdentifier) throws StatusWordException, IOException {
+  public static byte[] readFile(PassportService connection, short fileIdentifier) throws CardServiceException, IOException {
     byte[] buffer;
-    try (DataGroupStream fileStream = connection.openFile(fileIdentifier, 223);
+    try (CardFileInputStream fileStream = connection.getInputStream(fileIdentifier, 223);
       DataInputStream dataInputStream = new DataInputStream(fileStream)) {
-      buffer = new byte[fileStream.length];
+      buffer = new byte[fileStream.getLength()];
       dataInputStream.readFully(buffer);
     }
     return buffer;
@@ -144,7 +139,7 @@ public abstract class PassportFiles {
    * error is fatal for the connection. A wrapper with null bytes means a non-fatal read error.
    * Bytes with a null parsed file means the ASN.1 could not be parsed.
    */
-  public static ByteArrayWithTag readCardAccess(CardChannel connection, ReadingState readingState, ReadingLog log) {
+  public static ByteArrayWithTag readCardAccess(PassportService connection, ReadingState readingState, ReadingLog log) {
     if (readingState.terminal) {
       return null;
     }
@@ -154,7 +149,7 @@ public abstract class PassportFiles {
       fileValue = readFile(connection, (short) 284);
     } catch (Exception e) {
       log.logException(ErrorCode.PRIMARY_ACCESS_CONTROL_PACE_CANNOT_READ_CARD_ACCESS_FILE, e);
-      if (connection.isFatal(e)) {
+      if (connection.isConnectionLost(e)) {
         return null;
       }
       return new ByteArrayWithTag(null, null);
@@ -162,8 +157,7 @@ public abstract class PassportFiles {
     
     try {
       ByteArrayInputStream cardAccessFileStream = new ByteArrayInputStream(fileValue);
-      CardAccessFile parsedCardAccess = new CardAccessFile();
-      parsedCardAccess.securityInfos = new HashSet<org.jmrtd.lds.k_2>();
+      HashSet<SecurityInfo> securityInfos = new HashSet<SecurityInfo>();
       // Throws ClassCastException when the top-level object is not a SET. That failure is caught
       // below as a parse failure.
       ASN1Set asn1Set = (ASN1Set) new ASN1InputStream(cardAccessFileStream).readObject();
@@ -172,15 +166,15 @@ public abstract class PassportFiles {
         // Entries that fail to parse or come back null are left out, so the set can be empty even
         // when the file was read.
         try {
-          org.jmrtd.lds.k_2 securityInfo = org.jmrtd.lds.k_2.c(asn1Primitive);
+          SecurityInfo securityInfo = SecurityInfo.getInstance(asn1Primitive);
           if (securityInfo != null) {
-            parsedCardAccess.securityInfos.add(securityInfo);
+            securityInfos.add(securityInfo);
           }
         } catch (Exception exception) {
           // NOTE: If we failed to parse a particular element, we'll just skip that one.
         }
       }
-      cardAccess = parsedCardAccess;
+      cardAccess = new CardAccessFile(securityInfos);
     } catch (Exception e) {
       log.logException(ErrorCode.PRIMARY_ACCESS_CONTROL_PACE_CANNOT_PARSE_CARD_ACCESS_FILE, e);
     }
@@ -191,7 +185,7 @@ public abstract class PassportFiles {
    * Unlike readCardAccess, read errors propagate to the caller here. Only parse errors are
    * swallowed, leaving a null parsed file next to the raw bytes.
    */
-  public static ByteArrayWithTag readCardSecurity(CardChannel connection, ReadingState readingState) throws StatusWordException, IOException {
+  public static ByteArrayWithTag readCardSecurity(PassportService connection, ReadingState readingState) throws CardServiceException, IOException {
     logger.info("Inspecting card security file");
     if (readingState.terminal) {
       logger.info("Not reading EF.CardSecurity, interrupted.");
@@ -218,16 +212,16 @@ public abstract class PassportFiles {
     }
 
     switch (documentType) {
-      case PASSPORT: {
-          CardObjectCom com = (CardObjectCom) file;
-          int[] tags = com.getTags();
+      case ICAO_MRTD: {
+          COMFile com = (COMFile) file;
+          int[] tags = com.getTagList();
           int tagCount = tags.length;
           List<Integer> numbers = new ArrayList<Integer>(tagCount);
           // Tags with no known data group number are logged and skipped, so the result can be
           // shorter than the tag array.
           for (int tag : tags) {
             try {
-              numbers.add(DataGroupTags.numberForTag(tag));
+              numbers.add(LDSFileUtil.lookupDataGroupNumberByTag(tag));
             } catch (NumberFormatException e) {
               logger.log(Level.WARNING, "Could not find DG number for tag: " + Integer.toHexString(tag), e);
             }
@@ -238,7 +232,7 @@ public abstract class PassportFiles {
           Collections.sort(sorted);
           return sorted;
         }
-      case ID_CARD:
+      case EU_EDL:
         ComFile comFile = (ComFile) file;
         return comFile.getTagList();
       default:
@@ -248,67 +242,37 @@ public abstract class PassportFiles {
 
   public static Object parseDataGroup(DocumentType documentType, int dgNumber, byte[] dgData) throws IOException {
     switch (documentType) {
-      case PASSPORT:
+      case ICAO_MRTD:
         // The null check exists only for PASSPORT. Numbers without a case here are returned as the
         // raw bytes, so callers must handle both byte[] and parsed objects.
         if (dgData == null) {
           return null;
         }
-        InputStream dgInputStream = new ByteArrayInputStream(dgData);
+        ByteArrayInputStream dgInputStream = new ByteArrayInputStream(dgData);
         switch (dgNumber) {
           case 1:
-            return new IcaoDg1File(dgInputStream, 97);
+            return new org.jmrtd.lds.icao.DG1File(dgInputStream);
           case 2:
-            return new DataGroup2Holder(dgInputStream);
+            return new DG2File(dgInputStream);
           case 7:
-            org.jmrtd.lds.i dg7File = new IcaoDg7File(dgInputStream, 103);
-            // A missing image list is replaced by an empty one, so the check below passes without
-            // throwing.
-            if (dg7File.f == null) {
-              dg7File.f = new ArrayList<>();
-            }
-            // Each displayed image must fit the portrait or signature tag of the data group.
-            ArrayList imageInfos = dg7File.f;
-            for (Object element : imageInfos) {
-              ImageInfoBase imageInfo = (ImageInfo) element;
-              if (imageInfo == null) {
-                throw new IllegalArgumentException("Found a null image info");
-              } else {
-                // Image types 0 and 1 must match the data group's own tag, or the whole group is
-                // rejected. Any other type only logs a warning and is kept.
-                switch (imageInfo.imageType) {
-                  case 0:
-                    if (dg7File.e != 24384) {
-                      throw new IllegalArgumentException("'Signature or usual mark' image cannot be part of a 'Portrait' displayed image datagroup");
-                    }
-                    break;
-                  case 1:
-                    if (dg7File.e != 24387) {
-                      throw new IllegalArgumentException("'Portrait' image cannot be part of a 'Signature or usual mark' displayed image datagroup");
-                    }
-                    break;
-                  default:
-                    org.jmrtd.lds.i.g.warning("Unsupported image type");
-                }
-              }
-            }
+            DG7File dg7File = new DG7File(dgInputStream);
             return dg7File;
           case 3:
-            return new IcaoDg3File(99, dgInputStream);
+            return new DG3File(dgInputStream);
           case 4:
-            return new IcaoDg4File(118, dgInputStream);
+            return new DG4File(dgInputStream);
           case 11:
-            return new IcaoDg11File(dgInputStream, 107);
+            return new org.jmrtd.lds.icao.DG11File(dgInputStream);
           case 12:
-            return new IcaoDg12File(dgInputStream, 108);
+            return new org.jmrtd.lds.icao.DG12File(dgInputStream);
           case 14:
-            return new IcaoDg14File(dgInputStream);
+            return new DG14File(dgInputStream);
           case 15:
-            return new IcaoDg15File(dgInputStream);
+            return new DG15File(dgInputStream);
           default:
             return dgData;
         }
-      case ID_CARD:
+      case EU_EDL:
         // ID card numbering maps to different parsers than the passport. For example, 6 is parsed
         // as DataGroup2Holder, 13 as IcaoDg15File and 14 as IcaoDg14File.
         dgInputStream = new ByteArrayInputStream(dgData);
@@ -318,15 +282,15 @@ public abstract class PassportFiles {
           case 5:
             return new DG5File(dgInputStream);
           case 6:
-            return new DataGroup2Holder(dgInputStream);
+            return new DG2File(dgInputStream);
           case 11:
             return new DG11File(dgInputStream);
           case 12:
             return new DG12File(dgInputStream);
           case 13:
-            return new IcaoDg15File(dgInputStream);
+            return new DG15File(dgInputStream);
           case 14:
-            return new IcaoDg14File(dgInputStream);
+            return new DG14File(dgInputStream);
           default:
             return dgData;
         }
@@ -340,8 +304,7 @@ public abstract class PassportFiles {
    */
   public static short getDataGroupTag(DocumentType documentType, int dgNumber) {
     switch (documentType) {
-      case PASSPORT:
-        Map numberToTag = DataGroupTags.tags;
+      case ICAO_MRTD:
         final short result;
         // Passport tags are 256 plus the data group number; for example, 5 gives 261.
         switch (dgNumber) {
@@ -397,7 +360,7 @@ public abstract class PassportFiles {
             throw new NumberFormatException(ResultMapper.numberMessage(dgNumber, "Unknown number "));
         }
         return result;
-      case ID_CARD:
+      case EU_EDL:
         // ID card tags are the data group number itself.
         switch (dgNumber) {
           case 1:
@@ -429,7 +392,7 @@ public abstract class PassportFiles {
           case 14:
             return 14;
           default:
-            throw new NumberFormatException(MessageBuilder.append(new StringBuilder("Unknown data group "), dgNumber));
+            throw new NumberFormatException(ResultMapper.numberMessage(dgNumber, "Unknown data group "));
         }
       default:
         throw new IllegalArgumentException("Unsupported document type " + documentType);
@@ -440,7 +403,7 @@ public abstract class PassportFiles {
    * Reads in 16 KiB chunks until end of stream. If reading is stopped, it returns what was
    * collected so far, and the chunk just read is dropped.
    */
-  public static byte[] readAll(DataGroupStream inputStream, ReadingState readingState) throws IOException {
+  public static byte[] readAll(InputStream inputStream, ReadingState readingState) throws IOException {
     ByteArrayOutputStream out = new ByteArrayOutputStream();
     byte[] buffer = new byte[1024 * 16];
     while (true) {
@@ -463,9 +426,9 @@ public abstract class PassportFiles {
    */
   public static boolean isDataGroupAvailable(DocumentType documentType, int dgNumber) {
     switch (documentType) {
-      case PASSPORT:
+      case ICAO_MRTD:
         return dataGroups1.contains(dgNumber);
-      case ID_CARD:
+      case EU_EDL:
         return dataGroups2.contains(dgNumber);
       default:
         return false;

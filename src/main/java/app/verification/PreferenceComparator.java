@@ -28,8 +28,8 @@ public final class PreferenceComparator implements Comparator, Serializable {
         // kinds, nulls sort after non-null entries and two nulls compare equal.
         switch (this.kind) {
             case 0:
-            org.jmrtd.lds.g_2 eacInfo0 = (org.jmrtd.lds.g_2) paramO1;
-            org.jmrtd.lds.g_2 eacInfo1 = (org.jmrtd.lds.g_2) paramO2;
+            org.jmrtd.lds.ChipAuthenticationInfo eacInfo0 = (org.jmrtd.lds.ChipAuthenticationInfo) paramO1;
+            org.jmrtd.lds.ChipAuthenticationInfo eacInfo1 = (org.jmrtd.lds.ChipAuthenticationInfo) paramO2;
             int r = 0;
 
             if (eacInfo0 != null && eacInfo1 == null) {
@@ -39,20 +39,20 @@ public final class PreferenceComparator implements Comparator, Serializable {
             } else if (eacInfo0 == null && eacInfo1 == null) {
                 r = 0;
             } else {
-                String oid0 = eacInfo0.v;
-                String oid1 = eacInfo1.v;
-                String agreement0 = org.jmrtd.lds.g_2.g(oid0);
-                String agreement1 = org.jmrtd.lds.g_2.g(oid1);
+                String oid0 = eacInfo0.getObjectIdentifier();
+                String oid1 = eacInfo1.getObjectIdentifier();
+                String agreement0 = org.jmrtd.lds.ChipAuthenticationInfo.toKeyAgreementAlgorithm(oid0);
+                String agreement1 = org.jmrtd.lds.ChipAuthenticationInfo.toKeyAgreementAlgorithm(oid1);
                 // The cipher only breaks ties between equal agreements. When the agreements
                 // differ, agreementOrder alone decides.
                 if (agreement0.equals(agreement1)) {
                     /* Agreement the same, compare cipher algorithm */
-                    String cipher0 = org.jmrtd.lds.g_2.f(oid0);
-                    String cipher1 = org.jmrtd.lds.g_2.f(oid1);
+                    String cipher0 = org.jmrtd.lds.ChipAuthenticationInfo.toCipherAlgorithm(oid0);
+                    String cipher1 = org.jmrtd.lds.ChipAuthenticationInfo.toCipherAlgorithm(oid1);
                     // The cipher tie-break reads mappingOrder: case 1 ranks AES first and case 2
                     // ranks DESede first. If neither case applies, control falls through to the
                     // agreement comparison.
-                    switch (OrderMaps.mappingOrder[util.ArraySizer.idx(cipherPreference)]) {
+                    switch (OrderMaps.mappingOrder[app.common.ArraySizer.idx(cipherPreference)]) {
                         case 1:
                             return ReaderUtils.compareOrder("AES", "DESede", cipher0, cipher1);
                         case 2:
@@ -63,7 +63,7 @@ public final class PreferenceComparator implements Comparator, Serializable {
                     }
                 }
                 /* Compare ECDH/DH */
-                switch (OrderMaps.agreementOrder[util.ArraySizer.idx(agreementPreference)]) {
+                switch (OrderMaps.agreementOrder[app.common.ArraySizer.idx(agreementPreference)]) {
                     case 1:
                         return ReaderUtils.compareOrder("ECDH", "DH", agreement0, agreement1);
                     case 2:
@@ -97,14 +97,14 @@ public final class PreferenceComparator implements Comparator, Serializable {
 			} else {
 				// Entries with the same mapping are ranked by agreement. They reach the mapping
 				// switch only when the agreement preference is unmapped.
-				pace.PaceMapping mapping0 = PACEInfo.h(paceInfo0.v);
-				pace.PaceMapping mapping1 = PACEInfo.h(paceInfo1.v);
+				PACEInfo.MappingType mapping0 = PACEInfo.toMappingType(paceInfo0.getObjectIdentifier());
+				PACEInfo.MappingType mapping1 = PACEInfo.toMappingType(paceInfo1.getObjectIdentifier());
 				if (mapping0 == mapping1) {
 
 					/* Mapping type the same, compare agreement algorithm */
-					String agreement0 = PACEInfo.f(paceInfo0.v);
-					String agreement1 = PACEInfo.f(paceInfo1.v);
-					switch (OrderMaps.agreementOrder[util.ArraySizer.idx(agreementPreference)]) {
+					String agreement0 = PACEInfo.toKeyAgreementAlgorithm(paceInfo0.getObjectIdentifier());
+					String agreement1 = PACEInfo.toKeyAgreementAlgorithm(paceInfo1.getObjectIdentifier());
+					switch (OrderMaps.agreementOrder[app.common.ArraySizer.idx(agreementPreference)]) {
 						case 1:
 							return ReaderUtils.compareOrder("ECDH", "DH", agreement0, agreement1);
 						case 2:
@@ -116,22 +116,22 @@ public final class PreferenceComparator implements Comparator, Serializable {
 				}
 
 				/* Compare CAM/GM/IM */
-				switch (OrderMaps.cipherOrder[util.ArraySizer.idx(cipherPreference)]) {
+				switch (OrderMaps.cipherOrder[app.common.ArraySizer.idx(cipherPreference)]) {
 					// Each case names only two of the three mappings; for example, case 1 puts GM
 					// before IM. How the third mapping is placed is left to
 					// ReaderUtils.compareOrder.
 					case 1:
-						return ReaderUtils.compareOrder(pace.PaceMapping.GM, pace.PaceMapping.IM, mapping0, mapping1);
+						return ReaderUtils.compareOrder(PACEInfo.MappingType.GM, PACEInfo.MappingType.IM, mapping0, mapping1);
 					case 2:
-						return ReaderUtils.compareOrder(pace.PaceMapping.IM, pace.PaceMapping.GM, mapping0, mapping1);
+						return ReaderUtils.compareOrder(PACEInfo.MappingType.IM, PACEInfo.MappingType.GM, mapping0, mapping1);
 					case 3:
-						return ReaderUtils.compareOrder(pace.PaceMapping.GM, pace.PaceMapping.CAM, mapping0, mapping1);
+						return ReaderUtils.compareOrder(PACEInfo.MappingType.GM, PACEInfo.MappingType.CAM, mapping0, mapping1);
 					case 4:
-						return ReaderUtils.compareOrder(pace.PaceMapping.IM, pace.PaceMapping.CAM, mapping0, mapping1);
+						return ReaderUtils.compareOrder(PACEInfo.MappingType.IM, PACEInfo.MappingType.CAM, mapping0, mapping1);
 					case 5:
-						return ReaderUtils.compareOrder(pace.PaceMapping.CAM, pace.PaceMapping.IM, mapping0, mapping1);
+						return ReaderUtils.compareOrder(PACEInfo.MappingType.CAM, PACEInfo.MappingType.IM, mapping0, mapping1);
 					case 6:
-						return ReaderUtils.compareOrder(pace.PaceMapping.CAM, pace.PaceMapping.GM, mapping0, mapping1);
+						return ReaderUtils.compareOrder(PACEInfo.MappingType.CAM, PACEInfo.MappingType.GM, mapping0, mapping1);
 					default:
 						ReaderUtils.logger.warning("Unexpected mapping preferred order: " + (cipherPreference == 1 ? "PREFER_CAM_OVER_GM_OVER_IM" : cipherPreference == 2 ? "PREFER_CAM_OVER_IM_OVER_GM" : cipherPreference == 3 ? "PREFER_GM_OVER_IM_OVER_CAM" : cipherPreference == 4 ? "PREFER_IM_OVER_GM_OVER_CAM" : cipherPreference == 5 ? "PREFER_GM_OVER_CAM_OVER_IM" : cipherPreference == 6 ? "PREFER_IM_OVER_CAM_OVER_GM" : "null"));
 						ReaderUtils.logger.warning("Cannot compare " + paceInfo0 + " with " + paceInfo1);

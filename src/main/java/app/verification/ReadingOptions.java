@@ -4,8 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.internal.Hashing;
-import app.support.HashCombiner;
+import app.common.ArraySizer;
 import nl.galtatia.mrtd.readermodel.DocumentType;
 
 /**
@@ -19,71 +18,72 @@ public final class ReadingOptions implements Serializable {
     public DocumentType documentType;
 
     /**
-     * Which data groups to read.
+     * The file identifiers the read may open (null: all).
      */
-    public ArrayList<DataGroup> dataGroups;
+    public ArrayList<Short> dataGroups;
 
     /**
-     * This flag specifies whether Chip Authentication is supported by the reader.
+     * This flag specifies whether BAC may be used.
      */
     public boolean caSupported;
 
     /**
-     * This flag specifies whether Terminal Authentication is supported by the reader.
+     * This flag specifies whether BAC runs without first probing EF.COM.
      */
     public boolean taSupported;
 
     /**
-     * This flag specifies whether PACE is supported.
+     * This flag specifies whether PACE is tried first.
      */
     public boolean paceSupported;
 
     /**
-     * This flag specifies whether EAC is supported.
+     * This flag specifies whether PACE may be tried after BAC (fallback).
      */
     public boolean eacSupported;
 
     /**
-     * True if authenticating the document using Chip Authentication should be attempted.
+     * True if authenticating the document using Active Authentication should be attempted.
      */
     public boolean chipAuthenticated;
 
     /**
-     * True if authenticating the document using Active Authentication should be attempted.
+     * True if authenticating the document using EAC Chip Authentication should be attempted.
      */
     public boolean activeAuthenticated;
 
     /**
-     * True to ignore errors and continue reading.
+     * True to skip Active Authentication with RSA keys too long for short APDUs.
      */
     public final boolean ignoreErrors;
 
     /**
-     * The maximum number of retries. Default value is 2.
+     * Chip Authentication cipher preference (1 DESede, 2 AES first). Default value is 2.
      */
     public final int maxRetries;
 
     /**
-     * The delay between retries. Default value is 1.
+     * Chip Authentication key agreement preference (1 ECDH, 2 DH first). Default value is 1.
      */
     public final int retryDelay;
 
     /**
-     * The padding size. Default value is 1.
+     * PACE key agreement preference (1 ECDH, 2 DH first). Default value is 1.
      */
     public final int paddingSize;
 
     /**
-     * The key length. Default value is 5.
+     * PACE mapping preference (1 to 6). Default value is 5.
      */
     public final int keyLength;
 
     /**
-     * The raw binary data.
+     * The Active Authentication challenge to send (null: a random one).
      */
     public transient byte[] rawData;
     /**
-     * fileLength and fileOffset are stored as given, with no range checks.
+     * fileLength (maximum response length) and fileOffset (READ BINARY block size) are stored as
+     * given, with no range checks.
      */
     public int fileLength;
     public int fileOffset;
@@ -143,11 +143,11 @@ public final class ReadingOptions implements Serializable {
                 + (caSupported ? 1231 : 1237)) * 31 + (activeAuthenticated ? 1231 : 1237)) * 31 + 1237) * 31
                 + (paceSupported ? 1231 : 1237)) * 31;
         // A zero padding size or key length contributes 0 instead of a computed hash.
-        result = (result + (paddingSize == 0 ? 0 : Hashing.hashOf(paddingSize))) * 31;
-        return HashCombiner.combine(result, keyLength != 0 ? Hashing.hashOf(keyLength) : 0, 31, 1237);
+        result = (result + (paddingSize == 0 ? 0 : ArraySizer.hashValue(paddingSize))) * 31;
+        return (result + (keyLength != 0 ? ArraySizer.hashValue(keyLength) : 0)) * 31 + 1237;
     }
 
-    public ReadingOptions(DocumentType documentType, List<DataGroup> dataGroups, boolean caSupported, boolean taSupported, boolean paceSupported, boolean eacSupported, boolean chipAuthenticated, boolean activeAuthenticated, boolean ignoreErrors, int maxRetries, int retryDelay, int paddingSize, int keyLength, byte[] rawData, int fileLength, int fileOffset, int version, boolean strict) {
+    public ReadingOptions(DocumentType documentType, List<Short> dataGroups, boolean caSupported, boolean taSupported, boolean paceSupported, boolean eacSupported, boolean chipAuthenticated, boolean activeAuthenticated, boolean ignoreErrors, int maxRetries, int retryDelay, int paddingSize, int keyLength, byte[] rawData, int fileLength, int fileOffset, int version, boolean strict) {
         this.documentType = documentType;
         // The list is copied, so later changes to the caller's list do not show here. A null list
         // stays null.
@@ -180,5 +180,33 @@ public final class ReadingOptions implements Serializable {
         this.fileOffset = fileOffset;
         this.version = version;
         this.strict = strict;
+    }
+
+    public DocumentType getDocumentType() {
+        return documentType;
+    }
+
+    public boolean isChipAuthenticated() {
+        return chipAuthenticated;
+    }
+
+    public boolean isActiveAuthenticated() {
+        return activeAuthenticated;
+    }
+
+    public boolean getIgnoreErrors() {
+        return ignoreErrors;
+    }
+
+    public byte[] getRawData() {
+        return rawData;
+    }
+
+    public int getMaxRetries() {
+        return maxRetries;
+    }
+
+    public int getRetryDelay() {
+        return retryDelay;
     }
 }

@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Stack;
 
-import apdu.StatusWordException;
-import chip.ChipConnection;
+import net.sf.scuba.smartcards.CardServiceException;
+import org.jmrtd.PassportService;
 import nl.galtatia.mrtd.ExceptionLogger;
 import nl.galtatia.mrtd.VerificationStatusBuilder;
 
@@ -17,29 +17,29 @@ public final class ReadingSession {
     public ArrayList pendingEntries;
     public final SessionState rawData;
     public final AuthContext flags;
-    public final Stack<EventVisitor> commandStack;
-    public ArrayList pendingResponses;
+    public final Stack<Object> commandStack;
+    public ArrayList<Integer> pendingResponses;
     public final ReadingLog events;
-    public final ChipConnection channel;
+    public final PassportService channel;
     public final Protocol protocol;
     public final ExceptionLogger exceptionLogger;
     public VerificationStatusBuilder verificationStatus;
     public ReadingState readState;
     public final ArrayList<Integer> sodDataGroups;
     public final ArrayList<Integer> comDataGroups;
-    public final ArrayList<org.jmrtd.lds.k_2> dataGroupFiles;
-    public final HashMap<String, String> cache;
+    public final ArrayList<org.jmrtd.lds.SecurityInfo> dataGroupFiles;
+    public final HashMap<Integer, ByteArrayWithTag> cache;
     public ByteArrayWithTag sodFile;
     public ByteArrayWithTag comFile;
 
-    public ReadingSession(final Stack<EventVisitor> commandStack, final ChipConnection channel, final Protocol protocol, final ReadingLog events, final ExceptionLogger exceptionLogger, final SessionState rawData) {
+    public ReadingSession(final Stack<Object> commandStack, final PassportService channel, final Protocol protocol, final ReadingLog events, final ExceptionLogger exceptionLogger, final SessionState rawData) {
         AuthContext flags = new AuthContext();
-        flags.bacMode = 1;
-        flags.paceParams = 1;
+        flags.bacState = 1;
+        flags.paceState = 1;
         flags.eacMode = 1;
-        flags.chipAuthMode = 1;
-        flags.terminalAuthMode = 1;
-        flags.activeAuthMode = 1;
+        flags.paceMode = 1;
+        flags.eacParams = 1;
+        flags.eacFlags = 1;
         this.flags = flags;
         this.verificationStatus = new VerificationStatusBuilder();
         ReadingState readState = ReadingState.READING;
@@ -90,14 +90,14 @@ public final class ReadingSession {
             this.readState = failed;
         }
         // This check runs first and ignores b, so the channel alone can make any error fatal.
-        if (this.channel.isFatalError(ex)) {
+        if (this.channel.isConnectionLost(ex)) {
             ReadingState.FAILED_FATAL.attempts = 3;
             this.readState = ReadingState.FAILED_FATAL;
         }
         else if (b) {
             // These status words make the failure fatal, also when nested as a cause
-            if (ex instanceof StatusWordException) {
-                final short sw = (short) ((StatusWordException) ex).statusWord;
+            if (ex instanceof CardServiceException) {
+                final short sw = (short) ((CardServiceException) ex).getSW();
                 // All three codes are below 0x8000, so the short cast keeps them positive and the
                 // char comparison matches.
                 if (sw == '\u6882' || sw == '\u6982' || sw == '\u6988') {
@@ -114,8 +114,8 @@ public final class ReadingSession {
                 if (cause2 == null || cause == cause2) {
                     break;
                 }
-                if (cause2 instanceof StatusWordException) {
-                    final short sw2 = (short) ((StatusWordException) cause2).statusWord;
+                if (cause2 instanceof CardServiceException) {
+                    final short sw2 = (short) ((CardServiceException) cause2).getSW();
                     if (sw2 == '\u6882' || sw2 == '\u6982' || sw2 == '\u6988') {
                         ReadingState.FAILED_FATAL.attempts = 3;
                         this.readState = ReadingState.FAILED_FATAL;
@@ -125,5 +125,53 @@ public final class ReadingSession {
                 cause = cause2;
             }
         }
+    }
+
+    public Stack<Object> getStats() {
+        return commandStack;
+    }
+
+    public HashMap<Integer, ByteArrayWithTag> getCache() {
+        return cache;
+    }
+
+    public ReadingLog getEvents() {
+        return events;
+    }
+
+    public Protocol getProtocol() {
+        return protocol;
+    }
+
+    public PassportService getChannel() {
+        return channel;
+    }
+
+    public ExceptionLogger getExceptionLogger() {
+        return exceptionLogger;
+    }
+
+    public ArrayList<org.jmrtd.lds.SecurityInfo> getDataGroupFiles() {
+        return dataGroupFiles;
+    }
+
+    public VerificationStatusBuilder getVerificationStatus() {
+        return verificationStatus;
+    }
+
+    public void setVerificationStatus(VerificationStatusBuilder verificationStatus) {
+        this.verificationStatus = verificationStatus;
+    }
+
+    public ByteArrayWithTag getSodFile() {
+        return sodFile;
+    }
+
+    public ReadingState getReadState() {
+        return readState;
+    }
+
+    public void setReadState(ReadingState readState) {
+        this.readState = readState;
     }
 }

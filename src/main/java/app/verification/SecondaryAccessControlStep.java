@@ -8,8 +8,8 @@ import nl.galtatia.mrtd.FeatureDetector;
 import nl.galtatia.mrtd.readermodel.DocumentType;
 
 import org.jmrtd.AccessKeySpec;
-import org.jmrtd.lds.k_2;
-import org.jmrtd.lds.l_2;
+import org.jmrtd.lds.SecurityInfo;
+import org.jmrtd.lds.TerminalAuthenticationInfo;
 
 import app.camera.session.ResultMapper;
 
@@ -37,13 +37,13 @@ public final class SecondaryAccessControlStep implements EventVisitor {
 
         log.logEntry(FeatureEvent.SECONDARY_ACCESS_CONTROL_START);
         ArrayList sodDataGroups = session.sodDataGroups;
-        Collection<k_2> dataGroups = session.dataGroupFiles;
+        Collection<SecurityInfo> dataGroups = session.dataGroupFiles;
 
         // Without PACE entries in the data group files, the PACE state is set to (2, 4). When
-        // entries exist, only a non-successful paceParams is rewritten, to (3, 3).
+        // entries exist, only a PACE state that is not present is rewritten, to (3, 3).
         if (ReaderUtils.filterPaceInfos(dataGroups).isEmpty()) {
             flags.setPaceState(2, 4, null, null, null);
-        } else if (!ResultMapper.isSuccess(flags.paceParams)) {
+        } else if (!ResultMapper.isSuccess(flags.paceState)) {
             flags.setPaceState(3, 3, null, null, null);
         }
 
@@ -59,9 +59,9 @@ public final class SecondaryAccessControlStep implements EventVisitor {
                 // either gives (2, 4).
                 ArrayList list = new ArrayList();
                 if (dataGroups != null) {
-                    for (k_2 file : dataGroups) {
-                        if (file instanceof l_2) {
-                            list.add((l_2) file);
+                    for (SecurityInfo file : dataGroups) {
+                        if (file instanceof TerminalAuthenticationInfo) {
+                            list.add((TerminalAuthenticationInfo) file);
                         }
                     }
                 }

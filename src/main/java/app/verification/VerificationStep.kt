@@ -1,12 +1,9 @@
 package app.verification
 
 import android.util.Log
-import app.camera.session.Holder
-import app.camera.session.MultiPurposeHolder
-import app.camera.session.isSuccessful
-import app.chipauth.ApduWrapper
-import app.chipauth.ChipAuthProtocol
-import app.support.ByteFormat
+import app.camera.session.ResultMapper.isSuccessful
+import kotlin.Triple as Holder
+import net.sf.scuba.util.Hex
 import java.io.IOException
 import java.security.GeneralSecurityException
 import java.security.PrivateKey
@@ -28,6 +25,9 @@ import nl.galtatia.mrtd.readermodel.CAResult
 import nl.galtatia.mrtd.readermodel.DocumentType
 import nl.galtatia.nfcjmrtd.ConcurrentReadingTask
 import org.jmrtd.lds.SODFile
+import org.jmrtd.lds.SecurityInfo
+import org.jmrtd.protocol.EACCAAPDUSender as ApduWrapper
+import org.jmrtd.protocol.EACCAProtocol
 
 class VerificationStep(
     val documentType: DocumentType,
@@ -44,7 +44,7 @@ class VerificationStep(
      */
     private val challengeRandom: SecureRandom = random as? SecureRandom ?: SecureRandom()
 
-    override fun visit(session: ReaderSession) {
+    override fun visit(session: ReadingSession) {
         val stats = session.getStats()
         val cache = session.getCache()
 
@@ -59,11 +59,11 @@ class VerificationStep(
         val reporter = session.getProtocol() as ConcurrentReadingTask
         // This cast runs outside the try blocks. A protocol that is not a ConcurrentReadingTask
         // makes visit throw before any verification runs.
-        val currentSession = reporter.getSession()
+        val currentSession = reporter.session
 
         // Notify onVerificationStart (non-critical callback; must not affect verification flow)
         try {
-            reporter.getProgressCallback().onVerificationStart(currentSession)
+            reporter.progressCallback.onVerificationStart(currentSession)
         } catch (e: Throwable) {
             Log.e("ConcurrentReadingTask", "Exception in onVerificationStart callback", e)
             ReadIDOperationalAnalyticsManager.sendExceptionOccurredEvent(currentSession.sessionId, e)
@@ -119,7 +119,7 @@ class VerificationStep(
             // once. If the state is already FAILED_FATAL, no second VERIFICATION_FAILED entry is
             // written.
             if (session.getReadState() != ReadingState.FAILED_FATAL) {
-                ReadingState.FAILED_FATAL.readAttempts = 1
+                ReadingState.FAILED_FATAL.attempts = 1
                 session.setReadState(ReadingState.FAILED_FATAL)
                 eventLogger.logException(ErrorCode.VERIFICATION_FAILED, e)
                 session.getExceptionLogger().log(Level.WARNING, e)
@@ -128,7 +128,7 @@ class VerificationStep(
             // This also runs after success. A recoverable failure left by AA or EACCA is turned
             // back into READING before the end event and the stats record the state.
             if (session.getReadState() == ReadingState.FAILED_CAN_CONTINUE) {
-                ReadingState.READING.readAttempts = 2
+                ReadingState.READING.attempts = 2
                 session.setReadState(ReadingState.READING)
             }
             eventLogger.logCommand(
@@ -138,7 +138,7 @@ class VerificationStep(
             // The cast assumes that nothing pushed since the builder at the start is still on the
             // stack.
             val statsBuilder = stats.pop() as ReadingStatsBuilder
-            statsBuilder.setState(session.getReadState())
+            statsBuilder.state = session.getReadState()
             val readingStats = statsBuilder.build()
             reporter.notifyVerificationFinished(
                 session.getVerificationStatus().copy(),
@@ -151,19 +151,19 @@ class VerificationStep(
      * Runs Active Authentication and EAC Chip Authentication, recording the outcomes in [verificationStatus].
      */
     fun runAaAndEacca(
-        session: ReaderSession,
+        session: ReadingSession,
         config: ReadingOptions,
         cache: HashMap<Int, ByteArrayWithTag?>?,
-        dataGroupFiles: ArrayList<Any?>,
+        dataGroupFiles: ArrayList<SecurityInfo>,
         verificationStatus: VerificationStatusBuilder,
         challengeProvider: ChallengeProvider?
     ) {
         val state: ReadingState = session.getReadState()
         val channel = session.getChannel()
         val logger: ExceptionLogger = session.getExceptionLogger()
-        val eventLogger: EventLogger = session.getEvents()
+        val eventLogger: ReadingLog = session.getEvents()
         // In a terminal state, neither AA nor EACCA status is touched.
-        if (state.isTerminal()) {
+        if (state.terminal) {
             return
         }
         if (!config.isChipAuthenticated() && !config.isActiveAuthenticated()) {
@@ -193,7 +193,7 @@ class VerificationStep(
                     FeatureDetector.createAAVerifier(
                         config.getDocumentType(),
                         dataGroupContents, dataGroupFiles, eventLogger
-                    )
+                    ) as Holder<PublicKey, String, String>?
                 if (aaConfig == null) {
                     eventLogger.logEntry(FeatureEvent.VERIFICATION_AA_NO_CONFIG)
                     verificationStatus.setActiveAuthentication(
@@ -203,7 +203,7 @@ class VerificationStep(
                     )
                     return@aa
                 }
-                val rsaPublicKey: PublicKey? = aaConfig.getPrimary()
+                val rsaPublicKey: PublicKey? = aaConfig.first
                 if (config.getIgnoreErrors()
                     && config.isActiveAuthenticated()
                     && isSuccessful(verificationStatus.status.chipAuthStatus)
@@ -212,7 +212,7 @@ class VerificationStep(
                     // GeneralSecurityException is caught here, so the exception leaves
                     // runAaAndEacca and visit's handler marks the read FAILED_FATAL.
                     val algorithm = rsaPublicKey!!.getAlgorithm()
-                    val rsaCipher = featureDetector.getRsaCipher()
+                    val rsaCipher = featureDetector.rsaCipher
                     try {
                         if ("RSA" == algorithm) {
                             rsaCipher.init(Cipher.ENCRYPT_MODE, rsaPublicKey)
@@ -245,15 +245,15 @@ class VerificationStep(
                 val challenge: ByteArray = config.getRawData() ?: ByteArray(8).also {
                     challengeRandom.nextBytes(it)
                 }
-                val content = ByteFormat.toHex(challenge)
+                val content = Hex.bytesToHexString(challenge)
                 eventLogger.logMessage(ErrorCode.VERIFICATION_AA_WITH_CHALLENGE, content)
                 try {
                     // The chip's signature is stored unchecked along with the challenge and the AA
                     // config, so mrtdVerifier.verify can check it later.
-                    val signature = channel.internalAuthenticate(
+                    val signature = channel.doAA(
                         rsaPublicKey,
-                        aaConfig.getTertiary(),
-                        aaConfig.getSecondary(),
+                        aaConfig.third,
+                        aaConfig.second,
                         challenge
                     ).response
                     verificationStatus.setActiveAuthentication(
@@ -298,14 +298,14 @@ class VerificationStep(
         // Touch the provider so the chip authenticator is initialized
         ChipAuthenticator.bouncyCastleProvider
         val apduWrapper = ApduWrapper(channel)
-        val channelState = channel.openState()
+        val channelState = channel.wrapper
         if (challengeProvider != null) {
             try {
                 // A null cache (`!!`) or a provider that is not a MultiPurposeHolder throws here.
                 // That lands in the Throwable branch, not the IOException branch. A missing data
                 // group 14 passes null.
                 chipAuthParams =
-                    (challengeProvider as MultiPurposeHolder).fetchChipAuthChallenge(
+                    challengeProvider.fetchChipAuthChallenge(
                         cache!![14]?.data
                     )
             } catch (e: IOException) {
@@ -332,7 +332,7 @@ class VerificationStep(
             }
         } else {
             try {
-                val authenticated: MultiPurposeHolder =
+                val authenticated: Pair<*, *> =
                     ChipAuthenticator.authenticateAll(
                         dataGroupFiles,
                         config.getMaxRetries(),
@@ -340,8 +340,8 @@ class VerificationStep(
                     )
                 // A wrong type from authenticateAll throws ClassCastException, which the handler
                 // below records as a failure.
-                chipAuthParams = authenticated.getPrimary() as BlindedCAParameters?
-                chipPrivateKey = authenticated.getSecondary() as PrivateKey?
+                chipAuthParams = authenticated.first as BlindedCAParameters?
+                chipPrivateKey = authenticated.second as PrivateKey?
             } catch (e: Exception) {
                 session.handleError(e, false)
                 eventLogger.logException(ErrorCode.VERIFICATION_EACCA_GET_CHALLENGE_FAILED, e)
@@ -368,21 +368,20 @@ class VerificationStep(
         }
         try {
             eventLogger.logMessage(ErrorCode.VERIFICATION_EACCA_WITH_OID, chipAuthParams.oid)
-            ChipAuthProtocol.perform(
+            EACCAProtocol.sendPublicKey(
                 apduWrapper, channelState, chipAuthParams.oid, chipAuthParams.keyId,
                 chipAuthParams.ephemeralPublicKey
             )
             // The challenge is sent only after ChipAuthProtocol.perform succeeds on the channel
             // state opened above. If perform throws, nothing is sent.
-            val response: ResponseAPDU = channel.sendChallenge(chipAuthParams.challenge)
+            val response: ResponseAPDU = channel.transmit(chipAuthParams.challenge)
             verificationStatus.setChipAuthentication(
                 3,
                 18,
                 CAResult(
                     chipAuthParams.keyId,
-                    chipAuthParams.ephemeralPublicKey,
-                    chipPrivateKey,
                     chipAuthParams.oid,
+                    chipPrivateKey,
                     response
                 )
             )
@@ -398,9 +397,8 @@ class VerificationStep(
                 18,
                 CAResult(
                     chipAuthParams.keyId,
-                    chipAuthParams.ephemeralPublicKey,
-                    chipPrivateKey,
                     chipAuthParams.oid,
+                    chipPrivateKey,
                     null
                 )
             )

@@ -10,17 +10,18 @@ import com.pelmelin.core.repositories.SessionRepository;
 import com.pelmelin.core.utils.ReflectionUtils;
 import com.pelmelin.core.viewmodels.NavigableViewModel;
 
-import stateflow.EdgeSide;
-import stateflow.EventChannel;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import te.e0_2;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class DocumentViewModel extends NavigableViewModel {
 
     /**
      * StateFlow with UI state
      */
-    public final EventChannel uiStateFlow;
+    public final StateFlow uiStateFlow;
     public final boolean showInstructions;
 
     /**
@@ -40,7 +41,7 @@ public final class DocumentViewModel extends NavigableViewModel {
     /**
      * Holds current UI state
      */
-    public final e0_2 uiState;
+    public final MutableStateFlow uiState;
 
     public DocumentViewModel() {
         ServiceLocator serviceLocator = ServiceLocator.INSTANCE;
@@ -59,8 +60,8 @@ public final class DocumentViewModel extends NavigableViewModel {
 
         // uiState must be assigned before the channel is built, because the channel wraps this
         // same holder. It starts loading with no next fragment.
-        this.uiState = EdgeSide.create(new UiState());
-        this.uiStateFlow = new EventChannel(this.uiState);
+        this.uiState = StateFlowKt.MutableStateFlow(new UiState());
+        this.uiStateFlow = FlowKt.asStateFlow(this.uiState);
 
         // Other setup
         Flow flow = this.dataRepository.getFlow();
@@ -92,7 +93,7 @@ public final class DocumentViewModel extends NavigableViewModel {
         Flow flow;
         Class fragmentClass;
         ReadIDDataRepository repository = documentViewModel.dataRepository;
-        e0_2 mutableStateFlow = documentViewModel.uiState;
+        MutableStateFlow mutableStateFlow = documentViewModel.uiState;
         FragmentClassRepository fragmentClassRepository = documentViewModel.fragmentClassRepository;
 
         flow = repository.getFlow();
@@ -119,6 +120,6 @@ public final class DocumentViewModel extends NavigableViewModel {
                 nextFragmentClass,
                 ((UiState) mutableStateFlow.getValue()).isLoading
         );
-        mutableStateFlow.i(null, uiState);
+        mutableStateFlow.setValue(uiState);
     }
 }

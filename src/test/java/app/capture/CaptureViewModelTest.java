@@ -39,40 +39,10 @@ public class CaptureViewModelTest {
     /** Camera frames of a passport MRZ end the capture with a VIZ result and the chip's access key. */
     @Test
     public void passportMrzFromCameraBecomesVizResultWithAccessKey() throws Exception {
-        BufferedImage image = new BufferedImage(760, 140, BufferedImage.TYPE_INT_RGB);
-        Graphics2D graphics = image.createGraphics();
-        graphics.setColor(Color.WHITE);
-        graphics.fillRect(0, 0, 760, 140);
-        graphics.setColor(Color.BLACK);
-        graphics.setFont(new Font(Font.MONOSPACED, Font.PLAIN, 24));
-        graphics.drawString("P<UTOERIKSSON<<ANNA<MARIA<<<<<<<<<<<<<<<<<<<", 24, 56);
-        graphics.drawString("L898902C36UTO7408122F1204159ZE184226B<<<<<10", 24, 104);
-        File file = File.createTempFile("mrz", ".png");
-        file.deleteOnExit();
-        ImageIO.write(image, "png", file);
-        System.setProperty(CameraManager.FRAMES_PROPERTY, file.getPath());
-
-        ServiceLocator.init(Robolectric.buildActivity(Activity.class).setup().get(), true);
         CaptureViewModel viewModel = new CaptureViewModel();
-        viewModel.applyFeatureFlags();
-        viewModel.startCapture();
-        CountDownLatch read = new CountDownLatch(1);
-        CameraManager[] camera = new CameraManager[1];
-        camera[0] = new CameraManager(null, null, null, null, CameraManager.ScaleMode.ASPECT_FILL, false, new CameraManager.Callback() {
-            public void onError(CameraManager.Error error) {
-            }
-
-            public void onPreviewFrame(byte[] frame, int width, int height, int rotation) {
-                if (viewModel.processFrame(RuntimeEnvironment.getApplication(), frame, width, height, rotation)) {
-                    read.countDown();
-                } else {
-                    camera[0].returnCallbackBuffer(frame);
-                }
-            }
-        }, false, 0);
-        camera[0].start();
+        CameraManager camera = startCamera(viewModel, "L898902C36UTO7408122F1204159ZE184226B<<<<<10");
         assertTrue(read.await(60, TimeUnit.SECONDS));
-        camera[0].stop();
+        camera.stop();
         viewModel.finishCapture();
 
         ReadIDDataRepository repository = new ReadIDDataRepository();
@@ -90,6 +60,62 @@ public class CaptureViewModelTest {
         VIZOnlyOnePageFlow firstUseOnly = new VIZOnlyOnePageFlow();
         firstUseOnly.setShouldOnlyShowInstructionsOnFirstUse(true);
         assertFalse(ServiceLocator.INSTANCE.getInstructionsRepository().shouldShowVizInstructions(firstUseOnly, InternalDocumentType.PASSPORT));
+    }
+
+    /** A wrong check digit (document number 6 -> 5) ends no capture by itself; the manual capture takes that MRZ. */
+    @Test
+    public void wrongCheckDigitWaitsForTheManualCapture() throws Exception {
+        CaptureViewModel viewModel = new CaptureViewModel();
+        CameraManager camera = startCamera(viewModel, "L898902C35UTO7408122F1204159ZE184226B<<<<<10");
+        long end = System.currentTimeMillis() + 60_000;
+        while (viewModel.getLastResult() == null && System.currentTimeMillis() < end) {
+            Thread.sleep(100);
+        }
+        camera.stop();
+        assertEquals(1, read.getCount());
+        assertEquals(Boolean.TRUE, viewModel.getCapturing().getValue());
+
+        viewModel.manualCapture();
+        VIZResult result = new ReadIDDataRepository().getResult(VIZResult.class);
+        assertEquals(CaptureResult.CaptureMode.MANUAL, result.getFrontCaptureResult().getCaptureMode());
+        assertEquals("L898902C3", ((ICAONFCAccessKey) result.getNFCAccessKey()).getDocumentNumber());
+    }
+
+    private final CountDownLatch read = new CountDownLatch(1);
+
+    /** Camera frames of a passport MRZ with the given second line, handed to the view model until it reads a correct one. */
+    private CameraManager startCamera(CaptureViewModel viewModel, String line2) throws Exception {
+        BufferedImage image = new BufferedImage(760, 140, BufferedImage.TYPE_INT_RGB);
+        Graphics2D graphics = image.createGraphics();
+        graphics.setColor(Color.WHITE);
+        graphics.fillRect(0, 0, 760, 140);
+        graphics.setColor(Color.BLACK);
+        graphics.setFont(new Font(Font.MONOSPACED, Font.PLAIN, 24));
+        graphics.drawString("P<UTOERIKSSON<<ANNA<MARIA<<<<<<<<<<<<<<<<<<<", 24, 56);
+        graphics.drawString(line2, 24, 104);
+        File file = File.createTempFile("mrz", ".png");
+        file.deleteOnExit();
+        ImageIO.write(image, "png", file);
+        System.setProperty(CameraManager.FRAMES_PROPERTY, file.getPath());
+
+        ServiceLocator.init(Robolectric.buildActivity(Activity.class).setup().get(), true);
+        viewModel.applyFeatureFlags();
+        viewModel.startCapture();
+        CameraManager[] camera = new CameraManager[1];
+        camera[0] = new CameraManager(null, null, null, null, CameraManager.ScaleMode.ASPECT_FILL, false, new CameraManager.Callback() {
+            public void onError(CameraManager.Error error) {
+            }
+
+            public void onPreviewFrame(byte[] frame, int width, int height, int rotation) {
+                if (viewModel.processFrame(RuntimeEnvironment.getApplication(), frame, width, height, rotation)) {
+                    read.countDown();
+                } else {
+                    camera[0].returnCallbackBuffer(frame);
+                }
+            }
+        }, false, 0);
+        camera[0].start();
+        return camera[0];
     }
 
     @After

@@ -9,4 +9,4 @@ suspend fun NfcViewModel.deviceNfcLocation(mrtdSession: ReadIDSession) =
  * Also passes the current document info from readIDDataRepository.
  */
 suspend fun NfcViewModel.docNfcReadInstruction(mrtdSession: ReadIDSession) =
-    nfcInfoRepository.getDocNfcReadInstruction(mrtdSession, readIDDataRepository.documentInfo)
+    nfcInfoRepository.getDocNfcReadInstruction(mrtdSession, readIdDataRepository.getDocumentInfo())

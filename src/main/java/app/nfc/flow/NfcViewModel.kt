@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import com.pelmelin.core.ServiceLocator
 import com.pelmelin.core.configuration.UIResources
 import com.pelmelin.core.events.NFCFinished
+import com.pelmelin.core.events.NFCProcessFinished
 import com.pelmelin.core.events.NFCVerificationProcessFinished
 import com.pelmelin.core.events.NFCVerificationProcessStarted
 import com.pelmelin.core.events.ReadIDEvent
@@ -17,16 +18,18 @@ import com.pelmelin.core.results.NFCChipSupport
 import com.pelmelin.core.results.Screen
 import com.pelmelin.core.utils.LogUtils
 import com.pelmelin.core.utils.NavigationRequest
-import com.pelmelin.core.utils.SessionError
+import com.pelmelin.core.utils.ReflectionUtils
+import com.pelmelin.core.results.SessionError
 import com.pelmelin.core.viewmodels.NavigableViewModel
-import common.ChipSupportError
-import app.nfc4.OrientationTracker
-import app.scan.ScanController
+import app.nfc4.BooleanOption as ChipSupportError
+import app.nfc4.DisabledOption as NoChipError
+import app.nfc4.EnabledOption as UnsupportedDocumentError
 import helpers.NfcHelper
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -41,19 +44,18 @@ import ui.applyUiState
 
 class NfcViewModel : NavigableViewModel() {
 
-    val readIdDataRepository: ReadIDDataRepository = ServiceLocator.getReadIDDataRepository()
+    val readIdDataRepository: ReadIDDataRepository = ServiceLocator.readIDDataRepository
 
-    private val failureRepository = ServiceLocator.getFailureRepository()
-    private val fragmentClassRepository = ServiceLocator.getFragmentClassRepository()
-    private val instructionsRepository = ServiceLocator.getInstructionsRepository()
-    private val loggingRepository = ServiceLocator.getLoggingRepository()
-    private val nfcInfoRepository = ServiceLocator.getNFCInfoRepository()
-    private val sessionRepository = ServiceLocator.getSessionRepository()
+    val failureRepository = ServiceLocator.failureRepository
+    val fragmentClassRepository = ServiceLocator.fragmentClassRepository
+    val instructionsRepository = ServiceLocator.instructionsRepository
+    val loggingRepository = ServiceLocator.loggingRepository
+    val nfcInfoRepository = ServiceLocator.nfcInfoRepository
+    private val sessionRepository = ServiceLocator.sessionRepository
 
     private val nfcHelper = NfcHelper()
 
-    private val scanWorker = ScanWorker(ServiceLocator.getApplicationContext())
-    private val scanController = ScanController()
+    private val scanWorker = ScanWorker(ServiceLocator.applicationContext)
 
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
     private val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default
@@ -63,35 +65,34 @@ class NfcViewModel : NavigableViewModel() {
     private var pollingJob: Job? = null
 
     private var committing: Boolean = false
-    private var orientationOnEntry: Orientation? = null
-    private var orientationOnExit: Orientation? = null
+    var orientationOnEntry: Orientation? = null
+    var orientationOnExit: Orientation? = null
 
     val nfcInstructionsState: MutableStateFlow<NFCAnimationViewData?> = MutableStateFlow(null)
     val nfcInstructionsReadOnly: StateFlow<NFCAnimationViewData?> = nfcInstructionsState.asStateFlow()
 
-    private var attempts: Int = 0
+    var attempts: Int = 0
     private var chipReadAttempts: Int = 0
     private var failureCount: Int = 0
 
     val uiState: MutableStateFlow<UiState>
     val uiStateReadOnly: StateFlow<UiState>
+    val isCommittingSession: Boolean get() = uiState.value.isCommittingSession
 
-    private val uiResources: UIResources
-    private val shouldShowNfcInstructions: Boolean
+    val uiResources: UIResources
+    val shouldShowNfcInstructions: Boolean
     private var preventChipSupportDialog: Boolean
     val showInstructionCarousel: Boolean
-    private val allowScreenshots: Boolean
+    val allowScreenshots: Boolean
 
     private var waitingForChip = false
     private var readJob: Job? = null
-
-    private val orientationListener: OrientationTracker?
 
     init {
         // At construction nfcInstructionsState is still null, so this always picks
         // readid_waiting_for_chip.
         val helpButtonTextId =
-            if (nfcInstructionsState.value?.instruction?.getLocation() == DocNFCLocation.PASSPORT_INNER_BACK_MIDDLE) {
+            if (nfcInstructionsState.value?.docNfcReadInstruction?.location == DocNFCLocation.PASSPORT_INNER_BACK_MIDDLE) {
                 R.string.readid_waiting_for_chip_passport_last_page
             } else {
                 R.string.readid_waiting_for_chip
@@ -99,12 +100,12 @@ class NfcViewModel : NavigableViewModel() {
 
         uiState = MutableStateFlow(
             UiState(
-                nfcScreen = NfcScreen.ANIMATION,
-                processState = WaitingState(
+                NfcStep.ANIMATION,
+                WaitingState(
                     helpButtonTextId,
-                    shouldDisplayInstructions = false,
+                    false,
                     isAllowSkipReading(attempts),
-                    fromError = false
+                    false
                 ),
                 false,
                 false,
@@ -120,12 +121,12 @@ class NfcViewModel : NavigableViewModel() {
         )
         uiStateReadOnly = uiState.asStateFlow()
 
-        val flow = readIdDataRepository.getFlow()
+        val flow = readIdDataRepository.flow
         uiResources = flow?.getUIResources() ?: UIResources()
 
         shouldShowNfcInstructions = flow != null && instructionsRepository.shouldShowNfcInstructions(
             flow,
-            readIdDataRepository.getInternalDocumentType()
+            readIdDataRepository.internalDocumentType
         )
         preventChipSupportDialog = flow is NFCOnlyFlowInterface && flow.getPreventChipSupportDialog()
         showInstructionCarousel = flow is NFCFlowInterface && flow.shouldShowInstructionCarousel()
@@ -135,11 +136,6 @@ class NfcViewModel : NavigableViewModel() {
         uiState.value = ReadInstructionObserver(this, 1)(uiState.value)
 
         loggingRepository.logNFCUXRedesign(true)
-
-        // Enabled for the whole life of the view model and disabled in onCleared.
-        orientationListener = OrientationTracker(ServiceLocator.getApplicationContext(), this, 1).also {
-            it.enable()
-        }
     }
 
     /**
@@ -147,7 +143,7 @@ class NfcViewModel : NavigableViewModel() {
      * navigates to the session error with the given action, and returns false.
      */
     private suspend fun commitSession(flow: Flow, action: () -> Unit): Boolean {
-        val recurrentReadIDSession = readIdDataRepository.getReadIDSession()
+        val recurrentReadIDSession = readIdDataRepository.readIDSession
 
         // Remote verification events are emitted only for a Committable session, both here and
         // after a successful commit.
@@ -193,13 +189,13 @@ class NfcViewModel : NavigableViewModel() {
          * @param flow  Used depending on its type holding a tracker that can track the event.
          * @param event The event to track
          */
-        private fun trackEvent(flow: Flow?, event: ReadIDEvent) {
+        fun trackEvent(flow: Flow?, event: ReadIDEvent) {
             flow?.getReadIDTracker()?.trackEvent(event)
         }
     }
 
     private suspend fun loadReadRequest(session: ReadIDSession) {
-        val flow = readIdDataRepository.getFlow()
+        val flow = readIdDataRepository.flow
         val nfcAccessKey = readIdDataRepository.getNfcAccessKey()
 
         if (flow == null || nfcAccessKey == null) {
@@ -211,7 +207,7 @@ class NfcViewModel : NavigableViewModel() {
 
             LogUtils.w("NFCViewModel", "Unable to create MRTDReadRequest, because of $missingObject is null!")
 
-            navigateTo(NavigationRequest.CancelWithFailure(FailureReason.SESSION_EXPIRED, attempts = attempts))
+            navigateTo(NavigationRequest.CancelWithFailure(FailureReason.SESSION_EXPIRED, nfcAttempts = attempts))
 
             // A null flow is not a VIZFlowInterface, so a missing flow always restarts analytics.
             if (flow !is VIZFlowInterface) {
@@ -232,7 +228,7 @@ class NfcViewModel : NavigableViewModel() {
     /**
      * withIgnore controls only the isCancellingNfcRead flag around the cancellation.
      */
-    private suspend fun stopReading(withIgnore: Boolean) {
+    suspend fun stopReading(withIgnore: Boolean = true) {
         if (withIgnore) {
             uiState.value = uiState.value.copy(isCancellingNfcRead = true)
         }
@@ -258,6 +254,40 @@ class NfcViewModel : NavigableViewModel() {
         }
     }
 
+    /**
+     * Loads the NFC instructions once, then checks that the document's chip can be read and asks
+     * for the read request.
+     */
+    suspend fun startReading() {
+        val flow = readIdDataRepository.flow ?: return
+        val session = readIdDataRepository.readIDSession ?: return
+        if (nfcInstructionsState.value == null) {
+            coroutineScope { with(ReadInstructionLambda(flow, this@NfcViewModel, session)) { invoke() } }
+        }
+        if (checkChipSupport(session)) {
+            loadReadRequest(session)
+        }
+    }
+
+    /** The success mark was shown: the flow goes on to the NFC result. */
+    fun onChipReadShown() {
+        fragmentClassRepository.getFragmentClass(ReflectionUtils.NFC.NFC_RESULT)?.let {
+            navigateTo(NavigationRequest.NextToFragment(it))
+        }
+    }
+
+    /** Back: reading stops and the flow ends as cancelled by the user. */
+    suspend fun onBackPressed() {
+        stopReading()
+        navigateTo(NavigationRequest.CancelWithFailure(FailureReason.USER_CANCELLED, nfcAttempts = attempts))
+    }
+
+    /** Skipped without a VIZ fallback: the NFC step ends and the flow finishes without the chip. */
+    fun continueWithFlow(flow: Flow) {
+        trackEvent(flow, NFCProcessFinished())
+        navigateTo(NavigationRequest.CancelWithFailure(FailureReason.USER_CANCELLED, false, attempts))
+    }
+
     fun refreshUiState(restart: Boolean) {
         if (restart) {
             // The stop runs in a coroutine, so the state below is applied before reading has
@@ -273,12 +303,12 @@ class NfcViewModel : NavigableViewModel() {
      * allowed from attempt 3.
      */
     fun isAllowSkipReading(attemptCount: Int): Boolean {
-        val allowSkipAfterAttempts = (readIdDataRepository.getFlow() as? NFCFlowInterface)?.allowSkipReadingAfterAttempts() ?: -1
+        val allowSkipAfterAttempts = (readIdDataRepository.flow as? NFCFlowInterface)?.allowSkipReadingAfterAttempts() ?: -1
         return allowSkipAfterAttempts != -1 && (allowSkipAfterAttempts == 0 || attemptCount > allowSkipAfterAttempts)
     }
 
     private suspend fun checkChipSupport(session: ReadIDSession): Boolean {
-        val flow = readIdDataRepository.getFlow()
+        val flow = readIdDataRepository.flow
         // Here any threshold of 0 or more allows skipping, without regard to the attempt count
         // used by isAllowSkipReading.
         val allowSkip = (flow as? NFCFlowInterface)?.allowSkipReadingAfterAttempts()?.let { it >= 0 } ?: false
@@ -300,7 +330,7 @@ class NfcViewModel : NavigableViewModel() {
         }
 
         // The failure is recorded against whichever screen is showing right now.
-        val screen = if (uiStateReadOnly.value.nfcScreen == NfcScreen.ANIMATION) {
+        val screen = if (uiStateReadOnly.value.nfcScreen == NfcStep.ANIMATION) {
             Screen.NFC_ANIMATION
         } else {
             Screen.NFC_READ
@@ -320,17 +350,16 @@ class NfcViewModel : NavigableViewModel() {
         // the carousel setting, is built only when another state is active.
         return (uiState.value.processState as? WaitingState ?: run {
             val helpButtonTextId =
-                if (nfcInstructionsState.value?.instruction?.getLocation() == DocNFCLocation.PASSPORT_INNER_BACK_MIDDLE) {
+                if (nfcInstructionsState.value?.docNfcReadInstruction?.location == DocNFCLocation.PASSPORT_INNER_BACK_MIDDLE) {
                     R.string.readid_waiting_for_chip_passport_last_page
                 } else {
                     R.string.readid_waiting_for_chip
                 }
-            WaitingState(helpButtonTextId, showInstructionCarousel, isAllowSkipReading(attempts), fromError = false)
+            WaitingState(helpButtonTextId, showInstructionCarousel, isAllowSkipReading(attempts), false)
         }).copy(allowSkip = isAllowSkipReading(attempts))
     }
 
     override fun onCleared() {
         super.onCleared()
-        orientationListener?.disable()
     }
 }

@@ -1,7 +1,7 @@
 package app.nfc.flow
 
 import com.pelmelin.core.flows.base.Flow
-import com.pelmelin.core.results.DeviceNFCLocation
+import nl.galtatia.nfclocation.DeviceNFCLocation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
@@ -26,14 +26,14 @@ class ReadInstructionLambda(
         
         // Both lookups start here and run at the same time as the flag reads. They are only
         // awaited when the view data is built, so neither blocks the other.
-        val locationDeferred: Deferred<DeviceNFCLocation?> = async { viewModel.readIdDataRepository.getDeviceNFCLocation() }
-        val deviceNfcReadInstruction: Deferred<DocNfcReadInstruction?> = async { viewModel.readIdDataRepository.getDeviceNFCInstruction() }
+        val locationDeferred: Deferred<DeviceNFCLocation?> = async { viewModel.deviceNfcLocation(session) }
+        val deviceNfcReadInstruction: Deferred<DocNfcReadInstruction?> = async { viewModel.docNfcReadInstruction(session) }
 
         // The feature is on when the repository enables it or the session's internal state flags it
         val useVideoAnimations = repository.useVideoAnimations() ||
-            (ReadIDSessionInternalStateProxy.getInternalState(session, "FeatureUseVideoAnimations") as? Boolean) == true
+            (ReadIDSessionInternalStateProxy.INSTANCE.getInternalState(session, "FeatureUseVideoAnimations") as? Boolean) == true
         val useNfcHelpCarouselTextualImprovements: Boolean = repository.useNfcHelpCarouselTextualImprovements() ||
-            (ReadIDSessionInternalStateProxy.getInternalState(
+            (ReadIDSessionInternalStateProxy.INSTANCE.getInternalState(
                 session,
                 "FeatureUseNfcHelpCarouselTextualImprovements"
             ) as? Boolean) == true
@@ -42,7 +42,7 @@ class ReadInstructionLambda(
         val uiResources = flow.getUIResources()
         val instructionsPlayCount = flow.getInstructionsPlayCount()
 
-        val internalDocumentType = repository.getInternalDocumentType()
+        val internalDocumentType = repository.internalDocumentType
         // The view data is published only once both deferred lookups have finished.
         data.value = NFCAnimationViewData(
             uiResources,

@@ -5,11 +5,10 @@ import app.nfc4.BooleanOption;
 import app.ui.support.ErrorState;
 import app.ui.support.UiStateBase;
 
-import app.core.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import nl.galtatia.nfcjmrtd.MRTDReadRequest;
 
-import app.support.t0_2;
 
 /**
  * Immutable NFC screen state. isBusy is computed in the constructor, never passed in, so it always
@@ -82,7 +81,7 @@ public final class UiState {
         UiState uiState = (UiState) other;
         // Compares all twelve constructor values. isBusy is left out because it follows from four
         // of them.
-        return this.nfcScreen == uiState.nfcScreen && j.a(this.processState, uiState.processState) && this.startReadingClicked == uiState.startReadingClicked && this.isAnimationLoading == uiState.isAnimationLoading && this.isReadRequestLoading == uiState.isReadRequestLoading && this.isCommittingSession == uiState.isCommittingSession && this.isCancellingNfcRead == uiState.isCancellingNfcRead && j.a(this.chipSupportError, uiState.chipSupportError) && j.a(this.readRequest, uiState.readRequest) && j.a(this.nfcReadError, uiState.nfcReadError) && this.helpButtonTextId == uiState.helpButtonTextId && this.backToAnimation == uiState.backToAnimation;
+        return this.nfcScreen == uiState.nfcScreen && Intrinsics.areEqual(this.processState, uiState.processState) && this.startReadingClicked == uiState.startReadingClicked && this.isAnimationLoading == uiState.isAnimationLoading && this.isReadRequestLoading == uiState.isReadRequestLoading && this.isCommittingSession == uiState.isCommittingSession && this.isCancellingNfcRead == uiState.isCancellingNfcRead && Intrinsics.areEqual(this.chipSupportError, uiState.chipSupportError) && Intrinsics.areEqual(this.readRequest, uiState.readRequest) && Intrinsics.areEqual(this.nfcReadError, uiState.nfcReadError) && this.helpButtonTextId == uiState.helpButtonTextId && this.backToAnimation == uiState.backToAnimation;
     }
 
     @Override
@@ -90,7 +89,7 @@ public final class UiState {
         // nfcScreen and processState are dereferenced, so both must be non-null. The three
         // nullable references below add 0 when null.
         int screenHash = this.nfcScreen.hashCode() * 31;
-        int flagsHash = t0_2.f(t0_2.f(t0_2.f(t0_2.f(t0_2.f((this.processState.hashCode() + screenHash) * 31, 31, this.startReadingClicked), 31, this.isAnimationLoading), 31, this.isReadRequestLoading), 31, this.isCommittingSession), 31, this.isCancellingNfcRead);
+        int flagsHash = (((((((((this.processState.hashCode() + screenHash) * 31 + Boolean.hashCode(this.startReadingClicked)) * 31) + Boolean.hashCode(this.isAnimationLoading)) * 31) + Boolean.hashCode(this.isReadRequestLoading)) * 31) + Boolean.hashCode(this.isCommittingSession)) * 31 + Boolean.hashCode(this.isCancellingNfcRead)) * 31;
         BooleanOption chipSupportError = this.chipSupportError;
         int chipHash = (flagsHash + (chipSupportError == null ? 0 : chipSupportError.hashCode())) * 31;
         MRTDReadRequest readRequest = this.readRequest;
@@ -99,7 +98,7 @@ public final class UiState {
         int errorHash = (requestHash + (nfcReadError != null ? nfcReadError.hashCode() : 0)) * 31;
         // helpButtonTextId and backToAnimation are folded in last. Keep this order and field set
         // in step with equals.
-        return Boolean.hashCode(this.backToAnimation) + t0_2.d(this.helpButtonTextId, errorHash, 31);
+        return Boolean.hashCode(this.backToAnimation) + (errorHash + Integer.hashCode(this.helpButtonTextId)) * 31;
     }
 
     @Override

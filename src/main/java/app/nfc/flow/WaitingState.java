@@ -2,7 +2,6 @@ package app.nfc.flow;
 
 import app.ui.support.UiStateBase;
 
-import app.support.t0_2;
 
 /**
  * Immutable waiting-screen state with value equality over all four fields.
@@ -53,7 +52,7 @@ public final class WaitingState extends UiStateBase {
     @Override
     public final int hashCode() {
         // Covers the same four fields as equals. A field added to one must be added to the other.
-        return Boolean.hashCode(this.fromError) + t0_2.f(t0_2.f(Integer.hashCode(this.instructionText) * 31, 31, this.showHelpButton), 31, this.allowSkipReading);
+        return Boolean.hashCode(this.fromError) + ((Integer.hashCode(this.instructionText) * 31 + Boolean.hashCode(this.showHelpButton)) * 31 + Boolean.hashCode(this.allowSkipReading)) * 31;
     }
 
     @Override

@@ -1,15 +1,10 @@
 package app.readid.viz
 
 import androidx.annotation.StringRes
-import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.text.BasicText
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.res.stringResource
 import com.pelmelin.core.composables.ButtonState
 import com.pelmelin.core.composables.ScreenFragmentState
 import com.pelmelin.core.fragments.ScreenFragment
@@ -29,16 +24,8 @@ internal fun ScreenFragment.initComposeScreenState(@StringRes primaryButtonText:
         )
     )
 
-/** The VIZ instructions drawn with Compose: the screen's title and its buttons. */
+/** The VIZ instructions drawn with Compose: the decompiled content (ReadIDTheme around VIZAnimationScreen). */
 @Composable
 internal fun VizAnimation(screen: MutableState<ScreenFragmentState>) {
-    val state = screen.value
-    Column(Modifier.fillMaxSize()) {
-        if (state.screenTitleId != 0) BasicText(stringResource(state.screenTitleId))
-        for (button in listOf(state.primaryButtonState, state.secondaryButtonState)) {
-            if (button is ButtonState.Visible) {
-                BasicText(stringResource(button.textId), Modifier.clickable(enabled = button.enabled, onClick = button.onClick))
-            }
-        }
-    }
+    ComposeContentLambda(screen, 0).invoke(currentComposer, 0)
 }

@@ -20,6 +20,7 @@ import app.capture.CaptureViewModel;
 
 import com.pelmelin.core.events.VIZCameraPermissionDeclined;
 import com.pelmelin.core.events.VIZCameraPermissionGranted;
+import com.pelmelin.core.events.VIZManualCaptureClicked;
 import com.pelmelin.core.events.VIZScanFinished;
 import com.pelmelin.core.events.VIZScanStarted;
 import com.pelmelin.core.fragments.ScreenFragment;
@@ -35,7 +36,7 @@ import nl.galtatia.ocr.cameramanager.CameraManager;
 /**
  * The VIZ camera step: asks for the camera permission, runs the camera and hands each frame to
  * CaptureViewModel, which reads the MRZ; a correct MRZ ends the capture. Close, torch and manual
- * input go through VizClickListener.
+ * input go through VizClickListener; manual capture takes the last MRZ read.
  */
 public final class VizScanFragment extends ScreenFragment implements CameraManager.Callback {
     public final ViewModelLazy viewModel;
@@ -92,6 +93,15 @@ public final class VizScanFragment extends ScreenFragment implements CameraManag
         view.findViewById(R.id.btnManualInput).setOnClickListener(new VizClickListener(this, 2));
         view.findViewById(R.id.btnTorch).setOnClickListener(new VizClickListener(this, 3));
         CaptureViewModel captureViewModel = (CaptureViewModel) this.viewModel.getValue();
+        // Manual capture: offered once the flow's timeout has passed (never when it is negative).
+        View manualCapture = view.findViewById(R.id.btnManualCapture);
+        manualCapture.setOnClickListener(button -> {
+            trackEvent(new VIZManualCaptureClicked());
+            captureViewModel.manualCapture();
+        });
+        if (captureViewModel.getManualCaptureTimeout() >= 0) {
+            view.postDelayed(() -> manualCapture.setVisibility(View.VISIBLE), captureViewModel.getManualCaptureTimeout());
+        }
         view.post(new VizDelayedAction(this, 0));
         captureViewModel.getCapturing().observe(getViewLifecycleOwner(), capturing -> {
             if (Boolean.TRUE.equals(capturing)) {

@@ -12,7 +12,10 @@ import com.pelmelin.core.configuration.MRZConfiguration;
 import com.pelmelin.core.configuration.NFCAccessKey;
 import com.pelmelin.core.configuration.NFCConfiguration;
 import com.pelmelin.core.configuration.PageType;
+import com.pelmelin.core.flows.base.DocumentTypeFlowInterface;
 import com.pelmelin.core.flows.base.Flow;
+import com.pelmelin.core.flows.base.VIZFlowInterface;
+import com.pelmelin.core.flows.base.VIZOnlyOnePageFlowInterface;
 import com.pelmelin.core.results.BaseResult;
 import com.pelmelin.core.results.ErrorCode;
 import com.pelmelin.core.results.Failure;
@@ -188,6 +191,16 @@ public final class ReadIDData {
         internalDocumentType = null;
         internalDocumentTypes = new ArrayList<>();
         selectedInternalDocumentTypes = new ArrayList<>();
+        // Without document selection the screens work with the flow's first document type until
+        // the MRZ tells, as MRZActivity does.
+        if (flow instanceof VIZFlowInterface && !((VIZFlowInterface) flow).shouldShowDocumentSelection()) {
+            List<InternalDocumentType> types = flow instanceof DocumentTypeFlowInterface
+                    ? InternalDocumentType.Companion.fromDocumentTypes(((DocumentTypeFlowInterface) flow).getAllowedDocumentTypes())
+                    : flow instanceof VIZOnlyOnePageFlowInterface
+                    ? InternalDocumentType.Companion.fromPageTypes(((VIZOnlyOnePageFlowInterface) flow).getAllowedPageTypes())
+                    : new ArrayList<>();
+            internalDocumentType = types.isEmpty() ? null : types.get(0);
+        }
     }
 
     /**
@@ -195,8 +208,8 @@ public final class ReadIDData {
      */
     public static void clearAllData() {
         resetData(true, true);
-        resetInternalDocumentTypes();
         flow = null;
+        resetInternalDocumentTypes();
         accessControlErrorCount = 0;
         shouldPreventRemoveDocumentDialog = false;
         configuration = null;

@@ -1,6 +1,6 @@
 package nl.galtatia.logging;
 
-import dg1.Dg1Data;
+import datagroups.Dg1Data;
 
 import androidx.annotation.Keep;
 
@@ -64,17 +64,12 @@ public final class LogMessageCleaner {
         if (document != null) {
             document.setDg1(null);
             document.setDg2(null);
-            document.setDg3(null);
-            document.setDg4(null);
-            document.setDg5(null);
-            document.setDg6(null);
             document.setDg7(null);
             document.setDg11(null);
             document.setDg12(null);
-            document.setDg13(null);
             document.setDg14(null);
 
-            SecurityObjectData sod = document.getSecurityObject();
+            SecurityObjectData sod = document.getEfsod();
             if (sod != null) {
                 sod.setDg1hash(null);
                 sod.setDg2hash(null);
@@ -108,7 +103,7 @@ public final class LogMessageCleaner {
         Intrinsics.checkNotNullParameter(logMessage, "logMessage");
         PassportFiles document = logMessage.getDocument$base_core_release();
         if (document != null) {
-            SecurityObjectData sod = document.getSecurityObject();
+            SecurityObjectData sod = document.getEfsod();
             if (sod != null) {
                 boolean isZeroHash = false;
                 PassportFiles document2 = logMessage.getDocument$base_core_release();
@@ -134,9 +129,9 @@ public final class LogMessageCleaner {
                 isZeroHash = false;
                 PassportFiles document4 = logMessage.getDocument$base_core_release();
                 if (document4 != null) {
-                    ValidationFlags validationFlags = document4.getValidationFlags();
+                    ValidationFlags validationFlags = document4.getEdldg11();
                     // A missing flags object leaves the DG11 hash in place.
-                    isZeroHash = validationFlags != null && Intrinsics.areEqual(validationFlags.getContainsBsn(), Boolean.TRUE);
+                    isZeroHash = validationFlags != null && Intrinsics.areEqual(validationFlags.getBsnPresent(), Boolean.TRUE);
                 }
                 if (isZeroHash) {
                     sod.setDg11hash(null);

@@ -7,6 +7,6 @@ import java.util.logging.Level;
  */
 public interface ExceptionLogger {
 
-    void logException(Level level, Throwable cause);
+    void log(Level level, Throwable cause);
 
 }

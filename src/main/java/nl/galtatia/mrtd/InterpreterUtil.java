@@ -21,7 +21,7 @@ import org.jmrtd.lds.icao.ICAOCountry;
 import org.jmrtd.lds.iso19794.FaceImageInfo;
 import org.jmrtd.lds.iso19794.FaceInfo;
 
-class InterpreterUtil {
+public class InterpreterUtil {
   private static final Logger LOGGER  = Logger.getLogger("nl.galtatia");
   private static final SimpleDateFormat MRZ_DATE_OUTPUT_SDF = new SimpleDateFormat("dd.MM.yy");
   

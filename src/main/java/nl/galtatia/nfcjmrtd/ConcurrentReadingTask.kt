@@ -5,19 +5,18 @@ import android.os.Handler
 import android.os.SystemClock
 import android.util.Log
 
-import androidx.lifecycle.b1_2
-
 import app.camera.session.ResultMapper
 
+import app.animation.CallbackDispatcher
 import app.serial.DeferredAction
 
 import app.verification.ChallengeProvider
-import app.verification.DataObject
-import app.verification.EdlDataGroups
+import app.verification.ReadingStats as DataObject
+import app.verification.PassportFiles
 import app.verification.FeatureEvent
-import app.verification.FileContents
+import app.verification.ByteArrayWithTag as FileContents
 import app.verification.Protocol
-import app.verification.ReadResult
+import app.verification.SessionState as ReadResult
 import app.verification.ReadingLog
 import app.verification.ReadingOptions
 import app.verification.ReadingSession
@@ -25,13 +24,12 @@ import app.verification.ReadingState
 import app.verification.ThreadLocalSecurityProvider
 import app.verification.VerifierFactory
 
-import eg.ReadStatus
+import status.ReadStatus
 
-import gf.HolderGender
+import net.sf.scuba.data.Gender as HolderGender
 
 import app.identity.IdentityDataContributor
-import app.identity.Runner
-import app.identity.WhenMappings
+import app.identity.ReadingTaskStep as Runner
 
 import java.io.ByteArrayInputStream
 import java.io.Serializable
@@ -48,14 +46,14 @@ import java.util.concurrent.Future
 import java.util.logging.Level
 import java.util.regex.Pattern
 
-import app.document.factory.ReadingPhase
+import nl.galtatia.logging.NFCReaderPhase as ReadingPhase
 
 import kotlin.math.max
 
 import lg.TaskExecutor
 
 import app.allavo.DocumentHolder
-import app.allavo.FieldFormatter
+import app.allavo.MrtdUtils as FieldFormatter
 import app.allavo.MrzNameParser
 import app.allavo.OptionalDataField
 
@@ -65,6 +63,8 @@ import nl.galtatia.analytics.models.NfcVerifiedEvent
 import nl.galtatia.iddoc.connector.api.Committable
 import nl.galtatia.logging.ImageType
 import nl.galtatia.logging.NFCReaderPhase
+import nl.galtatia.mrtd.ExceptionLogger
+import nl.galtatia.mrtd.InterpreterUtil
 import nl.galtatia.mrtd.MRTDVerifier
 import nl.galtatia.mrtd.VerifierConfig
 import nl.galtatia.mrtd.model.AccessControlType
@@ -86,32 +86,29 @@ import passport.nfc.ReadIdSecurityProvider
 import passport.nfc.SessionState
 
 import app.tlv.DrivingCategory
-import app.tlv.EdlAdditionalDataGroup
-import app.tlv.EdlLoggableFile
-import app.tlv.EdlPersonalDataGroup
-import app.tlv.EdlSignatureDataGroup
-import app.tlv.SaiDataGroup
+import app.tlv.DG11File as EdlAdditionalDataGroup
+import app.tlv.DataGroup2 as EdlLoggableFile
+import app.tlv.DG1File as EdlPersonalDataGroup
+import app.tlv.DG5File as EdlSignatureDataGroup
+import app.tlv.DG12File as SaiDataGroup
 
-import ph.ImageFile
-import ph.LoggableImageFile
+import org.jmrtd.lds.CBEFFDataGroup as ImageFile
+import org.jmrtd.lds.CBEFFDataGroup as LoggableImageFile
 
-import qh.CountryCodes
-import qh.DocumentDetailsDataGroup
-import qh.FaceDataGroup
-import qh.MrzDataGroup
-import qh.PersonDetailsDataGroup
-import qh.SignatureDataGroup
+import org.jmrtd.lds.icao.ICAOCountry as CountryCodes
+import org.jmrtd.lds.icao.DG12File as DocumentDetailsDataGroup
+import org.jmrtd.lds.icao.DG2File as FaceDataGroup
+import org.jmrtd.lds.icao.DG1File as MrzDataGroup
+import org.jmrtd.lds.icao.DG11File as PersonDetailsDataGroup
+import org.jmrtd.lds.icao.DG7File as SignatureDataGroup
 
-import rh.FacialRecord
+import org.jmrtd.lds.iso19794.FaceInfo as FacialRecord
 
-import sh.BiometricImageRecord
-
-import t.EnumOrdinals
+import org.jmrtd.lds.iso19794.FaceImageInfo as BiometricImageRecord
 
 import app.support.NfcSessionStateUtil
 import app.support.StatusConverter
 
-import app.viewmodel2.CallbackAdapter
 
 /**
  * Receives the progress of the [MRTDVerifier] while a document is read and passes it on to the
@@ -122,7 +119,7 @@ class ConcurrentReadingTask(
     val readRequest: MRTDReadRequest,
     val initialTiming: LongPair,
     val analyticsLogger: NfcReadLogger,
-    val challengeProvider: ChallengeProvider,
+    val challengeProvider: ChallengeProvider?,
     val progressCallback: MRTDProgressCallback,
     val docSecurityObject: ByteArray?,
     val isoDep: IsoDep,
@@ -134,12 +131,12 @@ class ConcurrentReadingTask(
     val nfcSession: NFCSession = session.nfcSession
     val displayValues: TreeMap<Int, Any> = TreeMap()
     val statusMap: EnumMap<ReadingPhase, DataObject> = EnumMap(ReadingPhase::class.java)
-    val verifierCallback: CallbackAdapter = CallbackAdapter(8, this)
+    val verifierCallback = ExceptionLogger { level, t -> analyticsLogger.remoteLogger.log(level, t) }
     val verifier: MRTDVerifier
 
     var documentType: DocumentType? = null
     var rawDocumentData: ByteArray? = null
-    var verifierHandle: b1_2? = null
+    var verifierHandle: DocumentReader? = null
     var edlDataBuilder: DocumentHolder? = null
     var icaoDataBuilder: MrzNameParser? = null
 
@@ -163,10 +160,10 @@ class ConcurrentReadingTask(
             ThreadLocalSecurityProvider.release(handle)
         }
         // Get existing state, or create new
-        val internalState = ReadIDSessionInternalStateProxy.getInternalState(session, "NFCState")
+        val internalState = ReadIDSessionInternalStateProxy.INSTANCE.getInternalState(session, "NFCState")
         val sessionState = internalState as? SessionState ?: SessionState()
-        sessionState.readCount++
-        ReadIDSessionInternalStateProxy.setInternalState(session, "NFCState", sessionState)
+        sessionState.count++
+        ReadIDSessionInternalStateProxy.INSTANCE.setInternalState(session, "NFCState", sessionState)
     }
 
     /**
@@ -208,12 +205,12 @@ class ConcurrentReadingTask(
             DocumentType.EU_EDL -> nl.galtatia.mrtd.readermodel.DocumentType.EU_EDL
             null -> null
         }
-        options.bacEnabled = bacEnabled
-        options.pacePreferred = pacePreferred
-        options.bacByDefault = request.isBACByDefaultEnabled
+        options.caSupported = bacEnabled
+        options.paceSupported = pacePreferred
+        options.taSupported = request.isBACByDefaultEnabled
         val files = request.allowedFIDs
-        options.allowedFids = if (files == null) null else ArrayList(files)
-        options.aaEnabled = request.isAAEnabled
+        options.dataGroups = if (files == null) null else ArrayList(files)
+        options.chipAuthenticated = request.isAAEnabled
         if (sod == null) {
             options.rawData = null
         } else {
@@ -221,11 +218,11 @@ class ConcurrentReadingTask(
             options.rawData = copy
             System.arraycopy(sod, 0, copy, 0, sod.size)
         }
-        options.eacCaEnabled = request.isEACCAEnabled
-        options.maxResponseLength = if (request.isExtendedLengthAPDUEnabled) 65536 else 256
-        options.maxBlockSize =
+        options.activeAuthenticated = request.isEACCAEnabled
+        options.fileLength = if (request.isExtendedLengthAPDUEnabled) 65536 else 256
+        options.fileOffset =
             if (request.isExtendedLengthAPDUEnabled) request.extendedLengthMaxBufferBlockSize else 223
-        options.fallbackEnabled = fallbackEnabled
+        options.eacSupported = fallbackEnabled
         return ReadingOptions(options)
     }
 
@@ -244,21 +241,21 @@ class ConcurrentReadingTask(
         val handle = verifierHandle
         if (handle != null) {
             synchronized(handle) {
-                val readingSession = handle.f as ReadingSession?
+                val readingSession = handle.session as ReadingSession?
                 if (readingSession != null) {
                     readingSession.events.logEntry(FeatureEvent.CANCELED_BY_USER)
                     var currentState = readingSession.readState
                     when (currentState) {
-                        ReadingState.COMPLETED, ReadingState.STOP_REQUESTED, ReadingState.FAILED_FATAL -> Unit
+                        ReadingState.STOP_REQUESTED, ReadingState.FAILED_FATAL -> Unit
                         else -> {
                             currentState = ReadingState.STOP_REQUESTED
                             currentState.attempts = 1
                         }
                     }
                     readingSession.readState = currentState
-                    b1_2.d(readingSession)
+                    DocumentReader.stop(readingSession)
                 }
-                (handle.b as MRTDVerifier).cancel()
+                (handle.verifier as MRTDVerifier).cancel()
             }
         }
         val task = readTask
@@ -287,9 +284,9 @@ class ConcurrentReadingTask(
         if (holder != null) {
             val logger = DocumentHolder.LOGGER
             val content = holder.contentBuilder
-            val lds = holder.lds
+            val lds = holder.personalData
             if (lds != null) {
-                content.withDataGroupNumbers(lds.dataGroupNumbers()).withLdsVersion(lds.ldsVersion())
+                content.withDataGroupNumbers(lds.tagList).withLDSVersion(lds.ldsVersion)
             }
 
             // EF.DG1: holder, document and driving categories
@@ -297,36 +294,36 @@ class ConcurrentReadingTask(
             if (dg1 != null) {
                 try {
                     val locale = Locale.ROOT
-                    val parseFormat = SimpleDateFormat("", locale)
-                    val birthDateFormat = SimpleDateFormat("", locale)
+                    val parseFormat = SimpleDateFormat("ddMMyyyy", locale)
+                    val birthDateFormat = SimpleDateFormat("yyMMdd", locale)
                     val displayFormat = SimpleDateFormat("dd.MM.yyyy", locale)
-                    val details = dg1.personalDetails
-                    val issueText = details.dateOfIssue
+                    val details = dg1.personalData
+                    val issueText = details.expiryDate
                     val fullDateOfIssue: Date? = try {
                         parseFormat.parse(issueText)
                     } catch (ex: ParseException) {
                         logger.log(Level.WARNING, "Parse error in date of issue", ex)
                         null
                     }
-                    val dateOfIssue = FieldFormatter.formatDateString(issueText)
-                    val expiryText = details.dateOfExpiry
+                    val dateOfIssue = FieldFormatter.reorderToDdMmYyyy(issueText)
+                    val expiryText = details.nationality
                     val fullDateOfExpiry: Date? = try {
                         parseFormat.parse(expiryText)
                     } catch (ex: ParseException) {
                         logger.log(Level.WARNING, "Parse error in date of expiry", ex)
                         null
                     }
-                    val dateOfExpiry = FieldFormatter.formatDateString(expiryText)
+                    val dateOfExpiry = FieldFormatter.reorderToDdMmYyyy(expiryText)
                     val builder = content
-                        .withPrimaryIdentifier(details.lastName.replace("<", " ").trim { it <= ' ' })
-                        .withSecondaryIdentifier(details.givenNames.replace("<", " ").trim { it <= ' ' })
-                        .withNameOfHolder(details.lastName + ", " + details.givenNames)
-                        .withDateOfBirth(FieldFormatter.formatDate(details.dateOfBirth, birthDateFormat, ""))
-                        .withFullDateOfBirth(details.dateOfBirth)
-                        .withInterpretedDateOfBirth(FieldFormatter.formatDate(details.dateOfBirth, displayFormat, ""))
-                        .withDocumentNumber(details.documentNumber)
-                        .withIssuingCountry(details.issuingCountry)
-                    val interpretedIssuingCountry = countryName(details.issuingCountry)
+                        .withPrimaryIdentifier(details.issuingState.replace("<", " ").trim { it <= ' ' })
+                        .withSecondaryIdentifier(details.holderName.replace("<", " ").trim { it <= ' ' })
+                        .withNameOfHolder(details.issuingState + ", " + details.holderName)
+                        .withDateOfBirth(FieldFormatter.formatDate(details.birthDate, birthDateFormat, ""))
+                        .withFullDateOfBirth(details.birthDate)
+                        .withInterpretedDateOfBirth(FieldFormatter.formatDate(details.birthDate, displayFormat, ""))
+                        .withDocumentNumber(details.checkDigit)
+                        .withIssuingCountry(details.documentType)
+                    val interpretedIssuingCountry = countryName(details.documentType)
                     builder.withInterpretedIssuingCountry(interpretedIssuingCountry)
                         .withDateOfIssue(dateOfIssue)
                         .withFullDateOfIssue(fullDateOfIssue)
@@ -334,15 +331,15 @@ class ConcurrentReadingTask(
                         .withDateOfExpiry(dateOfExpiry)
                         .withFullDateOfExpiry(fullDateOfExpiry)
                         .withInterpretedDateOfExpiry(FieldFormatter.formatDate(fullDateOfExpiry, displayFormat, ""))
-                        .withIssuingAuthority(details.issuingAuthority)
-                        .withPlaceOfBirth(details.placeOfBirth)
-                        .withPlaceOfBirthAlt(details.placeOfBirth)
+                        .withIssuingAuthority(details.optionalData)
+                        .withPlaceOfBirth(details.sex)
+                        .withPlaceOfBirthAlt(details.sex)
                     val categories = ArrayList<DrivingCategory>()
-                    categories.addAll(dg1.categories)
+                    categories.addAll(dg1.categories as List<DrivingCategory>)
                     content.clearCategories()
                     for (category in categories) {
-                        val code = org.bouncycastle.jcajce.provider.asymmetric.a_2.B(category.categoryCode)
-                        val categoryIssueText = category.dateOfIssue
+                        val code = category.category
+                        val categoryIssueText = category.issueDate
                         var categoryIssueDate: Date? = null
                         if (categoryIssueText != null && categoryIssueText.length > 0) {
                             try {
@@ -351,8 +348,8 @@ class ConcurrentReadingTask(
                                 logger.log(Level.WARNING, "Parse error in date of issue", ex)
                             }
                         }
-                        val categoryDateOfIssue = FieldFormatter.formatDateString(categoryIssueText)
-                        val categoryExpiryText = category.dateOfExpiry
+                        val categoryDateOfIssue = FieldFormatter.reorderToDdMmYyyy(categoryIssueText)
+                        val categoryExpiryText = category.expiryDate
                         var categoryExpiryDate: Date? = null
                         if (categoryExpiryText != null && categoryExpiryText.length > 0) {
                             try {
@@ -361,7 +358,7 @@ class ConcurrentReadingTask(
                                 logger.log(Level.WARNING, "Parse error in date of expiry", ex)
                             }
                         }
-                        val categoryDateOfExpiry = FieldFormatter.formatDateString(categoryExpiryText)
+                        val categoryDateOfExpiry = FieldFormatter.reorderToDdMmYyyy(categoryExpiryText)
                         val interpretedIssue =
                             if (categoryIssueDate == null) "" else FieldFormatter.formatDate(categoryIssueDate, displayFormat, "")
                         val interpretedExpiry =
@@ -395,7 +392,7 @@ class ConcurrentReadingTask(
             val dg6 = holder.dataGroup6
             if (dg6 != null) {
                 try {
-                    val allInfos = dg6.i()
+                    val allInfos = dg6.faceInfos
                     val faceInfos = ArrayList<FacialRecord>()
                     for (elem in allInfos) {
                         if (elem is FacialRecord) {
@@ -410,7 +407,7 @@ class ConcurrentReadingTask(
                         }
                         content.clearFaceImages()
                         for (info in faceInfos) {
-                            for (image in FieldFormatter.faceImagesFromFaceInfo(info)) {
+                            for (image in InterpreterUtil.interpretFaceInfo(info)) {
                                 content.withFaceImage(image)
                             }
                         }
@@ -424,15 +421,15 @@ class ConcurrentReadingTask(
             val dg11 = holder.dataGroup11
             if (dg11 != null) {
                 try {
-                    val personalNumber = dg11.fieldValue(0x80)
+                    val personalNumber = dg11.getField(0x80)
                     if (personalNumber != null) {
                         content.withPersonalNumber(personalNumber)
                     }
-                    val placeOfBirth = dg11.fieldValue(0x87)
+                    val placeOfBirth = dg11.getField(0x87)
                     if (placeOfBirth != null) {
                         content.withPlaceOfBirth(placeOfBirth)
                     }
-                    val countryOfBirth = dg11.fieldValue(0x88)
+                    val countryOfBirth = dg11.getField(0x88)
                     if (countryOfBirth != null) {
                         content.withCountryOfBirth(countryOfBirth)
                     }
@@ -445,7 +442,7 @@ class ConcurrentReadingTask(
             val dg12 = holder.dataGroup12
             if (dg12 != null) {
                 try {
-                    content.withSaiString(dg12.saiString()).withSaiType(dg12.saiType())
+                    content.withSAIString(dg12.reference).withSaiType(dg12.methodName)
                 } catch (ex: Exception) {
                     logger.log(Level.WARNING, "Unexpected exception during interpretation of EF.DG12", ex)
                 }
@@ -495,14 +492,14 @@ class ConcurrentReadingTask(
             val content = holder.contentBuilder
             val lds = holder.lds
             if (lds != null) {
-                var dgNumbers = EdlDataGroups.listDataGroups(nl.galtatia.mrtd.readermodel.DocumentType.ICAO_MRTD, lds)
+                var dgNumbers = PassportFiles.getDataGroupNumbers(nl.galtatia.mrtd.readermodel.DocumentType.ICAO_MRTD, lds) as List<Int>
                 val fileEntries = ArrayList<Int>()
                 if (!fileEntries.isEmpty()) {
                     dgNumbers = fileEntries
                 }
                 content.withDataGroupNumbers(dgNumbers)
-                content.withLdsVersion(holder.lds?.ldsVersion())
-                content.withUnicodeVersion(holder.lds?.unicodeVersion())
+                content.withLDSVersion(holder.lds?.ldsVersion)
+                content.withUnicodeVersion(holder.lds?.unicodeVersion)
             }
 
             // EF.DG1: machine readable zone
@@ -510,11 +507,11 @@ class ConcurrentReadingTask(
             if (dg1 != null) {
                 try {
                     val mrzInfo = dg1.mrzInfo
-                    val interpretedDateOfExpiry = FieldFormatter.interpretDateOfExpiry(mrzInfo.dateOfExpiry)
+                    val interpretedDateOfExpiry = FieldFormatter.formatYymmdd(mrzInfo.dateOfExpiry)
                     val interpretedDateOfBirth =
-                        FieldFormatter.interpretDateOfBirth(Date(), mrzInfo.dateOfBirth, interpretedDateOfExpiry)
-                    val primaryIdentifier = FieldFormatter.cleanMrzName(mrzInfo.primaryIdentifier, true)
-                    val secondaryIdentifier = FieldFormatter.cleanMrzName(mrzInfo.secondaryIdentifier, true)
+                        FieldFormatter.parseBirthDate(Date(), mrzInfo.dateOfBirth, interpretedDateOfExpiry)
+                    val primaryIdentifier = FieldFormatter.normalizeMrzField(mrzInfo.primaryIdentifier, true)
+                    val secondaryIdentifier = FieldFormatter.normalizeMrzField(mrzInfo.secondaryIdentifier, true)
                     val builder = content.withMrzPrimaryIdentifier(primaryIdentifier)
                         .withMrzSecondaryIdentifier(secondaryIdentifier)
                         .withPrimaryIdentifier(primaryIdentifier)
@@ -545,7 +542,7 @@ class ConcurrentReadingTask(
                         withExpiry.withInterpretedNationality(nationalityName(mrzInfo.nationality))
 
                     // Optional data is cut from a fixed position in the MRZ text
-                    val optionalField = when (EnumOrdinals.ordinalOf(mrzInfo.documentType)) {
+                    val optionalField = when (mrzInfo.documentType) {
                         1 -> OptionalDataField.OPTIONAL_DATA_TD1
                         2 -> OptionalDataField.OPTIONAL_DATA_TD2
                         3 -> OptionalDataField.OPTIONAL_DATA_TD3
@@ -554,16 +551,16 @@ class ConcurrentReadingTask(
                         else -> null
                     }
                     val optionalData = if (optionalField != null) {
-                        val line = mrzInfo.toString().split(*charArrayOf())[optionalField.lineIndex]
+                        val line = mrzInfo.toString().split('\n')[optionalField.lineIndex]
                         line.substring(optionalField.offset, optionalField.length + optionalField.offset)
                     } else {
                         null
                     }
                     val withOptionalData = withInterpretedNationality.withOptionalData(optionalData)
                     val optionalField2 =
-                        if (EnumOrdinals.ordinalOf(mrzInfo.documentType) == 1) OptionalDataField.OPTIONAL_DATA2_TD1 else null
+                        if (mrzInfo.documentType == 1) OptionalDataField.OPTIONAL_DATA2_TD1 else null
                     val optionalData2 = if (optionalField2 != null) {
-                        val line = mrzInfo.toString().split(*charArrayOf())[optionalField2.lineIndex]
+                        val line = mrzInfo.toString().split('\n')[optionalField2.lineIndex]
                         line.substring(optionalField2.offset, optionalField2.length + optionalField2.offset)
                     } else {
                         null
@@ -580,7 +577,7 @@ class ConcurrentReadingTask(
             val dg2 = holder.dataGroup2
             if (dg2 != null) {
                 try {
-                    val records = dg2.i()
+                    val records = dg2.faceInfos
                     if (records.isEmpty()) {
                         logger.info("No records found in EF.DG2")
                     } else {
@@ -590,11 +587,11 @@ class ConcurrentReadingTask(
                         content.clearFaceImages()
                         for (record in records) {
                             if (record is FacialRecord) {
-                                for (faceImage in FieldFormatter.faceImagesFromFaceInfo(record)) {
+                                for (faceImage in InterpreterUtil.interpretFaceInfo(record)) {
                                     content.withFaceImage(faceImage)
                                 }
                             } else if (record is BiometricImageRecord) {
-                                for (faceImage in FieldFormatter.faceImagesFromRecord(record)) {
+                                for (faceImage in listOf(InterpreterUtil.interpretFaceImageInfo(record))) {
                                     content.withFaceImage(faceImage)
                                 }
                             }
@@ -609,13 +606,13 @@ class ConcurrentReadingTask(
             val dg7 = holder.dataGroup7
             if (dg7 != null) {
                 try {
-                    val imageInfoList = ArrayList(dg7.f)
+                    val imageInfoList = ArrayList(dg7.images)
                     if (imageInfoList.isEmpty()) {
                         logger.info("No images in EF.DG7")
                     } else {
                         content.clearSignatureImages()
                         for (info in imageInfoList) {
-                            content.withSignatureImage(Image(info.width, info.height, info.mimeType, info.imageStream()))
+                            content.withSignatureImage(Image(info.width, info.height, info.mimeType, info.imageInputStream))
                         }
                     }
                 } catch (ex: Exception) {
@@ -631,20 +628,20 @@ class ConcurrentReadingTask(
                     if (personalNumber != null && personalNumber.length != 0) {
                         content.withPersonalNumber(personalNumber)
                     }
-                    val custodian = dg11.custodian
+                    val custodian = dg11.custodyInformation
                     if (custodian != null) {
                         content.withCustodian(custodian)
                     }
-                    val fullName = dg11.fullName
+                    val fullName = dg11.nameOfHolder
                     if (fullName != null) {
                         val mrzGroup = holder.dataGroup1
                         if (mrzGroup == null) {
-                            holder.applyFullName(null, null, fullName)
+                            holder.parseName(null, null, fullName)
                         } else {
                             val mrzInfo = mrzGroup.mrzInfo
                             val primary = mrzInfo.primaryIdentifier
                             val secondary = mrzInfo.secondaryIdentifier
-                            holder.applyFullName(
+                            holder.parseName(
                                 primary,
                                 primary + (if (secondary != null) "<<" + secondary else ""),
                                 fullName
@@ -662,7 +659,7 @@ class ConcurrentReadingTask(
                             logger.log(Level.WARNING, "Unable to parse full date of birth $fullDateOfBirth", ex)
                         }
                     }
-                    val otherNames = dg11.otherNames()
+                    val otherNames = dg11.otherNames
                     if (!otherNames.isEmpty()) {
                         content.withOtherNames(otherNames)
                     }
@@ -738,7 +735,7 @@ class ConcurrentReadingTask(
         val ourState = StatusConverter.toAccessControlStatus(state)
         val session = session
         if (!accessControlDone) {
-            val accessControlType = when (WhenMappings.accessControlTypes[EnumOrdinals.ordinalOf(type)]) {
+            val accessControlType = when (type) {
                 1 -> AccessControlType.UNKNOWN
                 2 -> AccessControlType.BAC
                 3 -> AccessControlType.BAP
@@ -862,11 +859,11 @@ class ConcurrentReadingTask(
         readResult: ReadResult?
     ) {
         statusMap[ReadingPhase.DOCUMENT] = dataObject
-        deferredAction.execute()
+        deferredAction.invoke()
         val state = dataObject.state
         val session = session
         if (!accessControlDone && MRTDReadRequestBuilder.AccessControlOption.PACE_PREFERRED != readRequest.accessControlOption &&
-            1 == result.accessType && !ResultMapper.isSuccess(result.code) &&
+            1 == result.paceVerdict && !ResultMapper.isSuccess(result.bacVerdict) &&
             ReadingState.FAILED_FATAL == state && 5 == state.attempts
         ) {
             NfcSessionStateUtil.recordAccessControl(
@@ -875,11 +872,11 @@ class ConcurrentReadingTask(
             accessControlDone = true
         }
         // Get existing state, or create new
-        val internalState = ReadIDSessionInternalStateProxy.getInternalState(session, "NFCState")
+        val internalState = ReadIDSessionInternalStateProxy.INSTANCE.getInternalState(session, "NFCState")
         val sessionState = internalState as? SessionState ?: SessionState()
         sessionState.payload = readResult
-        ReadIDSessionInternalStateProxy.setInternalState(session, "NFCState", sessionState)
-        val nfcLogData = ReadingLog.current.toBytes()
+        ReadIDSessionInternalStateProxy.INSTANCE.setInternalState(session, "NFCState", sessionState)
+        val nfcLogData = ReadingLog.INSTANCE.toBytes()
         val logger = analyticsLogger
         val remoteLogger = logger.remoteLogger
         remoteLogger.logNFCTraceLog(nfcLogData)
@@ -895,7 +892,7 @@ class ConcurrentReadingTask(
                 callback.onDocumentFinished(session, null, null, state)
             } else {
                 val documentData = rawDocumentData
-                val copyReg = dataGroups.mapValues { it.value.bytes }
+                val copyReg = dataGroups.mapValues { it.value.data }
                 callback.onDocumentFinished(session, documentData, copyReg, state)
             }
         } catch (ex: Throwable) {
@@ -941,7 +938,7 @@ class ConcurrentReadingTask(
     override fun notifyLdsFinished(dataGroups: HashMap<Int, FileContents>, acf: DataObject) {
         val session = session
         val state = acf.state
-        val mapped = dataGroups.mapValues { it.value.bytes }
+        val mapped = dataGroups.mapValues { it.value.data }
         statusMap[ReadingPhase.LDS_BUFFERING] = acf
         val logger = analyticsLogger
         val readSession = logger.readSession
@@ -963,11 +960,11 @@ class ConcurrentReadingTask(
                     val mrz = NfcReadLogger.findMrz(images, imageType)
                     val internalState: Serializable? = when (imageType) {
                         ImageType.FRONT ->
-                            ReadIDSessionInternalStateProxy.getInternalState(readSession, "AnalyticsVizScoresFront")
+                            ReadIDSessionInternalStateProxy.INSTANCE.getInternalState(readSession, "AnalyticsVizScoresFront")
                         ImageType.BACK ->
-                            ReadIDSessionInternalStateProxy.getInternalState(readSession, "AnalyticsVizScoresBack")
+                            ReadIDSessionInternalStateProxy.INSTANCE.getInternalState(readSession, "AnalyticsVizScoresBack")
                         ImageType.CUSTOM ->
-                            ReadIDSessionInternalStateProxy.getInternalState(readSession, "AnalyticsVizScoresCustom")
+                            ReadIDSessionInternalStateProxy.INSTANCE.getInternalState(readSession, "AnalyticsVizScoresCustom")
                         else -> null
                     }
                     val vizScores = internalState as? Array<FloatArray>
@@ -977,10 +974,10 @@ class ConcurrentReadingTask(
                 remoteLogger.log(parsedFile, parsedDataGroups[1] as MrzDataGroup?)
             } else if (parsedFile is SaiDataGroup) {
                 val mrzList = ImageType.entries.map { NfcReadLogger.findMrz(readSession.vizImages, it) }
-                remoteLogger.log(parsedFile, rd.m_2.t(mrzList) as String?)
-            } else if (parsedFile is ImageFile) {
+                remoteLogger.log(parsedFile, mrzList.filterNotNull().firstOrNull())
+            } else if (parsedFile is ImageFile<*>) {
                 if (raw != null) {
-                    remoteLogger.log(parsedFile as LoggableImageFile, raw)
+                    remoteLogger.log(parsedFile as LoggableImageFile<*>, raw)
                 }
             } else if (parsedFile is EdlLoggableFile) {
                 if (raw != null) {
@@ -1023,7 +1020,7 @@ class ConcurrentReadingTask(
             AnalyticsManager.sendEvent(
                 NfcVerifiedEvent::class,
                 sessionId
-            ) { it.data.verified = result }
+            ) { CallbackDispatcher(12, result)(it) as NfcVerifiedEvent }
         }
         try {
             progressCallback.onVerificationFinished(session, wil.state)
@@ -1074,9 +1071,9 @@ class ConcurrentReadingTask(
         fun createVerifierConfig(request: MRTDReadRequest): VerifierConfig {
             val defaults = VerifierConfig(nl.galtatia.mrtd.readermodel.DocumentType.ICAO_MRTD, true, true, true)
             val config = VerifierConfig(defaults)
-            config.dscsEnabled = request.isDSCSEnabled
-            config.aaEnabled = request.isAAEnabled
-            config.eacCaEnabled = request.isEACCAEnabled
+            config.verifyPassiveAuthentication = request.isDSCSEnabled
+            config.verifyActiveAuthentication = request.isAAEnabled
+            config.verifyChipAuthentication = request.isEACCAEnabled
             return VerifierConfig(config)
         }
     }

@@ -9,7 +9,6 @@ import android.util.Log;
 
 import androidx.annotation.Keep;
 
-import app.accesskey.BacKeySpec;
 import app.animation.CallbackDispatcher;
 import app.nfc.coroutines.DebugDataHolder;
 import app.verification.ChallengeProvider;
@@ -17,8 +16,9 @@ import app.verification.ThreadLocalSecurityProvider;
 
 import bac.BapKeySpec;
 
-import app.core.j;
-import app.core.u_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.Collections;
 import java.util.List;
@@ -29,6 +29,7 @@ import nl.galtatia.analytics.models.DebugOccurredEvent;
 import nl.galtatia.mrtd.util.Cancellable;
 
 import org.jmrtd.AccessKeySpec;
+import org.jmrtd.BACKey;
 
 import passport.nfc.LongPair;
 
@@ -109,17 +110,17 @@ public final class MRTDManager {
     }
 
     /**
-     * The three strings are passed to BacKeySpec unchanged, with no reformatting here.
+     * The three strings are passed to BACKey unchanged, with no reformatting here.
      */
     public static final AccessKeySpec newBACKey(String documentNumber, String dateOfBirth, String dateOfExpiry) {
-        j.e(documentNumber, "documentNumber");
-        j.e(dateOfBirth, "dateOfBirth");
-        j.e(dateOfExpiry, "dateOfExpiry");
-        return new BacKeySpec(documentNumber, dateOfBirth, dateOfExpiry);
+        Intrinsics.checkNotNullParameter(documentNumber, "documentNumber");
+        Intrinsics.checkNotNullParameter(dateOfBirth, "dateOfBirth");
+        Intrinsics.checkNotNullParameter(dateOfExpiry, "dateOfExpiry");
+        return new BACKey(documentNumber, dateOfBirth, dateOfExpiry);
     }
 
     public static final AccessKeySpec newBAPKey(String sai) {
-        j.e(sai, "sai");
+        Intrinsics.checkNotNullParameter(sai, "sai");
         return new BapKeySpec(sai);
     }
 
@@ -128,9 +129,9 @@ public final class MRTDManager {
      * read.
      */
     public static final Cancellable readDocument(Activity hostingActivity, MRTDReadRequest mrtdReadRequest, MRTDProgressCallback callback) {
-        j.e(hostingActivity, "hostingActivity");
-        j.e(mrtdReadRequest, "mrtdReadRequest");
-        j.e(callback, "callback");
+        Intrinsics.checkNotNullParameter(hostingActivity, "hostingActivity");
+        Intrinsics.checkNotNullParameter(mrtdReadRequest, "mrtdReadRequest");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         return new ReadIdReader(hostingActivity, mrtdReadRequest, callback);
     }
 
@@ -139,19 +140,19 @@ public final class MRTDManager {
      * immutable one-entry map.
      */
     public final void sendNfcHelpCarouselShown(String sessionId, boolean carouselShown) {
-        j.e(sessionId, "sessionId");
+        Intrinsics.checkNotNullParameter(sessionId, "sessionId");
         Map singletonMap = Collections.singletonMap("nfc_help_carousel_shown", "new_strings: ".concat(String.valueOf(carouselShown)));
-        j.d(singletonMap, "singletonMap(...)");
+        Intrinsics.checkNotNullExpressionValue(singletonMap, "singletonMap(...)");
 
         DebugDataHolder payload = new DebugDataHolder(singletonMap);
         CallbackDispatcher dispatcher = new CallbackDispatcher(10, payload);
-        AnalyticsManager.Companion.sendEvent(u_2.a(DebugOccurredEvent.class), sessionId, dispatcher);
+        AnalyticsManager.Companion.sendEvent(Reflection.getOrCreateKotlinClass(DebugOccurredEvent.class), sessionId, (Function1) dispatcher);
     }
 
     static {
         // This runs before INSTANCE is created, so the first use of the class already sees
         // thread-local provider support turned off.
-        ThreadLocalSecurityProvider.LOGGER.info("Setting security provider support to false");
+        ThreadLocalSecurityProvider.logger.info("Setting security provider support to false");
         ThreadLocalSecurityProvider.threadLocalSupported = false;
         INSTANCE = new MRTDManager();
         decoderLock = new Object();

@@ -19,8 +19,8 @@ import app.verification.StatusWordCount;
 import app.verification.ReadingState;
 import app.verification.ReadingLog;
 
-import app.core.j;
-import app.core.u_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import app.nfc.NfcStateReceiver;
 
@@ -33,7 +33,7 @@ import java.util.EnumMap;
 import java.util.List;
 import java.util.TreeMap;
 
-import d3.f_2;
+import kotlin.NoWhenBranchMatchedException;
 
 import app.animation.CallbackDispatcher;
 import app.serial.DeferredAction;
@@ -59,8 +59,8 @@ import nl.galtatia.mrtd.model.ReadIDSession;
 import nl.galtatia.mrtd.model.ReadIDSessionInternalStateProxy;
 import nl.galtatia.mrtd.util.Cancellable;
 
-import rd.l_2;
-import rd.m_2;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Reads one identity document over NFC for a single request. Construction turns on reader mode,
@@ -103,7 +103,7 @@ public final class ReadIdReader implements NfcAdapter.ReaderCallback, Cancellabl
             // The MRTDManager statics outlive a single reader. They are reset only when the
             // session id changes, so retries within one session keep the first start time and the
             // tag facts gathered earlier.
-            if (!j.a(rs.getSessionId(), MRTDManager.lastSessionId)) {
+            if (!Intrinsics.areEqual(rs.getSessionId(), MRTDManager.lastSessionId)) {
                 MRTDManager.lastSessionId = rs.getSessionId();
                 // a new read session is started
                 long uptimeMillis = SystemClock.uptimeMillis();
@@ -138,7 +138,7 @@ public final class ReadIdReader implements NfcAdapter.ReaderCallback, Cancellabl
             }
 
             final String sessionId = request.getReadIDSession().getSessionId();
-            AnalyticsManager.Companion.sendEvent(u_2.a(NfcStartedEvent.class),
+            AnalyticsManager.Companion.sendEvent(Reflection.getOrCreateKotlinClass(NfcStartedEvent.class),
                 sessionId, new CallbackDispatcher(11, request));
 
             Context context = activity.getApplicationContext();
@@ -146,14 +146,14 @@ public final class ReadIdReader implements NfcAdapter.ReaderCallback, Cancellabl
             // Read back after the write above. Without resume this falls back to a fresh
             // SessionState and its default mode.
             Serializable nfcStateInternalVal = internalStateProxy.getInternalState(rs,"NFCState");
-            Integer sessionState = ((SessionState)(
-                nfcStateInternalVal instanceof SessionState ? nfcStateInternalVal : new SessionState())).mode;
+            SessionState sessionState = (SessionState)(
+                nfcStateInternalVal instanceof SessionState ? nfcStateInternalVal : new SessionState());
             MRTDConfiguration config = new MRTDConfiguration();
             config.setAaEnabled(request.isAAEnabled());
             Collection allowedFIDs = request.getAllowedFIDs();
             // A null or empty FID list is passed on as null, never as an empty list.
             config.setAllowedFIDs(allowedFIDs != null && !allowedFIDs.isEmpty()
-                    ? m_2.D((Collection) m_2.p(allowedFIDs)) : null);
+                    ? CollectionsKt.toMutableList((Collection) CollectionsKt.distinct(allowedFIDs)) : null);
             config.setBacByDefaultEnabled(request.isBACByDefaultEnabled());
             config.setCscaKeyStoreTypeName(request.getCscaKeyStoreType());
             config.setDebugModeEnabled(request.isDebugModeEnabled());
@@ -188,7 +188,7 @@ public final class ReadIdReader implements NfcAdapter.ReaderCallback, Cancellabl
             logger.remoteLogger.logNFCAttempt(config.getAccessControlPriority(), config.getExtendedLengthAPDUEnabled(), System.currentTimeMillis(), sessionState);
             logger.timings.getClass();
             AccessControlPreference accessControlPreference;
-            // One-to-one mapping to the model enum; any value outside these five throws f_2.
+            // One-to-one mapping to the model enum; any value outside these five throws NoWhenBranchMatchedException.
             switch (request.getAccessControlOption()) {
                 case BAC_ONLY:
                     accessControlPreference = AccessControlPreference.BAC_ONLY;
@@ -206,7 +206,7 @@ public final class ReadIdReader implements NfcAdapter.ReaderCallback, Cancellabl
                     accessControlPreference = AccessControlPreference.PACE_PREFERRED;
                     break;
                 default:
-                    throw new f_2();
+                    throw new NoWhenBranchMatchedException();
             }
             logger.remoteLogger.log(accessControlPreference);
             logger.timings.getClass();
@@ -219,7 +219,7 @@ public final class ReadIdReader implements NfcAdapter.ReaderCallback, Cancellabl
                     extendedLengthAPDUPreference = ExtendedLengthAPDUPreference.DISABLED;
                     break;
                 default:
-                    throw new f_2();
+                    throw new NoWhenBranchMatchedException();
             }
             logger.remoteLogger.log(extendedLengthAPDUPreference);
             MultiPurposeHolder batteryStatusLoggerLogger = new MultiPurposeHolder(context);
@@ -348,9 +348,9 @@ public final class ReadIdReader implements NfcAdapter.ReaderCallback, Cancellabl
                     // Null when there is no task or no status map; otherwise taken from the map's
                     // values.
                     ReadingStats rs = (readTask != null
-                            ? sMap = readTask.statusMap
+                            ? sMap = readTask.getStatusMap()
                             : null) != null
-                            ? (ReadingStats) m_2.x(sMap.values())
+                            ? (ReadingStats) CollectionsKt.lastOrNull(sMap.values())
                             : null;
                     ReadingState state = rs != null ? rs.state : null;
                     // The quirk flag is true or null, never false.
@@ -440,9 +440,9 @@ public final class ReadIdReader implements NfcAdapter.ReaderCallback, Cancellabl
                     Object keys = null;
                     Object stage = null;
                     if(readTask!=null){
-                        dataGroups = readTask.dataGroupValues;
-                        keys = readTask.documentState;
-                        stage = readTask.lastState;
+                        dataGroups = readTask.getDisplayValues();
+                        keys = readTask.getDocumentState();
+                        stage = readTask.getLastState();
                     }
 
                     MRTDReadRequestBuilder.AccessControlOption accessControlOption = request.getAccessControlOption();
@@ -456,11 +456,11 @@ public final class ReadIdReader implements NfcAdapter.ReaderCallback, Cancellabl
                     ConcurrentReadingTask readTask;
                     LongPair documentTiming =
                         (readTask = this.readTask) != null
-                            ? readTask.documentTiming
+                            ? readTask.getDocumentTiming()
                             : null;
                     List<String> techList = MRTDManager.techList;
-                    j.e(readIDSession, "readIDSession");
-                    j.e(accessControlOption, "accessControlOption");
+                    Intrinsics.checkNotNullParameter(readIDSession, "readIDSession");
+                    Intrinsics.checkNotNullParameter(accessControlOption, "accessControlOption");
 
                     final String sessionId1 = readIDSession.getSessionId();
                     NfcFinishedEventMapper nfcFinishedEventMapper = new NfcFinishedEventMapper(readIDSession,
@@ -484,7 +484,7 @@ public final class ReadIdReader implements NfcAdapter.ReaderCallback, Cancellabl
                             tagLostReading,
                             techList,
                             sMap);
-                    AnalyticsManager.Companion.sendEvent(u_2.a(NfcFinishedEvent.class),
+                    AnalyticsManager.Companion.sendEvent(Reflection.getOrCreateKotlinClass(NfcFinishedEvent.class),
                         sessionId1, nfcFinishedEventMapper);
                 }
 
@@ -507,16 +507,16 @@ public final class ReadIdReader implements NfcAdapter.ReaderCallback, Cancellabl
 
     @Override // android.nfc.NfcAdapter.ReaderCallback
     public final synchronized void onTagDiscovered(Tag tag) {
-        j.e(tag, "tag");
+        Intrinsics.checkNotNullParameter(tag, "tag");
         NfcReadLogger sessionLogger = this.sessionLogger;
         sessionLogger.getClass();
         String[] techList = tag.getTechList();
         // Tag info is logged only when the tag reports at least one technology.
         if (techList != null && techList.length != 0) {
             MrtdLogger mrtdLogger = sessionLogger.remoteLogger;
-            List<String> newArrayList = m_2.D(l_2.i(techList));
+            List<String> newArrayList = ArraysKt.toMutableList(techList);
             ReadIDSession readIDSession = sessionLogger.readSession;
-            j.e(readIDSession, "readIDSession");
+            Intrinsics.checkNotNullParameter(readIDSession, "readIDSession");
             Serializable propInternal = ReadIDSessionInternalStateProxy.INSTANCE.getInternalState(readIDSession, "NFCState");
 
             SessionState sessionState= (SessionState) (propInternal instanceof SessionState ? propInternal : new SessionState());
@@ -542,7 +542,7 @@ public final class ReadIdReader implements NfcAdapter.ReaderCallback, Cancellabl
         final String sessionID = rs.getSessionId();
         // The EAC-CA callback lives for the whole session, so a re-tapped tag reuses it. A new
         // session id drops it.
-        if (MRTDManager.sessionID==null || !j.a(MRTDManager.sessionID, sessionID)) {
+        if (MRTDManager.sessionID==null || !Intrinsics.areEqual(MRTDManager.sessionID, sessionID)) {
             MRTDManager.eacCACallback = null;
             MRTDManager.sessionID = sessionID;
         }
@@ -557,7 +557,7 @@ public final class ReadIdReader implements NfcAdapter.ReaderCallback, Cancellabl
             Log.w("MRTDManager", "Exception during onTagFound", e);
         }
         IsoDep isoDep = IsoDep.get(tag);
-        j.d(isoDep, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(isoDep, "get(...)");
         // Stored in statics that stop reads back for the finished event.
         MRTDManager.isExtendedLengthApduSupported = isoDep.isExtendedLengthApduSupported();
         MRTDManager.maxTransceiveLength = isoDep.getMaxTransceiveLength();
@@ -567,14 +567,14 @@ public final class ReadIdReader implements NfcAdapter.ReaderCallback, Cancellabl
             Comparable[] comparables = tagTechList;
             if (comparables.length != 0) {
                 comparables = Arrays.copyOf(comparables, comparables.length);
-                l_2.o(comparables);
+                ArraysKt.sort(comparables);
             }
-            sortedTechList = l_2.a(comparables);
+            sortedTechList = ArraysKt.asList(comparables);
         }
         MRTDManager.techList = sortedTechList;
 
         IsoDep isoDep2 = IsoDep.get(tag);
-        j.d(isoDep2, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(isoDep2, "get(...)");
         MRTDReadRequest readRequest = request;
         LongPair firstReaderStartTime = MRTDManager.firstReaderStartTime;
         ConcurrentReadingTask concurrentReadingTask = new ConcurrentReadingTask(rs, readRequest, firstReaderStartTime, sessionLogger, MRTDManager.eacCACallback, progressCallback, aaChallenge, isoDep2, new DeferredAction(8, this));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import testutil.ScreenClicks;
 import testutil.ScreenTexts;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +51,23 @@ public class VizAnimationFragmentTest {
                 activity.getString(R.string.readid_mrz_passport_data_page_front_explanation)));
 
         instructions.requireView().findViewById(R.id.btnPrimary).performClick();
+        waitFor(activity, VizScanFragment.class);
+    }
+
+    /** With use_compose_animation the instructions are the Compose screen (VIZAnimationScreen); its button skips to the scanner. */
+    @Test
+    public void composeInstructionsShowTheirButtonAndSkipToTheScanner() throws Exception {
+        VIZOnlyOnePageFlow flow = new VIZOnlyOnePageFlow();
+        flow.setInstructionsPlayCount(2);
+        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = ReadIDUI.createIntent(launcher, flow).putExtra("use_compose_animation", true);
+        PortraitOnlyReadIDActivity activity = Robolectric.buildActivity(PortraitOnlyReadIDActivity.class, intent).setup().get();
+        waitFor(activity, DocumentSelectionFragment.class).binding.buttonContainer.getChildAt(0).performClick();
+
+        VizAnimationFragment instructions = waitFor(activity, VizAnimationFragment.class);
+        String skip = activity.getString(R.string.readid_viz_animation_primary_button);
+        assertTrue(ScreenTexts.of(instructions.requireView()).contains(skip));
+        assertTrue(ScreenClicks.click(activity, skip));
         waitFor(activity, VizScanFragment.class);
     }
 

@@ -43,7 +43,7 @@ class LoadingFragment : ScreenFragment() {
         observeNavigation(viewModel)
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.uiState.collect { updateUi(it) }
+                viewModel.uiState.collect(ScreenFragmentCallbackAdapter(this@LoadingFragment, 0))
             }
         }
     }

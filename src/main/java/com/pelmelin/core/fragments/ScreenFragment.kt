@@ -1,7 +1,10 @@
 package com.pelmelin.core.fragments
 
 import android.content.Context
+import android.content.DialogInterface
+import android.os.SystemClock
 import android.view.View
+import android.view.accessibility.AccessibilityManager
 import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.annotation.Keep
@@ -28,6 +31,12 @@ abstract class ScreenFragment : BaseFragment() {
     private val readIDDataRepository = ReadIDDataRepository()
     private val failureRepository = FailureRepository(readIDDataRepository)
     private var buttons: List<View> = emptyList()
+    private var dialog: AlertDialog? = null
+
+    /**
+     * When the app went to the background from this screen; 0 while it is in the foreground.
+     */
+    private var stoppedAt = 0L
 
     abstract val screen: Screen
 
@@ -60,9 +69,71 @@ abstract class ScreenFragment : BaseFragment() {
         })
     }
 
+    /**
+     * Back from the background after longer than the flow's background timeout, the session has
+     * expired and the flow ends.
+     */
+    override fun onStart() {
+        super.onStart()
+        val backgroundTimeout = flow?.backgroundTimeout
+        if (stoppedAt != 0L && backgroundTimeout != null && SystemClock.elapsedRealtime() - stoppedAt > backgroundTimeout) {
+            navigateTo(NavigationRequest.CancelWithFailure(FailureReason.SESSION_EXPIRED))
+        }
+        stoppedAt = 0L
+    }
+
     override fun onResume() {
         super.onResume()
         failureRepository.startScreen()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        // Leaving for another screen of the flow is no stay in the background.
+        if (!isRemoving) stoppedAt = SystemClock.elapsedRealtime()
+    }
+
+    override fun onDestroyView() {
+        dialog?.dismiss()
+        super.onDestroyView()
+    }
+
+    /**
+     * Stops what accessibility services are saying, so the next announcement is heard at once.
+     */
+    fun interruptAccessibilityServices() {
+        val accessibilityManager = context?.getSystemService(Context.ACCESSIBILITY_SERVICE) as? AccessibilityManager
+        if (accessibilityManager?.isEnabled == true) accessibilityManager.interrupt()
+    }
+
+    fun isDialogShowing(): Boolean = dialog?.isShowing == true
+
+    /**
+     * Shows a dialog in place of the one this screen showed before; a button text id of 0 leaves
+     * that button out.
+     */
+    fun showDialog(
+        title: String?,
+        message: String?,
+        @StringRes positiveButtonText: Int,
+        positiveTask: DialogInterface.OnClickListener? = null,
+        @StringRes neutralButtonText: Int = 0,
+        neutralTask: DialogInterface.OnClickListener? = null,
+        @StringRes negativeButtonText: Int = 0,
+        negativeTask: DialogInterface.OnClickListener? = null,
+        cancelable: Boolean = true,
+        cancelTask: DialogInterface.OnCancelListener? = null
+    ) {
+        val builder = AlertDialog.Builder(requireContext(), R.style.readid_dialog_theme)
+            .setTitle(title)
+            .setMessage(message)
+            .setCancelable(cancelable)
+            .setOnCancelListener(cancelTask)
+        if (positiveButtonText != 0) builder.setPositiveButton(positiveButtonText, positiveTask)
+        if (neutralButtonText != 0) builder.setNeutralButton(neutralButtonText, neutralTask)
+        if (negativeButtonText != 0) builder.setNegativeButton(negativeButtonText, negativeTask)
+        dialog?.dismiss()
+        dialog = builder.show()
     }
 
     /**
@@ -89,7 +160,7 @@ abstract class ScreenFragment : BaseFragment() {
     fun observeNavigation(viewModel: NavigableViewModel) {
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.navigationEvents.collect { navigateTo(it as NavigationRequest) }
+                viewModel.navigationEvents.collect(ScreenFragmentCallbackAdapter(this@ScreenFragment, 1))
             }
         }
     }

@@ -3,6 +3,7 @@ package com.pelmelin.core.viewmodels
 import androidx.annotation.Keep
 import androidx.lifecycle.viewModelScope
 import com.pelmelin.core.ServiceLocator
+import com.pelmelin.core.analytics.FlowAnalyticsManager
 import com.pelmelin.core.flows.base.Flow
 import com.pelmelin.core.flows.base.NFCOnlyFlowInterface
 import com.pelmelin.core.flows.base.VIZFlowInterface
@@ -53,6 +54,8 @@ class LoadingViewModel(
             if (flow == null || session == null) {
                 navigateTo(NavigationRequest.CancelWithFailure(FailureReason.SESSION_EXPIRED))
             } else {
+                // A flow that came without a session starts its analytics once it has one.
+                FlowAnalyticsManager.sendFlowStartedEvent(session.sessionId, flow)
                 state.value = UiState(getNextFragment(flow), false)
             }
         }

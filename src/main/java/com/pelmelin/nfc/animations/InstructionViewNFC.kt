@@ -15,11 +15,10 @@ import com.pelmelin.core.animations.AnimatablePassport
 import com.pelmelin.core.animations.InstructionView
 import com.pelmelin.core.configuration.InternalDocumentType
 import com.pelmelin.core.configuration.UIResources
-import com.pelmelin.core.results.DeviceNFCLocation
+import nl.galtatia.nfclocation.DeviceNFCLocation
 import com.pelmelin.core.utils.getPassportInnerCustomPageDrawable
 import com.pelmelin.core.utils.getPassportInnerEmptyPageDrawable
 import com.pelmelin.core.viewmodels.AnimationViewData
-import app.dispatch.CallbackHandler
 import app.nfc.flow.NFCAnimationViewData
 import app.instruction.PhoneAnimationView
 import nl.galtatia.nfciddocshowcase.R
@@ -32,7 +31,7 @@ import nl.galtatia.nfclocation.DocNFCLocation
 internal class InstructionViewNFC @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet?
-) : InstructionView(context, attrs, 0) {
+) : InstructionView<NFCAnimationViewData>(context, attrs, 0) {
 
     private var document: AnimatableDocument? = null
     private var nfcAnimatable: PhoneAnimationView? = null
@@ -41,11 +40,11 @@ internal class InstructionViewNFC @JvmOverloads constructor(
         val text = context.getString(R.string.readid_nfc_animation_secondary_instructions)
         if (text.isNotEmpty()) {
             tvNfcSecondaryInstructions.visibility = View.VISIBLE
-            tvNfcSecondaryInstructions.setTextColor(uiResources[context, UIResources.ReadIDColor.TEXT_COLOR])
+            tvNfcSecondaryInstructions.setTextColor(uiResources.get(context, UIResources.ReadIDColor.TEXT_COLOR))
         }
     }
 
-    override fun createAnimation(instruction: AnimatorSet, data: AnimationViewData) {
+    override fun createAnimation(instruction: AnimatorSet, data: NFCAnimationViewData) {
         val nfcData = data as NFCAnimationViewData
         // Both stay unset when createAnimationViews takes the video path, and then no animation is
         // built here.
@@ -90,11 +89,11 @@ internal class InstructionViewNFC @JvmOverloads constructor(
             playTogether(
                 nfcAnimation.moveWithTouchPointTo(
                     document,
-                    keepBaselineY = true
+                    endsOnCanvasCenter = false
                 ),
                 document.moveWithTouchPointTo(
                     nfcAnimation,
-                    keepBaselineY = true
+                    endsOnCanvasCenter = false
                 )
             )
         }
@@ -106,7 +105,7 @@ internal class InstructionViewNFC @JvmOverloads constructor(
                     flipInnerCover.play(document.flipDocumentAndOpenBackCover())
                 }
                 flipDocument.play(
-                    nfcAnimation.flipLongAxis(flipDown = false)
+                    nfcAnimation.flipLongAxis(clockwise = false)
                         .setDuration(800)
                 )
             }
@@ -118,7 +117,7 @@ internal class InstructionViewNFC @JvmOverloads constructor(
                 nfcAnimation.elevation = -1f
                 // Only plain passports flip here; other document types leave flipInnerCover empty.
                 if (documentType == InternalDocumentType.PASSPORT)  {
-                    flipInnerCover.play(document.flipHorizontal(flipDown = true).setDuration(400))
+                    flipInnerCover.play(document.flipHorizontal(clockwise = true).setDuration(400))
                 }
             }
 
@@ -130,7 +129,7 @@ internal class InstructionViewNFC @JvmOverloads constructor(
 
             else -> {
                 flipDocument.play(
-                    nfcAnimation.flipLongAxis(flipDown = true)
+                    nfcAnimation.flipLongAxis(clockwise = true)
                         .setDuration(800)
                 )
             }
@@ -163,7 +162,7 @@ internal class InstructionViewNFC @JvmOverloads constructor(
      * Returns early when a video is chosen, without creating or adding the document and phone
      * objects.
      */
-    override fun createAnimationViews(data: AnimationViewData) {
+    override fun createAnimationViews(data: NFCAnimationViewData) {
         val nfcData = data as NFCAnimationViewData
         val documentType = nfcData.internalDocumentType
         val uiResources = nfcData.uiResources
@@ -176,20 +175,20 @@ internal class InstructionViewNFC @JvmOverloads constructor(
         // The when is exhaustive over InternalDocumentType, so adding a type requires a new branch
         // here.
         @StringRes val topTipId = when (documentType) {
-            InternalDocumentType.BELGIAN_IDENTITY_CARD_INDICATIVE,
+            InternalDocumentType.IDENTITY_CARD_TD1,
             InternalDocumentType.IDENTITY_CARD,
-            InternalDocumentType.VISA,
-            InternalDocumentType.RESIDENCE_PERMIT -> R.string.readid_nfc_animation_identity_card_instruction
+            InternalDocumentType.IDENTITY_CARD_TD2,
+            InternalDocumentType.CNIS -> R.string.readid_nfc_animation_identity_card_instruction
 
             InternalDocumentType.DRIVING_LICENCE,
-            InternalDocumentType.BRITISH_DRIVING_LICENCE -> R.string.readid_nfc_animation_driving_licence_instruction
+            InternalDocumentType.EU_DRIVING_LICENCE -> R.string.readid_nfc_animation_driving_licence_instruction
 
             InternalDocumentType.PASSPORT -> R.string.readid_nfc_animation_passport_instruction
 
             // These types have no instruction text, and error() throws IllegalStateException. They
             // therefore never reach the document selection below.
-            InternalDocumentType.MRTD_MRV_A,
-            InternalDocumentType.MRTD_MRV_B -> error("Unexpected InternalDocumentType: $documentType")
+            InternalDocumentType.MACHINE_READABLE_VISA_TYPE_A,
+            InternalDocumentType.MACHINE_READABLE_VISA_TYPE_B -> error("Unexpected InternalDocumentType: $documentType")
         }
 
         setTopTip(topTipId)
@@ -214,22 +213,22 @@ internal class InstructionViewNFC @JvmOverloads constructor(
 
         val location = instruction.location
         val document: AnimatableDocument = when (documentType) {
-            InternalDocumentType.BELGIAN_IDENTITY_CARD_INDICATIVE,
+            InternalDocumentType.IDENTITY_CARD_TD1,
             InternalDocumentType.IDENTITY_CARD,
-            InternalDocumentType.VISA -> {
+            InternalDocumentType.IDENTITY_CARD_TD2, InternalDocumentType.CNIS -> {
                 AnimatableIdentityCard(context).apply {
                     init(uiResources, documentType)
-                    setTouchPointLocation(CallbackHandler(7, location))
-                    setCanvasAlignment(AnimatableObject.CanvasAlignment.TOP_LEFT)
+                    setTouchPointLocation(DocTouchPointLocation(location))
+                    canvasAlignment = AnimatableObject.CanvasAlignment.TOP_LEFT
                 }
             }
 
             InternalDocumentType.DRIVING_LICENCE,
-            InternalDocumentType.BRITISH_DRIVING_LICENCE -> {
+            InternalDocumentType.EU_DRIVING_LICENCE -> {
                 AnimatableDrivingLicence(context).apply {
                     init(uiResources, documentType)
-                    setTouchPointLocation(CallbackHandler(7, location))
-                    setCanvasAlignment(AnimatableObject.CanvasAlignment.TOP_LEFT)
+                    setTouchPointLocation(DocTouchPointLocation(location))
+                    canvasAlignment = AnimatableObject.CanvasAlignment.TOP_LEFT
                 }
             }
 
@@ -240,8 +239,8 @@ internal class InstructionViewNFC @JvmOverloads constructor(
                 DocNFCLocation.PASSPORT_INNER_BACK_MIDDLE -> {
                     AnimatableOpenablePassport(context).apply {
                         init(uiResources)
-                        setTouchPointLocation(CallbackHandler(7, location))
-                        setCanvasAlignment(AnimatableObject.CanvasAlignment.TOP_LEFT)
+                        setTouchPointLocation(DocTouchPointLocation(location))
+                        canvasAlignment = AnimatableObject.CanvasAlignment.TOP_LEFT
                         setInitialDataPageLeftImageDrawable(context.getPassportInnerEmptyPageDrawable(uiResources))
                         setInitialDataPageRightImageDrawable(
                             context.getPassportInnerCustomPageDrawable(
@@ -251,15 +250,15 @@ internal class InstructionViewNFC @JvmOverloads constructor(
                         )
                         setTouchPointOnRightPage(true)
                         // Matches the 0.8 phone scale set below for the same location.
-                        setContentScaleFactor(0.8f)
+                        contentScaleFactor = 0.8f
                     }
                 }
 
                 else -> {
                     AnimatablePassport(context).apply {
                         init(uiResources)
-                        setTouchPointLocation(CallbackHandler(7, location))
-                        setCanvasAlignment(AnimatableObject.CanvasAlignment.TOP_LEFT)
+                        setTouchPointLocation(DocTouchPointLocation(location))
+                        canvasAlignment = AnimatableObject.CanvasAlignment.TOP_LEFT
                     }
                 }
             }
@@ -270,23 +269,23 @@ internal class InstructionViewNFC @JvmOverloads constructor(
 
         val nfcAnimatable = PhoneAnimationView(context).apply {
             init(uiResources)
-            setCanvasAlignment(AnimatableObject.CanvasAlignment.BOTTOM_RIGHT)
+            canvasAlignment = AnimatableObject.CanvasAlignment.BOTTOM_RIGHT
             if (instruction.location == DocNFCLocation.PASSPORT_INNER_BACK_MIDDLE) {
-                setContentScaleFactor(0.8f) // the document is scaled down as well
+                contentScaleFactor = 0.8f // the document is scaled down as well
             }
 
             // The phone is mirrored for every antenna location except the front top-left.
             if (deviceLocation != DeviceNFCLocation.FRONT_TOP_LEFT) {
-                isMirrored = true
+                mirrored = true
             }
 
             setNfcLocation(deviceLocation)
 
             // Perpendicular reads replace the bottom-right alignment set above with bottom-centre,
             // and start the phone rotated by 90 degrees.
-            if (instruction.isPerpendicular) {
-                setCanvasAlignment(AnimatableObject.CanvasAlignment.BOTTOM_CENTER)
-                setInitialRotation(90f)
+            if (instruction.flag) {
+                canvasAlignment = AnimatableObject.CanvasAlignment.BOTTOM_CENTER
+                initialRotation = 90f
             }
         }
 

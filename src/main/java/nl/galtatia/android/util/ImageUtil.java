@@ -10,7 +10,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import org.jmrtd.jj2000.JJ2000Decoder;
-import org.jnbis.WSQDecoder;
+import org.jnbis.api.Jnbis;
 
 /**
  * Utility class for converting the JPEG2000 and WSQ byte streams to Android
@@ -54,7 +54,7 @@ public class ImageUtil
       }
     } else if (WSQ_MIME_TYPE.equalsIgnoreCase(mimeType)) {
       try {
-        org.jnbis.Bitmap wsqBitmap = WSQDecoder.decode(in);
+        org.jnbis.api.model.Bitmap wsqBitmap = Jnbis.wsq().decode(in).asBitmap();
         bitmap = toAndroidBitmap(wsqBitmap);
       } catch (Throwable t) {
         LOGGER.log(Level.SEVERE, "Caught during WSQ decode", t);
@@ -87,7 +87,7 @@ public class ImageUtil
    * @param bitmap a WSQ bitmap.
    * @return an Android bitmap.
    */
-  private static Bitmap toAndroidBitmap(final org.jnbis.Bitmap bitmap)
+  private static Bitmap toAndroidBitmap(final org.jnbis.api.model.Bitmap bitmap)
   {
     /* Each grayscale byte is copied into the R, G and B channels of an opaque pixel. */
     byte[] byteData = bitmap.getPixels();

@@ -8,6 +8,7 @@ import android.util.Log
 import androidx.annotation.Keep
 import app.logging.MrtdLogger
 import nl.galtatia.iddoc.connector.api.AnalyticsSender
+import nl.galtatia.logging.LogMessageCleaner
 import nl.galtatia.logging.data.LogMessage
 import nl.galtatia.mrtd.model.ReadIDSession
 import nl.galtatia.mrtd.model.ReadIDSessionInternalStateProxy
@@ -120,6 +121,17 @@ class RemoteLogger(
 
         private fun sendLogMessage(logger: RemoteLogger, logMessage: LogMessage) {
             val poster = logger.logPoster
+            // The session's analytics switches (as NfcFinishedEventMapper reads them) decide what
+            // is cleaned from the message before it leaves.
+            logger.readIDSession?.let {
+                val proxy = ReadIDSessionInternalStateProxy.INSTANCE
+                if (proxy.getInternalState(it, "AnalyticsExcludeVizAndDataGroupsData") == true) {
+                    LogMessageCleaner.INSTANCE.removeVizAndDataGroupsData(logMessage)
+                }
+                if (proxy.getInternalState(it, "AnalyticsExcludeProcessingBsn") == true) {
+                    LogMessageCleaner.INSTANCE.removeBsnDataGroupHashes(logMessage)
+                }
+            }
             // Posting through LogPoster needs both the configuration switch and a non-null
             // serializer. The session sender below runs either way.
             if (LoggerConfiguration.isEnabled()) {

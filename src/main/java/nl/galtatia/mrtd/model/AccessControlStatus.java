@@ -1,5 +1,7 @@
 package nl.galtatia.mrtd.model;
 
+import java.util.List;
+
 import java.io.Serializable;
 import java.security.spec.KeySpec;
 
@@ -118,6 +120,16 @@ public class AccessControlStatus implements Serializable {
 	private PACEResult paceResult;
 	private AccessKeySpec triedBACKey;
 	private AccessKeySpec triedPACEKey;
+	private List<AccessCredentialType> credentialTypesUsed;
+
+	/** The kind of credential an access key is. */
+	public static enum AccessCredentialType {
+		NONE,
+		UNKNOWN,
+		BAC,
+		BAP,
+		CAN
+	}
 
 	/**
 	 * Starts every protocol at UNKNOWN, with null reasons, keys, PACE info and results. Each
@@ -151,6 +163,18 @@ public class AccessControlStatus implements Serializable {
 		setPACE(paceVerdict, paceCode, paceKey, paceInfo, paceResult);
 		setBAC(bacVerdict, bacCode, bacKey, bacResult);
 		setEACTA(eactaVerdict, eactaCode, eactaResult);
+	}
+
+	public AccessControlStatus(final Verdict paceVerdict, final ReasonCode paceCode, final AccessKeySpec paceKey, final PACEInfo paceInfo, final PACEResult paceResult, final Verdict bacVerdict,
+			final ReasonCode bacCode, final AccessKeySpec bacKey, final BACResult bacResult, final Verdict eactaVerdict, final ReasonCode eactaCode, final EACTAResult eactaResult,
+			final List<AccessCredentialType> credentialTypesUsed) {
+		this(paceVerdict, paceCode, paceKey, paceInfo, paceResult, bacVerdict, bacCode, bacKey, bacResult, eactaVerdict, eactaCode, eactaResult);
+		this.credentialTypesUsed = credentialTypesUsed;
+	}
+
+	/** The kinds of the credentials the read had, or null when not known. */
+	public List<AccessCredentialType> getCredentialTypesUsed() {
+		return credentialTypesUsed;
 	}
 
 	/**

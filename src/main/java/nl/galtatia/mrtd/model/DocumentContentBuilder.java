@@ -134,4 +134,14 @@ public abstract class DocumentContentBuilder<C extends DocumentContent, B extend
 		content.signatureImages.add(signatureImage);
 		return self();
 	}
+
+	public B clearFaceImages() {
+		content.faceImages.clear();
+		return self();
+	}
+
+	public B clearSignatureImages() {
+		content.signatureImages.clear();
+		return self();
+	}
 }

@@ -13,6 +13,8 @@ public class EDLDocumentContent extends DocumentContent {
 	String saiString;
 	String nameOfHolderAlt2;
 	String placeOfBirth;
+	String placeOfBirthAlt;
+	String saiType;
 
 	public String getPlaceOfBirth() {
 		return placeOfBirth;

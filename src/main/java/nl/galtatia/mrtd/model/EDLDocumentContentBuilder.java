@@ -35,4 +35,24 @@ public class EDLDocumentContentBuilder extends DocumentContentBuilder<EDLDocumen
 		content.saiString = saiString;
 		return this;
 	}
+
+	public EDLDocumentContentBuilder clearCategories() {
+		content.categories.clear();
+		return this;
+	}
+
+	public EDLDocumentContentBuilder withCategory(final CategoryInfo category) {
+		content.categories.add(category);
+		return this;
+	}
+
+	public EDLDocumentContentBuilder withPlaceOfBirthAlt(final String placeOfBirthAlt) {
+		content.placeOfBirthAlt = placeOfBirthAlt;
+		return this;
+	}
+
+	public EDLDocumentContentBuilder withSaiType(final String saiType) {
+		content.saiType = saiType;
+		return this;
+	}
 }

@@ -28,6 +28,10 @@ public class ICAODocumentContent extends DocumentContent {
 	String custodian;
 	String title;
 	String mrzString;
+	String mrzPrimaryIdentifier;
+	String mrzSecondaryIdentifier;
+	String optionalData;
+	String optionalData2;
 
 	public Gender getGender() {
 		return gender;

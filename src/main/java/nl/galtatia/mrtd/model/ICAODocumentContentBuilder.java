@@ -42,4 +42,59 @@ public class ICAODocumentContentBuilder extends DocumentContentBuilder<ICAODocum
 		content.mrzString = mrzString;
 		return this;
 	}
+
+	public ICAODocumentContentBuilder withMrzPrimaryIdentifier(final String mrzPrimaryIdentifier) {
+		content.mrzPrimaryIdentifier = mrzPrimaryIdentifier;
+		return this;
+	}
+
+	public ICAODocumentContentBuilder withMrzSecondaryIdentifier(final String mrzSecondaryIdentifier) {
+		content.mrzSecondaryIdentifier = mrzSecondaryIdentifier;
+		return this;
+	}
+
+	public ICAODocumentContentBuilder withOptionalData(final String optionalData) {
+		content.optionalData = optionalData;
+		return this;
+	}
+
+	public ICAODocumentContentBuilder withOptionalData2(final String optionalData2) {
+		content.optionalData2 = optionalData2;
+		return this;
+	}
+
+	public ICAODocumentContentBuilder withOtherNames(final java.util.List<String> otherNames) {
+		content.otherNames = otherNames;
+		return this;
+	}
+
+	public ICAODocumentContentBuilder withProfession(final String profession) {
+		content.profession = profession;
+		return this;
+	}
+
+	public ICAODocumentContentBuilder withTelephone(final String telephone) {
+		content.telephone = telephone;
+		return this;
+	}
+
+	public ICAODocumentContentBuilder withPermanentAddress(final java.util.List<String> permanentAddress) {
+		content.permanentAddress = permanentAddress;
+		return this;
+	}
+
+	public ICAODocumentContentBuilder withPlaceOfBirth(final java.util.List<String> placeOfBirth) {
+		content.placeOfBirth = placeOfBirth;
+		return this;
+	}
+
+	public ICAODocumentContentBuilder withCustodian(final String custodian) {
+		content.custodian = custodian;
+		return this;
+	}
+
+	public ICAODocumentContentBuilder withTitle(final String title) {
+		content.title = title;
+		return this;
+	}
 }

@@ -14,6 +14,8 @@ public class ReadIDSession implements Serializable {
     private SessionType sessionType = SessionType.FULL;
     private DocumentContent documentContent;
     private Chip chip;
+    private ConsolidatedIdentityData consolidatedIdentityData;
+    private VIZImages vizImages;
 
     public ReadIDSession() {
         this(UUID.randomUUID().toString());
@@ -53,5 +55,17 @@ public class ReadIDSession implements Serializable {
 
     public HashMap<String, Serializable> getInternalState$base_core_release() {
         return this.internalState;
+    }
+
+    public ConsolidatedIdentityData getConsolidatedIdentityData() {
+        return this.consolidatedIdentityData;
+    }
+
+    public void setConsolidatedIdentityData(ConsolidatedIdentityData consolidatedIdentityData) {
+        this.consolidatedIdentityData = consolidatedIdentityData;
+    }
+
+    public VIZImages getVizImages() {
+        return this.vizImages;
     }
 }

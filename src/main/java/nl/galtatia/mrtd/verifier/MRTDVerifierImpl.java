@@ -771,7 +771,7 @@ public class MRTDVerifierImpl implements MRTDVerifier {
         } catch (GeneralSecurityException se) {
             MRTDVerifierImpl.log.log(Level.WARNING, "Could not perform key agreement. Cannot verify EAC-CA", se);
             builder.setChipAuthentication(2, 17, eacCA);
-            exceptionLogger.logException(Level.WARNING, se);
+            exceptionLogger.log(Level.WARNING, se);
             return false;
         }
 
@@ -781,7 +781,7 @@ public class MRTDVerifierImpl implements MRTDVerifier {
             secureMessaging = EACCAProtocol.restartSecureMessaging(oidUsed, sharedSecret, 256, true);
         } catch (GeneralSecurityException e) {
             MRTDVerifierImpl.log.log(Level.WARNING, "Could derive encryption and/or mac keys.", e);
-            exceptionLogger.logException(Level.INFO, e);
+            exceptionLogger.log(Level.INFO, e);
             builder.setChipAuthentication(2, 17, eacCA);
             return false;
         }
@@ -804,7 +804,7 @@ public class MRTDVerifierImpl implements MRTDVerifier {
             }
         } catch (Exception e) {
             MRTDVerifierImpl.log.log(Level.INFO, "EAC-CA validation failed due to error in unwrapping", e);
-            exceptionLogger.logException(Level.INFO, e);
+            exceptionLogger.log(Level.INFO, e);
             // A failure to unwrap is recorded as a mismatch (2, 14), not as 2, 17.
             builder.setChipAuthentication(2, 14, eacCA);
             return false;
@@ -883,7 +883,7 @@ public class MRTDVerifierImpl implements MRTDVerifier {
 
         } catch (final Exception e) {
             MRTDVerifierImpl.log.log(Level.WARNING, "Unexpected exception", e);
-            exceptionLogger.logException(Level.WARNING, e);
+            exceptionLogger.log(Level.WARNING, e);
             // An exception records 2, 17 and drops the map.
             builder.setHashTables(2, 17, null);
         }

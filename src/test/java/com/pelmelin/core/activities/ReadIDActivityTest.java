@@ -16,6 +16,8 @@ import androidx.fragment.app.Fragment;
 
 import com.pelmelin.core.ReadIDData;
 import com.pelmelin.core.ReadIDUI;
+import com.pelmelin.core.configuration.InternalDocumentType;
+import com.pelmelin.core.configuration.PageType;
 import com.pelmelin.core.events.ReadIDEvent;
 import com.pelmelin.core.events.VIZProcessStarted;
 import com.pelmelin.core.fragments.Finish;
@@ -69,6 +71,22 @@ public class ReadIDActivityTest {
         assertTrue(events.get(0) instanceof VIZProcessStarted);
         // A client-only flow gets its session on this device.
         assertNotNull(ReadIDData.readIDSession);
+    }
+
+    @Test
+    public void withoutDocumentSelectionTheFlowsDocumentTypeGetsItsInstructions() {
+        VIZOnlyOnePageFlow flow = new VIZOnlyOnePageFlow();
+        flow.setShouldShowDocumentSelection(false);
+        flow.setAllowedPageTypes(PageType.IDENTITY_CARD_TD1_FRONT);
+        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+
+        PortraitOnlyReadIDActivity activity = Robolectric.buildActivity(PortraitOnlyReadIDActivity.class,
+                ReadIDUI.createIntent(launcher, flow)).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        assertEquals("app.readid.viz.VizAnimationFragment", shown.getClass().getName());
+        assertEquals(InternalDocumentType.IDENTITY_CARD_TD1, ReadIDData.internalDocumentType);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.pelmelin.core.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,12 +18,16 @@ import com.pelmelin.core.results.Failure;
 import com.pelmelin.core.results.FailureReason;
 import com.pelmelin.core.results.Screen;
 import com.pelmelin.core.utils.NavigationRequest;
+import com.pelmelin.mrz.flows.VIZOnlyOnePageFlow;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreenFragmentTest {
@@ -90,5 +95,30 @@ public class ScreenFragmentTest {
 
         assertEquals(FailureReason.USER_CANCELLED, ReadIDData.failure.getFailureReason());
         assertTrue(host.isFinishing());
+    }
+
+    @Test
+    public void backFromTheBackgroundAfterTheFlowsTimeoutTheSessionHasExpired() {
+        VIZOnlyOnePageFlow flow = new VIZOnlyOnePageFlow();
+        flow.setBackgroundTimeout(60_000L);
+        ReadIDData.flow = flow;
+        ActivityController<Host> controller = Robolectric.buildActivity(Host.class).setup();
+        controller.get().goTo(NfcStep.class, true, null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        controller.restart().resume();
+        assertFalse(controller.get().isFinishing());
+
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        controller.restart();
+
+        Failure failure = ReadIDData.failure;
+        assertEquals(FailureReason.SESSION_EXPIRED, failure.getFailureReason());
+        assertEquals(Screen.NFC_READ, failure.getScreen());
+        assertTrue(failure.getTimeOnScreen() >= 120_000L);
+        assertTrue(controller.get().isFinishing());
     }
 }

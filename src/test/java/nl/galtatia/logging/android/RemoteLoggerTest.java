@@ -1,7 +1,7 @@
 package nl.galtatia.logging.android;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -12,12 +12,19 @@ import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import datagroups.Dg1Data;
+import logdata.VizData;
 import nl.galtatia.mrtd.model.ReadIDSession;
 import nl.galtatia.mrtd.model.ReadIDSessionInternalStateProxy;
 import nl.galtatia.server.LoopbackServer;
+
+import passport.PassportFiles;
+import passport.SecurityObjectData;
+import readid.model.ValidationFlags;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,11 +64,7 @@ public class RemoteLoggerTest {
         assertSame(logger.getLogMessage(), RemoteLogger.create(context, session).getLogMessage());
         logger.send();
 
-        LoopbackServer.Request request = server.takeRequest(10);
-        assertNotNull(request);
-        assertEquals("/logs", request.path);
-        JsonObject json = JsonParser.parseString(request.body).getAsJsonObject();
-        assertEquals(logger.getLogMessage().getIdentifier().toString(), json.get("identifier").getAsString());
+        JsonObject json = postedMessageOf(logger);
         assertEquals(context.getPackageName(), json.getAsJsonObject("app").get("packageName").getAsString());
         assertTrue(json.getAsJsonObject("viz").get("manualKeyUsed").getAsBoolean());
         assertTrue(json.getAsJsonObject("deviceInfo").has("model"));
@@ -79,5 +82,64 @@ public class RemoteLoggerTest {
 
         SerializableLogMessage stored = (SerializableLogMessage) ReadIDSessionInternalStateProxy.INSTANCE.getInternalState(copy, "LogMessage");
         assertEquals(context.getPackageName(), stored.message.getApp().getPackageName());
+    }
+
+    @Test
+    public void sessionThatExcludesDataGroupsPostsTheMessageWithoutThem() throws Exception {
+        ReadIDSession session = new ReadIDSession();
+        ReadIDSessionInternalStateProxy.INSTANCE.setInternalState(session, "AnalyticsExcludeVizAndDataGroupsData", true);
+        RemoteLogger logger = RemoteLogger.create(context, session);
+        logger.getLogMessage().setDocument$base_core_release(dutchDocumentWithBsn());
+        logger.getLogMessage().setViz$base_core_release(new Gson().fromJson(
+                "{\"front\":{\"result\":{\"fields\":{\"surname\":\"DE VRIES\"}}}}", VizData.class));
+        logger.send();
+
+        JsonObject json = postedMessageOf(logger);
+        JsonObject document = json.getAsJsonObject("document");
+        assertFalse(json.toString(), json.toString().contains("DE VRIES") || document.has("dg1"));
+        assertEquals(0, document.getAsJsonObject("EFSOD").size());
+        assertTrue(document.has("edldg11"));
+    }
+
+    @Test
+    public void sessionThatExcludesBsnDropsOnlyTheHashesOfBsnGroups() throws Exception {
+        ReadIDSession session = new ReadIDSession();
+        ReadIDSessionInternalStateProxy.INSTANCE.setInternalState(session, "AnalyticsExcludeProcessingBsn", true);
+        RemoteLogger logger = RemoteLogger.create(context, session);
+        logger.getLogMessage().setDocument$base_core_release(dutchDocumentWithBsn());
+        logger.send();
+
+        JsonObject sod = postedMessageOf(logger).getAsJsonObject("document").getAsJsonObject("EFSOD");
+        assertFalse(sod.has("dg1hash") || sod.has("dg11hash") || sod.has("rawData"));
+        assertTrue(sod.has("dg2hash"));
+    }
+
+    /** Loggers of earlier tests may still retry their messages here; this takes the given logger's. */
+    private JsonObject postedMessageOf(RemoteLogger logger) throws Exception {
+        String identifier = logger.getLogMessage().getIdentifier().toString();
+        for (int i = 0; i < 5; i++) {
+            LoopbackServer.Request request = server.takeRequest(10);
+            JsonObject json = JsonParser.parseString(request.body).getAsJsonObject();
+            if (identifier.equals(json.get("identifier").getAsString())) {
+                assertEquals("/logs", request.path);
+                return json;
+            }
+        }
+        throw new AssertionError("message not posted");
+    }
+
+    private static PassportFiles dutchDocumentWithBsn() {
+        PassportFiles document = new PassportFiles();
+        document.setDg1(new Dg1Data("NLD", true));
+        ValidationFlags flags = new ValidationFlags();
+        flags.setBsnPresent(true);
+        document.setEdldg11(flags);
+        SecurityObjectData sod = new SecurityObjectData();
+        sod.setDg1hash(new byte[] {1});
+        sod.setDg2hash(new byte[] {2});
+        sod.setDg11hash(new byte[] {11});
+        sod.setRawData(new byte[] {3});
+        document.setEfsod(sod);
+        return document;
     }
 }

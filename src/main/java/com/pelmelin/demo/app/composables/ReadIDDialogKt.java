@@ -65,12 +65,8 @@ public final class ReadIDDialogKt {
         }
         ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            Function0 dismiss = dismissAction;
-            Function0 cancel = cancelAction;
-            scope.updateScope((c, f) -> {
-                ReadIDDialog(uiResources, dismiss, titleRes, messageRes, onConfirmButtonClick, cancel, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
-                return Unit.INSTANCE;
-            });
+            scope.updateScope(new app.ui3.ReadIdDialogContent(uiResources, dismissAction, titleRes, messageRes, onConfirmButtonClick,
+                    cancelAction, changed));
         }
     }
 }

@@ -92,10 +92,7 @@ public final class ReadIDHeaderKt {
         }
         ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            scope.updateScope((c, f) -> {
-                ReadIDHeader(uiResources, navigateOnClick, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
-                return Unit.INSTANCE;
-            });
+            scope.updateScope(new app.ui3.HeaderOrCallToActionContent(changed, 0, uiResources, navigateOnClick));
         }
     }
 
@@ -145,14 +142,11 @@ public final class ReadIDHeaderKt {
             }
             Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             Modifier modifier = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
-            // The actions slot shows the title, when there is one.
+            // The actions slot: the bug report button, and the share button when there is a title.
             Integer shownTitleRes = currentTitleRes;
-            Function3 title = (Function3) ComposableLambdaKt.rememberComposableLambda(1722542182, true, (Function3) (scope, c, f) -> {
-                if (shownTitleRes != null) {
-                    ReadIDTextKt.ReadIDText(shownTitleRes, new Object[0], null, false, 0L, null, null, null, 0L, 0, uiResources, (Composer) c, 0, UIResources.$stable, 1020);
-                }
-                return Unit.INSTANCE;
-            }, composerImpl, 54);
+            boolean shareEnabled = enabled;
+            Function3 title = (Function3) ComposableLambdaKt.rememberComposableLambda(1722542182, true, (Function3) (scope, c, f) ->
+                    new app.ui3.HeaderAndShareContent(context, shownTitleRes, shareEnabled).invoke(c, f), composerImpl, 54);
             // All window insets are 0, so the bar adds no system padding.
             ComposeJavaKt.TopAppBar((kotlin.jvm.functions.Function2) ComposableSingletons$ReadIDHeaderKt.lambda1, modifier, null, title,
                     ColorKt.Color(uiResources.get(context, UIResources.ReadIDColor.HEADER_COLOR)), ComposeJavaKt.getUnspecifiedColor(), true, composerImpl, 0);

@@ -24,6 +24,8 @@ import app.compose.ComposeJavaKt;
 
 import com.pelmelin.core.configuration.UIResources;
 
+import app.ui3.ReadIdLinkContent;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -170,13 +172,8 @@ public final class ReadIDLinkElementKt {
         }
         ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            Modifier restartModifier = currentModifier;
-            int restartIconRes = iconRes;
-            String restartDescription = currentDescription;
-            scope.updateScope((c, f) -> {
-                ReadIDLinkElement(textRes, restartModifier, restartIconRes, restartDescription, uiResources, onClick, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
-                return Unit.INSTANCE;
-            });
+            scope.updateScope(new ReadIdLinkContent(textRes, currentModifier, iconRes, currentDescription, uiResources,
+                    onClick, changed, defaults));
         }
     }
 }

@@ -9,6 +9,7 @@ import app.readid.config.NfcFlowSettings;
 import app.screens.EndScreenContent;
 import app.screens.ObserverEffect;
 import app.screens.ReviewLaunchListener;
+import app.ui3.HeaderOrCallToActionContent;
 import app.viewmodel2.ScanCounterViewModel;
 import app.viewmodel2.UiState;
 
@@ -122,10 +123,7 @@ public final class CallToActionScreenKt {
         if (endRestartGroup != null) {
             // Re-entry passes the original i and the lifecycleOwner resolved above.
             LifecycleOwner owner = lifecycleOwner;
-            endRestartGroup.updateScope((c, f) -> {
-                callToActionEffects(owner, viewModel, c, RecomposeScopeImplKt.updateChangedFlags(i | 1));
-                return Unit.INSTANCE;
-            });
+            endRestartGroup.updateScope(new HeaderOrCallToActionContent(i, 1, owner, viewModel));
         }
     }
 

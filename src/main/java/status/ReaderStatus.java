@@ -1,0 +1,12 @@
+package status;
+
+/**
+ * The kind of credential an access key is.
+ */
+public enum ReaderStatus {
+    NONE,
+    UNKNOWN,
+    BAC,
+    BAP,
+    CAN
+}
