@@ -66,6 +66,8 @@ public class ReadIDUITest {
         VIZOnlyBothSidesFlow vizFlow = new VIZOnlyBothSidesFlow();
         NFCOnlyFlow nfcFlow = new NFCOnlyFlow(new ICAONFCAccessKey("X1234567", "900101", "300101", DocumentType.PASSPORT));
         nfcFlow.setScreenOrientation(ScreenOrientation.PORTRAIT_ONLY);
+        // SaaS credentials need the iddoc connector, which is present.
+        nfcFlow.setAccessKey("access-key");
 
         assertEquals(AllOrientationsReadIDActivity.class.getName(),
                 ReadIDUI.createIntent(activity, vizFlow).getComponent().getClassName());

@@ -10,11 +10,12 @@ import java.util.Locale
 object FormatUtils {
 
     /**
-     * Turns an interpreted date (dd.MM.yyyy) into a Date; null when it can't be read.
+     * Turns an interpreted date (dd.MM.yyyy, or dd.MM.yy as InterpreterUtil writes MRZ dates) into a
+     * Date; null when it can't be read.
      */
     fun formatStringToDate(date: String?): Date? {
         if (date.isNullOrEmpty()) return null
-        val format = SimpleDateFormat("dd.MM.yyyy", Locale.US)
+        val format = SimpleDateFormat(if (date.length == 8) "dd.MM.yy" else "dd.MM.yyyy", Locale.US)
         format.isLenient = false
         return try {
             format.parse(date)

@@ -23,9 +23,10 @@ public final class NFCNavigationHelper {
 
     /**
      * Each ReflectionUtils.NFC value maps to exactly one screen class. A new enum constant needs
-     * its own case here, or it reaches the throw below.
+     * its own case here, or it reaches the throw below. The legacy read screen is looked up by name,
+     * as ReflectionUtils looks up this class: it is not in every build.
      */
-    public static final Class<? extends ScreenFragment> getFragmentClass(ReflectionUtils.NFC nfc) {
+    public static final Class<? extends ScreenFragment> getFragmentClass(ReflectionUtils.NFC nfc) throws ClassNotFoundException {
         Intrinsics.checkNotNullParameter(nfc, "nfc");
         switch (nfc) {
             case LOADING:
@@ -33,7 +34,7 @@ public final class NFCNavigationHelper {
             case NFC:
                 return NfcReadFragment.class;
             case NFC_LEGACY:
-                return app.nfc.ui.NfcReadFragment.class;
+                return Class.forName("app.nfc.ui.NfcReadFragment").asSubclass(ScreenFragment.class);
             case NFC_RESULT:
                 return NfcResultFragment.class;
             default:
