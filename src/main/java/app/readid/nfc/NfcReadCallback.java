@@ -6,8 +6,8 @@ import com.pelmelin.core.utils.LogUtils;
 
 import app.verification.ReadingState;
 
-import app.core.j;
-import app.core.t_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 import java.security.spec.KeySpec;
 import java.util.Map;
@@ -24,22 +24,21 @@ import nfcstate.TagFoundState;
 import nfcstate.VerificationFinishedState;
 import nfcstate.VerificationStartState;
 
-import he.a_2;
 
-import se.p_2;
-import se.q_2;
+import kotlinx.coroutines.channels.SendChannel;
+import kotlinx.coroutines.channels.ProducerScope;
 
 /**
  * Turns reader progress callbacks into dialog states sent through DialogAction.dispatch. Progress
  * is 20 at LDS start, moves from 20 to 100 while data groups are read, and is 100 at LDS end.
  */
 public final class NfcReadCallback implements MRTDProgressCallback {
-    public final q_2 view;
+    public final ProducerScope view;
 
-    public final t_2 stateHolder;
+    public final Ref.ObjectRef stateHolder;
 
 
-    public NfcReadCallback(q_2 view, t_2 stateHolder) {
+    public NfcReadCallback(ProducerScope view, Ref.ObjectRef stateHolder) {
         this.view = view;
         this.stateHolder = stateHolder;
     }
@@ -50,23 +49,23 @@ public final class NfcReadCallback implements MRTDProgressCallback {
      */
     @Override
     public final void onAccessControlFinished(ReadIDSession session, KeySpec accessKey, AccessControlStatus accessControlStatus, ReadingState readerStatus) {
-        j.e(accessKey, "accessKey");
-        j.e(accessControlStatus, "accessControlStatus");
-        j.e(readerStatus, "readerStatus");
+        Intrinsics.checkNotNullParameter(accessKey, "accessKey");
+        Intrinsics.checkNotNullParameter(accessControlStatus, "accessControlStatus");
+        Intrinsics.checkNotNullParameter(readerStatus, "readerStatus");
         LogUtils.INSTANCE.i("ReadNFCDocumentUseCase", "onAccessControlFinished: " + accessControlStatus);
     }
 
 
     @Override
     public final void onAccessControlStart(ReadIDSession session, KeySpec keySpec) {
-        j.e(keySpec, "keySpec");
+        Intrinsics.checkNotNullParameter(keySpec, "keySpec");
         LogUtils.INSTANCE.i("ReadNFCDocumentUseCase", "onAccessControlStart");
     }
 
 
     @Override
     public final void onDGFinished(ReadIDSession session, int dgNumber, byte[] dgBytes, ReadingState readerStatus) {
-        j.e(readerStatus, "readerStatus");
+        Intrinsics.checkNotNullParameter(readerStatus, "readerStatus");
         LogUtils.INSTANCE.i("ReadNFCDocumentUseCase", "onDGFinished " + dgNumber + ": " + readerStatus);
     }
 
@@ -75,9 +74,9 @@ public final class NfcReadCallback implements MRTDProgressCallback {
     public final void onDGProgress(ReadIDSession session, int dgNumber, int progress, int totalProgress, int totalBytes, int maxDGBytes) {
         LogUtils.INSTANCE.i("ReadNFCDocumentUseCase", "onDGProgress " + dgNumber);
         LogUtils.INSTANCE.i("ReadNFCDocumentUseCase", "Total bytes: " + totalBytes + "/" + maxDGBytes);
-        // Maps bytes read into the 20 to 100 band: 5000 of 10000 bytes passes 40.0f to a_2.b, then
+        // Maps bytes read into the 20 to 100 band: 5000 of 10000 bytes passes 40.0f to Math.round, then
         // 20 is added. A maxDGBytes of 0 gives infinity or NaN instead of throwing.
-        int updatedProgressState = a_2.b(((float) totalBytes / maxDGBytes) * 80) + 20;
+        int updatedProgressState = Math.round(((float) totalBytes / maxDGBytes) * 80) + 20;
         ProgressState progressState = new ProgressState(updatedProgressState);
         DialogAction.dispatch(this.view, this.stateHolder, progressState);
     }
@@ -91,30 +90,29 @@ public final class NfcReadCallback implements MRTDProgressCallback {
 
     @Override
     public final void onDocumentFinished(ReadIDSession session, byte[] sodBytes, Map dgMap, ReadingState readerStatus) {
-        j.e(readerStatus, "readerStatus");
+        Intrinsics.checkNotNullParameter(readerStatus, "readerStatus");
         LogUtils.INSTANCE.i("ReadNFCDocumentUseCase", "onDocumentFinished: " + readerStatus);
         // Reading can go on only while the status is READING or FAILED_CAN_CONTINUE; every other
         // status reports false.
         boolean canContinue = readerStatus == ReadingState.READING || readerStatus == ReadingState.FAILED_CAN_CONTINUE;
         DocumentResultState documentResultState = new DocumentResultState(readerStatus.attempts, canContinue);
         DialogAction.dispatch(this.view, this.stateHolder, documentResultState);
-        // The view must also implement p_2, or the cast throws ClassCastException after the result
-        // state has already been dispatched.
-        p_2 viewContract = (p_2) this.view;
-        viewContract.j0(null);
+        // The result state is the last one: the view's channel is closed after it has been dispatched.
+        SendChannel viewContract = this.view;
+        viewContract.close(null);
     }
 
 
     @Override
     public final void onDocumentStart(ReadIDSession session, DocumentType documentType) {
-        j.e(documentType, "documentType");
+        Intrinsics.checkNotNullParameter(documentType, "documentType");
         LogUtils.INSTANCE.i("ReadNFCDocumentUseCase", "onDocumentStart: " + documentType);
     }
 
 
     @Override
     public final void onLDSFinished(ReadIDSession session, byte[] sodBytes, Map dgMap, ReadingState readerStatus) {
-        j.e(readerStatus, "readerStatus");
+        Intrinsics.checkNotNullParameter(readerStatus, "readerStatus");
         LogUtils.INSTANCE.i("ReadNFCDocumentUseCase", "onLDSFinished: " + readerStatus);
         ProgressState progressState = new ProgressState(100);
         DialogAction.dispatch(this.view, this.stateHolder, progressState);
@@ -123,9 +121,9 @@ public final class NfcReadCallback implements MRTDProgressCallback {
 
     @Override
     public final void onLDSStart(ReadIDSession session, Map dgLengthMap, int ldsSize, byte[] documentCSCA, Object cscaData, byte[] documentDSCert, Object dscData, AccessControlStatus accessControlStatus, VerificationStatus verificationStatus) {
-        j.e(dgLengthMap, "dgLengths");
-        j.e(accessControlStatus, "accessControlStatus");
-        j.e(verificationStatus, "verificationStatus");
+        Intrinsics.checkNotNullParameter(dgLengthMap, "dgLengths");
+        Intrinsics.checkNotNullParameter(accessControlStatus, "accessControlStatus");
+        Intrinsics.checkNotNullParameter(verificationStatus, "verificationStatus");
         LogUtils.INSTANCE.i("ReadNFCDocumentUseCase", "onLDSStart");
         ProgressState progressState = new ProgressState(20);
         DialogAction.dispatch(this.view, this.stateHolder, progressState);
@@ -134,7 +132,7 @@ public final class NfcReadCallback implements MRTDProgressCallback {
 
     @Override
     public final void onTagFound(ReadIDSession session, Tag tag) {
-        j.e(tag, "tag");
+        Intrinsics.checkNotNullParameter(tag, "tag");
         LogUtils.INSTANCE.i("ReadNFCDocumentUseCase", "onTagFound: " + tag);
         DialogAction.dispatch(this.view, this.stateHolder, TagFoundState.INSTANCE);
     }
@@ -142,7 +140,7 @@ public final class NfcReadCallback implements MRTDProgressCallback {
 
     @Override
     public final void onVerificationFinished(ReadIDSession session, ReadingState readerStatus) {
-        j.e(readerStatus, "readerStatus");
+        Intrinsics.checkNotNullParameter(readerStatus, "readerStatus");
         LogUtils.INSTANCE.i("ReadNFCDocumentUseCase", "onVerificationFinished: " + readerStatus);
         // Verification counts as passed only when the reader status is READING.
         VerificationFinishedState verificationFinishedState = new VerificationFinishedState(readerStatus == ReadingState.READING);

@@ -38,8 +38,14 @@ import org.jmrtd.lds.icao.DG1File;
 import org.jmrtd.lds.icao.MRZInfo;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
-/** Passive authentication (through VerifierFactory) of a document built here: a throwaway CSCA signs a document signer, which signs the SOD. */
+/**
+ * Passive authentication (through VerifierFactory) of a document built here: a throwaway CSCA signs a document signer, which signs the SOD.
+ * Runs in Robolectric's class loader, as the reading tests do: the verifier puts its BouncyCastle provider into the JVM-wide provider list.
+ */
+@RunWith(RobolectricTestRunner.class)
 public class MRTDVerifierImplTest {
 
     private static KeyPair cscaKeys;
