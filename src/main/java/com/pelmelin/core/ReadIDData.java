@@ -14,6 +14,7 @@ import com.pelmelin.core.configuration.NFCConfiguration;
 import com.pelmelin.core.configuration.PageType;
 import com.pelmelin.core.flows.base.DocumentTypeFlowInterface;
 import com.pelmelin.core.flows.base.Flow;
+import com.pelmelin.core.flows.base.NFCOnlyFlowInterface;
 import com.pelmelin.core.flows.base.VIZFlowInterface;
 import com.pelmelin.core.flows.base.VIZOnlyOnePageFlowInterface;
 import com.pelmelin.core.results.BaseResult;
@@ -192,7 +193,7 @@ public final class ReadIDData {
         internalDocumentTypes = new ArrayList<>();
         selectedInternalDocumentTypes = new ArrayList<>();
         // Without document selection the screens work with the flow's first document type until
-        // the MRZ tells, as MRZActivity does.
+        // the MRZ tells, as MRZActivity does; an NFC-only flow with the type of its access key.
         if (flow instanceof VIZFlowInterface && !((VIZFlowInterface) flow).shouldShowDocumentSelection()) {
             List<InternalDocumentType> types = flow instanceof DocumentTypeFlowInterface
                     ? InternalDocumentType.Companion.fromDocumentTypes(((DocumentTypeFlowInterface) flow).getAllowedDocumentTypes())
@@ -200,6 +201,9 @@ public final class ReadIDData {
                     ? InternalDocumentType.Companion.fromPageTypes(((VIZOnlyOnePageFlowInterface) flow).getAllowedPageTypes())
                     : new ArrayList<>();
             internalDocumentType = types.isEmpty() ? null : types.get(0);
+        } else if (flow instanceof NFCOnlyFlowInterface && ((NFCOnlyFlowInterface) flow).getNFCAccessKey() != null) {
+            // An NFC-only flow reads the document its access key is for.
+            internalDocumentType = InternalDocumentType.Companion.fromDocumentType(((NFCOnlyFlowInterface) flow).getNFCAccessKey().getDocumentType());
         }
     }
 

@@ -16,6 +16,8 @@ import androidx.fragment.app.Fragment;
 
 import com.pelmelin.core.ReadIDData;
 import com.pelmelin.core.ReadIDUI;
+import com.pelmelin.core.configuration.DocumentType;
+import com.pelmelin.core.configuration.ICAONFCAccessKey;
 import com.pelmelin.core.configuration.InternalDocumentType;
 import com.pelmelin.core.configuration.PageType;
 import com.pelmelin.core.events.ReadIDEvent;
@@ -27,6 +29,7 @@ import com.pelmelin.core.results.Failure;
 import com.pelmelin.core.results.FailureReason;
 import com.pelmelin.core.results.Screen;
 import com.pelmelin.mrz.flows.VIZOnlyOnePageFlow;
+import com.pelmelin.nfc.flows.NFCOnlyFlow;
 import com.pelmelin.nfc.flows.NFCWithAccessControlFlow;
 import com.pelmelin.nfc.results.NFCResult;
 
@@ -71,6 +74,27 @@ public class ReadIDActivityTest {
         assertTrue(events.get(0) instanceof VIZProcessStarted);
         // A client-only flow gets its session on this device.
         assertNotNull(ReadIDData.readIDSession);
+    }
+
+    @Test
+    public void anNfcOnlyFlowOpensTheNfcReadScreen() throws InterruptedException {
+        NFCOnlyFlow flow = new NFCOnlyFlow(new ICAONFCAccessKey("XA1234567", "650310", "300101", DocumentType.PASSPORT));
+        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        // The redesigned read screen, as the demo asks for it; the legacy one is not in the build.
+        Intent intent = ReadIDUI.createIntent(launcher, flow).putExtra("use_nfc_ux_redesign", true);
+
+        PortraitOnlyReadIDActivity activity =
+                Robolectric.buildActivity(PortraitOnlyReadIDActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        // Through the loading screen, which makes the session, to the read screen NFCNavigationHelper names.
+        Fragment shown = null;
+        for (int i = 0; i < 100 && !(shown instanceof app.nfc3.NfcReadFragment); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+            shown = activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        }
+        assertEquals(app.nfc3.NfcReadFragment.class, shown.getClass());
     }
 
     @Test
