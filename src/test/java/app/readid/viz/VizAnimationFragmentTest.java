@@ -2,20 +2,14 @@ package app.readid.viz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static testutil.ScreenWaits.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.pelmelin.core.ReadIDUI;
 import com.pelmelin.core.activities.PortraitOnlyReadIDActivity;
 import com.pelmelin.mrz.flows.VIZOnlyOnePageFlow;
-
-import java.time.Duration;
 
 import nl.galtatia.nfciddocshowcase.R;
 
@@ -69,20 +63,5 @@ public class VizAnimationFragmentTest {
         assertTrue(ScreenTexts.of(instructions.requireView()).contains(skip));
         assertTrue(ScreenClicks.click(activity, skip));
         waitFor(activity, VizScanFragment.class);
-    }
-
-    private static <T extends Fragment> T waitFor(FragmentActivity activity, Class<T> type) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20_000;
-        Fragment shown = null;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-            shown = activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
-            if (type.isInstance(shown)) {
-                return type.cast(shown);
-            }
-            Thread.sleep(50);
-        }
-        assertEquals(type, shown == null ? null : shown.getClass());
-        return null;
     }
 }

@@ -3,6 +3,7 @@ package app.readid.viz;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testutil.ScreenWaits.waitFor;
 
 import android.Manifest;
 import android.app.Activity;
@@ -15,8 +16,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.pelmelin.core.ReadIDUI;
 import com.pelmelin.core.activities.PortraitOnlyReadIDActivity;
@@ -165,20 +164,5 @@ public class VizFlowTest {
 
         assertTrue(activity.isFinishing());
         assertEquals(FailureReason.CAMERA_PERMISSION_DENIED, ReadIDUI.getFailure().getFailureReason());
-    }
-
-    private static <T extends Fragment> T waitFor(FragmentActivity activity, Class<T> type) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20_000;
-        Fragment shown = null;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-            shown = activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
-            if (type.isInstance(shown)) {
-                return type.cast(shown);
-            }
-            Thread.sleep(50);
-        }
-        assertTrue("expected " + type.getSimpleName() + " but was " + shown, false);
-        return null;
     }
 }
