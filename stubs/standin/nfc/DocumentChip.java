@@ -1,13 +1,22 @@
 package standin.nfc;
 
 import java.io.ByteArrayOutputStream;
+import java.math.BigInteger;
 import java.security.GeneralSecurityException;
+import java.security.KeyFactory;
+import java.security.MessageDigest;
+import java.security.PrivateKey;
+import java.security.PublicKey;
 import java.security.SecureRandom;
+import java.security.interfaces.ECPrivateKey;
+import java.security.spec.ECPoint;
+import java.security.spec.ECPublicKeySpec;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
 import javax.crypto.Cipher;
+import javax.crypto.KeyAgreement;
 import javax.crypto.Mac;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.IvParameterSpec;
@@ -19,8 +28,11 @@ import org.jmrtd.Util;
  * It answers the ISO 7816 commands a reader sends through IsoDep.transceive: SELECT of the eMRTD
  * application and of elementary files, GET CHALLENGE and EXTERNAL AUTHENTICATE for Basic Access
  * Control with the key derived from the document number, date of birth and date of expiry, and
- * READ BINARY under 3DES secure messaging. The files (EF.COM, EF.SOD, DG1, DG2, ...) are the
- * encoded files the run builds and hands in by file identifier.
+ * READ BINARY (also by short file identifier) under 3DES secure messaging. The files (EF.COM, EF.SOD,
+ * DG1, DG2, ...) are the encoded files the run builds and hands in by file identifier. A chip given an
+ * Active Authentication key (the private half of DG15's RSA key) signs the INTERNAL AUTHENTICATE
+ * challenge (ISO 9796-2, SHA-1); a chip given a Chip Authentication key (the private half of DG14's EC
+ * key) answers MSE:SET KAT with ECDH and continues secure messaging under the new 3DES keys.
  */
 public final class DocumentChip {
     private static final byte[] MRTD_AID = {(byte) 0xA0, 0x00, 0x00, 0x02, 0x47, 0x10, 0x01};
@@ -37,6 +49,9 @@ public final class DocumentChip {
     private SecretKey ksMac;
     private long ssc;
     private byte[] selectedFile;
+    private PrivateKey aaKey;
+    private PrivateKey caKey;
+    private byte[] caSecret;
 
     public DocumentChip(String documentNumber, String dateOfBirth, String dateOfExpiry, Map<Short, byte[]> filesByFid)
             throws GeneralSecurityException {
@@ -44,6 +59,18 @@ public final class DocumentChip {
         this.staticEnc = Util.deriveKey(keySeed, Util.ENC_MODE);
         this.staticMac = Util.deriveKey(keySeed, Util.MAC_MODE);
         this.files.putAll(filesByFid);
+    }
+
+    /** The chip's Active Authentication private key (RSA). */
+    public DocumentChip withActiveAuthenticationKey(PrivateKey key) {
+        aaKey = key;
+        return this;
+    }
+
+    /** The chip's Chip Authentication private key (EC). */
+    public DocumentChip withChipAuthenticationKey(PrivateKey key) {
+        caKey = key;
+        return this;
     }
 
     /** Answers one command APDU with the response APDU (data followed by the status word). */
@@ -156,10 +183,39 @@ public final class DocumentChip {
             le = 256;
         }
         byte[] answer = process(c[1] & 0xFF, c[2] & 0xFF, c[3] & 0xFF, plainData, le);
-        return protect(Arrays.copyOfRange(answer, 0, answer.length - 2), answer[answer.length - 2], answer[answer.length - 1]);
+        byte[] response = protect(Arrays.copyOfRange(answer, 0, answer.length - 2), answer[answer.length - 2], answer[answer.length - 1]);
+        if (caSecret != null) {
+            // Chip Authentication: the MSE:SET KAT answer went under the old keys, what follows under the new ones.
+            ksEnc = Util.deriveKey(caSecret, "DESede", 128, Util.ENC_MODE);
+            ksMac = Util.deriveKey(caSecret, "DESede", 128, Util.MAC_MODE);
+            ssc = 0;
+            caSecret = null;
+        }
+        return response;
     }
 
-    private byte[] process(int ins, int p1, int p2, byte[] cmdData, int le) {
+    private byte[] process(int ins, int p1, int p2, byte[] cmdData, int le) throws GeneralSecurityException {
+        if (ins == 0x88 && aaKey != null) {
+            return concat(signChallenge(cmdData), sw(SW_OK));
+        }
+        if (ins == 0x22 && p1 == 0x41 && p2 == 0xA6 && caKey != null && (cmdData[0] & 0xFF) == 0x91) {
+            int[] len = berLength(cmdData, 1);
+            byte[] point = Arrays.copyOfRange(cmdData, 1 + len[1], 1 + len[1] + len[0]);
+            int size = (point.length - 1) / 2;
+            ECPublicKeySpec spec = new ECPublicKeySpec(new ECPoint(new BigInteger(1, Arrays.copyOfRange(point, 1, 1 + size)),
+                    new BigInteger(1, Arrays.copyOfRange(point, 1 + size, point.length))), ((ECPrivateKey) caKey).getParams());
+            PublicKey terminalKey = KeyFactory.getInstance("EC").generatePublic(spec);
+            KeyAgreement agreement = KeyAgreement.getInstance("ECDH", Util.getBouncyCastleProvider());
+            agreement.init(caKey);
+            agreement.doPhase(terminalKey, true);
+            caSecret = agreement.generateSecret();
+            return sw(SW_OK);
+        }
+        if (ins == 0xB0 && (p1 & 0x80) != 0) {
+            // READ BINARY by short file identifier: selects the file, p2 is the offset.
+            selectedFile = files.get((short) (0x0100 | (p1 & 0x1F)));
+            p1 = 0;
+        }
         if (ins == 0xA4) {
             if (p1 == 0x04) {
                 return sw(Arrays.equals(cmdData, MRTD_AID) ? SW_OK : 0x6A82);
@@ -182,6 +238,19 @@ public final class DocumentChip {
             return concat(Arrays.copyOfRange(selectedFile, offset, end), sw(SW_OK));
         }
         return sw(0x6D00);
+    }
+
+    /** ISO 9796-2 scheme 1 with SHA-1: 6A || M1 || SHA-1(M1 || challenge) || BC, under the private key. */
+    private byte[] signChallenge(byte[] challenge) throws GeneralSecurityException {
+        Cipher rsa = Cipher.getInstance("RSA/ECB/NoPadding");
+        rsa.init(Cipher.ENCRYPT_MODE, aaKey);
+        int k = rsa.getOutputSize(0);
+        byte[] m1 = new byte[k - 22];
+        random.nextBytes(m1);
+        MessageDigest sha1 = MessageDigest.getInstance("SHA-1");
+        sha1.update(m1);
+        byte[] h = sha1.digest(challenge);
+        return rsa.doFinal(concat(concat(concat(new byte[] {0x6A}, m1), h), new byte[] {(byte) 0xBC}));
     }
 
     private byte[] protect(byte[] respData, byte sw1, byte sw2) throws GeneralSecurityException {

@@ -9,6 +9,7 @@ import androidx.compose.ui.Modifier;
 import app.compose.ComposeJavaKt;
 
 import com.pelmelin.core.animations.uikit.ReadIDTextKt;
+import com.pelmelin.mrz.composables.VIZAnimationInstructionKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
@@ -40,6 +41,8 @@ public final class ScreenHeaderLambda implements Function3<PaddingValues, Compos
                 ReadIDTextKt.ReadIDBodyText(text, null, false, null, column, 0, 14);
             }
             column.endReplaceGroup();
+            // The VIZ instructions: the page's explanation and its animation (the screen's view model).
+            VIZAnimationInstructionKt.VIZAnimationInstruction(null, column, 0, 1);
             return Unit.INSTANCE;
         }, composer, 54), composer, 0);
         return Unit.INSTANCE;

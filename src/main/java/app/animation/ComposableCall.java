@@ -3,28 +3,26 @@ package app.animation;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
-import callbacks.BiCallback;
-import callbacks.ClassCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import com.pelmelin.core.animations.uikit.ReadIDTextKt;
 import com.pelmelin.core.configuration.InternalDocumentType;
-import com.pelmelin.core.results.DocumentNFCLocation;
+import nl.galtatia.nfclocation.DocNFCLocation;
 import com.pelmelin.mrz.composables.VIZAnimationInstructionKt;
 import com.pelmelin.mrz.viewmodels.VIZAnimationViewData;
 import com.pelmelin.nfc.animations.utils.NfcAnimationUtilsKt;
 
-import composer.ComposerUpdater;
-
-import core.VoidResult;
-
-import typography.TextStyleHolder;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.text.TextStyle;
 
 /**
  * Captures the arguments of one composable call so it can be invoked again with a Composer. The
  * constructor used fixes kind, which selects the function called and what content and extra must
  * hold.
  */
-public final class ComposableCall implements BiCallback {
+public final class ComposableCall implements Function2 {
     public final int kind;
     public final Object content;
     public final Object extra;
@@ -36,7 +34,7 @@ public final class ComposableCall implements BiCallback {
     /**
      * Kind 0: content is the view data and extra is the callback.
      */
-    public ComposableCall(VIZAnimationViewData viZAnimationViewData, boolean option, Modifier modifier, ClassCallback classCallback, int flags, int defaultStatusDomain) {
+    public ComposableCall(VIZAnimationViewData viZAnimationViewData, boolean option, Modifier modifier, Function1 classCallback, int flags, int defaultStatusDomain) {
         this.kind = 0;
         this.content = viZAnimationViewData;
         this.option = option;
@@ -49,7 +47,7 @@ public final class ComposableCall implements BiCallback {
     /**
      * Kind 1: content is the NFC location and extra is the document type.
      */
-    public ComposableCall(DocumentNFCLocation documentNFCLocation, InternalDocumentType internalDocumentType, Modifier modifier, boolean option, int flags, int defaultStatusDomain) {
+    public ComposableCall(DocNFCLocation documentNFCLocation, InternalDocumentType internalDocumentType, Modifier modifier, boolean option, int flags, int defaultStatusDomain) {
         this.kind = 1;
         this.content = documentNFCLocation;
         this.extra = internalDocumentType;
@@ -62,7 +60,7 @@ public final class ComposableCall implements BiCallback {
     /**
      * Kind 2: content is the text and extra is the text style.
      */
-    public ComposableCall(CharSequence charSequence, Modifier modifier, boolean option, TextStyleHolder textStyleHolder, int flags, int defaultStatusDomain) {
+    public ComposableCall(CharSequence charSequence, Modifier modifier, boolean option, TextStyle textStyleHolder, int flags, int defaultStatusDomain) {
         this.kind = 2;
         this.content = charSequence;
         this.changed = modifier;
@@ -77,22 +75,22 @@ public final class ComposableCall implements BiCallback {
         switch (this.kind) {
             case 0:
                 VIZAnimationViewData VIZAnimationViewData = (VIZAnimationViewData) this.content;
-                ClassCallback classCallback = (ClassCallback) this.extra;
+                Function1 classCallback = (Function1) this.extra;
                 // The low bit is set on the stored flags for each call, while the flags field
                 // itself keeps its constructed value.
-                VIZAnimationInstructionKt.d(VIZAnimationViewData, this.option, this.changed, classCallback, (Composer) value, ComposerUpdater.updateChangedFlags(this.flags | 1), this.defaultStatusDomain);
-                return VoidResult.INSTANCE;
+                VIZAnimationInstructionKt.InstructionFrame(VIZAnimationViewData, this.option, this.changed, classCallback, (Composer) value, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.defaultStatusDomain);
+                return Unit.INSTANCE;
             case 1:
-                DocumentNFCLocation documentNFCLocation = (DocumentNFCLocation) this.content;
+                DocNFCLocation documentNFCLocation = (DocNFCLocation) this.content;
                 InternalDocumentType internalDocumentType = (InternalDocumentType) this.extra;
-                NfcAnimationUtilsKt.Document(documentNFCLocation, internalDocumentType, this.changed, this.option, (Composer) value, ComposerUpdater.updateChangedFlags(this.flags | 1), this.defaultStatusDomain);
-                return VoidResult.INSTANCE;
+                NfcAnimationUtilsKt.Document(documentNFCLocation, internalDocumentType, this.changed, this.option, (Composer) value, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.defaultStatusDomain);
+                return Unit.INSTANCE;
             // Only kind 2 reaches here, because the constructors set kind to 0, 1 or 2.
             default:
                 CharSequence charSequence = (CharSequence) this.content;
-                TextStyleHolder textStyleHolder = (TextStyleHolder) this.extra;
-                ReadIDTextKt.ReadIDBodyText(charSequence, this.changed, this.option, textStyleHolder, (Composer) value, ComposerUpdater.updateChangedFlags(this.flags | 1), this.defaultStatusDomain);
-                return VoidResult.INSTANCE;
+                TextStyle textStyleHolder = (TextStyle) this.extra;
+                ReadIDTextKt.ReadIDBodyText(charSequence, this.changed, this.option, textStyleHolder, (Composer) value, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.defaultStatusDomain);
+                return Unit.INSTANCE;
         }
     }
 

@@ -5,11 +5,11 @@ import android.app.Activity;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
-import app.compose.layout.DocumentType2;
-import app.compose.runtime.ComposerInstance;
-import app.compose.visibility.VisibilityScope;
-import app.core.Intrinsics;
-import app.lang.Unit;
+import androidx.compose.animation.AnimatedVisibilityScope;
+import androidx.compose.foundation.layout.BoxScope;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.pelmelin.core.animations.uikit.utils.DrawingModifiersKt;
 import com.pelmelin.mrz.animations.utils.VIZAnimationUtilsKt;
@@ -42,7 +42,7 @@ public final class ComposeLambdaDispatcher implements Function3 {
         // when it is unboxed.
         switch (lambdaIndex) {
             case 0:
-                VisibilityScope visibilityScope = (VisibilityScope) obj;
+                AnimatedVisibilityScope visibilityScope = (AnimatedVisibilityScope) obj;
                 Composer composer = (Composer) obj2;
                 ((Integer) obj3).intValue();
                 // Throws before anything is emitted when the receiver is null.
@@ -54,70 +54,69 @@ public final class ComposeLambdaDispatcher implements Function3 {
                 Modifier modifier = (Modifier) obj;
                 Composer composer2 = (Composer) obj2;
                 int intValue = ((Integer) obj3).intValue();
-                float animationSize1 = NfcAnimationUtilsKt.animationSize;
+                float animationSize1 = NfcAnimationUtilsKt.documentWidth;
                 // The null check runs before the group opens, so a null receiver throws without
                 // leaving a group started and never ended.
                 Intrinsics.checkNotNullParameter(modifier, "$this$conditional");
-                // Casts to the concrete composer, so any other Composer implementation fails here.
-                ComposerInstance composerInstance1 = (ComposerInstance) composer2;
+                Composer composerInstance1 = composer2;
                 // Each branch opens a replaceable group with its own key so the composer can tell
                 // these call sites apart. Every start must be matched by the end below, before the
                 // method returns.
-                composerInstance1.startReplaceableGroup(1719441844);
+                composerInstance1.startReplaceGroup(1719441844);
                 // Mask 14 is binary 1110, so only bits 1 to 3 of the changed flags are passed on
                 // and bit 0 and higher bits are dropped. For example, flags 23 (10111) become 6
                 // (0110).
                 Modifier isometric = DrawingModifiersKt.isometric(modifier, composerInstance1, intValue & 14);
-                composerInstance1.end(false);
+                composerInstance1.endReplaceGroup();
                 // Composable branches of this kind return the wrapped modifier, not Unit.
                 return isometric;
             case 2:
                 Modifier modifier2 = (Modifier) obj;
                 Composer composer3 = (Composer) obj2;
                 int intValue2 = ((Integer) obj3).intValue();
-                float animationSize2 = NfcAnimationUtilsKt.animationSize;
+                float animationSize2 = NfcAnimationUtilsKt.documentWidth;
                 Intrinsics.checkNotNullParameter(modifier2, "$this$conditional");
-                ComposerInstance composerInstance2 = (ComposerInstance) composer3;
+                Composer composerInstance2 = composer3;
                 // Same steps as case 1, with a distinct group key.
-                composerInstance2.startReplaceableGroup(-1949558548);
+                composerInstance2.startReplaceGroup(-1949558548);
                 Modifier isometric2 = DrawingModifiersKt.isometric(modifier2, composerInstance2, intValue2 & 14);
-                composerInstance2.end(false);
+                composerInstance2.endReplaceGroup();
                 return isometric2;
             case 3:
                 Modifier modifier3 = (Modifier) obj;
                 Composer composer4 = (Composer) obj2;
                 int intValue3 = ((Integer) obj3).intValue();
-                float animationSize3 = NfcAnimationUtilsKt.animationSize;
+                float animationSize3 = NfcAnimationUtilsKt.documentWidth;
                 Intrinsics.checkNotNullParameter(modifier3, "$this$conditional");
-                ComposerInstance composerInstance3 = (ComposerInstance) composer4;
+                Composer composerInstance3 = composer4;
                 // Same steps as case 1, with a distinct group key.
-                composerInstance3.startReplaceableGroup(-511354004);
+                composerInstance3.startReplaceGroup(-511354004);
                 Modifier isometric3 = DrawingModifiersKt.isometric(modifier3, composerInstance3, intValue3 & 14);
-                composerInstance3.end(false);
+                composerInstance3.endReplaceGroup();
                 return isometric3;
             case 4:
                 Modifier modifier4 = (Modifier) obj;
                 Composer composer5 = (Composer) obj2;
                 int intValue4 = ((Integer) obj3).intValue();
-                float animationSize4 = NfcAnimationUtilsKt.animationSize;
+                float animationSize4 = NfcAnimationUtilsKt.documentWidth;
                 Intrinsics.checkNotNullParameter(modifier4, "$this$conditional");
-                ComposerInstance composerInstance4 = (ComposerInstance) composer5;
+                Composer composerInstance4 = composer5;
                 // Same steps as case 1, with a distinct group key.
-                composerInstance4.startReplaceableGroup(-1395044336);
+                composerInstance4.startReplaceGroup(-1395044336);
                 Modifier isometric4 = DrawingModifiersKt.isometric(modifier4, composerInstance4, intValue4 & 14);
-                composerInstance4.end(false);
+                composerInstance4.endReplaceGroup();
                 return isometric4;
             case 5:
                 Modifier modifier5 = (Modifier) obj;
                 Composer composer6 = (Composer) obj2;
                 int intValue5 = ((Integer) obj3).intValue();
-                float animationSize5 = NfcAnimationUtilsKt.animationSize;
+                float animationSize5 = NfcAnimationUtilsKt.documentWidth;
                 Intrinsics.checkNotNullParameter(modifier5, "$this$conditional");
-                ComposerInstance composerInstance5 = (ComposerInstance) composer6;
+                Composer composerInstance5 = composer6;
                 // Same steps as case 1, with a distinct group key.
-                composerInstance5.startReplaceableGroup(34658425);
+                composerInstance5.startReplaceGroup(34658425);
                 Modifier isometric5 = DrawingModifiersKt.isometric(modifier5, composerInstance5, intValue5 & 14);
-                composerInstance5.end(false);
+                composerInstance5.endReplaceGroup();
                 return isometric5;
             case 6:
                 Activity activity = (Activity) obj;
@@ -130,7 +129,7 @@ public final class ComposeLambdaDispatcher implements Function3 {
                 Intrinsics.checkNotNullParameter(mRTDProgressCallback, "callback");
                 return MRTDManager.readDocument(activity, mRTDReadRequest, mRTDProgressCallback);
             case 7:
-                DocumentType2 documentType2 = (DocumentType2) obj;
+                BoxScope documentType2 = (BoxScope) obj;
                 Composer composer7 = (Composer) obj2;
                 int intValue6 = ((Integer) obj3).intValue();
                 Intrinsics.checkNotNullParameter(documentType2, "$this$BasicPassportPage");
@@ -138,10 +137,10 @@ public final class ComposeLambdaDispatcher implements Function3 {
                 // 0 is clear. For example, flags 18 give 16 and may skip, while flags 17 give 17
                 // and return at once. When the flags do not allow skipping, or the composer is not
                 // skipping, this branch returns without emitting anything.
-                if ((intValue6 & 17) != 16 || !((ComposerInstance) composer7).getSkipping()) {
+                if ((intValue6 & 17) != 16 || !composer7.getSkipping()) {
                     return unit;
                 }
-                ((ComposerInstance) composer7).skipToGroupEnd();
+                composer7.skipToGroupEnd();
                 // Reached only when skipping is allowed; the rest of the group is skipped before
                 // returning.
                 return unit;
@@ -149,109 +148,109 @@ public final class ComposeLambdaDispatcher implements Function3 {
                 Modifier modifier6 = (Modifier) obj;
                 Composer composer8 = (Composer) obj2;
                 int intValue7 = ((Integer) obj3).intValue();
-                float animationSize8 = VIZAnimationUtilsKt.animationSize;
+                float animationSize8 = VIZAnimationUtilsKt.baseSize;
                 Intrinsics.checkNotNullParameter(modifier6, "$this$conditional");
-                ComposerInstance composerInstance8 = (ComposerInstance) composer8;
+                Composer composerInstance8 = composer8;
                 // Same steps as case 1, with a distinct group key.
-                composerInstance8.startReplaceableGroup(-129362222);
+                composerInstance8.startReplaceGroup(-129362222);
                 Modifier isometric6 = DrawingModifiersKt.isometric(modifier6, composerInstance8, intValue7 & 14);
-                composerInstance8.end(false);
+                composerInstance8.endReplaceGroup();
                 return isometric6;
             case 9:
                 Modifier modifier7 = (Modifier) obj;
                 Composer composer9 = (Composer) obj2;
                 int intValue8 = ((Integer) obj3).intValue();
-                float animationSize9 = VIZAnimationUtilsKt.animationSize;
+                float animationSize9 = VIZAnimationUtilsKt.baseSize;
                 Intrinsics.checkNotNullParameter(modifier7, "$this$conditional");
-                ComposerInstance composerInstance9 = (ComposerInstance) composer9;
+                Composer composerInstance9 = composer9;
                 // Same steps as case 1, with a distinct group key.
-                composerInstance9.startReplaceableGroup(-1716778341);
+                composerInstance9.startReplaceGroup(-1716778341);
                 Modifier isometric7 = DrawingModifiersKt.isometric(modifier7, composerInstance9, intValue8 & 14);
-                composerInstance9.end(false);
+                composerInstance9.endReplaceGroup();
                 return isometric7;
             case 10:
                 Modifier modifier8 = (Modifier) obj;
                 Composer composer10 = (Composer) obj2;
                 int intValue9 = ((Integer) obj3).intValue();
-                float animationSize10 = VIZAnimationUtilsKt.animationSize;
+                float animationSize10 = VIZAnimationUtilsKt.baseSize;
                 Intrinsics.checkNotNullParameter(modifier8, "$this$conditional");
-                ComposerInstance composerInstance10 = (ComposerInstance) composer10;
+                Composer composerInstance10 = composer10;
                 // Same steps as case 1, with a distinct group key.
-                composerInstance10.startReplaceableGroup(-2085584832);
+                composerInstance10.startReplaceGroup(-2085584832);
                 Modifier isometric8 = DrawingModifiersKt.isometric(modifier8, composerInstance10, intValue9 & 14);
-                composerInstance10.end(false);
+                composerInstance10.endReplaceGroup();
                 return isometric8;
             case 11:
                 Modifier modifier9 = (Modifier) obj;
                 Composer composer11 = (Composer) obj2;
                 int intValue10 = ((Integer) obj3).intValue();
-                float animationSize11 = VIZAnimationUtilsKt.animationSize;
+                float animationSize11 = VIZAnimationUtilsKt.baseSize;
                 Intrinsics.checkNotNullParameter(modifier9, "$this$conditional");
-                ComposerInstance composerInstance11 = (ComposerInstance) composer11;
+                Composer composerInstance11 = composer11;
                 // Same steps as case 1, with a distinct group key.
-                composerInstance11.startReplaceableGroup(1845660835);
+                composerInstance11.startReplaceGroup(1845660835);
                 Modifier isometric9 = DrawingModifiersKt.isometric(modifier9, composerInstance11, intValue10 & 14);
-                composerInstance11.end(false);
+                composerInstance11.endReplaceGroup();
                 return isometric9;
             case 12:
                 Modifier modifier10 = (Modifier) obj;
                 Composer composer12 = (Composer) obj2;
                 int intValue11 = ((Integer) obj3).intValue();
-                float animationSize12 = VIZAnimationUtilsKt.animationSize;
+                float animationSize12 = VIZAnimationUtilsKt.baseSize;
                 Intrinsics.checkNotNullParameter(modifier10, "$this$conditional");
-                ComposerInstance composerInstance12 = (ComposerInstance) composer12;
+                Composer composerInstance12 = composer12;
                 // Same steps as case 1, with a distinct group key.
-                composerInstance12.startReplaceableGroup(452785774);
+                composerInstance12.startReplaceGroup(452785774);
                 Modifier isometric10 = DrawingModifiersKt.isometric(modifier10, composerInstance12, intValue11 & 14);
-                composerInstance12.end(false);
+                composerInstance12.endReplaceGroup();
                 return isometric10;
             case 13:
                 Modifier modifier11 = (Modifier) obj;
                 Composer composer13 = (Composer) obj2;
                 int intValue12 = ((Integer) obj3).intValue();
-                float animationSize13 = VIZAnimationUtilsKt.animationSize;
+                float animationSize13 = VIZAnimationUtilsKt.baseSize;
                 Intrinsics.checkNotNullParameter(modifier11, "$this$conditional");
-                ComposerInstance composerInstance13 = (ComposerInstance) composer13;
+                Composer composerInstance13 = composer13;
                 // Same steps as case 1, with a distinct group key.
-                composerInstance13.startReplaceableGroup(-812904155);
+                composerInstance13.startReplaceGroup(-812904155);
                 Modifier isometric11 = DrawingModifiersKt.isometric(modifier11, composerInstance13, intValue12 & 14);
-                composerInstance13.end(false);
+                composerInstance13.endReplaceGroup();
                 return isometric11;
             case 14:
                 Modifier modifier12 = (Modifier) obj;
                 Composer composer14 = (Composer) obj2;
                 int intValue13 = ((Integer) obj3).intValue();
-                float animationSize14 = VIZAnimationUtilsKt.animationSize;
+                float animationSize14 = VIZAnimationUtilsKt.baseSize;
                 Intrinsics.checkNotNullParameter(modifier12, "$this$conditional");
-                ComposerInstance composerInstance14 = (ComposerInstance) composer14;
+                Composer composerInstance14 = composer14;
                 // Same steps as case 1, with a distinct group key.
-                composerInstance14.startReplaceableGroup(863419183);
+                composerInstance14.startReplaceGroup(863419183);
                 Modifier isometric12 = DrawingModifiersKt.isometric(modifier12, composerInstance14, intValue13 & 14);
-                composerInstance14.end(false);
+                composerInstance14.endReplaceGroup();
                 return isometric12;
             case 15:
                 Modifier modifier13 = (Modifier) obj;
                 Composer composer15 = (Composer) obj2;
                 int intValue14 = ((Integer) obj3).intValue();
-                float animationSize15 = VIZAnimationUtilsKt.animationSize;
+                float animationSize15 = VIZAnimationUtilsKt.baseSize;
                 Intrinsics.checkNotNullParameter(modifier13, "$this$conditional");
-                ComposerInstance composerInstance15 = (ComposerInstance) composer15;
+                Composer composerInstance15 = composer15;
                 // Same steps as case 1, with a distinct group key.
-                composerInstance15.startReplaceableGroup(129720830);
+                composerInstance15.startReplaceGroup(129720830);
                 Modifier isometric13 = DrawingModifiersKt.isometric(modifier13, composerInstance15, intValue14 & 14);
-                composerInstance15.end(false);
+                composerInstance15.endReplaceGroup();
                 return isometric13;
             case 16:
                 Modifier modifier14 = (Modifier) obj;
                 Composer composer16 = (Composer) obj2;
                 int intValue15 = ((Integer) obj3).intValue();
-                float animationSize16 = VIZAnimationUtilsKt.animationSize;
+                float animationSize16 = VIZAnimationUtilsKt.baseSize;
                 Intrinsics.checkNotNullParameter(modifier14, "$this$conditional");
-                ComposerInstance composerInstance16 = (ComposerInstance) composer16;
+                Composer composerInstance16 = composer16;
                 // Same steps as case 1, with a distinct group key.
-                composerInstance16.startReplaceableGroup(946827761);
+                composerInstance16.startReplaceGroup(946827761);
                 Modifier isometric14 = DrawingModifiersKt.isometric(modifier14, composerInstance16, intValue15 & 14);
-                composerInstance16.end(false);
+                composerInstance16.endReplaceGroup();
                 return isometric14;
             // Also taken for every index below 0 or above 16, so an unknown index silently runs
             // this modifier branch.
@@ -259,12 +258,12 @@ public final class ComposeLambdaDispatcher implements Function3 {
                 Modifier modifier15 = (Modifier) obj;
                 Composer composer17 = (Composer) obj2;
                 int intValue16 = ((Integer) obj3).intValue();
-                float animationSize17 = VIZAnimationUtilsKt.animationSize;
+                float animationSize17 = VIZAnimationUtilsKt.baseSize;
                 Intrinsics.checkNotNullParameter(modifier15, "$this$conditional");
-                ComposerInstance composerInstance17 = (ComposerInstance) composer17;
-                composerInstance17.startReplaceableGroup(1924413207);
+                Composer composerInstance17 = composer17;
+                composerInstance17.startReplaceGroup(1924413207);
                 Modifier isometric15 = DrawingModifiersKt.isometric(modifier15, composerInstance17, intValue16 & 14);
-                composerInstance17.end(false);
+                composerInstance17.endReplaceGroup();
                 return isometric15;
         }
     }

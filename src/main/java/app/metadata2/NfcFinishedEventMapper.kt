@@ -2,15 +2,14 @@ package app.metadata2
 
 import app.camera.session.ScreenBrightness
 import app.verification.ReadingStats
-import ee.ClassCallback
-import gf.Sex
+import kotlin.jvm.functions.Function1
+import net.sf.scuba.data.Gender as Sex
 import java.util.EnumMap
 import java.util.Random
 import java.util.TreeMap
-import jf.TlvUtil
 import app.document.factory.DocumentModelFactory
 import app.document.factory.MrzAlphabet
-import app.document.factory.NfcPhase
+import nl.galtatia.logging.NFCReaderPhase as NfcPhase
 import kotlin.math.max
 import nl.galtatia.analytics.AnalyticsManager
 import nl.galtatia.analytics.ReadIDCorrelationIdRepository
@@ -43,7 +42,6 @@ import nl.galtatia.analytics.models.NfcOperationDevice
 import nl.galtatia.analytics.models.OcrSubstitutions
 import nl.galtatia.analytics.models.PaceStatus
 import nl.galtatia.analytics.utils.AnalyticsUtils
-import nl.galtatia.analytics.utils.AnalyticsUtils.getFieldInfo
 import nl.galtatia.mrtd.model.AccessControlStatus
 import nl.galtatia.mrtd.model.AccessControlStatus.ReasonCode
 import nl.galtatia.mrtd.model.AccessControlStatus.Verdict
@@ -58,16 +56,16 @@ import app.tlv.ComFile
 import app.tlv.DG11File
 import app.tlv.DG12File
 import app.tlv.DG1File
-import app.tlv.EdlDg5File
-import ph.DisplayedImageInfo
-import qh.CardObjectCom
-import qh.DataGroup2Holder
-import qh.IcaoDg11File
-import qh.IcaoDg12File
-import qh.IcaoDg14File
-import qh.IcaoDg15File
-import qh.IcaoDg1File
-import qh.IcaoDg7File
+import app.tlv.DG5File as EdlDg5File
+import org.jmrtd.lds.DisplayedImageInfo
+import org.jmrtd.lds.icao.COMFile as CardObjectCom
+import org.jmrtd.lds.icao.DG2File as DataGroup2Holder
+import org.jmrtd.lds.icao.DG11File as IcaoDg11File
+import org.jmrtd.lds.icao.DG12File as IcaoDg12File
+import org.jmrtd.lds.icao.DG14File as IcaoDg14File
+import org.jmrtd.lds.icao.DG15File as IcaoDg15File
+import org.jmrtd.lds.icao.DG1File as IcaoDg1File
+import org.jmrtd.lds.icao.DG7File as IcaoDg7File
 
 /**
  * AnalyticsManager.SessionEventData -> NfcFinishedEvent
@@ -75,26 +73,26 @@ import qh.IcaoDg7File
 class NfcFinishedEventMapper(
     @JvmField val readIDSession: ReadIDSession,
     @JvmField val failure: NfcFinishedDataNfc.Failure?,
-    @JvmField val sessionId: String?,
-    @JvmField val requestedGroups: List<Int>?,
+    @JvmField val failureName: String?,
+    @JvmField val requestedGroups: List<Short>?,
     dataGroupMap: TreeMap<Int, Any?>?,
     @JvmField val comFile: Any?,
     @JvmField val sodFile: Any?,
     @JvmField val accessControlOption: MRTDReadRequestBuilder.AccessControlOption?,
     @JvmField val wasRetried: Boolean,
-    @JvmField val accessControlEnabled: Boolean,
+    @JvmField val isPACEPreferredOverBAC: Boolean,
     @JvmField val attemptCount: Int,
-    @JvmField val chipAuthenticated: Boolean?,
-    @JvmField val deviceSupportsNfc: Boolean?,
-    @JvmField val osVersion: Int?,
+    @JvmField val extendedLenAPDUQuirk: Boolean?,
+    @JvmField val isExtendedLengthApduSupported: Boolean?,
+    @JvmField val maxTransceiveLength: Int?,
     @JvmField val isCancelled: Boolean?,
-    @JvmField val operationReason: String?,
+    @JvmField val readingLog: String?,
     @JvmField val startTimestamp: LongPair?,
     @JvmField val endTimestamp: LongPair?,
     @JvmField val auxTimestamp: LongPair?,
-    @JvmField val timestamps: List<Long?>?,
+    @JvmField val techList: List<String?>?,
     metricsByKind: EnumMap<NfcPhase, ReadingStats>?
-) : ClassCallback {
+) : Function1<AnalyticsManager.SessionEventData, NfcFinishedEvent> {
     /**
      * Keys are data-group numbers. Values are untyped and resolved by safe casts, so an unexpected
      * type yields a null model rather than an error.
@@ -110,20 +108,20 @@ class NfcFinishedEventMapper(
      * whole NfcFinishedEvent is built from the constructor values plus session state, and the
      * argument is only carried through as metadata.
      */
-    override fun invoke(o: Any?): Any? {
+    override fun invoke(o: AnalyticsManager.SessionEventData): NfcFinishedEvent {
         val sessionData = o as AnalyticsManager.SessionEventData
-        val context = MetadataEventSender.applicationContext
+        val context = MetadataEventSender.appContext
         // Only an exact true excludes the data. Null or any other stored value leaves VIZ and
         // data-group details in the event.
         val excludeVizAndDataGroupsData =
-            ReadIDSessionInternalStateProxy.getInternalState(
+            ReadIDSessionInternalStateProxy.INSTANCE.getInternalState(
                 readIDSession,
                 "AnalyticsExcludeVizAndDataGroupsData"
             ) == true
         // Reused later in multiple models
         val dg1 = dataGroupMap?.get(1) as? IcaoDg1File
         val dg11 = dataGroupMap?.get(11) as? DG11File
-        val analyticsBSN = ReadIDSessionInternalStateProxy.getInternalState(
+        val analyticsBSN = ReadIDSessionInternalStateProxy.INSTANCE.getInternalState(
             readIDSession,
             "AnalyticsExcludeProcessingBsn"
         ) == true
@@ -134,16 +132,16 @@ class NfcFinishedEventMapper(
         } else {
             // Dutch documents: personal number in the MRZ
             if (dg1?.mrzInfo?.issuingState == "NLD" &&
-                dg1?.mrzInfo?.personalNumber?.getFieldInfo(isProcessing = true)?.presence == FieldInfo.Presence.PRESENT
+                AnalyticsUtils.getFieldInfo(dg1?.mrzInfo?.personalNumber, presenceFromValue = true).presence == FieldInfo.Presence.PRESENT
             ) {
                 // Dutch documents count as processing when the MRZ personal number is reported
                 // PRESENT.
                 true
             } else {
                 // Other documents: entry 128 of DG11
-                val personalNumber = dg11?.tagValues?.get(128) as String?
+                val personalNumber = dg11?.fields?.get(128) as String?
                 val isProcessing =
-                    personalNumber?.getFieldInfo(isProcessing = true)?.presence == FieldInfo.Presence.PRESENT
+                    AnalyticsUtils.getFieldInfo(personalNumber, presenceFromValue = true).presence == FieldInfo.Presence.PRESENT
                 // True only when entry 128 is a String reported PRESENT. A non-null, non-String
                 // value there throws ClassCastException.
                 isProcessing
@@ -180,13 +178,13 @@ class NfcFinishedEventMapper(
         // Scores come from the first of front, back or custom that is non-null. They are picked
         // independently of which image supplied mrz above, so the two are not guaranteed to come
         // from the same image.
-        val vizMrzScores = (ReadIDSessionInternalStateProxy.getInternalState(
+        val vizMrzScores = (ReadIDSessionInternalStateProxy.INSTANCE.getInternalState(
             readIDSession,
             "AnalyticsVizScoresFront"
-        ) ?: ReadIDSessionInternalStateProxy.getInternalState(
+        ) ?: ReadIDSessionInternalStateProxy.INSTANCE.getInternalState(
             readIDSession,
             "AnalyticsVizScoresBack"
-        ) ?: ReadIDSessionInternalStateProxy.getInternalState(
+        ) ?: ReadIDSessionInternalStateProxy.INSTANCE.getInternalState(
             readIDSession,
             "AnalyticsVizScoresCustom"
         )) as? Array<*>
@@ -202,7 +200,7 @@ class NfcFinishedEventMapper(
             when (documentTypeEnum) {
                 null -> null
                 NfcDocument.DocumentType.ICAO_MRTD -> (it as? IcaoDg1File)?.mrzInfo?.documentNumber
-                NfcDocument.DocumentType.EU_EDL -> (it as? DG1File)?.details?.documentNumber
+                NfcDocument.DocumentType.EU_EDL -> (it as? DG1File)?.personalData?.checkDigit
             }
         }
         // The hash is produced only when both document number and issuing state are known. For
@@ -213,7 +211,7 @@ class NfcFinishedEventMapper(
                 when (documentTypeEnum) {
                     null -> null
                     NfcDocument.DocumentType.ICAO_MRTD -> (it as? IcaoDg1File)?.mrzInfo?.issuingState
-                    NfcDocument.DocumentType.EU_EDL -> (it as? DG1File)?.details?.issuingCountry
+                    NfcDocument.DocumentType.EU_EDL -> (it as? DG1File)?.personalData?.documentType
                 }
             }
             if (dg1IssuingStateNfc != null) {
@@ -226,7 +224,7 @@ class NfcFinishedEventMapper(
         val accessControl = nfcSession.accessControlStatus
         val accessControlData = accessControl?.let {
             nl.galtatia.analytics.models.AccessControlStatus(
-                credentialsUsed = accessControl.credentialTypesUsed?.map {
+                credentialTypes = accessControl.credentialTypesUsed?.map {
                     when (it) {
                         AccessControlStatus.AccessCredentialType.NONE -> CredentialType.NONE
                         AccessControlStatus.AccessCredentialType.UNKNOWN -> CredentialType.UNKNOWN
@@ -242,10 +240,10 @@ class NfcFinishedEventMapper(
                             ReasonCode.SUCCEEDED -> AccessControlReason.SUCCEEDED
                             ReasonCode.PRESENCE_DETECTED -> AccessControlReason.PRESENCE_DETECTED
                             ReasonCode.NOT_SUPPORTED -> AccessControlReason.NOT_SUPPORTED
-                            ReasonCode.UNKNOWN_EXCEPTION -> AccessControlReason.UNEXPECTED_EXCEPTION_FAILURE
-                            ReasonCode.KEY_TYPE -> AccessControlReason.UNSUPPORTED_KEY_TYPE_FAILURE
-                            ReasonCode.CONFIG -> AccessControlReason.READ_ERROR_CONFIG_FAILURE
-                            ReasonCode.ALTERNATIVE -> AccessControlReason.USING_ALTERNATIVE_CONTROL
+                            ReasonCode.UNEXPECTED_EXCEPTION_FAILURE -> AccessControlReason.UNEXPECTED_EXCEPTION_FAILURE
+                            ReasonCode.UNSUPPORTED_KEY_TYPE_FAILURE -> AccessControlReason.UNSUPPORTED_KEY_TYPE_FAILURE
+                            ReasonCode.READ_ERROR_CONFIG_FAILURE -> AccessControlReason.READ_ERROR_CONFIG_FAILURE
+                            ReasonCode.USING_ALTERNATIVE_CONTROL -> AccessControlReason.USING_ALTERNATIVE_CONTROL
                             ReasonCode.INSUFFICIENT_CREDENTIALS -> AccessControlReason.INSUFFICIENT_CREDENTIALS
                         }
                     },
@@ -260,17 +258,17 @@ class NfcFinishedEventMapper(
                     }
                 ),
                 pace = PaceStatus(
-                    info = accessControl.paceInfo?.v, key = accessControl.paceInfo?.x?.toLong(),
+                    algorithm = accessControl.paceInfo?.objectIdentifier, domainParameter = accessControl.paceInfo?.parameterId?.toLong(),
                     reason = accessControl.paceReason.let {
                         when (it) {
                             ReasonCode.UNKNOWN -> AccessControlReason.UNKNOWN
                             ReasonCode.SUCCEEDED -> AccessControlReason.SUCCEEDED
                             ReasonCode.PRESENCE_DETECTED -> AccessControlReason.PRESENCE_DETECTED
                             ReasonCode.NOT_SUPPORTED -> AccessControlReason.NOT_SUPPORTED
-                            ReasonCode.UNKNOWN_EXCEPTION -> AccessControlReason.UNEXPECTED_EXCEPTION_FAILURE
-                            ReasonCode.KEY_TYPE -> AccessControlReason.UNSUPPORTED_KEY_TYPE_FAILURE
-                            ReasonCode.CONFIG -> AccessControlReason.READ_ERROR_CONFIG_FAILURE
-                            ReasonCode.ALTERNATIVE -> AccessControlReason.USING_ALTERNATIVE_CONTROL
+                            ReasonCode.UNEXPECTED_EXCEPTION_FAILURE -> AccessControlReason.UNEXPECTED_EXCEPTION_FAILURE
+                            ReasonCode.UNSUPPORTED_KEY_TYPE_FAILURE -> AccessControlReason.UNSUPPORTED_KEY_TYPE_FAILURE
+                            ReasonCode.READ_ERROR_CONFIG_FAILURE -> AccessControlReason.READ_ERROR_CONFIG_FAILURE
+                            ReasonCode.USING_ALTERNATIVE_CONTROL -> AccessControlReason.USING_ALTERNATIVE_CONTROL
                             ReasonCode.INSUFFICIENT_CREDENTIALS -> AccessControlReason.INSUFFICIENT_CREDENTIALS
                         }
                     },
@@ -287,8 +285,8 @@ class NfcFinishedEventMapper(
             )
         }
         val chip = NfcChip(
-            accessControl = accessControlData,
-            chipAuthenticated = chipAuthenticated
+            accessControlStatus = accessControlData,
+            extendedLengthSupported = extendedLenAPDUQuirk
         )
 
         // Document read: DG presence checks
@@ -407,11 +405,11 @@ class NfcFinishedEventMapper(
         )
 
         val document = NfcDocument(
-            type = documentTypeEnum,
-            dataGroupsResult = dataGroupResult,
-            icaoDataGroups = if (documentTypeEnum == NfcDocument.DocumentType.ICAO_MRTD) {
+            documentType = documentTypeEnum,
+            dgResult = dataGroupResult,
+            icao = if (documentTypeEnum == NfcDocument.DocumentType.ICAO_MRTD) {
                 DocumentIcaoDataGroups(
-                    icaoDG1 = dg1?.takeIf { !excludeVizAndDataGroupsData }?.let { dg ->
+                    dg1 = dg1?.takeIf { !excludeVizAndDataGroupsData }?.let { dg ->
                         val mrzInfo = dg.mrzInfo
                         // Newlines are stripped from both MRZs so that character positions line up
                         // when the multi-line MRZs are compared as single strings.
@@ -419,14 +417,14 @@ class NfcFinishedEventMapper(
                         val vizMrz = mrz?.replace("\n", "")
                         // The comparison result marks each differing position with '0'. Those
                         // positions drive the substitution search below.
-                        val match = DocumentModelFactory.match(nfcMrz, vizMrz)
+                        val match = DocumentModelFactory.matchBits(nfcMrz, vizMrz)
                         val gender = when (mrzInfo?.gender) {
                             null -> GenderType.NOT_PRESENT
                             Sex.MALE, Sex.FEMALE -> GenderType.SPECIFIED
-                            Sex.UNDETERMINED -> GenderType.NONSTANDARD
+                            Sex.UNKNOWN -> GenderType.NONSTANDARD
                             Sex.UNSPECIFIED -> GenderType.UNSPECIFIED
                         }
-                        val nationalityInfo = mrzInfo?.nationality.getFieldInfo(isProcessing = true)
+                        val nationalityInfo = AnalyticsUtils.getFieldInfo(mrzInfo?.nationality, presenceFromValue = true)
                         // A substitution is reported only when both MRZs and the score rows are
                         // available, and at least one position differs.
                         val substitutions = if (vizMrz != null && nfcMrz != null && vizMrzScoresCasted != null) {
@@ -477,45 +475,45 @@ class NfcFinishedEventMapper(
                             } else null
                         } else null
                         IcaoDocumentDG1(
-                            mrzInfo?.documentCode,
-                            mrzInfo?.documentFormat,
-                            gender,
-                            mrzInfo?.issuingState,
-                            mrzInfo?.issuingState == mrzInfo?.nationality,
-                            match,
-                            nfcMrz?.length,
-                            nationalityInfo,
-                            substitutions,
-                            mrzInfo?.personalNumber.getFieldInfo(isProcessing = true),
-                            mrzInfo?.optionalData2.getFieldInfo(
-                                isProcessing = true,
+                            documentCode = mrzInfo?.documentCode,
+                            documentFormat = mrzInfo?.documentType,
+                            genderType = gender,
+                            issuingStateOrOrganization = mrzInfo?.issuingState,
+                            issuingStateOrOrganizationEqualsNationality = mrzInfo?.issuingState == mrzInfo?.nationality,
+                            mrzBitString = match,
+                            mrzLength = nfcMrz?.length,
+                            nationalityInfo = nationalityInfo,
+                            ocrSubstitutions = substitutions,
+                            optionalData1Info = AnalyticsUtils.getFieldInfo(mrzInfo?.personalNumber, presenceFromValue = true),
+                            optionalData2Info = AnalyticsUtils.getFieldInfo(
+                                mrzInfo?.optionalData2, presenceFromValue = true,
                                 presence = if (mrzInfo?.optionalData2 == null) FieldInfo.Presence.NOT_SUPPORTED else null
                             ),
-                            mrzInfo?.dateOfBirth.getFieldInfo(isHashable = true, isDate = true),
-                            mrzInfo?.dateOfExpiry.getFieldInfo(isHashable = true, isDate = true),
-                            mrzInfo?.firstLine?.substring(0, 2)
+                            dateOfBirthInfo = AnalyticsUtils.getFieldInfo(mrzInfo?.dateOfBirth, presenceFromValue = true),
+                            dateOfExpiryInfo = AnalyticsUtils.getFieldInfo(mrzInfo?.dateOfExpiry, presenceFromValue = true),
+                            yearOfBirth = mrzInfo?.dateOfBirth?.substring(0, 2),
+                            primaryIdentifierInfo = AnalyticsUtils.getFieldInfo(mrzInfo?.primaryIdentifier, presenceFromValue = true),
+                            secondaryIdentifierInfo = AnalyticsUtils.getFieldInfo(mrzInfo?.secondaryIdentifier, presenceFromValue = true)
                         )
                     },
-                    icaoDG2 = (dataGroupMap?.get(2) as? DataGroup2Holder)?.let {
+                    dg2 = (dataGroupMap?.get(2) as? DataGroup2Holder)?.let {
                         // DG2 content goes to icaoDG2. The exclusion flag is passed to the factory
                         // instead of dropping the group here.
                         DocumentModelFactory.createDg2(
                             dg2 = it,
-                            excludeVizAndDataGroupsData = excludeVizAndDataGroupsData
+                            oidFallbackOnly = excludeVizAndDataGroupsData
                         )
                     },
-                    icaoDG3 = (dataGroupMap?.get(7) as? IcaoDg7File)?.takeIf { !excludeVizAndDataGroupsData }?.let { dg ->
+                    dg7 = (dataGroupMap?.get(7) as? IcaoDg7File)?.takeIf { !excludeVizAndDataGroupsData }?.let { dg ->
                         val images = ArrayList<AnalyticsImage>()
                         // The list is copied before filtering, and null entries are skipped. Any
                         // non-null element that is not DisplayedImageInfo throws
                         // ClassCastException.
-                        for (element in ArrayList(dg.f).filterNotNull()) {
+                        for (element in ArrayList(dg.images).filterNotNull()) {
                             val image = element as DisplayedImageInfo
                             val imageLength = image.imageLength
                             // Size of the image as tag, length and value
-                            val encodedSize = (TlvUtil.getTagAsBytes(
-                                DisplayedImageInfo.getDisplayedImageTag(image.type)
-                            ).size.toLong() + TlvUtil.getLengthAsBytes(imageLength).size + imageLength).toInt()
+                            val encodedSize = image.recordLength.toInt()
                             // The first AnalyticsImage argument is always null here.
                             images.add(
                                 AnalyticsImage(
@@ -530,30 +528,30 @@ class NfcFinishedEventMapper(
                         }
                         // An empty image list is sent as null, not as an empty list.
                         IcaoDocumentDG7(
-                            images = if (images.isEmpty()) null else images
+                            signatureImages = if (images.isEmpty()) null else images
                         )
                     },
-                    icaoDG4 = (dataGroupMap?.get(11) as? IcaoDg11File)?.takeIf { !excludeVizAndDataGroupsData }?.let { dg ->
+                    dg11 = (dataGroupMap?.get(11) as? IcaoDg11File)?.takeIf { !excludeVizAndDataGroupsData }?.let { dg ->
                         IcaoDocumentDG11(
-                            dg.fullName.getFieldInfo(isOptional = true),
-                            dg.personalNumber.getFieldInfo(isHashable = true),
-                            dg.fullDateOfBirth.getFieldInfo(isHashable = true, isDate = true),
-                            dg.placeOfBirth.joinToString("").getFieldInfo(isHashable = true, isDate = true),
-                            FieldInfo(length = dg.otherNames?.size),
-                            FieldInfo(length = dg.permanentAddress?.joinToString("")?.length),
-                            dg.telephone.getFieldInfo(isOptional = true),
-                            dg.profession.getFieldInfo(isHashable = true),
-                            dg.otherValidTDNumbers?.joinToString("").getFieldInfo(isHashable = true),
-                            dg.title.getFieldInfo(isOptional = true),
-                            FieldInfo(length = dg.proofOfCitizenship?.size),
-                            dg.personalSummary.getFieldInfo(isOptional = true),
-                            dg.custodyInformation.getFieldInfo(isOptional = true)
+                            AnalyticsUtils.getFieldInfo(dg.nameOfHolder, presenceFromValue = true),
+                            AnalyticsUtils.getFieldInfo(dg.personalNumber, presenceFromValue = true),
+                            AnalyticsUtils.getFieldInfo(dg.fullDateOfBirth, presenceFromValue = true),
+                            AnalyticsUtils.getFieldInfo(dg.placeOfBirth?.joinToString(""), presenceFromValue = true),
+                            FieldInfo(propertySize = dg.otherNames?.size),
+                            FieldInfo(propertySize = dg.permanentAddress?.joinToString("")?.length),
+                            AnalyticsUtils.getFieldInfo(dg.telephone, presenceFromValue = true),
+                            AnalyticsUtils.getFieldInfo(dg.profession, presenceFromValue = true),
+                            AnalyticsUtils.getFieldInfo(dg.otherValidTDNumbers?.joinToString(""), presenceFromValue = true),
+                            AnalyticsUtils.getFieldInfo(dg.title, presenceFromValue = true),
+                            FieldInfo(propertySize = dg.proofOfCitizenship?.size),
+                            AnalyticsUtils.getFieldInfo(dg.personalSummary, presenceFromValue = true),
+                            AnalyticsUtils.getFieldInfo(dg.custodyInformation, presenceFromValue = true)
                         )
                     },
-                    icaoDG5 = (dataGroupMap?.get(12) as? IcaoDg12File)?.takeIf { !excludeVizAndDataGroupsData }?.let { dg ->
+                    dg12 = (dataGroupMap?.get(12) as? IcaoDg12File)?.takeIf { !excludeVizAndDataGroupsData }?.let { dg ->
                         IcaoDocumentDG12(
                             dg.issuingAuthority,
-                            dg.dateOfIssue.getFieldInfo(isProcessing = true),
+                            AnalyticsUtils.getFieldInfo(dg.dateOfIssue, presenceFromValue = true),
                             FieldInfo(
                                 presence = if (dg.imageOfFront != null) FieldInfo.Presence.PRESENT
                                 else FieldInfo.Presence.NOT_PRESENT
@@ -573,29 +571,29 @@ class NfcFinishedEventMapper(
                             dg.taxOrExitRequirements,
                             dg.personalizationSystemSerialNumber,
                             dg.tagPresenceList.filterNotNull().distinct(),
-                            dg.dateAndTimeOfPersonalization.getFieldInfo(isProcessing = true)
+                            AnalyticsUtils.getFieldInfo(dg.dateAndTimeOfPersonalization, presenceFromValue = true)
                         )
                     }.also {
                         dataGroupMap?.get(13)
                     },
-                    icaoDG6 = null,
-                    icaoDG7 = (dataGroupMap?.get(14) as? IcaoDg14File)?.takeIf { !excludeVizAndDataGroupsData }?.let { dg ->
+                    dg13 = null,
+                    dg14 = (dataGroupMap?.get(14) as? IcaoDg14File)?.takeIf { !excludeVizAndDataGroupsData }?.let { dg ->
                         IcaoDocumentDG14(
-                            securityInfosJson = dg.encoded?.let { AnalyticsUtils.toBase64String(it) },
-                            supportedPACEParameters = dg.securityInfos
+                            rawData = dg.encoded?.let { AnalyticsUtils.toBase64String(it) },
+                            supportedPaceAlgorithms = dg.securityInfos
                                 ?.filterIsInstance<PACEInfo>()
-                                ?.mapNotNull { it.v }
+                                ?.mapNotNull { it.objectIdentifier }
                                 ?.distinct() ?: emptyList()
                         )
                     },
-                    icaoDG8 = (dataGroupMap?.get(15) as? IcaoDg15File)?.takeIf { !excludeVizAndDataGroupsData }?.let { dg ->
+                    dg15 = (dataGroupMap?.get(15) as? IcaoDg15File)?.takeIf { !excludeVizAndDataGroupsData }?.let { dg ->
                         IcaoDocumentDG15(
-                            publicKeyContent = dg.encoded?.let { AnalyticsUtils.toBase64String(it) },
-                            algorithm = dg.publicKey?.algorithm
+                            rawData = dg.encoded?.let { AnalyticsUtils.toBase64String(it) },
+                            typeOfPublicKey = dg.publicKey?.algorithm
                         )
                     },
-                    icaoEfCom = (comFile as? CardObjectCom)?.let { DocumentModelFactory.createLdsEfCom(it) },
-                    icaoEfSod = (sodFile as? SODFile)?.let {
+                    efCom = (comFile as? CardObjectCom)?.let { DocumentModelFactory.createLdsEfCom(it) },
+                    efSod = (sodFile as? SODFile)?.let {
                         // SOD details are restricted when data is excluded or a BSN is being
                         // processed.
                         DocumentModelFactory.createEfSod(
@@ -605,43 +603,43 @@ class NfcFinishedEventMapper(
                     },
                 )
             } else null,
-            edlDataGroups = if (documentTypeEnum == NfcDocument.DocumentType.EU_EDL) {
+            edl = if (documentTypeEnum == NfcDocument.DocumentType.EU_EDL) {
                 DocumentEdlDataGroups(
-                    edlDg1 = (dataGroupMap?.get(1) as? DG1File)?.let {
+                    dg1 = (dataGroupMap?.get(1) as? DG1File)?.let {
                         DocumentModelFactory.createDg1(
                             dg1 = it,
-                            excludeVizAndDataGroupsData = excludeVizAndDataGroupsData
+                            oidFallbackOnly = excludeVizAndDataGroupsData
                         )
                     },
-                    edlDg5 = (dataGroupMap?.get(5) as? EdlDg5File)?.takeIf { !excludeVizAndDataGroupsData }
+                    dg5 = (dataGroupMap?.get(5) as? EdlDg5File)?.takeIf { !excludeVizAndDataGroupsData }
                         ?.let { dg ->
                             EdlDocumentDG5(
-                                schemaVersionDg5 = dg.a.size,
-                                signerStmR22v1PayloadJws = dg.c,
+                                imageSize = dg.imageBytes.size,
+                                mimeType = dg.mimeType,
                             )
                         },
-                    edlDg6 = (dataGroupMap?.get(6) as? DataGroup2Holder)?.let {
+                    dg6 = (dataGroupMap?.get(6) as? DataGroup2Holder)?.let {
                         DocumentModelFactory.createDg6(
                             dg6 = it,
-                            excludeVizAndDataGroupsData = excludeVizAndDataGroupsData
+                            oidFallbackOnly = excludeVizAndDataGroupsData
                         )
                     },
-                    edlDg11 = (dataGroupMap?.get(11) as? DG11File)?.let {
+                    dg11 = (dataGroupMap?.get(11) as? DG11File)?.let {
                         DocumentModelFactory.createDg11(
                             dg11 = it,
-                            excludeVizAndDataGroupsData = excludeVizAndDataGroupsData
+                            oidFallbackOnly = excludeVizAndDataGroupsData
                         )
                     },
-                    edlDg12 = (dataGroupMap?.get(12) as? DG12File)?.let {
+                    dg12 = (dataGroupMap?.get(12) as? DG12File)?.let {
                         // DG12 is the only EDL group that also receives the OCR mrz.
                         DocumentModelFactory.createDg12(
                             dg12 = it,
-                            mrz = mrz,
-                            excludeVizAndDataGroupsData = excludeVizAndDataGroupsData
+                            expectedSha256Hex = mrz,
+                            oidFallbackOnly = excludeVizAndDataGroupsData
                         )
                     },
-                    edlEfCom = (comFile as? ComFile)?.let { DocumentModelFactory.createEfCom(it) },
-                    edlEfSod = (sodFile as? SODFile)?.let {
+                    efCom = (comFile as? ComFile)?.let { DocumentModelFactory.createEfCom(it) },
+                    efSod = (sodFile as? SODFile)?.let {
                         // This uses the same restriction rule as the ICAO SOD: exclusion or BSN
                         // processing.
                         DocumentModelFactory.createEfSod(
@@ -655,15 +653,15 @@ class NfcFinishedEventMapper(
 
         // Operation models
         val operationAccessControl =
-            DocumentModelFactory.getAccessControlPriority(accessControlOption, accessControlEnabled)
+            DocumentModelFactory.getAccessControlPriority(accessControlOption, isPACEPreferredOverBAC)
 
         // These unchecked casts throw if ScreenBrightness returns a non-Float brightness or a
         // non-Boolean mean flag.
         val brightness = brightnessState.brightness as Float?
         val isBrightnessMeanValid = brightnessState.isMeanValid as Boolean?
         val operationDevice = NfcOperationDevice(
-            deviceSupportsNfc = deviceSupportsNfc,
-            androidOsVersion = osVersion
+            isExtendedLengthApduSupported = isExtendedLengthApduSupported,
+            maxTransceiveLength = maxTransceiveLength
         )
         // Uses the first component of each pair, and is null unless both timestamps exist. For
         // example, 1000 and 1750 give 750.
@@ -672,11 +670,11 @@ class NfcFinishedEventMapper(
         }
 
         val metricsObj = Metrics(
-            aclStats = metricsByKind?.get(NfcPhase.ACCESS_CONTROL)?.let { DocumentModelFactory.createMetric(it) },
-            docReadStats = metricsByKind?.get(NfcPhase.DOCUMENT)?.let { DocumentModelFactory.createMetric(it) },
-            dataGroupPersonalizationStats = metricsByKind?.get(NfcPhase.LDS_BUFFERING)
-                ?.let { DocumentModelFactory.createMetric(it) },
-            verificationStats = metricsByKind?.get(NfcPhase.VERIFICATION)?.let { DocumentModelFactory.createMetric(it) },
+            accessControl = metricsByKind?.get(NfcPhase.ACCESS_CONTROL)?.let { DocumentModelFactory.createNfcMetric(it) },
+            document = metricsByKind?.get(NfcPhase.DOCUMENT)?.let { DocumentModelFactory.createNfcMetric(it) },
+            ldsBuffering = metricsByKind?.get(NfcPhase.LDS_BUFFERING)
+                ?.let { DocumentModelFactory.createNfcMetric(it) },
+            verification = metricsByKind?.get(NfcPhase.VERIFICATION)?.let { DocumentModelFactory.createNfcMetric(it) },
         )
 
         // initTimestamps holds the second component of endTimestamp, not of startTimestamp. It is
@@ -688,8 +686,8 @@ class NfcFinishedEventMapper(
         val auxEvents: List<Long> = auxTs?.let { listOf(it) } ?: emptyList()
         // Nulls and duplicates are dropped, keeping first-occurrence order. A null list becomes
         // empty.
-        val sessionEvents: List<Long> =
-            timestamps?.filterNotNull()?.distinct() ?: emptyList()
+        val sessionEvents: List<String> =
+            techList?.filterNotNull()?.distinct() ?: emptyList()
 
         val operation = NfcOperation(
             accessControl = operationAccessControl,
@@ -700,12 +698,12 @@ class NfcFinishedEventMapper(
             isCancelled = isCancelled,
             durationMs = durationMs,
             metrics = metricsObj,
-            isAccessControlEnabled = accessControlEnabled,
+            isPACEPreferredOverBAC = isPACEPreferredOverBAC,
             attemptCount = attemptCount,
             initTimestamps = startEvents,
             readTimeouts = auxEvents,
-            miscTimestamps = sessionEvents,
-            cancellationReason = operationReason
+            techList = sessionEvents,
+            readingLog = readingLog
         )
 
         // The hashed document number is the only DG1-derived value sent regardless of the
@@ -715,14 +713,14 @@ class NfcFinishedEventMapper(
             document = document,
             operation = operation,
             failure = failure,
-            sessionId = sessionId,
-            hashedPersonalInformation = dg1DocumentNumberHashedNfc,
+            failureReason = failureName,
+            documentCorrelationId = dg1DocumentNumberHashedNfc,
         )
         val nfcFinishedData = NfcFinishedData(
             nfc = nfcFinishedDataNfc
         )
         return NfcFinishedEvent(
-            metadata = sessionData,
+            base = sessionData,
             data = nfcFinishedData
         )
     }

@@ -6,12 +6,12 @@ import android.content.Intent;
 import android.nfc.NfcAdapter;
 import android.nfc.NfcManager;
 
-import core.Checks;
-import nfcread.NfcReadFragment;
+import kotlin.jvm.internal.Intrinsics;
+import app.nfc3.NfcReadFragment;
 import platform.BroadcastListener;
 
 import nl.galtatia.nfcjmrtd.MRTDManager;
-import nl.galtatia.nfcjmrtd.c_2;
+import nl.galtatia.nfcjmrtd.NfcReadLogger;
 
 /**
  * Forwards NFC state broadcasts by kind. The target must be of the type its kind expects, or the
@@ -36,9 +36,9 @@ public final class NfcStateReceiver extends BroadcastReceiver {
                 ((BroadcastListener) this.target).onBroadcast();
                 return;
             case 1: {
-                c_2 session = (c_2) this.target;
-                Checks.checkNotNull(context, "context");
-                Checks.checkNotNull(intent, "intent");
+                NfcReadLogger session = (NfcReadLogger) this.target;
+                Intrinsics.checkNotNull(context, "context");
+                Intrinsics.checkNotNull(intent, "intent");
                 // The service may be null or of another type. The instanceof test then leaves the
                 // manager and adapter null, and the state check below is skipped.
                 Object systemService = context.getSystemService("nfc");
@@ -58,22 +58,22 @@ public final class NfcStateReceiver extends BroadcastReceiver {
                 // The adapter reports itself enabled while the broadcast still says it is turning on (2).
                 if (adapter != null && adapter.isEnabled() && intExtra == 2) {
                     MRTDManager.inconsistentNfcStateDetected = true;
-                    session.b.logNFCServiceAbnormalPatternDetected(true);
-                    session.b.send();
+                    session.remoteLogger.logNFCServiceAbnormalPatternDetected(true);
+                    session.remoteLogger.send();
                 }
                 return;
             }
             case 2: {
-                Checks.checkNotNull(context, "context");
-                Checks.checkNotNull(intent, "intent");
+                Intrinsics.checkNotNull(context, "context");
+                Intrinsics.checkNotNull(intent, "intent");
                 int intExtra = intent.getIntExtra("android.nfc.extra.ADAPTER_STATE", 1);
                 Object obj = this.target;
                 // NFC is usable now, so close the dialog, rebuild views only while the fragment
                 // has a view, and then start reading.
-                if (((NfcReadFragment) obj).checkNfcEnabled(context)) {
+                if (((NfcReadFragment) obj).isNfcEnabled(context)) {
                     ((NfcReadFragment) obj).hideDialog();
                     if (((NfcReadFragment) obj).getView() != null) {
-                        ((NfcReadFragment) obj).initViews2();
+                        ((NfcReadFragment) obj).initViews();
                     }
                     ((NfcReadFragment) obj).startReading();
                     return;
@@ -90,19 +90,19 @@ public final class NfcStateReceiver extends BroadcastReceiver {
             // Every kind other than 0, 1 and 2 lands here. It is the same flow as kind 2, but for
             // the nfcscan fragment.
             default: {
-                Checks.checkNotNull(context, "context");
-                Checks.checkNotNull(intent, "intent");
+                Intrinsics.checkNotNull(context, "context");
+                Intrinsics.checkNotNull(intent, "intent");
                 int intExtra2 = intent.getIntExtra("android.nfc.extra.ADAPTER_STATE", 1);
                 Object obj2 = this.target;
-                if (((nfcscan.NfcReadFragment) obj2).isNfcEnabled(context)) {
-                    ((nfcscan.NfcReadFragment) obj2).hideDialog();
-                    if (((nfcscan.NfcReadFragment) obj2).getView() != null) {
-                        ((nfcscan.NfcReadFragment) obj2).setupViews();
+                if (((app.nfc.ui.NfcReadFragment) obj2).isNfcEnabled(context)) {
+                    ((app.nfc.ui.NfcReadFragment) obj2).hideDialog();
+                    if (((app.nfc.ui.NfcReadFragment) obj2).getView() != null) {
+                        ((app.nfc.ui.NfcReadFragment) obj2).setupViews();
                     }
-                    ((nfcscan.NfcReadFragment) obj2).startReading();
+                    ((app.nfc.ui.NfcReadFragment) obj2).startReading();
                     return;
                 } else if (intExtra2 != 3) {
-                    ((nfcscan.NfcReadFragment) obj2).showNfcDisabledError();
+                    ((app.nfc.ui.NfcReadFragment) obj2).showNfcDisabledError();
                     return;
                 } else {
                     return;

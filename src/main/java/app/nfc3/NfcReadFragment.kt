@@ -157,7 +157,11 @@ class NfcReadFragment : ScreenFragment(), ConfigurableRotationFragment {
 
         launchAndRepeatWithViewLifecycle {
             viewModel.uiStateReadOnly.collect { state ->
+                // The side follows the view model's step only when it changes (a found tag turns to the reading side).
+                if (state.nfcScreen.index != displayedChild) showChild(state.nfcScreen.index, true)
                 handleState(state.processState)
+                // A read request starts the chip read (taken once: the view model clears it).
+                state.readRequest?.let { viewModel.onReadRequest(requireActivity(), it) }
             }
         }
 
@@ -401,7 +405,7 @@ class NfcReadFragment : ScreenFragment(), ConfigurableRotationFragment {
 
     // endregion
 
-    private fun initViews() {
+    fun initViews() {
         val context = context ?: return
         // displayedChild backs `screen`, so during each call screen reports the side being styled.
         // The real value is restored afterwards.
@@ -462,7 +466,7 @@ class NfcReadFragment : ScreenFragment(), ConfigurableRotationFragment {
 
     // region reading
 
-    private fun startReading() {
+    fun startReading() {
         LogUtils.i(TAG, "Start reading")
         // Each check tracks NFCEnabled or NFCDisabled, so every start attempt produces one of
         // these events.
@@ -473,7 +477,7 @@ class NfcReadFragment : ScreenFragment(), ConfigurableRotationFragment {
         viewModel.viewModelScope.launch { viewModel.startReading() }
     }
 
-    private fun isNfcEnabled(context: Context?): Boolean {
+    fun isNfcEnabled(context: Context?): Boolean {
         if (context == null) {
             return false
         }
@@ -486,7 +490,7 @@ class NfcReadFragment : ScreenFragment(), ConfigurableRotationFragment {
         return false
     }
 
-    private fun showNfcDisabledError() {
+    fun showNfcDisabledError() {
         LogUtils.i(TAG, "Show NFC not enabled error")
         // Skipped while another dialog is open, so the receiver and onStart cannot stack two
         // dialogs.

@@ -1,11 +1,11 @@
 package app.nfc4;
 
-import app.support.PendingResult;
+import app.ui.support.UiStateBase;
 
 /**
  * Error process state of the {@link NfcViewModel} UI.
  */
-public final class ErrorState extends PendingResult {
+public final class ErrorState extends UiStateBase {
     /** {@code true} if the user is allowed to skip the NFC read. */
     public final boolean allowSkipReading;
     /** {@code true} if the NFC read should be restarted. */

@@ -3,6 +3,7 @@ package app.nfc4
 import androidx.lifecycle.viewModelScope
 import com.pelmelin.core.events.NFCProcessFinished
 import com.pelmelin.core.events.NFCReadProcessFinished
+import app.nfc.flow.ChipReadState
 import com.pelmelin.core.flows.base.Flow
 import com.pelmelin.core.flows.base.NFCWithVIZFallbackFlowInterface
 import com.pelmelin.core.flows.base.NFCWithVIZFlowInterface
@@ -11,6 +12,7 @@ import com.pelmelin.core.results.FailureReason
 import com.pelmelin.core.results.Screen
 import com.pelmelin.core.utils.NavigationRequest
 import kotlinx.coroutines.launch
+import nl.galtatia.mrtd.model.ReadIDSession
 
 internal enum class FinishMode {
     CANCELLED,
@@ -91,5 +93,10 @@ internal class NfcReadCompletion(
                 }
             }
         }
+    }
+
+    /** The read is done: the screen shows the success mark and then goes on with the flow. */
+    private fun Flow.handleFlowExit(session: ReadIDSession?) {
+        viewModel.setUiState(viewModel.currentUiState().copy(processState = ChipReadState.INSTANCE))
     }
 }

@@ -1,13 +1,18 @@
 package app.nfc4
 
+import android.app.Activity
 import android.view.OrientationEventListener
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import app.readid.nfc.readDocumentStates
 import scan.core.ScanWorker
 import com.pelmelin.core.ServiceLocator
 import com.pelmelin.core.configuration.UIResources
 import com.pelmelin.core.events.NFCAnimationFinished
 import com.pelmelin.core.events.NFCFinished
+import com.pelmelin.core.events.NFCReadProcessFinished
+import com.pelmelin.core.events.NFCReadProcessStarted
+import com.pelmelin.core.events.NFCTagFound
 import com.pelmelin.core.events.NFCVerificationProcessFinished
 import com.pelmelin.core.events.NFCVerificationProcessStarted
 import com.pelmelin.core.events.ReadIDEvent
@@ -20,19 +25,23 @@ import com.pelmelin.core.results.NFCChipSupport
 import com.pelmelin.core.results.Screen
 import com.pelmelin.core.utils.LogUtils
 import com.pelmelin.core.utils.NavigationRequest
-import com.pelmelin.core.utils.SessionError
+import com.pelmelin.core.results.SessionError
 import com.pelmelin.core.viewmodels.NavigableViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import nfcstate.DocumentResultState
+import nfcstate.ProgressState
+import nfcstate.TagFoundState
+import nfcstate.VerificationStartState
+import nl.galtatia.nfcjmrtd.MRTDReadRequest
 import app.nfc.flow.NFCAnimationViewData
+import app.nfc.flow.NfcStep
 import nl.galtatia.iddoc.connector.api.Committable
 import nl.galtatia.logging.data.Orientation
 import nl.galtatia.mrtd.model.ReadIDSession
 import nl.galtatia.nfciddocshowcase.R
 import nl.galtatia.nfclocation.DocNFCLocation
-import reflection.ReflectionFactory
-import app.scan.ScanController
 
 /**
  * Drives the NFC chip-read screen: the instructions animation, waiting state, chip-support errors,
@@ -40,35 +49,33 @@ import app.scan.ScanController
  */
 class NfcViewModel : NavigableViewModel() {
 
-    internal val readIdData = ServiceLocator.readIDDataRepository
+    @JvmField internal val readIdData = ServiceLocator.readIDDataRepository
     internal val failures = ServiceLocator.failureRepository
-    private val fragmentClasses = ServiceLocator.fragmentClassRepository
+    @JvmField internal val fragmentClasses = ServiceLocator.fragmentClassRepository
     internal val instructions = ServiceLocator.instructionsRepository
-    private val logging = ServiceLocator.loggingRepository
+    @JvmField internal val logging = ServiceLocator.loggingRepository
     private val nfcInfo = ServiceLocator.nfcInfoRepository
     private val sessionRepository = ServiceLocator.sessionRepository
-    private val stateHolder = ReflectionFactory()
     private val mrtdReader = ScanWorker(ServiceLocator.applicationContext)
-    private val clock = ScanController()
     private val ioDispatcher = Dispatchers.IO
     private val defaultDispatcher = Dispatchers.Default
 
     private val instructionsMutable = MutableLiveData<NFCAnimationViewData?>()
     val instructionsData: MutableLiveData<NFCAnimationViewData?> = instructionsMutable
     private val uiStateMutable = MutableLiveData<UiState>()
-    val uiStateData: MutableLiveData<UiState> = uiStateMutable
+    @JvmField val uiStateData: MutableLiveData<UiState> = uiStateMutable
 
     var backgroundJob: Job? = null
     var commitJob: Job? = null
     var cancelableJob: Job? = null
     var committing = false
     private var sessionPending = false
-    private var startOrientation: Orientation? = null
-    private var currentOrientation: Orientation? = null
+    @JvmField var startOrientation: Orientation? = null
+    @JvmField var currentOrientation: Orientation? = null
 
     private var orientationListener: OrientationEventListener? = null
     val uiResources = readIdData.flow?.uiResources ?: UIResources()
-    val showNfcInstructions = readIdData.flow?.let {
+    @JvmField val showNfcInstructions = readIdData.flow?.let {
         instructions.shouldShowNfcInstructions(it, readIdData.internalDocumentType)
     } ?: false
 
@@ -78,10 +85,10 @@ class NfcViewModel : NavigableViewModel() {
 
     private val showInstructionCarousel =
         (readIdData.flow as? NFCFlowInterface)?.shouldShowInstructionCarousel() ?: false
-    private var preventChipSupportDialog =
+    @JvmField var preventChipSupportDialog =
         (readIdData.flow as? NFCOnlyFlowInterface)?.preventChipSupportDialog ?: false
 
-    internal var readAttempts: Int = 0
+    @JvmField internal var readAttempts: Int = 0
     private var retryCount = 0
     private var maxRetries = 0
 
@@ -92,11 +99,11 @@ class NfcViewModel : NavigableViewModel() {
             showNfcInstructions -> NfcStep.ANIMATION
             else -> NfcStep.NFC_READ
         }
-        setUiState(UiState(nfcScreen = initialNfcScreen, processState = buildUiState()))
+        setUiState(UiState(initialNfcScreen, buildUiState(), 0))
 
         logging.logNFCUXRedesign(false)
 
-        orientationListener = OrientationTracker(ServiceLocator.applicationContext, this)
+        orientationListener = OrientationTracker(ServiceLocator.applicationContext, this, 0)
         orientationListener!!.enable()
     }
 
@@ -109,7 +116,7 @@ class NfcViewModel : NavigableViewModel() {
     }
 
     fun currentUiState(): UiState =
-        uiStateMutable.value ?: UiState(processState = buildUiState())
+        uiStateMutable.value ?: UiState(NfcStep.ANIMATION, buildUiState(), 1)
 
     fun setUiState(newState: UiState) {
         // LiveData notifies observers on every assignment, even of an equal value. Skipping equal
@@ -135,9 +142,9 @@ class NfcViewModel : NavigableViewModel() {
         val showCancelReading = maxAttempts != -1 && (maxAttempts == 0 || attempts > maxAttempts)
 
         return WaitingState(
-            messageId = messageId,
-            showCancelButton = showCancelReading,
-            showInstructionCarousel = showInstructionCarousel
+            messageId,
+            showCancelReading,
+            showInstructionCarousel
         )
     }
 
@@ -174,18 +181,18 @@ class NfcViewModel : NavigableViewModel() {
 
     suspend fun startMrtdRead(session: ReadIDSession) {
         val flow = readIdData.flow
-        val nfcAccessKey = readIdData.nfcAccessKey
+        val nfcAccessKey = readIdData.getNfcAccessKey()
         // Without a flow or access key no read request can be built, so the session is treated as
         // expired.
         if (flow == null || nfcAccessKey == null) {
             val missing = if (flow == null) "flow" else "nfcAccessKey"
             LogUtils.w("NFCViewModel", "Unable to create MRTDReadRequest, because of $missing is null!")
-            navigateTo(NavigationRequest.CancelWithFailure(FailureReason.SESSION_EXPIRED, attempts = readAttempts))
+            navigateTo(NavigationRequest.CancelWithFailure(FailureReason.SESSION_EXPIRED, nfcAttempts = readAttempts))
             // A null flow also passes this check, so analytics restart in that case too.
             if (flow !is VIZFlowInterface) logging.restartAnalytics(session)
             return
         }
-        val docInfo = readIdData.documentInfo
+        val docInfo = readIdData.getDocumentInfo()
         val reader = mrtdReader.readDocumentChip(session, flow, nfcAccessKey, docInfo)
         setUiState(currentUiState().copy(processState = buildUiState(), readRequest = reader))
     }
@@ -214,7 +221,7 @@ class NfcViewModel : NavigableViewModel() {
 
     suspend fun checkChipSupport(session: ReadIDSession): Boolean {
         val flow = readIdData.flow
-        val docInfo = readIdData.documentInfo
+        val docInfo = readIdData.getDocumentInfo()
         val maxAttempts = (flow as? NFCFlowInterface)?.allowSkipReadingAfterAttempts() ?: -1
 
         val showCancel = maxAttempts >= 0
@@ -222,12 +229,12 @@ class NfcViewModel : NavigableViewModel() {
         // Only a disabled or undetected chip blocks reading; every other support value lets the
         // read go ahead.
         when (val support = nfcInfo.getChipSupport(session, docInfo)) {
-            NFCChipSupport.DISABLED -> {
+            NFCChipSupport.NO_NFC_CHIP -> {
                 val option = DisabledOption(showCancel)
                 return handleChipSupportOption(option)
             }
 
-            NFCChipSupport.NOT_DETECTED -> {
+            NFCChipSupport.UNSUPPORTED -> {
                 val option = EnabledOption(showCancel)
                 return handleChipSupportOption(option)
             }
@@ -254,15 +261,114 @@ class NfcViewModel : NavigableViewModel() {
         setUiState(
             currentState.copy(
                 processState = WaitingState(
-                    messageId = 0,
-                    showCancelButton = canCancel,
-                    showInstructionCarousel = showInstructionCarousel
+                    0,
+                    canCancel,
+                    showInstructionCarousel
                 ),
                 chipSupportError = option
             )
         )
         // False tells the caller to stop, since the chip-support error is now in the UI state.
         return false
+    }
+
+    /** The chip is being read: a tag was found and the read goes on. */
+    val isReading: Boolean get() = currentUiState().processState is ReadingState
+
+    /** The waiting state shows the instruction carousel. */
+    val isShowingInstructions: Boolean get() = (currentUiState().processState as? WaitingState)?.showCarousel == true
+
+    var hasClickedSkipChip = false
+
+    /**
+     * Starts a read: the instructions are loaded once, the chip support is checked (unless the
+     * user chose to try anyway) and the read request is built.
+     */
+    fun resetReading() {
+        val session = readIdData.readIDSession ?: return
+        backgroundJob?.cancel()
+        backgroundJob = viewModelScope.launch {
+            if (instructionsMutable.value == null) loadInstructions(session)
+            setUiState(currentUiState().copy(processState = buildUiState(), chipSupportError = null))
+            if (preventChipSupportDialog || checkChipSupport(session)) {
+                readAttempts++
+                startMrtdRead(session)
+            }
+        }
+    }
+
+    private suspend fun loadInstructions(session: ReadIDSession) {
+        val flow = readIdData.flow ?: return
+        instructionsMutable.value = NFCAnimationViewData(
+            uiResources,
+            flow.instructionsPlayCount,
+            readIdData.internalDocumentType,
+            nfcInfo.getDeviceNFCLocation(session),
+            nfcInfo.getDocNfcReadInstruction(session, readIdData.getDocumentInfo()),
+            showInstructionCarousel,
+            readIdData.useVideoAnimations(),
+            readIdData.useNfcHelpCarouselTextualImprovements(),
+        )
+    }
+
+    fun stopReading() {
+        backgroundJob?.cancel()
+        backgroundJob = null
+        viewModelScope.launch { cancelPendingReads(false) }
+    }
+
+    /** The screen took the read request: the chip is read for it (cancelableJob; stopReading ends it). */
+    fun onReadRequest(activity: Activity, readRequest: MRTDReadRequest) {
+        // Consumed first, so a re-emitted state starts no second read.
+        setUiState(currentUiState().copy(readRequest = null))
+        val flow = readIdData.flow ?: return
+        cancelableJob?.cancel()
+        cancelableJob = viewModelScope.launch { readChip(activity, readRequest, flow) }
+    }
+
+    /**
+     * Reads the chip through MRTDManager.readDocument; the reader's states (NfcReadCallback) drive
+     * the screen: progress while reading, the chip-read mark after a successful read and commit,
+     * the error (and a new read) otherwise.
+     */
+    private suspend fun readChip(activity: Activity, readRequest: MRTDReadRequest, flow: Flow) {
+        readDocumentStates(activity, readRequest).collect { state ->
+            when (state) {
+                is TagFoundState -> {
+                    trackEvent(flow, NFCTagFound())
+                    trackEvent(flow, NFCReadProcessStarted())
+                    if (currentUiState().nfcScreen == NfcStep.ANIMATION) {
+                        trackEvent(flow, NFCAnimationFinished("succeeded", "auto"))
+                    }
+                    setUiState(currentUiState().copy(nfcScreen = NfcStep.NFC_READ, processState = ReadingState(0, R.string.readid_accessing_nfc_chip)))
+                }
+                is ProgressState -> setUiState(currentUiState().copy(processState = ReadingState(state.progress, R.string.readid_nfc_reading_in_progress)))
+                is VerificationStartState -> setUiState(currentUiState().copy(processState = ReadingState(-1, R.string.readid_nfc_reading_in_progress)))
+                is DocumentResultState -> if (state.succeeded) {
+                    handleSuccessfulRead()
+                } else {
+                    // The reader's error code: 4 = access denied (the key did not open the chip).
+                    val accessDenied = state.attempts == 4
+                    trackEvent(flow, NFCReadProcessFinished("failed", if (accessDenied) "nfc_access_control_error" else "nfc_error"))
+                    failures.updateFailure(
+                        if (accessDenied) FailureReason.NFC_ACCESS_CONTROL_ERROR else FailureReason.NFC_ERROR, Screen.NFC_READ, readAttempts
+                    )
+                    // The error is shown and reading starts again.
+                    setUiState(currentUiState().copy(processState = ErrorState(buildUiState().allowSkipReading, true)))
+                }
+            }
+        }
+    }
+
+    /** Skipped without a VIZ fallback: the NFC step ends without the chip. */
+    fun continueFlow(flow: Flow) {
+        viewModelScope.launch { NfcReadCompletion(this@NfcViewModel, flow, FinishMode.CANCELLED)() }
+    }
+
+    /** Back: reading stops and the flow ends as cancelled by the user. */
+    fun onBackPressed() {
+        stopReading()
+        navigateTo(NavigationRequest.CancelWithFailure(FailureReason.USER_CANCELLED, false, readAttempts))
     }
 
     override fun onCleared() {
@@ -275,7 +381,7 @@ class NfcViewModel : NavigableViewModel() {
         /**
          * The event is dropped when the flow or its tracker is null.
          */
-        fun trackEvent(flow: Flow?, event: ReadIDEvent) {
+        @JvmStatic fun trackEvent(flow: Flow?, event: ReadIDEvent) {
             flow?.readIDTracker?.trackEvent(event)
         }
     }

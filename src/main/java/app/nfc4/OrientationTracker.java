@@ -5,7 +5,6 @@ import android.view.OrientationEventListener;
 
 import com.pelmelin.core.viewmodels.NavigableViewModel;
 
-import app.nfcread.NfcReadViewModel;
 import nl.galtatia.analytics.utils.ReadIDOrientationHelper;
 import nl.galtatia.logging.data.Orientation;
 
@@ -24,7 +23,7 @@ public final class OrientationTracker extends OrientationEventListener {
     /**
      * @param context         context used by the listener and the orientation helper
      * @param viewModel       the view-model that receives the orientation readings
-     * @param orientationType 0 for {@link NfcViewModel}, otherwise {@link NfcReadViewModel}
+     * @param orientationType 0 for {@link NfcViewModel}, otherwise {@link app.nfc.flow.NfcViewModel}
      */
     public OrientationTracker(Context context, NavigableViewModel viewModel, int orientationType) {
         super(context);
@@ -46,28 +45,28 @@ public final class OrientationTracker extends OrientationEventListener {
                 // OrientationEventListener.ORIENTATION_UNKNOWN (-1) when the device lies flat.
                 Orientation physical = helper.toOrientation(helper.getPhysicalDeviceOrientation(context, orientationDegrees));
                 // Only the first reading after entering the screen is logged
-                if (fvm.screenOrientation == null || fvm.physicalOrientation == null) {
-                    fvm.logger.logNFCDeviceOrientationOnScreenEnter(screen, physical);
+                if (fvm.startOrientation == null || fvm.currentOrientation == null) {
+                    fvm.logging.logNFCDeviceOrientationOnScreenEnter(screen, physical);
                 }
                 // These fields are stored after the check, so the enter log fires only while
                 // either field is still null. Clearing either field makes the next reading log
                 // again.
-                fvm.screenOrientation = screen;
-                fvm.physicalOrientation = physical;
+                fvm.startOrientation = screen;
+                fvm.currentOrientation = physical;
                 break;
             }
-            // Every value other than 0 lands here, so viewModel must then be an NfcReadViewModel.
+            // Every value other than 0 lands here, so viewModel must then be the redesigned NfcViewModel.
             default : {
-                NfcReadViewModel fvm = (NfcReadViewModel) viewModel;
+                app.nfc.flow.NfcViewModel fvm = (app.nfc.flow.NfcViewModel) viewModel;
                 ReadIDOrientationHelper helper = ReadIDOrientationHelper.INSTANCE;
                 Orientation screen = helper.toOrientation(helper.getScreenDeviceOrientation(context));
                 Orientation physical = helper.toOrientation(helper.getPhysicalDeviceOrientation(context, orientationDegrees));
                 // Only the first reading after entering the screen is logged
-                if (fvm.screenOrientation == null || fvm.physicalOrientation == null) {
-                    fvm.logger.logNFCDeviceOrientationOnScreenEnter(screen, physical);
+                if (fvm.getOrientationOnEntry() == null || fvm.getOrientationOnExit() == null) {
+                    fvm.getLoggingRepository().logNFCDeviceOrientationOnScreenEnter(screen, physical);
                 }
-                fvm.screenOrientation = screen;
-                fvm.physicalOrientation = physical;
+                fvm.setOrientationOnEntry(screen);
+                fvm.setOrientationOnExit(physical);
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.nfc4;
 
-import app.support.PendingResult;
+import app.ui.support.UiStateBase;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -18,19 +18,19 @@ import nl.galtatia.nfciddocshowcase.R;
  * <p>Below a counter value of 10 the percentage follows a log₁₀ curve, afterwards it is 20. On
  * every third count the progress text alternates between the two "accessing NFC chip" strings.
  */
-public final class ProgressUpdateCoroutine extends SuspendLambda implements Function2 {
+public final class ProgressUpdateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final NfcViewModel viewModel;
     /** Counter driving the progress. */
     public final Ref.IntRef progress;
     /** The current reading state. */
-    public final PendingResult state;
+    public final UiStateBase state;
 
     /**
      * @param progress   counter driving the progress
      * @param state      the current reading state
      * @param completion the continuation to resume when done
      */
-    public ProgressUpdateCoroutine(NfcViewModel viewModel, Ref.IntRef progress, PendingResult state, Continuation completion) {
+    public ProgressUpdateCoroutine(NfcViewModel viewModel, Ref.IntRef progress, UiStateBase state, Continuation completion) {
         super(2, completion);
         this.viewModel = viewModel;
         this.progress = progress;

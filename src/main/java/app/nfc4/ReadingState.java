@@ -1,11 +1,11 @@
 package app.nfc4;
 
-import app.support.PendingResult;
+import app.ui.support.UiStateBase;
 
 /**
  * Emitted while the NFC read is in progress.
  */
-public final class ReadingState extends PendingResult {
+public final class ReadingState extends UiStateBase {
     /** Progress percentage of the read. */
     public final int progressPercentage;
     /** String-resource id of the progress text. */

@@ -1,6 +1,7 @@
 package app.nfc4;
 
-import app.support.PendingResult;
+import app.nfc.flow.NfcStep;
+import app.ui.support.UiStateBase;
 import app.support.PlaceholderBase;
 import kotlin.jvm.internal.Intrinsics;
 import nl.galtatia.nfcjmrtd.MRTDReadRequest;
@@ -12,7 +13,7 @@ public final class UiState {
     /** Current visible screen. */
     public final NfcStep nfcScreen;
     /** Current NFC reader state (waiting / reading / error). */
-    public final PendingResult processState;
+    public final UiStateBase processState;
     public final boolean isAnimationLoading;
     public final boolean isReadRequestLoading;
     public final boolean isCommittingSession;
@@ -33,7 +34,7 @@ public final class UiState {
         this((defaultsMask & 1) != 0 ? NfcStep.ANIMATION : nfcScreen, processState, false, false, false, false, null, null, null);
     }
 
-    public UiState(NfcStep nfcScreen, PendingResult processState, boolean isAnimationLoading, boolean isReadRequestLoading, boolean isCommittingSession, boolean isCancellingNfcRead, BooleanOption chipSupportError, MRTDReadRequest readRequest, PlaceholderBase nfcReadError) {
+    public UiState(NfcStep nfcScreen, UiStateBase processState, boolean isAnimationLoading, boolean isReadRequestLoading, boolean isCommittingSession, boolean isCancellingNfcRead, BooleanOption chipSupportError, MRTDReadRequest readRequest, PlaceholderBase nfcReadError) {
         // nfcScreen must not be null, or this check throws.
         Intrinsics.checkNotNullParameter(nfcScreen, "nfcScreen");
         this.nfcScreen = nfcScreen;
@@ -53,12 +54,12 @@ public final class UiState {
     }
 
     /** Creates and returns a modified copy; each set bit of {@code i} keeps the source's value for that field. */
-    public static UiState copy(UiState source, NfcStep nfcScreenValue, PendingResult processState, boolean isAnimationLoading, boolean readRequestLoading, boolean isCommittingSession, boolean isCancellingNfcRead, BooleanOption chipSupportError, MRTDReadRequest readRequest, PlaceholderBase nfcReadError, int i) {
+    public static UiState copy(UiState source, NfcStep nfcScreenValue, UiStateBase processState, boolean isAnimationLoading, boolean readRequestLoading, boolean isCommittingSession, boolean isCancellingNfcRead, BooleanOption chipSupportError, MRTDReadRequest readRequest, PlaceholderBase nfcReadError, int i) {
         // The bits of i are: 1 screen, 2 processState, 4 animation, 8 read request, 16 committing,
         // 32 cancelling, 64 chip error, 128 readRequest, 256 read error. For example, 511 keeps
         // everything, and 509 replaces only processState.
         NfcStep nfcScreenValue1 = (i & 1) != 0 ? source.nfcScreen : nfcScreenValue;
-        PendingResult processStateValue = (i & 2) != 0 ? source.processState : processState;
+        UiStateBase processStateValue = (i & 2) != 0 ? source.processState : processState;
         boolean isAnimationLoadingValue = (i & 4) != 0 ? source.isAnimationLoading : isAnimationLoading;
         boolean readRequestLoadingValue = (i & 8) != 0 ? source.isReadRequestLoading : readRequestLoading;
         boolean isCommittingSessionValue = (i & 16) != 0 ? source.isCommittingSession : isCommittingSession;

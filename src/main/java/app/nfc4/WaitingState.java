@@ -1,11 +1,11 @@
 package app.nfc4;
 
-import app.support.PendingResult;
+import app.ui.support.UiStateBase;
 
 /**
  * Emitted while the view-model waits for the NFC read.
  */
-public final class WaitingState extends PendingResult {
+public final class WaitingState extends UiStateBase {
     /** String-resource id of the instruction text. */
     public final int instructionText;
     /** {@code true} if skipping the NFC read is allowed. */

@@ -23,6 +23,7 @@ public final class ReadingLog {
     public static final ReadingLog INSTANCE = new ReadingLog();
 
     public long lastTimestamp;
+    public long totalLength;
     public boolean debugEnabled;
     public final Function0<Long> clock = System::currentTimeMillis;
     public final Logger logger = Logger.getLogger("nl.galtatia.nfc.debug");

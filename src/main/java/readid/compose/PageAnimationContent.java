@@ -6,17 +6,17 @@ import androidx.compose.ui.Modifier;
 import com.pelmelin.core.configuration.PageType;
 import com.pelmelin.mrz.animations.utils.VIZAnimationUtilsKt;
 
-import functions.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 
-import lang.UnitValue;
+import kotlin.Unit;
 
-import runtime.ComposerUpdater;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Holds the arguments of one page animation call and repeats that call with the Composer passed to
  * invoke.
  */
-public final class PageAnimationContent implements BinaryFunction {
+public final class PageAnimationContent implements Function2 {
     public final Modifier modifier;
     // Selects which of the page animation composables this lambda renders.
     public final int kind;
@@ -44,23 +44,23 @@ public final class PageAnimationContent implements BinaryFunction {
         int i = this.changed;
         Modifier modifier = this.modifier;
         PageType pageType = this.pageType;
-        // kind 0 calls a, kind 1 calls c, and every other value, negatives included, calls b.
+        // kind 0 draws a driving licence page, kind 1 a passport page, any other value an identity card page.
         switch (kind) {
             case 0:
                 ((Integer) obj2).intValue();
                 // The stored changed mask gets its lowest bit set before updateChangedFlags
                 // adjusts it.
-                VIZAnimationUtilsKt.a(pageType, modifier, enabled, composer, ComposerUpdater.updateChangedFlags(i | 1));
+                VIZAnimationUtilsKt.renderDrivingLicence(pageType, modifier, enabled, composer, RecomposeScopeImplKt.updateChangedFlags(i | 1));
                 break;
             case 1:
                 ((Integer) obj2).intValue();
-                VIZAnimationUtilsKt.c(pageType, modifier, enabled, composer, ComposerUpdater.updateChangedFlags(i | 1));
+                VIZAnimationUtilsKt.renderPassport(pageType, modifier, enabled, composer, RecomposeScopeImplKt.updateChangedFlags(i | 1));
                 break;
             default:
                 ((Integer) obj2).intValue();
-                VIZAnimationUtilsKt.b(pageType, modifier, enabled, composer, ComposerUpdater.updateChangedFlags(i | 1));
+                VIZAnimationUtilsKt.renderIdentityCard(pageType, modifier, enabled, composer, RecomposeScopeImplKt.updateChangedFlags(i | 1));
                 break;
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -4,11 +4,9 @@ import app.tlv.ComFile
 import app.tlv.DG11File
 import app.tlv.DG12File
 import app.tlv.DG1File
-import iso19794.ImageGroup
-import iso39794.FaceDataGroup
-import lds.CardObjectCom
-import lds.DataGroup2Holder
-import lds.FaceFormat
+import org.jmrtd.lds.iso19794.FaceInfo as ImageGroup
+import org.jmrtd.lds.icao.COMFile as CardObjectCom
+import org.jmrtd.lds.icao.DG2File as DataGroup2Holder
 import nl.galtatia.analytics.models.AnalyticsImage
 import nl.galtatia.analytics.models.DgResult
 import nl.galtatia.analytics.models.DocumentEFCom
@@ -29,7 +27,7 @@ import nl.galtatia.nfcjmrtd.MRTDReadRequestBuilder.AccessControlOption
 import org.jmrtd.lds.SODFile
 import app.verification.ReadingState
 import app.verification.ReadingStats
-import security.SodHashing
+import java.security.MessageDigest
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -87,36 +85,36 @@ internal object DocumentModelFactory {
     /**
      * Compute the presence result for one DG.
      *
-     * @param dgs   The parsed data groups map: dgId -> parsed DG object (or absent)
-     * @param type  Document type
-     * @param dgId  The DataGroup number (e.g., 11 for DG11)
-     * @param comDgIds  DG numbers listed in EF.COM
-     * @param requestedDgTags  Tags of the DGs that were selected for reading (if any)
+     * @param map   The parsed data groups map: dgNumber -> parsed DG object (or absent)
+     * @param documentTypeEnum  Document type
+     * @param dgNumber  The DataGroup number (e.g., 11 for DG11)
+     * @param requestedDgs  DG numbers listed in EF.COM
+     * @param actualGroups  Tags of the DGs that were selected for reading (if any)
      *
-     * @return null                 → comDgIds is null
+     * @return null                 → requestedDgs is null
      *         PRESENT_SUCCEEDED    → listed in EF.COM && parsed (non-null) present
-     *         PRESENT_NOT_READ     → listed in EF.COM, not parsed and its tag not among requestedDgTags
+     *         PRESENT_NOT_READ     → listed in EF.COM, not parsed and its tag not among actualGroups
      *         PRESENT_FAILED       → listed in EF.COM && not parsed otherwise
      *         NOT_PRESENT          → not listed in EF.COM
      */
     internal fun checkDgPresence(
-        dgs: Map<Int, Any?>,
-        type: DocumentType?,
-        dgId: Int,
-        comDgIds: List<Int>?,
-        requestedDgTags: List<Short>?
+        map: Map<Int, Any?>,
+        documentTypeEnum: DocumentType?,
+        dgNumber: Int,
+        requestedDgs: List<Int>?,
+        actualGroups: List<Short>?
     ): DgResult? {
         // Without EF.COM no result is given, even if the DG itself was parsed.
-        if (comDgIds == null) return null
+        if (requestedDgs == null) return null
 
         // Is this DG present in the DG map?
-        val dgPresent = dgs[dgId] != null
+        val dgPresent = map[dgNumber] != null
 
         // Look up the tag of this DG for the document type
-        val dataGroupTag: Int? = when (type) {
+        val dataGroupTag: Int? = when (documentTypeEnum) {
             // The same DG number maps to different tags per document type, e.g. DG2 is 0x75 here
             // but 0x6b for eDocumentType.
-            DocumentType.sIdDocumentType -> when (dgId) {
+            DocumentType.ICAO_MRTD -> when (dgNumber) {
                 1 -> 0x61
                 2 -> 0x75
                 3 -> 0x63
@@ -136,7 +134,7 @@ internal object DocumentModelFactory {
                 else -> null
             }
 
-            DocumentType.eDocumentType -> when (dgId) {
+            DocumentType.EU_EDL -> when (dgNumber) {
                 1 -> 0x61
                 2 -> 0x6b
                 3 -> 0x6c
@@ -160,13 +158,13 @@ internal object DocumentModelFactory {
 
         // DG not listed in EF COM
         val tag = dataGroupTag?.toShort()
-        if (dgId !in comDgIds) return DgResult.NOT_PRESENT
+        if (dgNumber !in requestedDgs) return DgResult.NOT_PRESENT
 
         // DG listed in EF COM but not present in DG map
         if (!dgPresent) {
             // A DG number with no tag for this document type gives a null tag, which is never in
             // the list, so it reports PRESENT_NOT_READ whenever a request list is given.
-            if (requestedDgTags != null && !requestedDgTags.contains(tag)) return DgResult.PRESENT_NOT_READ
+            if (actualGroups != null && !actualGroups.contains(tag)) return DgResult.PRESENT_NOT_READ
             return DgResult.PRESENT_FAILED
         }
 
@@ -182,22 +180,22 @@ internal object DocumentModelFactory {
     internal fun createDg1(dg1: DG1File, oidFallbackOnly: Boolean): EdlDocumentDG1? {
         if (oidFallbackOnly) return null
 
-        val documentCode = dg1.getDocumentCode()
-        val personalData = dg1.getPersonalData()
+        val documentCode = dg1.documentCode
+        val personalData = dg1.personalData
 
-        val documentType = personalData?.getDocumentType()
-        val validityStartUtc = personalData?.getNationality()?.let { parseUtcDate(it) }?.timeInMillis
-        val validityEndUtc = personalData?.getExpiryDate()?.let { parseUtcDate(it) }?.timeInMillis
+        val documentType = personalData?.documentType
+        val validityStartUtc = personalData?.nationality?.let { parseUtcDate(it) }?.timeInMillis
+        val validityEndUtc = personalData?.expiryDate?.let { parseUtcDate(it) }?.timeInMillis
 
         val documentNumber =
-            AnalyticsUtils.getFieldInfo(personalData?.getCheckDigit(), true, false, false, false, null, null)
-        val name = AnalyticsUtils.getFieldInfo(personalData?.getHolderName(), true, false, false, false, null, null)
-        val optionalData = personalData?.getOptionalData()
+            AnalyticsUtils.getFieldInfo(personalData?.checkDigit, true, false, false, false, null, null)
+        val name = AnalyticsUtils.getFieldInfo(personalData?.holderName, true, false, false, false, null, null)
+        val optionalData = personalData?.optionalData
         val issuerCode =
-            AnalyticsUtils.getFieldInfo(personalData?.getIssuingState(), true, false, false, false, null, null)
+            AnalyticsUtils.getFieldInfo(personalData?.issuingState, true, false, false, false, null, null)
 
         // The year is taken in UTC so it does not shift with the device time zone near New Year.
-        val birthYear = personalData?.getBirthDate()?.let { date ->
+        val birthYear = personalData?.birthDate?.let { date ->
             Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply { time = date }.get(Calendar.YEAR)
         }
 
@@ -222,17 +220,17 @@ internal object DocumentModelFactory {
     internal fun createDg6(dg6: DataGroup2Holder, oidFallbackOnly: Boolean): EdlDocumentDG6? {
         if (oidFallbackOnly) return null
 
-        val images = dg6.getImages()
+        val images = dg6.faceInfos
             .filterIsInstance<ImageGroup>()
             .flatMap { group ->
-                group.faceImages().filterNotNull().map {
+                group.faceImageInfos.filterNotNull().map {
                     AnalyticsImage(
-                        it.faceType,
-                        it.width,
+                        it.colorSpace,
+                        it.height,
                         it.mimeType,
-                        it.length.toInt(),
-                        it.quality,
-                        it.height
+                        it.recordLength.toInt(),
+                        it.faceImageType,
+                        it.width
                     )
                 }
             }
@@ -317,7 +315,7 @@ internal object DocumentModelFactory {
     ): EdlDocumentDG12? {
         if (oidFallbackOnly) return null
 
-        val description = dg12.getSAIString()
+        val description = dg12.getDescription()
         // Without ": " in the SAI string the whole string is compared.
         val actualDataCheck: String = description.split(": ")[0]
         // A length mismatch with the expected hex yields null rather than a partial bitstring.
@@ -332,12 +330,12 @@ internal object DocumentModelFactory {
      */
     internal fun createEfSod(sodFile: SODFile, oidFallbackOnly: Boolean): DocumentEFSod {
 
-        val digestAlgorithm = sodFile.h()
-        val calculatedHashHex = SodHashing.hashOf(sodFile.e)
-        val signingCertificateBase64 = sodFile.j()?.encoded?.let { AnalyticsUtils.toBase64String(it) }
+        val digestAlgorithm = sodFile.digestAlgorithm
+        val calculatedHashHex = MessageDigest.getInstance(sodFile.signerInfoDigestAlgorithm).digest(sodFile.eContent)
+            .joinToString("") { "%02x".format(it) }
+        val signingCertificateBase64 = sodFile.docSigningCertificate?.encoded?.let { AnalyticsUtils.toBase64String(it) }
 
-        val lds = SODFile.l(sodFile.e)
-        val ldsVersion = lds.getVersionInfo()?.getLdsVersion()
+        val ldsVersion = sodFile.ldsVersion
 
         // Only the raw encoding is dropped in fallback mode; the other SOD fields are still
         // filled.
@@ -354,11 +352,11 @@ internal object DocumentModelFactory {
      * @param cardObject Card COM file object
      */
     internal fun createLdsEfCom(cardObject: CardObjectCom): DocumentEFCom {
-        val ldsVersion = cardObject.getLDSVersion()
-        val unicodeVersions = cardObject.getUnicodeVersions()
+        val ldsVersion = cardObject.ldsVersion
+        val unicodeVersions = cardObject.tagList
         // Sorting makes the joined string independent of the order on the card.
         val raw = unicodeVersions.sorted().joinToString(",")
-        val extensions = cardObject.extraInfo()
+        val extensions = cardObject.unicodeVersion
         return DocumentEFCom(ldsVersion, raw, extensions)
     }
 
@@ -371,7 +369,7 @@ internal object DocumentModelFactory {
         // "97,117".
         val tagListSet = comFile.getTagList().filterNotNull().distinct()
         return DocumentEFCom(
-            comFile.getVersion(),
+            comFile.getLdsVersion(),
             tagListSet.joinToString(","),
             null
         )
@@ -394,10 +392,10 @@ internal object DocumentModelFactory {
             readingStats.state?.let { state ->
                 when (state) {
                     ReadingState.INIT -> NfcMetric.ReaderStatus.INIT
-                    ReadingState.SUCCESS -> NfcMetric.ReaderStatus.SUCCESS
-                    ReadingState.NONFATAL_ERROR -> NfcMetric.ReaderStatus.NONFATAL_ERROR
-                    ReadingState.FATAL_ERROR -> NfcMetric.ReaderStatus.FATAL_ERROR
-                    ReadingState.CANCELLED -> NfcMetric.ReaderStatus.CANCELLED
+                    ReadingState.READING -> NfcMetric.ReaderStatus.SUCCESS
+                    ReadingState.FAILED_CAN_CONTINUE -> NfcMetric.ReaderStatus.NONFATAL_ERROR
+                    ReadingState.FAILED_FATAL -> NfcMetric.ReaderStatus.FATAL_ERROR
+                    ReadingState.STOP_REQUESTED -> NfcMetric.ReaderStatus.CANCELLED
                 }
             },
             sw12
@@ -405,7 +403,7 @@ internal object DocumentModelFactory {
     }
 
     internal fun getAccessControlPriority(
-        accessControlOption: AccessControlOption,
+        accessControlOption: AccessControlOption?,
         isPaceSuccessful: Boolean
     ): NfcOperation.AccessControlPriority {
         return when (accessControlOption) {
@@ -430,80 +428,24 @@ internal object DocumentModelFactory {
         oidFallbackOnly: Boolean
     ): IcaoDocumentDG2? {
         if (oidFallbackOnly) return null
-        // The when covers every FaceFormat, so a new format must be handled here before this
-        // compiles.
-        val faceImages = when (dg2.getFormat()) {
-            FaceFormat.CBEFF_2011_04 -> {
-                dg2.getImages()
-                    .filterIsInstance<FaceDataGroup>()
-                    .flatMap { dg ->
-                        val specVersion = dg.version?.let { "${it.major}-${it.minor}" } // e.g. "1-0"
-                        dg.faceImages.orEmpty().filterNotNull().map { rec ->
-
-                            val details = rec.info?.details
-                            // The standard kind wins over the extended kind, which wins over the
-                            // other kind.
-                            val imageKind = details?.let { it.imageKind ?: it.imageKindExtended ?: it.imageKindOther }
-                            val captureDevice = rec.info?.captureDevice
-
-                            // Block kinds are checked in their declaration order; the last kind is never reported
-                            val blocks = IcaoDocumentDG2FaceImagesInner.BlocksPresent.entries.filter { block ->
-                                when (block.ordinal) {
-                                    0 -> imageKind != null
-                                    1 -> rec.captureDateTime != null
-                                    2 -> captureDevice != null
-                                    3 -> rec.identityMetadata != null
-                                    4 -> details?.colourSpace != null
-                                    5 -> !rec.qualityBlocks.isNullOrEmpty()
-                                    6 -> details?.faceMeasurements != null
-                                    7 -> !rec.landmarks.isNullOrEmpty()
-                                    8 -> details?.lossyTransformation != null
-                                    9 -> !rec.padDataBlocks.isNullOrEmpty()
-                                    10 -> details?.referenceColourMapping != null
-                                    11 -> false
-                                    else -> throw NoWhenBranchMatchedException()
-                                }
-                            }
-
-                            IcaoDocumentDG2FaceImagesInner(
-                                sequenceNumber = rec.info?.details?.metadata?.imageId,
-                                imageWidth = rec.info?.details?.dimensions?.widthPx ?: 0,
-                                mimeType = rec.info?.details?.mimeInfo?.mimeType ?: "image/raw",
-                                startOffset = 0,
-                                endOffset = 0,
-                                imageHeight = rec.info?.details?.dimensions?.heightPx ?: 0,
-                                spec = IcaoDocumentDG2FaceImagesInner.Spec.ISOSlashIEC_39794Minus5,
-                                specVersion = specVersion,
-                                blocksPresent = blocks.ifEmpty { null }
-                            )
-                        }
-                    }
-            }
-
-            FaceFormat.ISO_IEC_19794_05_2005 -> {
-
-                dg2.getImages()
+        // JMRTD 0.7.42 decodes DG2 as ISO/IEC 19794-5 only; the ISO/IEC 39794-5 encoding
+        // (CBEFF 2011-04) needs JMRTD 0.8's iso39794 blocks.
+        val faceImages =
+                dg2.faceInfos
                     .filterIsInstance<ImageGroup>()
-                    .flatMap { it.faceImages().filterNotNull() }
+                    .flatMap { it.faceImageInfos.filterNotNull() }
                     .map {
                         IcaoDocumentDG2FaceImagesInner(
-                            sequenceNumber = it.faceType,
-                            imageWidth = it.width,
+                            colorSpace = it.colorSpace,
+                            height = it.height,
                             mimeType = it.mimeType,
-                            startOffset = it.length.toInt(),
-                            endOffset = it.quality,
-                            imageHeight = it.height,
+                            recordSize = it.recordLength.toInt(),
+                            type = it.faceImageType,
+                            width = it.width,
                             spec = IcaoDocumentDG2FaceImagesInner.Spec.ISOSlashIEC_19794Minus5,
                             specVersion = "010"
                         )
                     }
-            }
-
-            FaceFormat.UNKNOWN -> {
-                // UNKNOWN returns null directly, skipping the DG2 object entirely.
-                return null
-            }
-        }
 
         return IcaoDocumentDG2(faceImages)
 

@@ -20,31 +20,31 @@ suspend fun NfcViewModel.finishReadWithResult(flow: Flow) {
     // Flows without a VIZ fallback record a cancellation with back navigation before any commit.
     if (!isVIZfallbackFlow) {
         failureRepository.updateFailure(
-            FailureReason.USER_CANCELLED, Screen.NFC_READ, attempts, isBackNavigation = true,
+            FailureReason.USER_CANCELLED, Screen.NFC_READ, attempts, didUserSkip = true,
         )
     }
     val needsCommit = (flow is NFCWithVIZFlowInterface && flow.shouldCommitSessionWithoutNFC()) || isVIZfallbackFlow
     if (needsCommit) {
         // The flag is cleared after the commit whether or not it succeeded.
-        _uiState.value = _uiState.value.copy(isCommitting = true)
+        uiState.value = uiState.value.copy(isCommittingSession = true)
         val commitSuccess = commitSession(flow) {
             handleUnsuccessfulRead(flow)
         }
-        _uiState.value = _uiState.value.copy(isCommitting = false)
+        uiState.value = uiState.value.copy(isCommittingSession = false)
         // A failed commit skips the finish event and navigation, leaving the outcome to
         // handleUnsuccessfulRead.
         if (!commitSuccess) {
             return
         }
     }
-    trackEvent(flow, NFCProcessFinished())
+    NfcViewModel.trackEvent(flow, NFCProcessFinished())
 
     if (flow is NFCWithVIZFallbackFlowInterface) {
         navigateTo(NavigationRequest.NextToFragment(Finish::class.java))
     } else {
         navigateTo(
             NavigationRequest.CancelWithFailure(
-                FailureReason.USER_CANCELLED, isBackNavigation = false, attempts,
+                FailureReason.USER_CANCELLED, false, attempts,
             ),
         )
     }
@@ -54,20 +54,20 @@ suspend fun NfcViewModel.finishReadWithResult(flow: Flow) {
  * Finishes NFC read process with success
  */
 suspend fun NfcViewModel.finishSuccessfulRead(flow: Flow) {
-    trackEvent(
+    NfcViewModel.trackEvent(
         flow,
         NFCReadProcessFinished("succeeded"),
     )
-    nfcInstructionsRepository.markNfcInstructionsUnderstood(
-        readIDDataRepository.internalDocumentType,
+    instructionsRepository.markNfcInstructionsUnderstood(
+        readIdDataRepository.internalDocumentType,
     )
 
     // The processing animation starts only after a successful commit, and only when a flow is set.
     val commitSuccessful = commitSession(flow, this::handleSuccessfulRead)
     if (commitSuccessful) {
         // The session is read before launching, so the coroutine gets this reference.
-        val session = readIDDataRepository.readIDSession
-        readIDDataRepository.flow?.let {
+        val session = readIdDataRepository.readIDSession
+        readIdDataRepository.flow?.let {
             viewModelScope.launch {
                 startProcessingAnimation(it, session)
             }

@@ -1,10 +1,14 @@
 package app.nfc.flow
 
+import android.app.Activity
 import androidx.lifecycle.viewModelScope
+import app.readid.nfc.readDocumentStates
 import com.pelmelin.core.ServiceLocator
 import com.pelmelin.core.configuration.UIResources
 import com.pelmelin.core.events.NFCFinished
-import com.pelmelin.core.events.NFCProcessFinished
+import com.pelmelin.core.events.NFCReadProcessFinished
+import com.pelmelin.core.events.NFCReadProcessStarted
+import com.pelmelin.core.events.NFCTagFound
 import com.pelmelin.core.events.NFCVerificationProcessFinished
 import com.pelmelin.core.events.NFCVerificationProcessStarted
 import com.pelmelin.core.events.ReadIDEvent
@@ -34,9 +38,18 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import com.pelmelin.nfc.results.NFCResult
+import passport.nfc.ImageDecoder2
 import nl.galtatia.iddoc.connector.api.Committable
 import nl.galtatia.logging.data.Orientation
 import nl.galtatia.mrtd.model.ReadIDSession
+import nl.galtatia.nfcjmrtd.MRTDReadRequest
+import nfcstate.DocumentResultState
+import nfcstate.ProgressState
+import nfcstate.TagFoundState
+import nfcstate.VerificationFinishedState
+import nfcstate.VerificationStartState
 import nl.galtatia.nfciddocshowcase.R
 import nl.galtatia.nfclocation.DocNFCLocation
 import scan.core.ScanWorker
@@ -142,7 +155,7 @@ class NfcViewModel : NavigableViewModel() {
      * Returns true only when the commit succeeds. On any Exception it emits the failed events,
      * navigates to the session error with the given action, and returns false.
      */
-    private suspend fun commitSession(flow: Flow, action: () -> Unit): Boolean {
+    internal suspend fun commitSession(flow: Flow, action: () -> Unit): Boolean {
         val recurrentReadIDSession = readIdDataRepository.readIDSession
 
         // Remote verification events are emitted only for a Committable session, both here and
@@ -269,6 +282,84 @@ class NfcViewModel : NavigableViewModel() {
         }
     }
 
+    /** The screen took the read request: the chip is read for it on the IO dispatcher (readJob). */
+    fun onReadRequest(activity: Activity, readRequest: MRTDReadRequest) {
+        // Consumed first, so a re-emitted state starts no second read.
+        uiState.value = uiState.value.copy(readRequest = null)
+        attempts++
+        val flow = readIdDataRepository.flow ?: return
+        val session = readIdDataRepository.readIDSession ?: return
+        waitingForChip = false
+        readJob = viewModelScope.launch(ioDispatcher) { readChip(activity, readRequest, flow, session) }
+    }
+
+    /**
+     * Reads the chip through MRTDManager.readDocument; the reader's states (NfcReadCallback) drive
+     * the screen: progress while reading, the chip-read mark on success, the error state otherwise.
+     */
+    suspend fun readChip(activity: Activity, readRequest: MRTDReadRequest, flow: Flow, session: ReadIDSession) {
+        readDocumentStates(activity, readRequest).collect { state ->
+            when (state) {
+                is TagFoundState -> {
+                    trackEvent(flow, NFCTagFound())
+                    trackEvent(flow, NFCReadProcessStarted())
+                    uiState.value = uiState.value.copy(nfcScreen = NfcStep.NFC_READ, processState = HoldStillState(0, R.string.readid_accessing_nfc_chip))
+                }
+                is ProgressState -> uiState.value = uiState.value.copy(processState = HoldStillState(state.progress, R.string.readid_nfc_reading_in_progress))
+                is VerificationStartState -> {
+                    if (session !is Committable) trackEvent(flow, NFCVerificationProcessStarted("local"))
+                    uiState.value = uiState.value.copy(processState = HoldStillState(-1, R.string.readid_nfc_reading_in_progress))
+                }
+                is VerificationFinishedState -> if (session !is Committable) {
+                    trackEvent(flow, NFCVerificationProcessFinished(if (state.succeeded) "succeeded" else "failed", "local"))
+                }
+                is DocumentResultState -> if (state.succeeded) {
+                    finishSuccessfulRead(flow)
+                } else {
+                    // The reader's error code: 4 = access denied (the key did not open the chip), 3 = tag lost.
+                    val accessDenied = state.attempts == 4
+                    trackEvent(flow, NFCReadProcessFinished("failed", if (accessDenied) "nfc_access_control_error" else "nfc_error"))
+                    trackEvent(flow, NFCFinished("failed"))
+                    failureRepository.updateFailure(
+                        if (accessDenied) FailureReason.NFC_ACCESS_CONTROL_ERROR else FailureReason.NFC_ERROR, Screen.NFC_READ, attempts
+                    )
+                    // The error is shown and reading starts again.
+                    uiState.value = uiState.value.copy(processState = NfcErrorState(true))
+                }
+            }
+        }
+    }
+
+    /** Retry after a failed commit of a successful read. */
+    internal fun handleSuccessfulRead() {
+        val flow = readIdDataRepository.flow ?: return
+        viewModelScope.launch { finishSuccessfulRead(flow) }
+    }
+
+    /** Retry after a failed commit when the NFC step ends without the chip. */
+    internal fun handleUnsuccessfulRead(flow: Flow) {
+        viewModelScope.launch { finishReadWithResult(flow) }
+    }
+
+    /**
+     * The read is committed: the NFC result is stored (with the face image when the flow reads
+     * images) and the screen shows the success mark.
+     */
+    internal suspend fun startProcessingAnimation(flow: Flow, session: ReadIDSession?) {
+        val content = if (flow is NFCFlowInterface && flow.shouldReadImages()) session?.documentContent else null
+        val images = try {
+            withContext(ioDispatcher) {
+                listOf(content?.faceImages?.firstOrNull(), content?.signatureImages?.firstOrNull())
+                    .map { image -> image?.let { ImageDecoder2.instance.decodeImage(it.imageData, it.mimeType) } }
+            }
+        } catch (e: Exception) {
+            navigateTo(NavigationRequest.ErrorOnSession(SessionError.DOWNLOAD_IMAGES, e, { viewModelScope.launch { startProcessingAnimation(flow, session) } }, attempts))
+            return
+        }
+        readIdDataRepository.setResult(NFCResult(session, images[0], images[1]))
+        uiState.value = uiState.value.copy(processState = ChipReadState.INSTANCE)
+    }
+
     /** The success mark was shown: the flow goes on to the NFC result. */
     fun onChipReadShown() {
         fragmentClassRepository.getFragmentClass(ReflectionUtils.NFC.NFC_RESULT)?.let {
@@ -283,10 +374,7 @@ class NfcViewModel : NavigableViewModel() {
     }
 
     /** Skipped without a VIZ fallback: the NFC step ends and the flow finishes without the chip. */
-    fun continueWithFlow(flow: Flow) {
-        trackEvent(flow, NFCProcessFinished())
-        navigateTo(NavigationRequest.CancelWithFailure(FailureReason.USER_CANCELLED, false, attempts))
-    }
+    suspend fun continueWithFlow(flow: Flow) = finishReadWithResult(flow)
 
     fun refreshUiState(restart: Boolean) {
         if (restart) {

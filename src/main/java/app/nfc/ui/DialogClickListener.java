@@ -16,7 +16,7 @@ import com.pelmelin.core.utils.LogUtils;
 import com.pelmelin.core.utils.NavigationRequest;
 import com.pelmelin.core.utils.ReflectionUtils;
 
-import app.nfc4.NfcStep;
+import app.nfc.flow.NfcStep;
 import app.nfc4.NfcViewModel;
 import app.nfc4.UiState;
 
@@ -43,20 +43,20 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 this.fragment.skipReading();
                 return;
             case 2:
-                NfcViewModel nfcViewModel = (NfcViewModel) this.fragment.viewModel.getValue();
+                NfcViewModel nfcViewModel = (NfcViewModel) this.fragment.getViewModel();
                 FailureReason failureReason = FailureReason.USER_CANCELLED;
                 // Kinds 2, 4, 6, 9 and 13 all cancel with USER_CANCELLED and pass on the current
                 // read attempts.
-                nfcViewModel.getNavigateTo().invoke(new NavigationRequest.CancelWithFailure(failureReason, false, nfcViewModel.readAttempts, 2, null));
+                nfcViewModel.getNavigateTo().invoke(new NavigationRequest.CancelWithFailure(failureReason, false, nfcViewModel.readAttempts));
                 return;
             case 3:
-                NfcViewModel nfcViewModel2 = (NfcViewModel) this.fragment.viewModel.getValue();
+                NfcViewModel nfcViewModel2 = (NfcViewModel) this.fragment.getViewModel();
                 ReadIDDataRepository readIDDataRepository = nfcViewModel2.readIdData;
                 Flow flow = readIDDataRepository.getFlow();
                 if (flow != null) {
                     // The four events are tracked in this order, and only when a flow exists. The
                     // reset and navigation below run even without a flow.
-                    NfcViewModel.trackEvent(flow, new NFCReadProcessFinished("cancelled", null, 2, null));
+                    NfcViewModel.trackEvent(flow, new NFCReadProcessFinished("cancelled", null));
                     NfcViewModel.trackEvent(flow, new NFCFinished("cancelled"));
                     NfcViewModel.trackEvent(flow, new NFCProcessFinished());
                     NfcViewModel.trackEvent(flow, new VIZProcessStarted());
@@ -70,20 +70,20 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 }
                 return;
             case 4:
-                NfcViewModel nfcViewModel3 = (NfcViewModel) this.fragment.viewModel.getValue();
+                NfcViewModel nfcViewModel3 = (NfcViewModel) this.fragment.getViewModel();
                 FailureReason failureReason2 = FailureReason.USER_CANCELLED;
-                nfcViewModel3.getNavigateTo().invoke(new NavigationRequest.CancelWithFailure(failureReason2, false, nfcViewModel3.readAttempts, 2, null));
+                nfcViewModel3.getNavigateTo().invoke(new NavigationRequest.CancelWithFailure(failureReason2, false, nfcViewModel3.readAttempts));
                 return;
             case 5:
                 this.fragment.skipReading();
                 return;
             case 6:
-                NfcViewModel nfcViewModel4 = (NfcViewModel) this.fragment.viewModel.getValue();
+                NfcViewModel nfcViewModel4 = (NfcViewModel) this.fragment.getViewModel();
                 FailureReason failureReason3 = FailureReason.USER_CANCELLED;
-                nfcViewModel4.getNavigateTo().invoke(new NavigationRequest.CancelWithFailure(failureReason3, false, nfcViewModel4.readAttempts, 2, null));
+                nfcViewModel4.getNavigateTo().invoke(new NavigationRequest.CancelWithFailure(failureReason3, false, nfcViewModel4.readAttempts));
                 return;
             case 7:
-                ((NfcViewModel) this.fragment.viewModel.getValue()).preventChipSupportDialog = true;
+                ((NfcViewModel) this.fragment.getViewModel()).preventChipSupportDialog = true;
                 // getView() is null when the view is gone, so the views are rebuilt only when one
                 // exists. Reading starts either way.
                 if (this.fragment.getView() != null) {
@@ -95,17 +95,17 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 this.fragment.skipReading();
                 return;
             case 9:
-                NfcViewModel nfcViewModel5 = (NfcViewModel) this.fragment.viewModel.getValue();
+                NfcViewModel nfcViewModel5 = (NfcViewModel) this.fragment.getViewModel();
                 FailureReason failureReason4 = FailureReason.USER_CANCELLED;
-                nfcViewModel5.getNavigateTo().invoke(new NavigationRequest.CancelWithFailure(failureReason4, false, nfcViewModel5.readAttempts, 2, null));
+                nfcViewModel5.getNavigateTo().invoke(new NavigationRequest.CancelWithFailure(failureReason4, false, nfcViewModel5.readAttempts));
                 return;
             case 10:
                 NfcReadFragment readFragment = this.fragment;
                 // When showNfcInstructions is set, the UI moves to the ANIMATION step before
                 // reading starts.
-                if (((NfcViewModel) readFragment.viewModel.getValue()).showNfcInstructions) {
-                    NfcViewModel nfcViewModel6 = (NfcViewModel) readFragment.viewModel.getValue();
-                    nfcViewModel6.setUiState(UiState.copy$default(nfcViewModel6.currentUiState(), NfcStep.ANIMATION, NfcViewModel.buildUiState(nfcViewModel6), false, false, false, false, null, null, null, 508));
+                if (((NfcViewModel) readFragment.getViewModel()).showNfcInstructions) {
+                    NfcViewModel nfcViewModel6 = (NfcViewModel) readFragment.getViewModel();
+                    nfcViewModel6.setUiState(UiState.copy(nfcViewModel6.currentUiState(), NfcStep.ANIMATION, nfcViewModel6.buildUiState(), false, false, false, false, null, null, null, 508));
                 }
                 readFragment.startReading();
                 return;
@@ -129,18 +129,18 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 }
                 return;
             case 13:
-                NfcViewModel nfcViewModel7 = (NfcViewModel) this.fragment.viewModel.getValue();
+                NfcViewModel nfcViewModel7 = (NfcViewModel) this.fragment.getViewModel();
                 FailureReason failureReason5 = FailureReason.USER_CANCELLED;
-                nfcViewModel7.getNavigateTo().invoke(new NavigationRequest.CancelWithFailure(failureReason5, false, nfcViewModel7.readAttempts, 2, null));
+                nfcViewModel7.getNavigateTo().invoke(new NavigationRequest.CancelWithFailure(failureReason5, false, nfcViewModel7.readAttempts));
                 return;
             default:
                 // This works like kind 3, but it also counts an access-control error, resets with
                 // different flags and returns to the VIZ screen instead.
-                NfcViewModel nfcViewModel8 = (NfcViewModel) this.fragment.viewModel.getValue();
+                NfcViewModel nfcViewModel8 = (NfcViewModel) this.fragment.getViewModel();
                 ReadIDDataRepository readIDDataRepository3 = nfcViewModel8.readIdData;
                 Flow flow2 = readIDDataRepository3.getFlow();
                 if (flow2 != null) {
-                    NfcViewModel.trackEvent(flow2, new NFCReadProcessFinished("cancelled", null, 2, null));
+                    NfcViewModel.trackEvent(flow2, new NFCReadProcessFinished("cancelled", null));
                     NfcViewModel.trackEvent(flow2, new NFCFinished("cancelled"));
                     NfcViewModel.trackEvent(flow2, new NFCProcessFinished());
                     NfcViewModel.trackEvent(flow2, new VIZProcessStarted());

@@ -28,13 +28,13 @@ import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 
 import app.nfc.NfcStateReceiver
-import app.support.ColorFilters
-import app.support.NfcReadState
+import graphics.toColorFilter
+import app.ui.support.UiStateBase as NfcReadState
 import binding.ViewBindingHolder
 import commit.CommitStatus
 import databinding.NfcReadBinding
-import layout.IncludeBinding
-import widget.LayoutBinding
+import includebinding.IncludedLayoutBinding as IncludeBinding
+import includebinding.IncludedLayoutBinding as LayoutBinding
 
 import com.pelmelin.core.animations.InstructionView
 import com.pelmelin.core.configuration.InternalDocumentType
@@ -64,17 +64,23 @@ import com.pelmelin.core.utils.LogUtils
 import com.pelmelin.core.utils.NavigationRequest
 import com.pelmelin.core.utils.NfcUtils
 import com.pelmelin.core.utils.ReadIDViewDecorator
+import com.pelmelin.core.utils.ReadIDViewDecorator.styleProgressBar
+import com.pelmelin.core.utils.ReadIDViewDecorator.styleSecondaryButton
 import com.pelmelin.core.utils.ReflectionUtils
 import com.pelmelin.nfc.animations.InstructionViewNFC
 import com.pelmelin.nfc.legacy.components.InstructionCarousel
-import app.nfc4.ChipReadState
+import app.nfc.flow.ChipReadState
+import app.nfc4.BooleanOption
+import app.nfc4.DisabledOption
 import app.nfc4.ErrorState
-import com.pelmelin.nfc.legacy.viewmodels.NFCViewModel
+import app.nfc4.NfcViewModel as NFCViewModel
 import app.nfc4.NfcErrorSwitchMaps
-import app.nfc4.NfcStep
-import com.pelmelin.nfc.legacy.viewmodels.ProgressState
+import app.nfc.flow.NfcStep
+import app.nfc4.WaitingState
+import app.nfc4.UiState
+import app.nfc4.copy
 import app.nfc4.ReadingState
-import com.pelmelin.nfc.viewmodels.NFCAnimationViewData
+import app.nfc.flow.NFCAnimationViewData
 
 import nl.galtatia.iddoc.connector.api.Committable
 import nl.galtatia.mrtd.model.ReadIDSession
@@ -89,11 +95,11 @@ class NfcReadFragment : ScreenFragment(), ConfigurableRotationFragment {
 
     var nfcStateReceiver: NfcStateReceiver? = null
 
-    var chipReadPending = false
-    var errorShown = false
+    @JvmField var chipReadPending = false
+    @JvmField var errorShown = false
     var cancelledTracked = false
 
-    override fun getScreen(): Screen {
+    override val screen: Screen get() {
         // Child 0 is the animation; any other index counts as the read screen.
         return if (displayedChild == 0) {
             Screen.NFC_ANIMATION
@@ -105,10 +111,10 @@ class NfcReadFragment : ScreenFragment(), ConfigurableRotationFragment {
     /**
      * Rotation does not recreate the view. The layout is always inflated with portrait variants.
      */
-    override val canRotateWithViewRecreation: Boolean
-        get() = false
+    override fun getCanRotateWithViewRecreation(): Boolean =
+        false
 
-    override fun getScreenName(): String {
+    override val screenName: String get() {
         // On the reading child the name reflects the read, help or start phase.
         return if (displayedChild == 0) {
             "nfc_animation"
@@ -161,7 +167,7 @@ class NfcReadFragment : ScreenFragment(), ConfigurableRotationFragment {
             ?: throw missingViewException(animation, R.id.header)
         val instructionView = ViewBindings.findChildViewById<InstructionViewNFC>(animation, R.id.instructionView)
             ?: throw missingViewException(animation, R.id.instructionView)
-        val animationBinding = LayoutBinding(24, instructionView)
+        val animationBinding = LayoutBinding(instructionView)
 
         // Bind the NFC reading child
         val nfc = ViewBindings.findChildViewById<RelativeLayout>(view, R.id.nfc)
@@ -176,7 +182,7 @@ class NfcReadFragment : ScreenFragment(), ConfigurableRotationFragment {
             ?: throw missingViewException(nfc, R.id.pbReadProgress)
         val progressBar = ViewBindings.findChildViewById<ProgressBar>(nfc, R.id.progressBar)
             ?: throw missingViewException(nfc, R.id.progressBar)
-        val progressBarBinding = IncludeBinding(13, progressBar)
+        val progressBarBinding = IncludeBinding(progressBar)
         ViewBindings.findChildViewById<ScrollView>(nfc, R.id.scrollView)
             ?: throw missingViewException(nfc, R.id.scrollView)
         val tvError = ViewBindings.findChildViewById<TextView>(nfc, R.id.tvError)
@@ -217,11 +223,11 @@ class NfcReadFragment : ScreenFragment(), ConfigurableRotationFragment {
             // A saved index with no matching NfcStep falls back to ANIMATION. copy keeps every
             // other field of the current UI state.
             val restoredStep = NfcStep.entries.firstOrNull { it.index == savedChild }
-            viewModel.setUiState(currentState.copy(screen = restoredStep ?: NfcStep.ANIMATION))
+            viewModel.setUiState(currentState.copy(nfcScreen = restoredStep ?: NfcStep.ANIMATION))
         }
 
         // With no UI state or no screen, the animation child (0) is shown.
-        displayedChild = viewModel.uiState.value?.screen?.index ?: 0
+        displayedChild = viewModel.uiStateData.value?.nfcScreen?.index ?: 0
         setupViews()
 
         return binding!!.root as ViewSwitcher
@@ -251,13 +257,13 @@ class NfcReadFragment : ScreenFragment(), ConfigurableRotationFragment {
         // An undefined orientation is not logged. Any other value is reported as portrait or not
         // portrait.
         if (orientation != Configuration.ORIENTATION_UNDEFINED) {
-            viewModel.eventLogger.logNFCDeviceOrientationPresented(orientation == Configuration.ORIENTATION_PORTRAIT)
+            viewModel.logging.logNFCDeviceOrientationPresented(orientation == Configuration.ORIENTATION_PORTRAIT)
         }
 
         // The observers are bound to the view lifecycle, so they stop delivering once the view is
         // destroyed.
-        viewModel.animationState.observe(viewLifecycleOwner, ::updateAnimations)
-        viewModel.uiState.observe(viewLifecycleOwner, ::updateUi)
+        viewModel.instructionsData.observe(viewLifecycleOwner, ::updateAnimations)
+        viewModel.uiStateData.observe(viewLifecycleOwner, ::updateUi)
         observeNavigation(viewModel)
     }
 
@@ -266,7 +272,7 @@ class NfcReadFragment : ScreenFragment(), ConfigurableRotationFragment {
 
         val orientation = newConfig.orientation
         if (orientation != Configuration.ORIENTATION_UNDEFINED) {
-            viewModel.eventLogger.logNFCDeviceOrientationPresented(orientation == Configuration.ORIENTATION_PORTRAIT)
+            viewModel.logging.logNFCDeviceOrientationPresented(orientation == Configuration.ORIENTATION_PORTRAIT)
         }
     }
 
@@ -275,8 +281,8 @@ class NfcReadFragment : ScreenFragment(), ConfigurableRotationFragment {
 
         val requestedOrientation = activity?.requestedOrientation
         // The remove-document dialog is suppressed while this screen is started.
-        viewModel.readIDDataRepository.setShouldPreventRemoveDocumentDialog(true)
-        viewModel.eventLogger.logNFCDeviceOrientationConfiguration(requestedOrientation)
+        viewModel.readIdData.setShouldPreventRemoveDocumentDialog(true)
+        viewModel.logging.logNFCDeviceOrientationConfiguration(requestedOrientation)
         LogUtils.i(LOG_TAG, "Register NFC state receiver")
         // Registering first removes any previous receiver, so repeated starts never stack
         // receivers.
@@ -291,12 +297,12 @@ class NfcReadFragment : ScreenFragment(), ConfigurableRotationFragment {
 
     override fun onStop() {
         super.onStop()
-        val readIDSession: ReadIDSession? = viewModel.readIDDataRepository.readIDSession
+        val readIDSession: ReadIDSession? = viewModel.readIdData.readIDSession
         // Exit orientation is logged unless the session is committable and its status is something
         // other than UNCOMMITTED. A null session is also logged.
         if (readIDSession !is Committable || readIDSession.commitStatus == CommitStatus.UNCOMMITTED) {
-            viewModel.eventLogger.logNFCDeviceOrientationOnScreenExit(
-                viewModel.initialOrientation,
+            viewModel.logging.logNFCDeviceOrientationOnScreenExit(
+                viewModel.startOrientation,
                 viewModel.currentOrientation
             )
         }
@@ -314,14 +320,14 @@ class NfcReadFragment : ScreenFragment(), ConfigurableRotationFragment {
         val requireContext = context ?: return
 
         val binding = binding!!
-        val instructionView: InstructionView = (binding.first as LayoutBinding).view as InstructionViewNFC
+        val instructionView: InstructionView<*> = (binding.first as LayoutBinding).view as InstructionViewNFC
         instructionView.setTitle(R.string.readid_read_chip)
-        instructionView.setOnCompletionListener {
+        instructionView.setOnCompletionListener(object : InstructionView.OnCompletionListener { override fun onCompletion() {
             // Completion while the animation child is shown does nothing. The screen advances only
             // from the reading child.
-            if (displayedChild == 0) return@setOnCompletionListener
-            viewModel.nextScreen(false)
-        }
+            if (displayedChild == 0) return
+            viewModel.onNfcAnimationFinished(false)
+        } })
 
         // Initialise the reading child first, then the animation child, and restore the displayed child afterwards
         val previousChild = displayedChild
@@ -340,27 +346,27 @@ class NfcReadFragment : ScreenFragment(), ConfigurableRotationFragment {
         val configuration: UIResources = viewModel.uiResources
         val nfcChild = binding.second as NfcReadBinding
         nfcChild.tvInstruction.setTextColor(configuration.get(requireContext, ReadIDColor.TEXT_COLOR))
-        ReadIDViewDecorator.styleProgressBar(nfcChild.progressBar.view as ProgressBar, configuration)
+        (nfcChild.progressBar.view as ProgressBar).styleProgressBar(configuration)
 
         nfcChild.pbReadProgress.indeterminateDrawable.setColorFilter(
-            ColorFilters.create(configuration.get(requireContext, ReadIDColor.LOADING_COLOR))
+            configuration.get(requireContext, ReadIDColor.LOADING_COLOR).toColorFilter()
         )
         nfcChild.pbReadProgress.progressDrawable.setColorFilter(
-            ColorFilters.create(configuration.get(requireContext, ReadIDColor.LOADING_COLOR))
+            configuration.get(requireContext, ReadIDColor.LOADING_COLOR).toColorFilter()
         )
 
         nfcChild.tvReadProgress.setTextColor(configuration.get(requireContext, ReadIDColor.TEXT_COLOR))
         nfcChild.ivSuccess.drawable.setColorFilter(
-            ColorFilters.create(configuration.get(requireContext, ReadIDColor.SUCCESS_COLOR))
+            configuration.get(requireContext, ReadIDColor.SUCCESS_COLOR).toColorFilter()
         )
 
         nfcChild.tvError.setTextColor(configuration.get(requireContext, ReadIDColor.TEXT_COLOR))
         // Index 1 of the relative compound drawables is the top drawable.
         nfcChild.tvError.compoundDrawablesRelative[1].setColorFilter(
-            ColorFilters.create(configuration.get(requireContext, ReadIDColor.ERROR_COLOR))
+            configuration.get(requireContext, ReadIDColor.ERROR_COLOR).toColorFilter()
         )
 
-        ReadIDViewDecorator.styleSecondaryButton(nfcChild.tvSkipReading, configuration)
+        nfcChild.tvSkipReading.styleSecondaryButton(configuration)
         nfcChild.tvSkipReading.setOnClickListener { skipReading() }
 
         // Now set the correct current page and apply the default visibilities
@@ -452,10 +458,10 @@ class NfcReadFragment : ScreenFragment(), ConfigurableRotationFragment {
             showDialog(
                 title = getString(R.string.readid_nfc_not_enabled_title),
                 message = getString(R.string.readid_nfc_not_enabled_message),
-                positive = R.string.readid_settings,
-                positiveListener = { startActivity(Intent(Settings.ACTION_NFC_SETTINGS)) },
-                negative = R.string.readid_cancel,
-                negativeListener = { backButtonPressed() },
+                positiveButtonText = R.string.readid_settings,
+                positiveTask = DialogClickListener(this, 12),
+                negativeButtonText = R.string.readid_cancel,
+                negativeTask = { _, _ -> backButtonPressed() },
                 cancelable = false,
             )
         }
@@ -464,12 +470,13 @@ class NfcReadFragment : ScreenFragment(), ConfigurableRotationFragment {
     fun skipReading() {
         LogUtils.i(LOG_TAG, "Skip reading")
         trackEvent(NFCSkipClicked())
+        viewModel.hasClickedSkipChip = true
         LogUtils.i(LOG_TAG, "Stop reading")
         viewModel.stopReading()
         (binding!!.second as NfcReadBinding).tvSkipReading.visibility = View.GONE
 
-        val repository: ReadIDDataRepository = viewModel.readIDDataRepository
-        val fragmentClassRepository: FragmentClassRepository = viewModel.fragmentClassRepository
+        val repository: ReadIDDataRepository = viewModel.readIdData
+        val fragmentClassRepository: FragmentClassRepository = viewModel.fragmentClasses
         // Without a flow the method ends here, after reading has stopped and the skip button is
         // hidden, and nothing navigates.
         val flow: Flow = repository.flow ?: return
@@ -490,10 +497,10 @@ class NfcReadFragment : ScreenFragment(), ConfigurableRotationFragment {
         // From here the order matters: mark the fallback as required, record the user-cancelled
         // failure, emit the NFC end events before VIZProcessStarted, and then navigate.
         repository.setFallbackRequired(true)
-        val failureReason: FailureReason = viewModel.resultRepository.updateFailure(
+        val failureReason: FailureReason = viewModel.failures.updateFailure(
             FailureReason.USER_CANCELLED,
             Screen.NFC_READ,
-            viewModel.lastError,
+            viewModel.readAttempts,
             true
         ).failureReason
         // The table turns the failure reason's ordinal into a case number. A reason with no entry
@@ -504,12 +511,12 @@ class NfcReadFragment : ScreenFragment(), ConfigurableRotationFragment {
             3 -> "unsupported_document"
             else -> "skip_reading"
         }
-        NFCViewModel.trackFlowEvent(flow, VIZSecondCaptureReason(reason))
-        NFCViewModel.trackFlowEvent(flow, NFCFinished("cancelled"))
-        NFCViewModel.trackFlowEvent(flow, NFCProcessFinished())
-        NFCViewModel.trackFlowEvent(flow, VIZProcessStarted())
+        NFCViewModel.trackEvent(flow, VIZSecondCaptureReason(reason))
+        NFCViewModel.trackEvent(flow, NFCFinished("cancelled"))
+        NFCViewModel.trackEvent(flow, NFCProcessFinished())
+        NFCViewModel.trackEvent(flow, VIZProcessStarted())
 
-        val fragmentClass = if (viewModel.instructionsRepository.shouldShowVizInstructions(flow, repository.internalDocumentType)) {
+        val fragmentClass = if (viewModel.instructions.shouldShowVizInstructions(flow, repository.internalDocumentType)) {
             fragmentClassRepository.getFragmentClass(ReflectionUtils.VIZ.VIZ_ANIMATION)
         } else {
             fragmentClassRepository.getFragmentClass(ReflectionUtils.VIZ.VIZ)
@@ -520,19 +527,41 @@ class NfcReadFragment : ScreenFragment(), ConfigurableRotationFragment {
         }
     }
 
-    private fun updateAnimations(viewData: NFCAnimationViewData) {
-        ((binding ?: return).first as LayoutBinding).view.let { it as InstructionViewNFC }.update(viewData)
+    private fun updateAnimations(viewData: NFCAnimationViewData?) {
+        viewData ?: return
+        ((binding ?: return).first as LayoutBinding).view.let { it as InstructionViewNFC }.setAnimationViewData(viewData)
+        (binding!!.second as NfcReadBinding).instructionCarousel.bindViewData(viewData)
     }
 
-    private fun updateUi(uiState: NFCViewModel.UiState) {
+    private fun updateUi(uiState: UiState) {
         // The child is switched first, so the read state applies to the screen that is now shown.
-        uiState.screen?.let { switchChild(it.index, true) }
-        uiState.readState?.let { updateReadState(it) }
+        uiState.nfcScreen?.let { switchChild(it.index, true) }
+        uiState.processState?.let { updateReadState(it) }
+        uiState.chipSupportError?.let { showChipSupportWarning(it) }
+        // A read request starts the chip read (taken once: the view model clears it).
+        uiState.readRequest?.let { viewModel.onReadRequest(requireActivity(), it) }
+    }
+
+    /**
+     * The document has no chip, or one that is not supported: the user may try anyway, or skip
+     * reading (when the flow allows it) or cancel.
+     */
+    private fun showChipSupportWarning(error: BooleanOption) {
+        val noChip = error is DisabledOption
+        showDialog(
+            title = getString(if (noChip) R.string.readid_no_chip_warning_title else R.string.readid_not_supported_chip_warning_title),
+            message = getString(if (noChip) R.string.readid_no_chip_warning_message else R.string.readid_not_supported_chip_warning_message),
+            positiveButtonText = R.string.readid_try_anyway,
+            positiveTask = DialogClickListener(this, 7),
+            negativeButtonText = if (error.enabled) R.string.readid_skip_reading else R.string.readid_cancel,
+            negativeTask = DialogClickListener(this, if (error.enabled) 0 else 2),
+            cancelable = false,
+        )
     }
 
     fun updateReadState(state: NfcReadState) {
         when (state) {
-            is ReadingState -> {
+            is WaitingState -> {
                 // While error or chip-read feedback is held, which is 5000 ms for an error and
                 // 1000 or 2000 ms for a chip read, reading updates are dropped so the feedback is
                 // not overwritten.
@@ -541,15 +570,15 @@ class NfcReadFragment : ScreenFragment(), ConfigurableRotationFragment {
                 }
                 updateLayout(
                     titleVisible = true,
-                    instruction = state.instruction,
-                    showCarousel = state.showEuduade,
-                    showSkipButton = state.showSkipButton
+                    instruction = state.instructionText,
+                    showCarousel = state.showCarousel,
+                    showSkipButton = state.allowSkipReading
                 )
             }
 
-            is ProgressState -> {
+            is ReadingState -> {
                 // Progress 0 marks the start of a read, so pending announcements are interrupted.
-                if (state.progress == 0) {
+                if (state.progressPercentage == 0) {
                     interruptAccessibilityServices()
                 }
                 // updateLayout below hides the skip button. So only the first progress update
@@ -560,9 +589,9 @@ class NfcReadFragment : ScreenFragment(), ConfigurableRotationFragment {
                 updateLayout(
                     titleVisible = true,
                     instruction = R.string.readid_hold_still,
-                    progressText = state.message,
+                    progressText = state.progressText,
                     progressVisible = true,
-                    progress = state.progress
+                    progress = state.progressPercentage
                 )
             }
 
@@ -574,12 +603,12 @@ class NfcReadFragment : ScreenFragment(), ConfigurableRotationFragment {
                 if ((binding!!.second as NfcReadBinding).tvError.visibility == View.VISIBLE) {
                     return
                 }
-                updateLayout(showSkipButton = state.showSkipButton, errorVisible = true)
+                updateLayout(showSkipButton = state.allowSkipReading, errorVisible = true)
                 errorShown = true
                 handler.postDelayed({ errorShown = false }, 5000L)
 
                 // Restarting can show the NFC-disabled dialog instead of resetting the read.
-                if (state.nextStep) {
+                if (state.restartReading) {
                     startReading()
                 }
             }
@@ -611,6 +640,8 @@ class NfcReadFragment : ScreenFragment(), ConfigurableRotationFragment {
                         CHIP_READ_FEEDBACK_DURATION_MILLISECONDS
                     }
                 )
+                // After the feedback the flow goes on: the NFC result, or its end.
+                handler.postDelayed(NfcRunnable(this, 1), CHIP_READ_FEEDBACK_DURATION_MILLISECONDS)
             }
         }
     }
@@ -652,7 +683,7 @@ class NfcReadFragment : ScreenFragment(), ConfigurableRotationFragment {
     }
 
     override fun primaryButtonPressed() {
-        viewModel.nextScreen(false)
+        viewModel.onNfcAnimationFinished(false)
     }
 
     override fun backButtonPressed() {
@@ -661,18 +692,18 @@ class NfcReadFragment : ScreenFragment(), ConfigurableRotationFragment {
 
     fun updateCarousel(enabled: Boolean) {
         val carousel: InstructionCarousel = (binding!!.second as NfcReadBinding).instructionCarousel
-        val carouselBinding = carousel.binding
+        val carouselBinding = carousel.bindings
         // The carousel shows only on the reading child, and only when the current reading state
         // asks for it. When hidden, its adapter is detached.
         if (enabled && displayedChild == 1) {
-            val readingState = viewModel.uiState.value?.readState as? ReadingState
-            if (readingState != null && readingState.showEuduade) {
+            val readingState = viewModel.uiStateData.value?.processState as? WaitingState
+            if (readingState != null && readingState.showCarousel) {
                 carousel.visibility = View.VISIBLE
-                (carouselBinding.third as ViewPager2).adapter = carousel.carouselData
+                carouselBinding.pager.adapter = carousel.carouselData
                 return
             }
         }
-        (carouselBinding.third as ViewPager2).adapter = null
+        carouselBinding.pager.adapter = null
         carousel.visibility = View.GONE
     }
 

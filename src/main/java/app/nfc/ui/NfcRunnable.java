@@ -16,7 +16,7 @@ import app.nfc3.NfcResultFragment;
 import app.nfc4.NfcViewModel;
 import app.nfc4.UiState;
 
-import app.support.bg_2;
+import app.ui.support.UiStateBase;
 
 /**
  * Deferred actions of the NFC read screen; {@link #kind} selects the action.
@@ -38,26 +38,26 @@ public final class NfcRunnable implements Runnable {
                 // again. Nothing happens when there is no state or no process state.
                 NfcReadFragment nfcReadFragment = this.fragment;
                 nfcReadFragment.errorShown = false;
-                UiState uiState = (UiState) ((NfcViewModel) nfcReadFragment.viewModel.getValue()).uiStateData.d();
+                UiState uiState = (UiState) ((NfcViewModel) nfcReadFragment.getViewModel()).uiStateData.getValue();
                 if (uiState != null) {
-                    bg_2 processState = uiState.processState;
+                    UiStateBase processState = uiState.processState;
                     if (processState != null) {
-                        nfcReadFragment.handleUiState(processState);
+                        nfcReadFragment.updateReadState(processState);
                     }
                 }
                 return;
             case 1:
-                NfcViewModel nfcViewModel = (NfcViewModel) this.fragment.viewModel.getValue();
+                NfcViewModel nfcViewModel = (NfcViewModel) this.fragment.getViewModel();
                 ReadIDDataRepository readIDDataRepository = nfcViewModel.readIdData;
                 Flow flow = readIDDataRepository.getFlow();
                 if (flow != null) {
                     ReadIDSession readIDSession = readIDDataRepository.getReadIDSession();
-                    NFCResult nFCResult = readIDDataRepository.getResult(NFCResult.class);
+                    NFCResult nFCResult = (NFCResult) readIDDataRepository.getResult(NFCResult.class);
                     boolean showResult = false;
                     // The result screen needs an NFCFlowInterface flow that asks for it. It also
                     // needs either FlowExtensionsKt.b to hold or an NFCFlow whose configuration
                     // shows the security result.
-                    if ((flow instanceof NFCFlowInterface) && ((NFCFlowInterface) flow).shouldShowNFCResult() && (FlowExtensionsKt.b(flow, readIDSession, nFCResult) || ((flow instanceof NFCFlow) && ((NFCFlow) flow).getNFCResultScreenConfiguration().shouldShowSecurityResult()))) {
+                    if ((flow instanceof NFCFlowInterface) && ((NFCFlowInterface) flow).shouldShowNFCResult() && (FlowExtensionsKt.hasNFCResultData(flow, readIDSession, nFCResult) || ((flow instanceof NFCFlow) && ((NFCFlow) flow).getNFCResultScreenConfiguration().shouldShowSecurityResult()))) {
                         showResult = true;
                     }
                     if (showResult) {

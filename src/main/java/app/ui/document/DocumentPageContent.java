@@ -3,15 +3,15 @@ package app.ui.document;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
-import base.Unit;
+import kotlin.Unit;
 
 import com.pelmelin.core.animations.uikit.images.DrivingLicenceKt;
 import com.pelmelin.core.animations.uikit.images.IdentityCardKt;
 import com.pelmelin.core.animations.uikit.images.PassportKt;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import runtime.ComposerUpdater;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Restart lambda that redraws one document page image, chosen by pageType. Values 0 to 10 each
@@ -56,7 +56,7 @@ public final class DocumentPageContent implements Function2 {
                 ((Integer)o2).getClass();
                 // Bit 0 is set on the stored flags so the re-invoked call recomposes instead of
                 // being skipped. This same step is repeated in every branch.
-                int updatedFlags = ComposerUpdater.updateChangedFlags(this.changedFlags | 1);
+                int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 // defaultFlags is passed through unchanged in every branch.
                 DrivingLicenceKt.GenericFrontDrivingLicence_rAjV9yQ(this.modifier, this.size, composer, updatedFlags, this.defaultFlags);
                 Unit result = Unit.INSTANCE;
@@ -64,42 +64,42 @@ public final class DocumentPageContent implements Function2 {
             case 1:
                 composer = (Composer)o;
                 ((Integer)o2).getClass();
-                updatedFlags = ComposerUpdater.updateChangedFlags(this.changedFlags | 1);
+                updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 DrivingLicenceKt.EUFrontDrivingLicence_rAjV9yQ(this.modifier, this.size, composer, updatedFlags, this.defaultFlags);
                 result = Unit.INSTANCE;
                 return result;
             case 2:
                 composer = (Composer)o;
                 ((Integer)o2).getClass();
-                updatedFlags = ComposerUpdater.updateChangedFlags(this.changedFlags | 1);
+                updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 DrivingLicenceKt.EUBackDrivingLicence_rAjV9yQ(this.modifier, this.size, composer, updatedFlags, this.defaultFlags);
                 result = Unit.INSTANCE;
                 return result;
             case 3:
                 composer = (Composer)o;
                 ((Integer)o2).getClass();
-                updatedFlags = ComposerUpdater.updateChangedFlags(this.changedFlags | 1);
+                updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 IdentityCardKt.TD2FrontIdentityCard_rAjV9yQ(this.modifier, this.size, composer, updatedFlags, this.defaultFlags);
                 result = Unit.INSTANCE;
                 return result;
             case 4:
                 composer = (Composer)o;
                 ((Integer)o2).getClass();
-                updatedFlags = ComposerUpdater.updateChangedFlags(this.changedFlags | 1);
+                updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 IdentityCardKt.TD1FrontIdentityCard_rAjV9yQ(this.modifier, this.size, composer, updatedFlags, this.defaultFlags);
                 result = Unit.INSTANCE;
                 return result;
             case 5:
                 composer = (Composer)o;
                 ((Integer)o2).getClass();
-                updatedFlags = ComposerUpdater.updateChangedFlags(this.changedFlags | 1);
+                updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 IdentityCardKt.TD1BackIdentityCard_rAjV9yQ(this.modifier, this.size, composer, updatedFlags, this.defaultFlags);
                 result = Unit.INSTANCE;
                 return result;
             case 6:
                 composer = (Composer)o;
                 ((Integer)o2).getClass();
-                updatedFlags = ComposerUpdater.updateChangedFlags(this.changedFlags | 1);
+                updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 // Pages 6 and 7 take size before modifier, unlike the other pages, to match these
                 // functions' parameter order.
                 IdentityCardKt.CNISFrontIdentityCard__orJrPs(this.size, this.modifier, composer, updatedFlags, this.defaultFlags);
@@ -108,28 +108,28 @@ public final class DocumentPageContent implements Function2 {
             case 7:
                 composer = (Composer)o;
                 ((Integer)o2).getClass();
-                updatedFlags = ComposerUpdater.updateChangedFlags(this.changedFlags | 1);
+                updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 IdentityCardKt.CNISBackIdentityCard__orJrPs(this.size, this.modifier, composer, updatedFlags, this.defaultFlags);
                 result = Unit.INSTANCE;
                 return result;
             case 8:
                 composer = (Composer)o;
                 ((Integer)o2).getClass();
-                updatedFlags = ComposerUpdater.updateChangedFlags(this.changedFlags | 1);
+                updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 IdentityCardKt.TD2BackIdentityCard_rAjV9yQ(this.modifier, this.size, composer, updatedFlags, this.defaultFlags);
                 result = Unit.INSTANCE;
                 return result;
             case 9:
                 composer = (Composer)o;
                 ((Integer)o2).getClass();
-                updatedFlags = ComposerUpdater.updateChangedFlags(this.changedFlags | 1);
+                updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 PassportKt.PassportBarcodePage_rAjV9yQ(this.modifier, this.size, composer, updatedFlags, this.defaultFlags);
                 result = Unit.INSTANCE;
                 return result;
             case 10:
                 composer = (Composer)o;
                 ((Integer)o2).getClass();
-                updatedFlags = ComposerUpdater.updateChangedFlags(this.changedFlags | 1);
+                updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 PassportKt.PassportPhotoPage_rAjV9yQ(this.modifier, this.size, composer, updatedFlags, this.defaultFlags);
                 result = Unit.INSTANCE;
                 return result;
@@ -137,7 +137,7 @@ public final class DocumentPageContent implements Function2 {
             default:
                 composer = (Composer)o;
                 ((Integer)o2).getClass();
-                updatedFlags = ComposerUpdater.updateChangedFlags(this.changedFlags | 1);
+                updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 PassportKt.PassportBlankPage_rAjV9yQ(this.modifier, this.size, composer, updatedFlags, this.defaultFlags);
                 result = Unit.INSTANCE;
                 return result;

@@ -1,11 +1,9 @@
 package app.ui.document;
 
-import androidx.compose.foundation.BorderModifierNodeElement;
-import androidx.compose.foundation.layout.FillElement;
+import androidx.compose.foundation.BorderKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
-import arrangement.DualArrangement;
 
 import com.pelmelin.core.animations.uikit.ReadIDAnimationDefaults;
 import com.pelmelin.core.animations.uikit.StylizedTextLineKt;
@@ -17,65 +15,57 @@ import com.pelmelin.core.animations.uikit.images.PassportKt;
 import com.pelmelin.core.animations.uikit.images.TravelDocumentMrzTextKt;
 import com.pelmelin.core.animations.uikit.utils.ComposeUtilsKt;
 
-import composition.KeyHashUpdates;
-import composition.NodeUpdates;
+import app.compose.ComposeJavaKt;
+import com.pelmelin.core.animations.uikit.utils.LayoutNodes;
+import com.pelmelin.core.animations.uikit.utils.VectorJavaKt;
 
-import font.FontWeights;
+import androidx.compose.ui.text.font.FontWeight;
 
-import graphics.BasicShapes;
-import graphics.Color;
-import graphics.SolidBrush;
+import androidx.compose.ui.graphics.RectangleShapeKt;
+import androidx.compose.ui.graphics.Color;
+import androidx.compose.ui.res.ColorResources_androidKt;
+import androidx.compose.ui.graphics.SolidColor;
 
-import app.core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function3;
 
-import layout.Arrangement;
-import layout.ColumnLayout;
-import layout.ColumnMeasurePolicy;
-import layout.ContentScope;
-import layout.RowLayout;
-import layout.RowMeasurePolicy;
-import layout.ScopeInstance;
-import layout.SpacedArrangement;
-import layout.SpacerKt;
-import layout.VerticalArrangement;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.foundation.layout.BoxScope;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.foundation.layout.RowScopeInstance;
+import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.foundation.layout.SizeKt;
 
-import material.ContentColors;
-import material.IconComposable;
+import androidx.compose.material3.ContentColorKt;
 
 import nl.galtatia.nfciddocshowcase.R;
 
-import node.NodeFactory;
-import node.NodeSetter;
-import node.UiNode;
-import node.UiNodeCompanion;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.node.ComposeUiNode;
 
-import runtime.ComposerImpl;
-import runtime.ComposerUpdater;
-import runtime.CompositionLocal;
-import runtime.CompositionLocalMap;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.CompositionLocal;
+import androidx.compose.runtime.CompositionLocalMap;
 
-import shapes.RoundedShape;
-import shapes.ShapeFactory;
+import androidx.compose.ui.graphics.Shape;
+import androidx.compose.foundation.shape.RoundedCornerShapeKt;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
-import app.support.ColorResourceKt;
-import app.support.CompositeSpecKt;
-import support.FontResourceKt;
-import app.support.PackedValueKt;
-import support.PlaceholderKt;
 
-import text.TextStyleHolder;
 
-import app.compose.ui.Alignment;
-import ui.HorizontalAlignment;
-import app.compose.ui.ModifierCompanion;
-import app.compose.ui.ModifierFactory;
-import ui.VerticalAlignment;
+import androidx.compose.ui.Alignment;
+import androidx.compose.foundation.layout.BoxScopeInstance;
+import androidx.compose.ui.ComposedModifierKt;
 
-import vector.ImageVector;
+import androidx.compose.ui.graphics.vector.ImageVector;
 
 /**
  * Content of the document preview images; {@link #documentType} selects which document layout is drawn.
@@ -106,27 +96,27 @@ public final class DocumentPreview implements Function3 {
      * unboxing.
      */
     private final Object identityCardFront(Object scopeArg, Object composerArg, Object changedArg) {
-        ContentScope scope = (ContentScope) scopeArg;
+        BoxScope scope = (BoxScope) scopeArg;
         Composer composer = (Composer) composerArg;
         int changed = (Integer) changedArg;
-        Intrinsics.checkParam(scope, "$this$BasicIdentityCard");
+        Intrinsics.checkNotNullParameter(scope, "$this$BasicIdentityCard");
         // Skip when the inputs are unchanged and the composer allows reusing the previous output.
-        if ((changed & 0x11) != 16 || !((ComposerImpl) composer).isSkipping()) {
+        if ((changed & 0x11) != 16 || !composer.getSkipping()) {
             float sx = scaleX;
             float sy = scaleY;
-            ModifierCompanion base = ModifierCompanion.INSTANCE;
+            Modifier.Companion base = Modifier.Companion;
             // Factors 0.01 of scaleY and 0.015 of scaleX; with both scales at 200 they give 2 and
             // 3.
-            Modifier paddedModifier = androidx.compose.foundation.layout.a_2.g(base, 0.01F * sy, 0.015F * sx);
-            VerticalArrangement centre = Arrangement.centre;
-            HorizontalAlignment horizontal = Alignment.centreHorizontally;
-            ColumnMeasurePolicy outerPolicy = ColumnLayout.columnMeasurePolicy(centre, horizontal, composer, 0);
+            Modifier paddedModifier = ComposeJavaKt.padding(base, 0.01F * sy, 0.015F * sx, 0.01F * sy, 0.015F * sx);
+            Arrangement.Vertical centre = Arrangement.INSTANCE.getTop();
+            Alignment.Horizontal horizontal = Alignment.Companion.getCenterHorizontally();
+            MeasurePolicy outerPolicy = ColumnKt.columnMeasurePolicy(centre, horizontal, composer, 0);
             ComposerImpl composerImpl = (ComposerImpl) composer;
-            int outerKey = composerImpl.groupKey;
-            CompositionLocalMap outerLocals = composerImpl.currentLocalMap();
-            Modifier outerMaterialized = ModifierFactory.materialize(composer, paddedModifier);
-            UiNodeCompanion node = UiNode.COMPANION;
-            NodeFactory factory = UiNodeCompanion.factory;
+            int outerKey = composerImpl.getCompoundKeyHash();
+            CompositionLocalMap outerLocals = composerImpl.getCurrentCompositionLocalMap();
+            Modifier outerMaterialized = ComposedModifierKt.materializeModifier(composer, paddedModifier);
+            ComposeUiNode.Companion node = ComposeUiNode.Companion;
+            Function0 factory = ComposeUiNode.Companion.getConstructor();
             // Opens the outer column node. Each startNode in this method is closed by a later
             // endGroup(true), innermost first. This one is closed by the last endGroup, after the
             // MRZ text, so the MRZ strip is placed inside this column, below the card row.
@@ -134,101 +124,98 @@ public final class DocumentPreview implements Function3 {
             // On first composition a new node is made from the factory; on recomposition the node
             // already at this position is reused. The sequence of nodes must therefore be the same
             // on every pass.
-            if (composerImpl.inserting) {
+            if (composerImpl.getInserting()) {
                 composerImpl.createNode(factory);
             } else {
                 composerImpl.useNode();
             }
             // Measure policy and composition locals are applied to the node before its modifier is
             // set.
-            NodeSetter outerKeySetter = NodeUpdates.applyPolicyAndLocals(node, composer, outerPolicy, composer, outerLocals);
+            Function2 outerKeySetter = LayoutNodes.setPolicyAndLocals(composer, outerPolicy, outerLocals);
             // The group key is written only when the node is new or the stored slot holds a
             // different key, so an unchanged key causes no update.
-            if (composerImpl.inserting || !Intrinsics.areEqual(composerImpl.nextSlot(), outerKey)) {
-                KeyHashUpdates.update(outerKey, composer, outerKey, outerKeySetter);
+            if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), outerKey)) {
+                LayoutNodes.setKeyHash(composer, outerKey, outerKeySetter);
             }
-            NodeSetter setModifier = UiNodeCompanion.setModifier;
-            ComposerUpdater.setValue(composer, setModifier, outerMaterialized);
+            Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
+            ComposeJavaKt.updaterSet(composer, outerMaterialized, ComposeUiNode.Companion.getSetModifier());
             // Gap placed before the card row, 0.07 of scaleX: 14 at scaleX 200.
-            SpacerKt.spacer(androidx.compose.foundation.layout.c_2.d(base, 0.07F * sx), composer, 0);
+            SpacerKt.Spacer(VectorJavaKt.height(base, 0.07F * sx), composer, 0);
             // The card colour is read from the identity card colour resource on every composition,
             // with a plain rectangle shape. Its size factor is 0.55 of scaleX, which is 110 at
             // scaleX 200.
-            Modifier cardBackground = androidx.compose.foundation.a_2.a(androidx.compose.foundation.layout.c_2.d(androidx.compose.foundation.layout.c_2.c(base,
-                    1.0F), 0.55F * sx), ColorResourceKt.getContextColor(composer, R.color.readid_identity_card_color), BasicShapes.rectangle);
+            Modifier cardBackground = VectorJavaKt.background(VectorJavaKt.height(SizeKt.fillMaxWidth(base,
+                    1.0F), 0.55F * sx), ColorResources_androidKt.colorResource(R.color.readid_identity_card_color, composer, 0), RectangleShapeKt.getRectangleShape());
             // Derived from scaleY, not scaleX. It is used for cardModifier, for the spacing of the
             // card row and again for the MRZ strip, so changing it moves all three.
             float horizontalPadding = 0.075F * sy;
-            Modifier cardModifier = androidx.compose.foundation.layout.a_2.g(cardBackground, horizontalPadding, 0.05F * sx);
-            RowMeasurePolicy cardPolicy = RowLayout.rowMeasurePolicy(Arrangement.spacedBy(horizontalPadding), Alignment.bottom, composer, 48);
-            int cardKey = composerImpl.groupKey;
-            CompositionLocalMap cardLocals = composerImpl.currentLocalMap();
-            Modifier cardMaterialized = ModifierFactory.materialize(composer, cardModifier);
+            Modifier cardModifier = ComposeJavaKt.padding(cardBackground, horizontalPadding, 0.05F * sx, horizontalPadding, 0.05F * sx);
+            MeasurePolicy cardPolicy = RowKt.rowMeasurePolicy(VectorJavaKt.spacedBy(horizontalPadding), Alignment.Companion.getBottom(), composer, 48);
+            int cardKey = composerImpl.getCompoundKeyHash();
+            CompositionLocalMap cardLocals = composerImpl.getCurrentCompositionLocalMap();
+            Modifier cardMaterialized = ComposedModifierKt.materializeModifier(composer, cardModifier);
             composerImpl.startNode();
-            if (composerImpl.inserting) {
+            if (composerImpl.getInserting()) {
                 composerImpl.createNode(factory);
             } else {
                 composerImpl.useNode();
             }
-            NodeSetter cardKeySetter = NodeUpdates.applyPolicyAndLocals(node, composer, cardPolicy, composer, cardLocals);
-            if (composerImpl.inserting || !Intrinsics.areEqual(composerImpl.nextSlot(), cardKey)) {
-                KeyHashUpdates.update(cardKey, composer, cardKey, cardKeySetter);
+            Function2 cardKeySetter = LayoutNodes.setPolicyAndLocals(composer, cardPolicy, cardLocals);
+            if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), cardKey)) {
+                LayoutNodes.setKeyHash(composer, cardKey, cardKeySetter);
             }
-            ComposerUpdater.setValue(composer, setModifier, cardMaterialized);
+            ComposeJavaKt.updaterSet(composer, cardMaterialized, ComposeUiNode.Companion.getSetModifier());
             // The aspect ratio is taken from a second face image, built apart from the one drawn.
             // Both calls must keep yielding the same image, or the ratio no longer matches what is
             // drawn.
-            IconComposable.drawIcon(DocumentFaceImageKt.buildDocumentFaceImage(),
-                    ComposeUtilsKt.withAspectRatio(androidx.compose.foundation.layout.c_2.i(base, 0.25F * sy), DocumentFaceImageKt.buildDocumentFaceImage()),
-                    0L, composer, 48, 8);
+            VectorJavaKt.Icon(DocumentFaceImageKt.buildDocumentFaceImage(),
+                    ComposeUtilsKt.withAspectRatio(VectorJavaKt.width(base, 0.25F * sy), DocumentFaceImageKt.buildDocumentFaceImage()), composer, 48);
             // Lines column factor 0.3 of scaleY. The face image uses 0.25, so together they take
             // 0.55 of scaleY plus the row spacing: 110 at scaleY 200.
-            Modifier linesModifier = androidx.compose.foundation.layout.c_2.i(base, 0.3F * sy);
-            ColumnMeasurePolicy linesPolicy = ColumnLayout.columnMeasurePolicy(Arrangement.spacedBy(0.06F * sx), horizontal, composer, 0);
-            int linesKey = composerImpl.groupKey;
-            CompositionLocalMap linesLocals = composerImpl.currentLocalMap();
-            Modifier linesMaterialized = ModifierFactory.materialize(composer, linesModifier);
+            Modifier linesModifier = VectorJavaKt.width(base, 0.3F * sy);
+            MeasurePolicy linesPolicy = ColumnKt.columnMeasurePolicy(VectorJavaKt.spacedBy(0.06F * sx), horizontal, composer, 0);
+            int linesKey = composerImpl.getCompoundKeyHash();
+            CompositionLocalMap linesLocals = composerImpl.getCurrentCompositionLocalMap();
+            Modifier linesMaterialized = ComposedModifierKt.materializeModifier(composer, linesModifier);
             composerImpl.startNode();
-            if (composerImpl.inserting) {
+            if (composerImpl.getInserting()) {
                 composerImpl.createNode(factory);
             } else {
                 composerImpl.useNode();
             }
-            NodeSetter linesKeySetter = NodeUpdates.applyPolicyAndLocals(node, composer, linesPolicy, composer, linesLocals);
-            if (composerImpl.inserting || !Intrinsics.areEqual(composerImpl.nextSlot(), linesKey)) {
-                KeyHashUpdates.update(linesKey, composer, linesKey, linesKeySetter);
+            Function2 linesKeySetter = LayoutNodes.setPolicyAndLocals(composer, linesPolicy, linesLocals);
+            if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), linesKey)) {
+                LayoutNodes.setKeyHash(composer, linesKey, linesKeySetter);
             }
-            ComposerUpdater.setValue(composer, setModifier, linesMaterialized);
+            ComposeJavaKt.updaterSet(composer, linesMaterialized, ComposeUiNode.Companion.getSetModifier());
             IdentityCardKt.PlaceholderLinesHalfPair(sx, composer, 0);
             IdentityCardKt.PlaceholderLinesHalfPair(sx, composer, 0);
             IdentityCardKt.PlaceholderLinesHalfPair(sx, composer, 0);
             // Closes the lines column, and the next endGroup closes the card row. Dropping either
             // one unbalances the nesting opened above.
-            composerImpl.endGroup(true);
-            composerImpl.endGroup(true);
+            composerImpl.endNode();
+            composerImpl.endNode();
             // Corner radius for the MRZ strip, derived from scaleY through the shared animation
             // defaults.
             float td2IdentityCardCornerRadius_5rwHm24 = ReadIDAnimationDefaults.INSTANCE.getTD2IdentityCardCornerRadius_5rwHm24(sy);
-            Modifier mrzModifier = androidx.compose.foundation.layout.c_2.d(androidx.compose.foundation.layout.c_2.c(base,
+            Modifier mrzModifier = VectorJavaKt.height(SizeKt.fillMaxWidth(base,
                     1.0F), 0.35F * sx);
-            // MRZ strip colour comes from Color.background, not from a colour resource like the
+            // MRZ strip colour comes from VectorJavaKt.white(), not from a colour resource like the
             // card.
-            long mrzBackground = Color.background;
+            long mrzBackground = VectorJavaKt.white();
             float noRadius = 0;
             // Only two corners of the strip get the TD2 radius; the other two get noRadius. Font
             // size is 0.08 of scaleX, 16 at scaleX 200, using the OCR-B font resource.
-            TravelDocumentMrzTextKt.drawMrzText(androidx.compose.foundation.layout.a_2.h(androidx.compose.foundation.a_2.a(mrzModifier,
-                    mrzBackground, ShapeFactory.roundedCorners(noRadius, noRadius, td2IdentityCardCornerRadius_5rwHm24, td2IdentityCardCornerRadius_5rwHm24)), horizontalPadding,
-                    0.0F, 2), sx, null, MrzFormat.TD2_IDENTITY_CARD,
-                    new TextStyleHolder(0L, PackedValueKt.packFloatBits(0.08F * sx, 4294967296L), FontWeights.regular, CompositeSpecKt.combineSpecs(FontResourceKt.fontResource(R.font.readid_ocr_b)),
-                    16777177), composer, 3072, 4);
+            TravelDocumentMrzTextKt.drawMrzText(ComposeJavaKt.padding(VectorJavaKt.background(mrzModifier,
+                    mrzBackground, VectorJavaKt.roundedCornerShape(noRadius, noRadius, td2IdentityCardCornerRadius_5rwHm24, td2IdentityCardCornerRadius_5rwHm24)), horizontalPadding, 0.0F, horizontalPadding, 0.0F), sx, null, DocumentType2.TD2_IDENTITY_CARD,
+                    ComposeJavaKt.textStyle(ComposeJavaKt.getUnspecifiedColor(), 4294967296L | Float.floatToRawIntBits(0.08F * sx) & 0xFFFFFFFFL, FontWeight.Companion.getNormal(), ComposeJavaKt.fontFamily(R.font.readid_ocr_b)), composer, 3072, 4);
             // Closes the outer column opened at the start of this branch.
-            composerImpl.endGroup(true);
+            composerImpl.endNode();
         } else {
             ((ComposerImpl) composer).skipToGroupEnd();
         }
         // Unit is returned both when content was composed and when it was skipped.
-        return Unit.instance;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -236,92 +223,92 @@ public final class DocumentPreview implements Function3 {
      * spaced 0.06 of scaleY apart.
      */
     private final Object identityCardBack(Object scopeArg, Object composerArg, Object changedArg) {
-        ContentScope scope = (ContentScope) scopeArg;
+        BoxScope scope = (BoxScope) scopeArg;
         Composer composer = (Composer) composerArg;
         int changed = (Integer) changedArg;
-        Intrinsics.checkParam(scope, "$this$BasicIdentityCard");
+        Intrinsics.checkNotNullParameter(scope, "$this$BasicIdentityCard");
         // Same skip rule as identityCardFront. When skipping, skipToGroupEnd must still run so the
         // earlier content stays in place.
-        if ((changed & 0x11) != 16 || !((ComposerImpl) composer).isSkipping()) {
-            ModifierCompanion base = ModifierCompanion.INSTANCE;
-            Modifier fullModifier = androidx.compose.foundation.layout.c_2.b(base, 1.0F);
+        if ((changed & 0x11) != 16 || !composer.getSkipping()) {
+            Modifier.Companion base = Modifier.Companion;
+            Modifier fullModifier = SizeKt.fillMaxSize(base, 1.0F);
             float sx = scaleX;
             // Only the first factor, 0.16 of scaleX, is non-zero: 32 at scaleX 200.
-            Modifier paddedModifier = androidx.compose.foundation.layout.a_2.h(fullModifier, 0.16F * sx, 0.0F, 2);
-            RowMeasurePolicy rowPolicy = RowLayout.rowMeasurePolicy(Arrangement.start, Alignment.bottom, composer, 54);
+            Modifier paddedModifier = ComposeJavaKt.padding(fullModifier, 0.16F * sx, 0.0F, 0.16F * sx, 0.0F);
+            MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getCenter(), Alignment.Companion.getBottom(), composer, 54);
             ComposerImpl composerImpl = (ComposerImpl) composer;
-            int rowKey = composerImpl.groupKey;
-            CompositionLocalMap rowLocals = composerImpl.currentLocalMap();
-            Modifier rowMaterialized = ModifierFactory.materialize(composer, paddedModifier);
-            UiNodeCompanion node = UiNode.COMPANION;
-            NodeFactory factory = UiNodeCompanion.factory;
+            int rowKey = composerImpl.getCompoundKeyHash();
+            CompositionLocalMap rowLocals = composerImpl.getCurrentCompositionLocalMap();
+            Modifier rowMaterialized = ComposedModifierKt.materializeModifier(composer, paddedModifier);
+            ComposeUiNode.Companion node = ComposeUiNode.Companion;
+            Function0 factory = ComposeUiNode.Companion.getConstructor();
             composerImpl.startNode();
-            if (composerImpl.inserting) {
+            if (composerImpl.getInserting()) {
                 composerImpl.createNode(factory);
             } else {
                 composerImpl.useNode();
             }
-            NodeSetter rowKeySetter = NodeUpdates.applyPolicyAndLocals(node, composer, rowPolicy, composer, rowLocals);
-            if (composerImpl.inserting || !Intrinsics.areEqual(composerImpl.nextSlot(), rowKey)) {
-                KeyHashUpdates.update(rowKey, composer, rowKey, rowKeySetter);
+            Function2 rowKeySetter = LayoutNodes.setPolicyAndLocals(composer, rowPolicy, rowLocals);
+            if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), rowKey)) {
+                LayoutNodes.setKeyHash(composer, rowKey, rowKeySetter);
             }
-            NodeSetter setModifier = UiNodeCompanion.setModifier;
-            ComposerUpdater.setValue(composer, setModifier, rowMaterialized);
+            Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
+            ComposeJavaKt.updaterSet(composer, rowMaterialized, ComposeUiNode.Companion.getSetModifier());
             float sy = scaleY;
             float spacing = 0.06F * sy;
             // Shared by both columns so they always get the same size: 60 at scaleX 200.
             float columnWidth = sx * 0.3F;
-            Modifier leftModifier = androidx.compose.foundation.layout.c_2.i(base, columnWidth);
-            SpacedArrangement leftArrangement = Arrangement.spacedBy(spacing);
-            HorizontalAlignment horizontal = Alignment.centreHorizontally;
-            ColumnMeasurePolicy leftPolicy = ColumnLayout.columnMeasurePolicy(leftArrangement, horizontal, composer, 0);
-            int leftKey = composerImpl.groupKey;
-            CompositionLocalMap leftLocals = composerImpl.currentLocalMap();
-            Modifier leftMaterialized = ModifierFactory.materialize(composer, leftModifier);
+            Modifier leftModifier = VectorJavaKt.width(base, columnWidth);
+            Arrangement.HorizontalOrVertical leftArrangement = VectorJavaKt.spacedBy(spacing);
+            Alignment.Horizontal horizontal = Alignment.Companion.getCenterHorizontally();
+            MeasurePolicy leftPolicy = ColumnKt.columnMeasurePolicy(leftArrangement, horizontal, composer, 0);
+            int leftKey = composerImpl.getCompoundKeyHash();
+            CompositionLocalMap leftLocals = composerImpl.getCurrentCompositionLocalMap();
+            Modifier leftMaterialized = ComposedModifierKt.materializeModifier(composer, leftModifier);
             composerImpl.startNode();
-            if (composerImpl.inserting) {
+            if (composerImpl.getInserting()) {
                 composerImpl.createNode(factory);
             } else {
                 composerImpl.useNode();
             }
-            NodeSetter leftKeySetter = NodeUpdates.applyPolicyAndLocals(node, composer, leftPolicy, composer, leftLocals);
-            if (composerImpl.inserting || !Intrinsics.areEqual(composerImpl.nextSlot(), leftKey)) {
-                KeyHashUpdates.update(leftKey, composer, leftKey, leftKeySetter);
+            Function2 leftKeySetter = LayoutNodes.setPolicyAndLocals(composer, leftPolicy, leftLocals);
+            if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), leftKey)) {
+                LayoutNodes.setKeyHash(composer, leftKey, leftKeySetter);
             }
-            ComposerUpdater.setValue(composer, setModifier, leftMaterialized);
+            ComposeJavaKt.updaterSet(composer, leftMaterialized, ComposeUiNode.Companion.getSetModifier());
             // These placeholder pairs are scaled by scaleY, while the column holding them is
             // scaled by scaleX.
             IdentityCardKt.PlaceholderLinesWidePair(sy, composer, 0);
             IdentityCardKt.PlaceholderLinesWidePair(sy, composer, 0);
             IdentityCardKt.PlaceholderLinesWidePair(sy, composer, 0);
-            composerImpl.endGroup(true);
-            Modifier rightModifier = androidx.compose.foundation.layout.c_2.i(base, columnWidth);
-            ColumnMeasurePolicy rightPolicy = ColumnLayout.columnMeasurePolicy(Arrangement.spacedBy(spacing), horizontal, composer, 0);
-            int rightKey = composerImpl.groupKey;
-            CompositionLocalMap rightLocals = composerImpl.currentLocalMap();
-            Modifier rightMaterialized = ModifierFactory.materialize(composer, rightModifier);
+            composerImpl.endNode();
+            Modifier rightModifier = VectorJavaKt.width(base, columnWidth);
+            MeasurePolicy rightPolicy = ColumnKt.columnMeasurePolicy(VectorJavaKt.spacedBy(spacing), horizontal, composer, 0);
+            int rightKey = composerImpl.getCompoundKeyHash();
+            CompositionLocalMap rightLocals = composerImpl.getCurrentCompositionLocalMap();
+            Modifier rightMaterialized = ComposedModifierKt.materializeModifier(composer, rightModifier);
             composerImpl.startNode();
-            if (composerImpl.inserting) {
+            if (composerImpl.getInserting()) {
                 composerImpl.createNode(factory);
             } else {
                 composerImpl.useNode();
             }
-            NodeSetter rightKeySetter = NodeUpdates.applyPolicyAndLocals(node, composer, rightPolicy, composer, rightLocals);
-            if (composerImpl.inserting || !Intrinsics.areEqual(composerImpl.nextSlot(), rightKey)) {
-                KeyHashUpdates.update(rightKey, composer, rightKey, rightKeySetter);
+            Function2 rightKeySetter = LayoutNodes.setPolicyAndLocals(composer, rightPolicy, rightLocals);
+            if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), rightKey)) {
+                LayoutNodes.setKeyHash(composer, rightKey, rightKeySetter);
             }
-            ComposerUpdater.setValue(composer, setModifier, rightMaterialized);
+            ComposeJavaKt.updaterSet(composer, rightMaterialized, ComposeUiNode.Companion.getSetModifier());
             IdentityCardKt.PlaceholderLinesWidePair(sy, composer, 0);
             IdentityCardKt.PlaceholderLinesWidePair(sy, composer, 0);
             IdentityCardKt.PlaceholderLinesWidePair(sy, composer, 0);
             // Closes the right column, and the following endGroup closes the row. That makes three
             // startNode calls and three endGroup(true) calls.
-            composerImpl.endGroup(true);
-            composerImpl.endGroup(true);
+            composerImpl.endNode();
+            composerImpl.endNode();
         } else {
             ((ComposerImpl) composer).skipToGroupEnd();
         }
-        return Unit.instance;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -336,682 +323,680 @@ public final class DocumentPreview implements Function3 {
         switch (documentType) {
             case 0:
                 {
-                    ContentScope scope = (ContentScope) scopeArg;
+                    BoxScope scope = (BoxScope) scopeArg;
                     Composer composer = (Composer) composerArg;
                     int changed = (Integer) changedArg;
-                    Intrinsics.checkParam(scope, "$this$BasicDrivingLicence");
-                    if ((changed & 0x11) != 16 || !((ComposerImpl) composer).isSkipping()) {
+                    Intrinsics.checkNotNullParameter(scope, "$this$BasicDrivingLicence");
+                    if ((changed & 0x11) != 16 || !composer.getSkipping()) {
                         // Cases 0 and 1 differ only in this boolean.
                         DrivingLicenceKt.DrivingLicenceContent(scaleX, scaleY, true, composer, 384);
                     } else {
                         ((ComposerImpl) composer).skipToGroupEnd();
                     }
-                    return Unit.instance;
+                    return Unit.INSTANCE;
                 }
             case 1:
                 {
-                    ContentScope scope = (ContentScope) scopeArg;
+                    BoxScope scope = (BoxScope) scopeArg;
                     Composer composer = (Composer) composerArg;
                     int changed = (Integer) changedArg;
-                    Intrinsics.checkParam(scope, "$this$BasicDrivingLicence");
-                    if ((changed & 0x11) != 16 || !((ComposerImpl) composer).isSkipping()) {
+                    Intrinsics.checkNotNullParameter(scope, "$this$BasicDrivingLicence");
+                    if ((changed & 0x11) != 16 || !composer.getSkipping()) {
                         DrivingLicenceKt.DrivingLicenceContent(scaleX, scaleY, false, composer, 384);
                     } else {
                         ((ComposerImpl) composer).skipToGroupEnd();
                     }
-                    return Unit.instance;
+                    return Unit.INSTANCE;
                 }
             case 2:
                 {
-                    ContentScope scope = (ContentScope) scopeArg;
+                    BoxScope scope = (BoxScope) scopeArg;
                     Composer composer = (Composer) composerArg;
                     int changed = (Integer) changedArg;
-                    Intrinsics.checkParam(scope, "$this$BasicDrivingLicence");
-                    if ((changed & 0x11) != 16 || !((ComposerImpl) composer).isSkipping()) {
+                    Intrinsics.checkNotNullParameter(scope, "$this$BasicDrivingLicence");
+                    if ((changed & 0x11) != 16 || !composer.getSkipping()) {
                         // Case 2: a row of two columns sized entirely from scaleX: left 0.2, right
                         // 0.6 and spacing 0.1. That is 0.9 of scaleX in total, 180 at scaleX 200.
-                        ModifierCompanion base = ModifierCompanion.INSTANCE;
-                        Modifier fullModifier = androidx.compose.foundation.layout.c_2.b(base, 1.0F);
+                        Modifier.Companion base = Modifier.Companion;
+                        Modifier fullModifier = SizeKt.fillMaxSize(base, 1.0F);
                         float sx = scaleX;
                         float sy = scaleY;
-                        Modifier paddedModifier = androidx.compose.foundation.layout.a_2.g(fullModifier, 0.05F * sx, sy * 0.1F);
-                        RowMeasurePolicy rowPolicy = RowLayout.rowMeasurePolicy(Arrangement.spacedBy(0.1F * sx), Alignment.centreVertically, composer, 0);
+                        Modifier paddedModifier = ComposeJavaKt.padding(fullModifier, 0.05F * sx, sy * 0.1F, 0.05F * sx, sy * 0.1F);
+                        MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(VectorJavaKt.spacedBy(0.1F * sx), Alignment.Companion.getCenterVertically(), composer, 0);
                         ComposerImpl composerImpl = (ComposerImpl) composer;
-                        int rowKey = composerImpl.groupKey;
-                        CompositionLocalMap rowLocals = composerImpl.currentLocalMap();
-                        Modifier rowMaterialized = ModifierFactory.materialize(composer, paddedModifier);
-                        UiNodeCompanion node = UiNode.COMPANION;
-                        NodeFactory factory = UiNodeCompanion.factory;
+                        int rowKey = composerImpl.getCompoundKeyHash();
+                        CompositionLocalMap rowLocals = composerImpl.getCurrentCompositionLocalMap();
+                        Modifier rowMaterialized = ComposedModifierKt.materializeModifier(composer, paddedModifier);
+                        ComposeUiNode.Companion node = ComposeUiNode.Companion;
+                        Function0 factory = ComposeUiNode.Companion.getConstructor();
                         composerImpl.startNode();
-                        if (composerImpl.inserting) {
+                        if (composerImpl.getInserting()) {
                             composerImpl.createNode(factory);
                         } else {
                             composerImpl.useNode();
                         }
-                        NodeSetter rowKeySetter = NodeUpdates.applyPolicyAndLocals(node, composer, rowPolicy, composer, rowLocals);
-                        if (composerImpl.inserting || !Intrinsics.areEqual(composerImpl.nextSlot(), rowKey)) {
-                            KeyHashUpdates.update(rowKey, composer, rowKey, rowKeySetter);
+                        Function2 rowKeySetter = LayoutNodes.setPolicyAndLocals(composer, rowPolicy, rowLocals);
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), rowKey)) {
+                            LayoutNodes.setKeyHash(composer, rowKey, rowKeySetter);
                         }
-                        NodeSetter setModifier = UiNodeCompanion.setModifier;
-                        ComposerUpdater.setValue(composer, setModifier, rowMaterialized);
-                        FillElement fillHeight = androidx.compose.foundation.layout.c_2.b;
-                        Modifier leftModifier = androidx.compose.foundation.layout.c_2.i(fillHeight, 0.2F * sx);
-                        DualArrangement start = Arrangement.start;
-                        HorizontalAlignment horizontal = Alignment.centreHorizontally;
-                        ColumnMeasurePolicy leftPolicy = ColumnLayout.columnMeasurePolicy(start, horizontal, composer, 6);
-                        int leftKey = composerImpl.groupKey;
-                        CompositionLocalMap leftLocals = composerImpl.currentLocalMap();
-                        Modifier leftMaterialized = ModifierFactory.materialize(composer, leftModifier);
+                        Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
+                        ComposeJavaKt.updaterSet(composer, rowMaterialized, ComposeUiNode.Companion.getSetModifier());
+                        Modifier fillHeight = SizeKt.fillMaxHeight(Modifier.Companion, 1.0F);
+                        Modifier leftModifier = VectorJavaKt.width(fillHeight, 0.2F * sx);
+                        Arrangement.HorizontalOrVertical start = Arrangement.INSTANCE.getCenter();
+                        Alignment.Horizontal horizontal = Alignment.Companion.getCenterHorizontally();
+                        MeasurePolicy leftPolicy = ColumnKt.columnMeasurePolicy(start, horizontal, composer, 6);
+                        int leftKey = composerImpl.getCompoundKeyHash();
+                        CompositionLocalMap leftLocals = composerImpl.getCurrentCompositionLocalMap();
+                        Modifier leftMaterialized = ComposedModifierKt.materializeModifier(composer, leftModifier);
                         composerImpl.startNode();
-                        if (composerImpl.inserting) {
+                        if (composerImpl.getInserting()) {
                             composerImpl.createNode(factory);
                         } else {
                             composerImpl.useNode();
                         }
-                        NodeSetter leftKeySetter = NodeUpdates.applyPolicyAndLocals(node, composer, leftPolicy, composer, leftLocals);
-                        if (composerImpl.inserting || !Intrinsics.areEqual(composerImpl.nextSlot(), leftKey)) {
-                            KeyHashUpdates.update(leftKey, composer, leftKey, leftKeySetter);
+                        Function2 leftKeySetter = LayoutNodes.setPolicyAndLocals(composer, leftPolicy, leftLocals);
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), leftKey)) {
+                            LayoutNodes.setKeyHash(composer, leftKey, leftKeySetter);
                         }
-                        ComposerUpdater.setValue(composer, setModifier, leftMaterialized);
+                        ComposeJavaKt.updaterSet(composer, leftMaterialized, ComposeUiNode.Companion.getSetModifier());
                         // One value serves as the inner column's spacing and as the second
                         // argument of its two StylizedTextLine calls: 0.02 of scaleY, 4 at scaleY
                         // 200.
                         float lineHeight = 0.02F * sy;
-                        ColumnMeasurePolicy linesPolicy = ColumnLayout.columnMeasurePolicy(Arrangement.spacedBy(lineHeight), horizontal, composer, 0);
-                        int linesKey = composerImpl.groupKey;
-                        CompositionLocalMap linesLocals = composerImpl.currentLocalMap();
+                        MeasurePolicy linesPolicy = ColumnKt.columnMeasurePolicy(VectorJavaKt.spacedBy(lineHeight), horizontal, composer, 0);
+                        int linesKey = composerImpl.getCompoundKeyHash();
+                        CompositionLocalMap linesLocals = composerImpl.getCurrentCompositionLocalMap();
                         // This inner column gets no size of its own; it is materialized from the
                         // bare base modifier.
-                        Modifier linesMaterialized = ModifierFactory.materialize(composer, base);
+                        Modifier linesMaterialized = ComposedModifierKt.materializeModifier(composer, base);
                         composerImpl.startNode();
-                        if (composerImpl.inserting) {
+                        if (composerImpl.getInserting()) {
                             composerImpl.createNode(factory);
                         } else {
                             composerImpl.useNode();
                         }
-                        NodeSetter linesKeySetter = NodeUpdates.applyPolicyAndLocals(node, composer, linesPolicy, composer, linesLocals);
-                        if (composerImpl.inserting || !Intrinsics.areEqual(composerImpl.nextSlot(), linesKey)) {
-                            KeyHashUpdates.update(linesKey, composer, linesKey, linesKeySetter);
+                        Function2 linesKeySetter = LayoutNodes.setPolicyAndLocals(composer, linesPolicy, linesLocals);
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), linesKey)) {
+                            LayoutNodes.setKeyHash(composer, linesKey, linesKeySetter);
                         }
-                        ComposerUpdater.setValue(composer, setModifier, linesMaterialized);
-                        Modifier firstLine = androidx.compose.foundation.layout.c_2.c(base, 1.0F);
-                        CompositionLocal contentColor = ContentColors.contentColorLocal;
+                        ComposeJavaKt.updaterSet(composer, linesMaterialized, ComposeUiNode.Companion.getSetModifier());
+                        Modifier firstLine = SizeKt.fillMaxWidth(base, 1.0F);
+                        CompositionLocal contentColor = ContentColorKt.getLocalContentColor();
                         // Both lines read the current content colour during composition, so they
                         // follow whatever content colour the caller provides.
-                        StylizedTextLineKt.StylizedTextLine(firstLine, lineHeight, ((Color) composerImpl.consume(contentColor)).color, composer, 6, 0);
-                        StylizedTextLineKt.StylizedTextLine(androidx.compose.foundation.layout.c_2.c(base, 1.0F), lineHeight,
-                                ((Color) composerImpl.consume(contentColor)).color, composer, 6, 0);
+                        StylizedTextLineKt.StylizedTextLine(firstLine, lineHeight, VectorJavaKt.colorBits(composerImpl.consume(contentColor)), composer, 6, 0);
+                        StylizedTextLineKt.StylizedTextLine(SizeKt.fillMaxWidth(base, 1.0F), lineHeight,
+                                VectorJavaKt.colorBits(composerImpl.consume(contentColor)), composer, 6, 0);
                         // Closes the inner lines column; the StylizedTextLine after it belongs to
                         // the left column.
-                        composerImpl.endGroup(true);
-                        StylizedTextLineKt.StylizedTextLine(androidx.compose.foundation.layout.c_2.c(base, 1.0F), 0.03F * sy, 0L,
+                        composerImpl.endNode();
+                        StylizedTextLineKt.StylizedTextLine(SizeKt.fillMaxWidth(base, 1.0F), 0.03F * sy, 0L,
                                 composer, 6, 4);
                         // Closes the left column.
-                        composerImpl.endGroup(true);
-                        Modifier rightModifier = androidx.compose.foundation.layout.c_2.i(fillHeight, 0.6F * sx);
-                        ColumnMeasurePolicy rightPolicy = ColumnLayout.columnMeasurePolicy(start, horizontal, composer, 6);
-                        int rightKey = composerImpl.groupKey;
-                        CompositionLocalMap rightLocals = composerImpl.currentLocalMap();
-                        Modifier rightMaterialized = ModifierFactory.materialize(composer, rightModifier);
+                        composerImpl.endNode();
+                        Modifier rightModifier = VectorJavaKt.width(fillHeight, 0.6F * sx);
+                        MeasurePolicy rightPolicy = ColumnKt.columnMeasurePolicy(start, horizontal, composer, 6);
+                        int rightKey = composerImpl.getCompoundKeyHash();
+                        CompositionLocalMap rightLocals = composerImpl.getCurrentCompositionLocalMap();
+                        Modifier rightMaterialized = ComposedModifierKt.materializeModifier(composer, rightModifier);
                         composerImpl.startNode();
-                        if (composerImpl.inserting) {
+                        if (composerImpl.getInserting()) {
                             composerImpl.createNode(factory);
                         } else {
                             composerImpl.useNode();
                         }
-                        NodeSetter rightKeySetter = NodeUpdates.applyPolicyAndLocals(node, composer, rightPolicy, composer, rightLocals);
-                        if (composerImpl.inserting || !Intrinsics.areEqual(composerImpl.nextSlot(), rightKey)) {
-                            KeyHashUpdates.update(rightKey, composer, rightKey, rightKeySetter);
+                        Function2 rightKeySetter = LayoutNodes.setPolicyAndLocals(composer, rightPolicy, rightLocals);
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), rightKey)) {
+                            LayoutNodes.setKeyHash(composer, rightKey, rightKeySetter);
                         }
-                        ComposerUpdater.setValue(composer, setModifier, rightMaterialized);
+                        ComposeJavaKt.updaterSet(composer, rightMaterialized, ComposeUiNode.Companion.getSetModifier());
                         // The twelve dimmed lines sit in their own replaceable group, which
                         // endGroup(false) closes without a node. The key must stay the same across
                         // compositions, and the group must stay balanced even though the loop
                         // count is fixed.
-                        composerImpl.startReplaceableGroup(-588113400);
+                        composerImpl.startReplaceGroup(-588113400);
                         for (int line = 0; line < 12; line++) {
                             // Each line uses 30% alpha of the content colour, read again on every
                             // iteration. Thickness factor is 0.015 of scaleY, 3 at scaleY 200.
-                            StylizedTextLineKt.StylizedTextLine(androidx.compose.foundation.layout.c_2.c(base, 1.0F), 0.015F * sy,
-                                    Color.withAlpha(0.3F, ((Color) composerImpl.consume(ContentColors.contentColorLocal)).color), composer, 6, 0);
+                            StylizedTextLineKt.StylizedTextLine(SizeKt.fillMaxWidth(base, 1.0F), 0.015F * sy,
+                                    VectorJavaKt.copyAlpha(composerImpl.consume(ContentColorKt.getLocalContentColor()), 0.3F), composer, 6, 0);
                         }
-                        composerImpl.endGroup(false);
+                        composerImpl.endReplaceGroup();
                         // Closes the right column, then the row.
-                        composerImpl.endGroup(true);
-                        composerImpl.endGroup(true);
+                        composerImpl.endNode();
+                        composerImpl.endNode();
                     } else {
                         ((ComposerImpl) composer).skipToGroupEnd();
                     }
-                    return Unit.instance;
+                    return Unit.INSTANCE;
                 }
             case 3:
                 {
-                    ContentScope scope = (ContentScope) scopeArg;
+                    BoxScope scope = (BoxScope) scopeArg;
                     Composer composer = (Composer) composerArg;
                     int changed = (Integer) changedArg;
-                    Intrinsics.checkParam(scope, "$this$BasicIdentityCard");
+                    Intrinsics.checkNotNullParameter(scope, "$this$BasicIdentityCard");
                     // Case 3: a page column with three parts. A top row holds header lines, a
                     // placeholder, the NFC symbol and a title. A middle row holds the face image,
                     // details and an extra column. A bottom row holds a bordered box and a
                     // signature line.
-                    if ((changed & 0x11) != 16 || !((ComposerImpl) composer).isSkipping()) {
-                        ModifierCompanion base = ModifierCompanion.INSTANCE;
-                        Modifier fullModifier = androidx.compose.foundation.layout.c_2.b(base, 1.0F);
+                    if ((changed & 0x11) != 16 || !composer.getSkipping()) {
+                        Modifier.Companion base = Modifier.Companion;
+                        Modifier fullModifier = SizeKt.fillMaxSize(base, 1.0F);
                         float sx = scaleX;
                         // Derived from scaleX and used in paddedModifier and for both the top and
                         // bottom rows, so all three change together: 20 at scaleX 200.
                         float rowHeight = sx * 0.1F;
                         float sy = scaleY;
-                        Modifier paddedModifier = androidx.compose.foundation.layout.a_2.g(fullModifier, 0.05F * sy, rowHeight);
-                        DualArrangement start = Arrangement.start;
-                        HorizontalAlignment horizontal = Alignment.centreHorizontally;
-                        ColumnMeasurePolicy pagePolicy = ColumnLayout.columnMeasurePolicy(start, horizontal, composer, 6);
+                        Modifier paddedModifier = ComposeJavaKt.padding(fullModifier, 0.05F * sy, rowHeight, 0.05F * sy, rowHeight);
+                        Arrangement.HorizontalOrVertical start = Arrangement.INSTANCE.getCenter();
+                        Alignment.Horizontal horizontal = Alignment.Companion.getCenterHorizontally();
+                        MeasurePolicy pagePolicy = ColumnKt.columnMeasurePolicy(start, horizontal, composer, 6);
                         ComposerImpl composerImpl = (ComposerImpl) composer;
-                        int pageKey = composerImpl.groupKey;
-                        CompositionLocalMap pageLocals = composerImpl.currentLocalMap();
-                        Modifier pageMaterialized = ModifierFactory.materialize(composer, paddedModifier);
-                        UiNodeCompanion node = UiNode.COMPANION;
-                        NodeFactory factory = UiNodeCompanion.factory;
+                        int pageKey = composerImpl.getCompoundKeyHash();
+                        CompositionLocalMap pageLocals = composerImpl.getCurrentCompositionLocalMap();
+                        Modifier pageMaterialized = ComposedModifierKt.materializeModifier(composer, paddedModifier);
+                        ComposeUiNode.Companion node = ComposeUiNode.Companion;
+                        Function0 factory = ComposeUiNode.Companion.getConstructor();
                         composerImpl.startNode();
-                        if (composerImpl.inserting) {
+                        if (composerImpl.getInserting()) {
                             composerImpl.createNode(factory);
                         } else {
                             composerImpl.useNode();
                         }
-                        NodeSetter pageKeySetter = NodeUpdates.applyPolicyAndLocals(node, composer, pagePolicy, composer, pageLocals);
-                        if (composerImpl.inserting || !Intrinsics.areEqual(composerImpl.nextSlot(), pageKey)) {
-                            KeyHashUpdates.update(pageKey, composer, pageKey, pageKeySetter);
+                        Function2 pageKeySetter = LayoutNodes.setPolicyAndLocals(composer, pagePolicy, pageLocals);
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), pageKey)) {
+                            LayoutNodes.setKeyHash(composer, pageKey, pageKeySetter);
                         }
-                        NodeSetter setModifier = UiNodeCompanion.setModifier;
-                        ComposerUpdater.setValue(composer, setModifier, pageMaterialized);
-                        Modifier topRowModifier = androidx.compose.foundation.layout.c_2.d(androidx.compose.foundation.layout.c_2.c(base,
+                        Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
+                        ComposeJavaKt.updaterSet(composer, pageMaterialized, ComposeUiNode.Companion.getSetModifier());
+                        Modifier topRowModifier = VectorJavaKt.height(SizeKt.fillMaxWidth(base,
                                 1.0F), rowHeight);
-                        VerticalAlignment vertical = Alignment.centreVertically;
-                        RowMeasurePolicy topRowPolicy = RowLayout.rowMeasurePolicy(start, vertical, composer, 6);
-                        int topRowKey = composerImpl.groupKey;
-                        CompositionLocalMap topRowLocals = composerImpl.currentLocalMap();
-                        Modifier topRowMaterialized = ModifierFactory.materialize(composer, topRowModifier);
+                        Alignment.Vertical vertical = Alignment.Companion.getCenterVertically();
+                        MeasurePolicy topRowPolicy = RowKt.rowMeasurePolicy(start, vertical, composer, 6);
+                        int topRowKey = composerImpl.getCompoundKeyHash();
+                        CompositionLocalMap topRowLocals = composerImpl.getCurrentCompositionLocalMap();
+                        Modifier topRowMaterialized = ComposedModifierKt.materializeModifier(composer, topRowModifier);
                         composerImpl.startNode();
-                        if (composerImpl.inserting) {
+                        if (composerImpl.getInserting()) {
                             composerImpl.createNode(factory);
                         } else {
                             composerImpl.useNode();
                         }
-                        NodeSetter topRowKeySetter = NodeUpdates.applyPolicyAndLocals(node, composer, topRowPolicy, composer, topRowLocals);
-                        if (composerImpl.inserting || !Intrinsics.areEqual(composerImpl.nextSlot(), topRowKey)) {
-                            KeyHashUpdates.update(topRowKey, composer, topRowKey, topRowKeySetter);
+                        Function2 topRowKeySetter = LayoutNodes.setPolicyAndLocals(composer, topRowPolicy, topRowLocals);
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), topRowKey)) {
+                            LayoutNodes.setKeyHash(composer, topRowKey, topRowKeySetter);
                         }
-                        ComposerUpdater.setValue(composer, setModifier, topRowMaterialized);
-                        FillElement fillHeight = androidx.compose.foundation.layout.c_2.b;
+                        ComposeJavaKt.updaterSet(composer, topRowMaterialized, ComposeUiNode.Companion.getSetModifier());
+                        Modifier fillHeight = SizeKt.fillMaxHeight(Modifier.Companion, 1.0F);
                         // Shared by the header, the face image, the extra column and the bordered
                         // box: 0.25 of scaleY, 50 at scaleY 200.
                         float sideWidth = sy * 0.25F;
-                        Modifier headerModifier = androidx.compose.foundation.layout.c_2.i(fillHeight, sideWidth);
-                        RowMeasurePolicy headerPolicy = RowLayout.rowMeasurePolicy(start, vertical, composer, 6);
-                        int headerKey = composerImpl.groupKey;
-                        CompositionLocalMap headerLocals = composerImpl.currentLocalMap();
-                        Modifier headerMaterialized = ModifierFactory.materialize(composer, headerModifier);
+                        Modifier headerModifier = VectorJavaKt.width(fillHeight, sideWidth);
+                        MeasurePolicy headerPolicy = RowKt.rowMeasurePolicy(start, vertical, composer, 6);
+                        int headerKey = composerImpl.getCompoundKeyHash();
+                        CompositionLocalMap headerLocals = composerImpl.getCurrentCompositionLocalMap();
+                        Modifier headerMaterialized = ComposedModifierKt.materializeModifier(composer, headerModifier);
                         composerImpl.startNode();
-                        if (composerImpl.inserting) {
+                        if (composerImpl.getInserting()) {
                             composerImpl.createNode(factory);
                         } else {
                             composerImpl.useNode();
                         }
-                        NodeSetter headerKeySetter = NodeUpdates.applyPolicyAndLocals(node, composer, headerPolicy, composer, headerLocals);
-                        if (composerImpl.inserting || !Intrinsics.areEqual(composerImpl.nextSlot(), headerKey)) {
-                            KeyHashUpdates.update(headerKey, composer, headerKey, headerKeySetter);
+                        Function2 headerKeySetter = LayoutNodes.setPolicyAndLocals(composer, headerPolicy, headerLocals);
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), headerKey)) {
+                            LayoutNodes.setKeyHash(composer, headerKey, headerKeySetter);
                         }
-                        ComposerUpdater.setValue(composer, setModifier, headerMaterialized);
+                        ComposeJavaKt.updaterSet(composer, headerMaterialized, ComposeUiNode.Companion.getSetModifier());
                         // The header lines column is weighted, so it divides the header row with
                         // the placeholder and NFC symbol that follow it.
-                        Modifier weightedModifier = ScopeInstance.weight(ScopeInstance.instance, fillHeight);
-                        ColumnMeasurePolicy headerLinesPolicy = ColumnLayout.columnMeasurePolicy(start, horizontal, composer, 6);
-                        int headerLinesKey = composerImpl.groupKey;
-                        CompositionLocalMap headerLinesLocals = composerImpl.currentLocalMap();
-                        Modifier headerLinesMaterialized = ModifierFactory.materialize(composer, weightedModifier);
+                        Modifier weightedModifier = RowScopeInstance.INSTANCE.weight(fillHeight, 1.0F, true);
+                        MeasurePolicy headerLinesPolicy = ColumnKt.columnMeasurePolicy(start, horizontal, composer, 6);
+                        int headerLinesKey = composerImpl.getCompoundKeyHash();
+                        CompositionLocalMap headerLinesLocals = composerImpl.getCurrentCompositionLocalMap();
+                        Modifier headerLinesMaterialized = ComposedModifierKt.materializeModifier(composer, weightedModifier);
                         composerImpl.startNode();
-                        if (composerImpl.inserting) {
+                        if (composerImpl.getInserting()) {
                             composerImpl.createNode(factory);
                         } else {
                             composerImpl.useNode();
                         }
-                        NodeSetter headerLinesKeySetter = NodeUpdates.applyPolicyAndLocals(node, composer, headerLinesPolicy, composer, headerLinesLocals);
-                        if (composerImpl.inserting || !Intrinsics.areEqual(composerImpl.nextSlot(), headerLinesKey)) {
-                            KeyHashUpdates.update(headerLinesKey, composer, headerLinesKey, headerLinesKeySetter);
+                        Function2 headerLinesKeySetter = LayoutNodes.setPolicyAndLocals(composer, headerLinesPolicy, headerLinesLocals);
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), headerLinesKey)) {
+                            LayoutNodes.setKeyHash(composer, headerLinesKey, headerLinesKeySetter);
                         }
-                        ComposerUpdater.setValue(composer, setModifier, headerLinesMaterialized);
+                        ComposeJavaKt.updaterSet(composer, headerLinesMaterialized, ComposeUiNode.Companion.getSetModifier());
                         // Thickness factor 0.015 of scaleX, 3 at scaleX 200.
                         float thinLine = 0.015F * sx;
-                        StylizedTextLineKt.StylizedTextLine(androidx.compose.foundation.layout.c_2.c(base, 1.0F), thinLine, 0L, composer, 6, 4);
-                        StylizedTextLineKt.StylizedTextLine(androidx.compose.foundation.layout.c_2.c(base, 1.0F), thinLine, 0L, composer, 6, 4);
-                        StylizedTextLineKt.StylizedTextLine(androidx.compose.foundation.layout.c_2.c(base, 1.0F), thinLine, 0L, composer, 6, 4);
-                        composerImpl.endGroup(true);
-                        PlaceholderKt.placeholder(composer, androidx.compose.foundation.layout.c_2.i(base, 0.025F * sy));
+                        StylizedTextLineKt.StylizedTextLine(SizeKt.fillMaxWidth(base, 1.0F), thinLine, 0L, composer, 6, 4);
+                        StylizedTextLineKt.StylizedTextLine(SizeKt.fillMaxWidth(base, 1.0F), thinLine, 0L, composer, 6, 4);
+                        StylizedTextLineKt.StylizedTextLine(SizeKt.fillMaxWidth(base, 1.0F), thinLine, 0L, composer, 6, 4);
+                        composerImpl.endNode();
+                        SpacerKt.Spacer(VectorJavaKt.width(base, 0.025F * sy), composer, 0);
                         // The NFC symbol is sized from fillHeight with its own aspect ratio. The
                         // same rule as the face image applies: the two built symbols must match.
-                        IconComposable.drawIcon(NfcSymbolKt.create(), ComposeUtilsKt.withAspectRatio(fillHeight, NfcSymbolKt.create()), 0L, composer, 48, 8);
-                        composerImpl.endGroup(true);
+                        VectorJavaKt.Icon(NfcSymbolKt.create(), ComposeUtilsKt.withAspectRatio(fillHeight, NfcSymbolKt.create()), composer, 48);
+                        composerImpl.endNode();
                         // Shared by the title and signature columns. The top row therefore sums to
                         // 0.25 + 0.6 = 0.85 of scaleY, plus 0.025 for the placeholder.
                         float mainWidth = 0.6F * sy;
-                        Modifier titleModifier = androidx.compose.foundation.layout.c_2.i(fillHeight, mainWidth);
-                        ColumnMeasurePolicy titlePolicy = ColumnLayout.columnMeasurePolicy(start, horizontal, composer, 6);
-                        int titleKey = composerImpl.groupKey;
-                        CompositionLocalMap titleLocals = composerImpl.currentLocalMap();
-                        Modifier titleMaterialized = ModifierFactory.materialize(composer, titleModifier);
+                        Modifier titleModifier = VectorJavaKt.width(fillHeight, mainWidth);
+                        MeasurePolicy titlePolicy = ColumnKt.columnMeasurePolicy(start, horizontal, composer, 6);
+                        int titleKey = composerImpl.getCompoundKeyHash();
+                        CompositionLocalMap titleLocals = composerImpl.getCurrentCompositionLocalMap();
+                        Modifier titleMaterialized = ComposedModifierKt.materializeModifier(composer, titleModifier);
                         composerImpl.startNode();
-                        if (composerImpl.inserting) {
+                        if (composerImpl.getInserting()) {
                             composerImpl.createNode(factory);
                         } else {
                             composerImpl.useNode();
                         }
-                        NodeSetter titleKeySetter = NodeUpdates.applyPolicyAndLocals(node, composer, titlePolicy, composer, titleLocals);
-                        if (composerImpl.inserting || !Intrinsics.areEqual(composerImpl.nextSlot(), titleKey)) {
-                            KeyHashUpdates.update(titleKey, composer, titleKey, titleKeySetter);
+                        Function2 titleKeySetter = LayoutNodes.setPolicyAndLocals(composer, titlePolicy, titleLocals);
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), titleKey)) {
+                            LayoutNodes.setKeyHash(composer, titleKey, titleKeySetter);
                         }
-                        ComposerUpdater.setValue(composer, setModifier, titleMaterialized);
-                        Modifier titleLine = androidx.compose.foundation.layout.c_2.c(base, 1.0F);
+                        ComposeJavaKt.updaterSet(composer, titleMaterialized, ComposeUiNode.Companion.getSetModifier());
+                        Modifier titleLine = SizeKt.fillMaxWidth(base, 1.0F);
                         float thickLine = 0.03F * sx;
                         StylizedTextLineKt.StylizedTextLine(titleLine, thickLine, 0L, composer, 6, 4);
-                        StylizedTextLineKt.StylizedTextLine(androidx.compose.foundation.layout.c_2.c(base, 0.5F), 0.02F * sx, 0L,
+                        StylizedTextLineKt.StylizedTextLine(SizeKt.fillMaxWidth(base, 0.5F), 0.02F * sx, 0L,
                                 composer, 6, 4);
-                        composerImpl.endGroup(true);
-                        composerImpl.endGroup(true);
+                        composerImpl.endNode();
+                        composerImpl.endNode();
                         // Middle row factor is 0.5 of scaleX. Its columns take 0.25 + 0.3 + 0.25 =
                         // 0.8 of scaleY.
-                        Modifier middleRowModifier = androidx.compose.foundation.layout.c_2.d(androidx.compose.foundation.layout.c_2.c(base,
+                        Modifier middleRowModifier = VectorJavaKt.height(SizeKt.fillMaxWidth(base,
                                 1.0F), sx * 0.5F);
-                        RowMeasurePolicy middleRowPolicy = RowLayout.rowMeasurePolicy(start, vertical, composer, 6);
-                        int middleRowKey = composerImpl.groupKey;
-                        CompositionLocalMap middleRowLocals = composerImpl.currentLocalMap();
-                        Modifier middleRowMaterialized = ModifierFactory.materialize(composer, middleRowModifier);
+                        MeasurePolicy middleRowPolicy = RowKt.rowMeasurePolicy(start, vertical, composer, 6);
+                        int middleRowKey = composerImpl.getCompoundKeyHash();
+                        CompositionLocalMap middleRowLocals = composerImpl.getCurrentCompositionLocalMap();
+                        Modifier middleRowMaterialized = ComposedModifierKt.materializeModifier(composer, middleRowModifier);
                         composerImpl.startNode();
-                        if (composerImpl.inserting) {
+                        if (composerImpl.getInserting()) {
                             composerImpl.createNode(factory);
                         } else {
                             composerImpl.useNode();
                         }
-                        NodeSetter middleRowKeySetter = NodeUpdates.applyPolicyAndLocals(node, composer, middleRowPolicy, composer, middleRowLocals);
-                        if (composerImpl.inserting || !Intrinsics.areEqual(composerImpl.nextSlot(), middleRowKey)) {
-                            KeyHashUpdates.update(middleRowKey, composer, middleRowKey, middleRowKeySetter);
+                        Function2 middleRowKeySetter = LayoutNodes.setPolicyAndLocals(composer, middleRowPolicy, middleRowLocals);
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), middleRowKey)) {
+                            LayoutNodes.setKeyHash(composer, middleRowKey, middleRowKeySetter);
                         }
-                        ComposerUpdater.setValue(composer, setModifier, middleRowMaterialized);
-                        IconComposable.drawIcon(DocumentFaceImageKt.buildDocumentFaceImage(),
-                                ComposeUtilsKt.withAspectRatio(androidx.compose.foundation.layout.c_2.i(base, sideWidth),
-                                DocumentFaceImageKt.buildDocumentFaceImage()), 0L, composer, 48, 8);
-                        Modifier detailsModifier = androidx.compose.foundation.layout.c_2.i(fillHeight, 0.3F * sy);
-                        ColumnMeasurePolicy detailsPolicy = ColumnLayout.columnMeasurePolicy(start, horizontal, composer, 6);
-                        int detailsKey = composerImpl.groupKey;
-                        CompositionLocalMap detailsLocals = composerImpl.currentLocalMap();
-                        Modifier detailsMaterialized = ModifierFactory.materialize(composer, detailsModifier);
+                        ComposeJavaKt.updaterSet(composer, middleRowMaterialized, ComposeUiNode.Companion.getSetModifier());
+                        VectorJavaKt.Icon(DocumentFaceImageKt.buildDocumentFaceImage(),
+                                ComposeUtilsKt.withAspectRatio(VectorJavaKt.width(base, sideWidth),
+                                DocumentFaceImageKt.buildDocumentFaceImage()), composer, 48);
+                        Modifier detailsModifier = VectorJavaKt.width(fillHeight, 0.3F * sy);
+                        MeasurePolicy detailsPolicy = ColumnKt.columnMeasurePolicy(start, horizontal, composer, 6);
+                        int detailsKey = composerImpl.getCompoundKeyHash();
+                        CompositionLocalMap detailsLocals = composerImpl.getCurrentCompositionLocalMap();
+                        Modifier detailsMaterialized = ComposedModifierKt.materializeModifier(composer, detailsModifier);
                         composerImpl.startNode();
-                        if (composerImpl.inserting) {
+                        if (composerImpl.getInserting()) {
                             composerImpl.createNode(factory);
                         } else {
                             composerImpl.useNode();
                         }
-                        NodeSetter detailsKeySetter = NodeUpdates.applyPolicyAndLocals(node, composer, detailsPolicy, composer, detailsLocals);
-                        if (composerImpl.inserting || !Intrinsics.areEqual(composerImpl.nextSlot(), detailsKey)) {
-                            KeyHashUpdates.update(detailsKey, composer, detailsKey, detailsKeySetter);
+                        Function2 detailsKeySetter = LayoutNodes.setPolicyAndLocals(composer, detailsPolicy, detailsLocals);
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), detailsKey)) {
+                            LayoutNodes.setKeyHash(composer, detailsKey, detailsKeySetter);
                         }
-                        ComposerUpdater.setValue(composer, setModifier, detailsMaterialized);
+                        ComposeJavaKt.updaterSet(composer, detailsMaterialized, ComposeUiNode.Companion.getSetModifier());
                         IdentityCardKt.PlaceholderLinesMidPair(sx, composer, 0);
                         IdentityCardKt.PlaceholderLinesMidPair(sx, composer, 0);
                         IdentityCardKt.PlaceholderLinesMidPair(sx, composer, 0);
                         IdentityCardKt.PlaceholderLinesMidPair(sx, composer, 0);
-                        composerImpl.endGroup(true);
-                        Modifier extraModifier = androidx.compose.foundation.layout.c_2.i(fillHeight, sideWidth);
-                        ColumnMeasurePolicy extraPolicy = ColumnLayout.columnMeasurePolicy(start, horizontal, composer, 6);
-                        int extraKey = composerImpl.groupKey;
-                        CompositionLocalMap extraLocals = composerImpl.currentLocalMap();
-                        Modifier extraMaterialized = ModifierFactory.materialize(composer, extraModifier);
+                        composerImpl.endNode();
+                        Modifier extraModifier = VectorJavaKt.width(fillHeight, sideWidth);
+                        MeasurePolicy extraPolicy = ColumnKt.columnMeasurePolicy(start, horizontal, composer, 6);
+                        int extraKey = composerImpl.getCompoundKeyHash();
+                        CompositionLocalMap extraLocals = composerImpl.getCurrentCompositionLocalMap();
+                        Modifier extraMaterialized = ComposedModifierKt.materializeModifier(composer, extraModifier);
                         composerImpl.startNode();
-                        if (composerImpl.inserting) {
+                        if (composerImpl.getInserting()) {
                             composerImpl.createNode(factory);
                         } else {
                             composerImpl.useNode();
                         }
-                        NodeSetter extraKeySetter = NodeUpdates.applyPolicyAndLocals(node, composer, extraPolicy, composer, extraLocals);
-                        if (composerImpl.inserting || !Intrinsics.areEqual(composerImpl.nextSlot(), extraKey)) {
-                            KeyHashUpdates.update(extraKey, composer, extraKey, extraKeySetter);
+                        Function2 extraKeySetter = LayoutNodes.setPolicyAndLocals(composer, extraPolicy, extraLocals);
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), extraKey)) {
+                            LayoutNodes.setKeyHash(composer, extraKey, extraKeySetter);
                         }
-                        ComposerUpdater.setValue(composer, setModifier, extraMaterialized);
+                        ComposeJavaKt.updaterSet(composer, extraMaterialized, ComposeUiNode.Companion.getSetModifier());
                         IdentityCardKt.PlaceholderLinesMidPair(sx, composer, 0);
                         // The small face is drawn at 40% alpha of the content colour, sized from
                         // 0.1 of scaleY.
                         ImageVector faceImage = DocumentFaceImageKt.buildDocumentFaceImage();
-                        Modifier smallFaceModifier = androidx.compose.foundation.layout.c_2.i(base, sy * 0.1F);
+                        Modifier smallFaceModifier = VectorJavaKt.width(base, sy * 0.1F);
                         // The same contentColor is read again for the signature line in the bottom
                         // row.
-                        CompositionLocal contentColor = ContentColors.contentColorLocal;
-                        IconComposable.drawIcon(faceImage, smallFaceModifier, Color.withAlpha(0.4F, ((Color) composerImpl.consume(contentColor)).color), composer, 48, 0);
-                        composerImpl.endGroup(true);
+                        CompositionLocal contentColor = ContentColorKt.getLocalContentColor();
+                        VectorJavaKt.Icon(faceImage, smallFaceModifier, VectorJavaKt.copyAlpha(composerImpl.consume(contentColor), 0.4F), composer, 48);
+                        composerImpl.endNode();
                         // Closes the extra column, then the middle row.
-                        composerImpl.endGroup(true);
-                        Modifier bottomRowModifier = androidx.compose.foundation.layout.c_2.d(androidx.compose.foundation.layout.c_2.c(base,
+                        composerImpl.endNode();
+                        Modifier bottomRowModifier = VectorJavaKt.height(SizeKt.fillMaxWidth(base,
                                 1.0F), rowHeight);
-                        RowMeasurePolicy bottomRowPolicy = RowLayout.rowMeasurePolicy(start, vertical, composer, 6);
-                        int bottomRowKey = composerImpl.groupKey;
-                        CompositionLocalMap bottomRowLocals = composerImpl.currentLocalMap();
-                        Modifier bottomRowMaterialized = ModifierFactory.materialize(composer, bottomRowModifier);
+                        MeasurePolicy bottomRowPolicy = RowKt.rowMeasurePolicy(start, vertical, composer, 6);
+                        int bottomRowKey = composerImpl.getCompoundKeyHash();
+                        CompositionLocalMap bottomRowLocals = composerImpl.getCurrentCompositionLocalMap();
+                        Modifier bottomRowMaterialized = ComposedModifierKt.materializeModifier(composer, bottomRowModifier);
                         composerImpl.startNode();
-                        if (composerImpl.inserting) {
+                        if (composerImpl.getInserting()) {
                             composerImpl.createNode(factory);
                         } else {
                             composerImpl.useNode();
                         }
-                        NodeSetter bottomRowKeySetter = NodeUpdates.applyPolicyAndLocals(node, composer, bottomRowPolicy, composer, bottomRowLocals);
-                        if (composerImpl.inserting || !Intrinsics.areEqual(composerImpl.nextSlot(), bottomRowKey)) {
-                            KeyHashUpdates.update(bottomRowKey, composer, bottomRowKey, bottomRowKeySetter);
+                        Function2 bottomRowKeySetter = LayoutNodes.setPolicyAndLocals(composer, bottomRowPolicy, bottomRowLocals);
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), bottomRowKey)) {
+                            LayoutNodes.setKeyHash(composer, bottomRowKey, bottomRowKeySetter);
                         }
-                        ComposerUpdater.setValue(composer, setModifier, bottomRowMaterialized);
-                        Modifier boxModifier = androidx.compose.foundation.layout.c_2.i(base, sideWidth).then(fillHeight);
-                        ColumnMeasurePolicy boxPolicy = ColumnLayout.columnMeasurePolicy(Arrangement.centre, horizontal, composer, 0);
-                        int boxKey = composerImpl.groupKey;
-                        CompositionLocalMap boxLocals = composerImpl.currentLocalMap();
-                        Modifier boxMaterialized = ModifierFactory.materialize(composer, boxModifier);
+                        ComposeJavaKt.updaterSet(composer, bottomRowMaterialized, ComposeUiNode.Companion.getSetModifier());
+                        Modifier boxModifier = VectorJavaKt.width(base, sideWidth).then(fillHeight);
+                        MeasurePolicy boxPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), horizontal, composer, 0);
+                        int boxKey = composerImpl.getCompoundKeyHash();
+                        CompositionLocalMap boxLocals = composerImpl.getCurrentCompositionLocalMap();
+                        Modifier boxMaterialized = ComposedModifierKt.materializeModifier(composer, boxModifier);
                         composerImpl.startNode();
-                        if (composerImpl.inserting) {
+                        if (composerImpl.getInserting()) {
                             composerImpl.createNode(factory);
                         } else {
                             composerImpl.useNode();
                         }
-                        NodeSetter boxKeySetter = NodeUpdates.applyPolicyAndLocals(node, composer, boxPolicy, composer, boxLocals);
-                        if (composerImpl.inserting || !Intrinsics.areEqual(composerImpl.nextSlot(), boxKey)) {
-                            KeyHashUpdates.update(boxKey, composer, boxKey, boxKeySetter);
+                        Function2 boxKeySetter = LayoutNodes.setPolicyAndLocals(composer, boxPolicy, boxLocals);
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), boxKey)) {
+                            LayoutNodes.setKeyHash(composer, boxKey, boxKeySetter);
                         }
-                        ComposerUpdater.setValue(composer, setModifier, boxMaterialized);
-                        Modifier borderBase = androidx.compose.foundation.layout.c_2.b(base, 1.0F);
-                        long borderColor = ColorResourceKt.getContextColor(composer, R.color.readid_identity_card_content_color);
+                        ComposeJavaKt.updaterSet(composer, boxMaterialized, ComposeUiNode.Companion.getSetModifier());
+                        Modifier borderBase = SizeKt.fillMaxSize(base, 1.0F);
+                        long borderColor = ColorResources_androidKt.colorResource(R.color.readid_identity_card_content_color, composer, 0);
                         // Border width is 0.004 of scaleY, 1 at scaleY 250.
-                        RoundedShape borderShape = ShapeFactory.rounded(4);
-                        SolidBrush borderBrush = new SolidBrush(borderColor);
+                        Shape borderShape = RoundedCornerShapeKt.RoundedCornerShape(4);
+                        SolidColor borderBrush = VectorJavaKt.solidColor(borderColor);
                         // The border is carried by a spacer inside the box column, which centres
                         // its content.
-                        SpacerKt.spacer(borderBase.then(new BorderModifierNodeElement(0.004F * sy, borderBrush, borderShape)), composer, 0);
-                        composerImpl.endGroup(true);
-                        Modifier signatureModifier = androidx.compose.foundation.layout.c_2.i(base, mainWidth).then(fillHeight);
+                        SpacerKt.Spacer(borderBase.then(BorderKt.border(Modifier.Companion, ComposeJavaKt.borderStroke(0.004F * sy, borderColor), borderShape)), composer, 0);
+                        composerImpl.endNode();
+                        Modifier signatureModifier = VectorJavaKt.width(base, mainWidth).then(fillHeight);
                         // The end arrangement puts the signature line at the far end of its
                         // column.
-                        ColumnMeasurePolicy signaturePolicy = ColumnLayout.columnMeasurePolicy(Arrangement.end, horizontal, composer, 6);
-                        int signatureKey = composerImpl.groupKey;
-                        CompositionLocalMap signatureLocals = composerImpl.currentLocalMap();
-                        Modifier signatureMaterialized = ModifierFactory.materialize(composer, signatureModifier);
+                        MeasurePolicy signaturePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getBottom(), horizontal, composer, 6);
+                        int signatureKey = composerImpl.getCompoundKeyHash();
+                        CompositionLocalMap signatureLocals = composerImpl.getCurrentCompositionLocalMap();
+                        Modifier signatureMaterialized = ComposedModifierKt.materializeModifier(composer, signatureModifier);
                         composerImpl.startNode();
-                        if (composerImpl.inserting) {
+                        if (composerImpl.getInserting()) {
                             composerImpl.createNode(factory);
                         } else {
                             composerImpl.useNode();
                         }
-                        NodeSetter signatureKeySetter = NodeUpdates.applyPolicyAndLocals(node, composer, signaturePolicy, composer, signatureLocals);
-                        if (composerImpl.inserting || !Intrinsics.areEqual(composerImpl.nextSlot(), signatureKey)) {
-                            KeyHashUpdates.update(signatureKey, composer, signatureKey, signatureKeySetter);
+                        Function2 signatureKeySetter = LayoutNodes.setPolicyAndLocals(composer, signaturePolicy, signatureLocals);
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), signatureKey)) {
+                            LayoutNodes.setKeyHash(composer, signatureKey, signatureKeySetter);
                         }
-                        ComposerUpdater.setValue(composer, setModifier, signatureMaterialized);
+                        ComposeJavaKt.updaterSet(composer, signatureMaterialized, ComposeUiNode.Companion.getSetModifier());
                         // Signature line at 80% alpha, using the thickLine factor: 6 at scaleX
                         // 200.
-                        StylizedTextLineKt.StylizedTextLine(androidx.compose.foundation.layout.c_2.i(base, sy * 0.15F), thickLine,
-                                Color.withAlpha(0.8F, ((Color) composerImpl.consume(contentColor)).color), composer, 0, 0);
+                        StylizedTextLineKt.StylizedTextLine(VectorJavaKt.width(base, sy * 0.15F), thickLine,
+                                VectorJavaKt.copyAlpha(composerImpl.consume(contentColor), 0.8F), composer, 0, 0);
                         // Closes the signature column, the bottom row and the page column, in that
                         // order.
-                        composerImpl.endGroup(true);
-                        composerImpl.endGroup(true);
-                        composerImpl.endGroup(true);
+                        composerImpl.endNode();
+                        composerImpl.endNode();
+                        composerImpl.endNode();
                     } else {
                         ((ComposerImpl) composer).skipToGroupEnd();
                     }
-                    return Unit.instance;
+                    return Unit.INSTANCE;
                 }
             case 4:
                 {
-                    ContentScope scope = (ContentScope) scopeArg;
+                    BoxScope scope = (BoxScope) scopeArg;
                     Composer composer = (Composer) composerArg;
                     int changed = (Integer) changedArg;
-                    Intrinsics.checkParam(scope, "$this$BasicIdentityCard");
+                    Intrinsics.checkNotNullParameter(scope, "$this$BasicIdentityCard");
                     // Case 4: a title column, then a middle row with the face image and two
                     // bottom-aligned line columns, then a TD2 MRZ strip.
-                    if ((changed & 0x11) != 16 || !((ComposerImpl) composer).isSkipping()) {
-                        ModifierCompanion base = ModifierCompanion.INSTANCE;
-                        Modifier fullModifier = androidx.compose.foundation.layout.c_2.b(base, 1.0F);
+                    if ((changed & 0x11) != 16 || !composer.getSkipping()) {
+                        Modifier.Companion base = Modifier.Companion;
+                        Modifier fullModifier = SizeKt.fillMaxSize(base, 1.0F);
                         float sx = scaleX;
                         float rowHeight = 0.1F * sx;
                         float sy = scaleY;
-                        Modifier paddedModifier = androidx.compose.foundation.layout.a_2.g(fullModifier, 0.075F * sy, rowHeight);
-                        DualArrangement start = Arrangement.start;
-                        HorizontalAlignment horizontal = Alignment.centreHorizontally;
-                        ColumnMeasurePolicy pagePolicy = ColumnLayout.columnMeasurePolicy(start, horizontal, composer, 6);
+                        Modifier paddedModifier = ComposeJavaKt.padding(fullModifier, 0.075F * sy, rowHeight, 0.075F * sy, rowHeight);
+                        Arrangement.HorizontalOrVertical start = Arrangement.INSTANCE.getCenter();
+                        Alignment.Horizontal horizontal = Alignment.Companion.getCenterHorizontally();
+                        MeasurePolicy pagePolicy = ColumnKt.columnMeasurePolicy(start, horizontal, composer, 6);
                         ComposerImpl composerImpl = (ComposerImpl) composer;
-                        int pageKey = composerImpl.groupKey;
-                        CompositionLocalMap pageLocals = composerImpl.currentLocalMap();
-                        Modifier pageMaterialized = ModifierFactory.materialize(composer, paddedModifier);
-                        UiNodeCompanion node = UiNode.COMPANION;
-                        NodeFactory factory = UiNodeCompanion.factory;
+                        int pageKey = composerImpl.getCompoundKeyHash();
+                        CompositionLocalMap pageLocals = composerImpl.getCurrentCompositionLocalMap();
+                        Modifier pageMaterialized = ComposedModifierKt.materializeModifier(composer, paddedModifier);
+                        ComposeUiNode.Companion node = ComposeUiNode.Companion;
+                        Function0 factory = ComposeUiNode.Companion.getConstructor();
                         composerImpl.startNode();
-                        if (composerImpl.inserting) {
+                        if (composerImpl.getInserting()) {
                             composerImpl.createNode(factory);
                         } else {
                             composerImpl.useNode();
                         }
-                        NodeSetter pageKeySetter = NodeUpdates.applyPolicyAndLocals(node, composer, pagePolicy, composer, pageLocals);
-                        if (composerImpl.inserting || !Intrinsics.areEqual(composerImpl.nextSlot(), pageKey)) {
-                            KeyHashUpdates.update(pageKey, composer, pageKey, pageKeySetter);
+                        Function2 pageKeySetter = LayoutNodes.setPolicyAndLocals(composer, pagePolicy, pageLocals);
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), pageKey)) {
+                            LayoutNodes.setKeyHash(composer, pageKey, pageKeySetter);
                         }
-                        NodeSetter setModifier = UiNodeCompanion.setModifier;
-                        ComposerUpdater.setValue(composer, setModifier, pageMaterialized);
-                        Modifier titleModifier = androidx.compose.foundation.layout.c_2.d(androidx.compose.foundation.layout.c_2.c(base,
+                        Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
+                        ComposeJavaKt.updaterSet(composer, pageMaterialized, ComposeUiNode.Companion.getSetModifier());
+                        Modifier titleModifier = VectorJavaKt.height(SizeKt.fillMaxWidth(base,
                                 1.0F), rowHeight);
-                        ColumnMeasurePolicy titlePolicy = ColumnLayout.columnMeasurePolicy(start, horizontal, composer, 6);
-                        int titleKey = composerImpl.groupKey;
-                        CompositionLocalMap titleLocals = composerImpl.currentLocalMap();
-                        Modifier titleMaterialized = ModifierFactory.materialize(composer, titleModifier);
+                        MeasurePolicy titlePolicy = ColumnKt.columnMeasurePolicy(start, horizontal, composer, 6);
+                        int titleKey = composerImpl.getCompoundKeyHash();
+                        CompositionLocalMap titleLocals = composerImpl.getCurrentCompositionLocalMap();
+                        Modifier titleMaterialized = ComposedModifierKt.materializeModifier(composer, titleModifier);
                         composerImpl.startNode();
-                        if (composerImpl.inserting) {
+                        if (composerImpl.getInserting()) {
                             composerImpl.createNode(factory);
                         } else {
                             composerImpl.useNode();
                         }
-                        NodeSetter titleKeySetter = NodeUpdates.applyPolicyAndLocals(node, composer, titlePolicy, composer, titleLocals);
-                        if (composerImpl.inserting || !Intrinsics.areEqual(composerImpl.nextSlot(), titleKey)) {
-                            KeyHashUpdates.update(titleKey, composer, titleKey, titleKeySetter);
+                        Function2 titleKeySetter = LayoutNodes.setPolicyAndLocals(composer, titlePolicy, titleLocals);
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), titleKey)) {
+                            LayoutNodes.setKeyHash(composer, titleKey, titleKeySetter);
                         }
-                        ComposerUpdater.setValue(composer, setModifier, titleMaterialized);
-                        StylizedTextLineKt.StylizedTextLine(androidx.compose.foundation.layout.c_2.c(base, 1.0F), 0.03F * sx, 0L,
+                        ComposeJavaKt.updaterSet(composer, titleMaterialized, ComposeUiNode.Companion.getSetModifier());
+                        StylizedTextLineKt.StylizedTextLine(SizeKt.fillMaxWidth(base, 1.0F), 0.03F * sx, 0L,
                                 composer, 6, 4);
-                        StylizedTextLineKt.StylizedTextLine(androidx.compose.foundation.layout.c_2.c(base, 0.3F), 0.02F * sx, 0L,
+                        StylizedTextLineKt.StylizedTextLine(SizeKt.fillMaxWidth(base, 0.3F), 0.02F * sx, 0L,
                                 composer, 6, 4);
-                        composerImpl.endGroup(true);
-                        Modifier middleRowModifier = androidx.compose.foundation.layout.c_2.d(androidx.compose.foundation.layout.c_2.c(base,
+                        composerImpl.endNode();
+                        Modifier middleRowModifier = VectorJavaKt.height(SizeKt.fillMaxWidth(base,
                                 1.0F), 0.4F * sx);
-                        RowMeasurePolicy middleRowPolicy = RowLayout.rowMeasurePolicy(start, Alignment.centreVertically, composer, 6);
-                        int middleRowKey = composerImpl.groupKey;
-                        CompositionLocalMap middleRowLocals = composerImpl.currentLocalMap();
-                        Modifier middleRowMaterialized = ModifierFactory.materialize(composer, middleRowModifier);
+                        MeasurePolicy middleRowPolicy = RowKt.rowMeasurePolicy(start, Alignment.Companion.getCenterVertically(), composer, 6);
+                        int middleRowKey = composerImpl.getCompoundKeyHash();
+                        CompositionLocalMap middleRowLocals = composerImpl.getCurrentCompositionLocalMap();
+                        Modifier middleRowMaterialized = ComposedModifierKt.materializeModifier(composer, middleRowModifier);
                         composerImpl.startNode();
-                        if (composerImpl.inserting) {
+                        if (composerImpl.getInserting()) {
                             composerImpl.createNode(factory);
                         } else {
                             composerImpl.useNode();
                         }
-                        NodeSetter middleRowKeySetter = NodeUpdates.applyPolicyAndLocals(node, composer, middleRowPolicy, composer, middleRowLocals);
-                        if (composerImpl.inserting || !Intrinsics.areEqual(composerImpl.nextSlot(), middleRowKey)) {
-                            KeyHashUpdates.update(middleRowKey, composer, middleRowKey, middleRowKeySetter);
+                        Function2 middleRowKeySetter = LayoutNodes.setPolicyAndLocals(composer, middleRowPolicy, middleRowLocals);
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), middleRowKey)) {
+                            LayoutNodes.setKeyHash(composer, middleRowKey, middleRowKeySetter);
                         }
-                        ComposerUpdater.setValue(composer, setModifier, middleRowMaterialized);
+                        ComposeJavaKt.updaterSet(composer, middleRowMaterialized, ComposeUiNode.Companion.getSetModifier());
                         // One value, 0.25 of scaleY, sizes the face and both line columns, 0.75 of
                         // scaleY in total.
                         float columnWidth = sy * 0.25F;
                         ImageVector faceImage = DocumentFaceImageKt.buildDocumentFaceImage();
-                        Modifier faceModifier = ComposeUtilsKt.withAspectRatio(androidx.compose.foundation.layout.c_2.i(base, columnWidth),
+                        Modifier faceModifier = ComposeUtilsKt.withAspectRatio(VectorJavaKt.width(base, columnWidth),
                                 DocumentFaceImageKt.buildDocumentFaceImage());
                         // Spacing for both line columns, 0.06 of scaleX: 12 at scaleX 200.
                         float lineSpacing = 0.06F * sx;
-                        IconComposable.drawIcon(faceImage, faceModifier, 0L, composer, 48, 8);
-                        Modifier firstLinesWidth = androidx.compose.foundation.layout.c_2.i(base, columnWidth);
-                        FillElement fillHeight = androidx.compose.foundation.layout.c_2.b;
+                        VectorJavaKt.Icon(faceImage, faceModifier, composer, 48);
+                        Modifier firstLinesWidth = VectorJavaKt.width(base, columnWidth);
+                        Modifier fillHeight = SizeKt.fillMaxHeight(Modifier.Companion, 1.0F);
                         Modifier firstLinesModifier = firstLinesWidth.then(fillHeight);
-                        VerticalAlignment bottom = Alignment.bottom;
-                        ColumnMeasurePolicy firstLinesPolicy = ColumnLayout.columnMeasurePolicy(Arrangement.spacedByAligned(lineSpacing, bottom), horizontal, composer, 0);
-                        int firstLinesKey = composerImpl.groupKey;
-                        CompositionLocalMap firstLinesLocals = composerImpl.currentLocalMap();
-                        Modifier firstLinesMaterialized = ModifierFactory.materialize(composer, firstLinesModifier);
+                        Alignment.Vertical bottom = Alignment.Companion.getBottom();
+                        MeasurePolicy firstLinesPolicy = ColumnKt.columnMeasurePolicy(VectorJavaKt.spacedBy(lineSpacing, bottom), horizontal, composer, 0);
+                        int firstLinesKey = composerImpl.getCompoundKeyHash();
+                        CompositionLocalMap firstLinesLocals = composerImpl.getCurrentCompositionLocalMap();
+                        Modifier firstLinesMaterialized = ComposedModifierKt.materializeModifier(composer, firstLinesModifier);
                         composerImpl.startNode();
-                        if (composerImpl.inserting) {
+                        if (composerImpl.getInserting()) {
                             composerImpl.createNode(factory);
                         } else {
                             composerImpl.useNode();
                         }
-                        NodeSetter firstLinesKeySetter = NodeUpdates.applyPolicyAndLocals(node, composer, firstLinesPolicy, composer, firstLinesLocals);
-                        if (composerImpl.inserting || !Intrinsics.areEqual(composerImpl.nextSlot(), firstLinesKey)) {
-                            KeyHashUpdates.update(firstLinesKey, composer, firstLinesKey, firstLinesKeySetter);
+                        Function2 firstLinesKeySetter = LayoutNodes.setPolicyAndLocals(composer, firstLinesPolicy, firstLinesLocals);
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), firstLinesKey)) {
+                            LayoutNodes.setKeyHash(composer, firstLinesKey, firstLinesKeySetter);
                         }
-                        ComposerUpdater.setValue(composer, setModifier, firstLinesMaterialized);
+                        ComposeJavaKt.updaterSet(composer, firstLinesMaterialized, ComposeUiNode.Companion.getSetModifier());
                         // Here the placeholder pairs are scaled by scaleX.
                         IdentityCardKt.PlaceholderLinesWidePair(sx, composer, 0);
                         IdentityCardKt.PlaceholderLinesWidePair(sx, composer, 0);
                         IdentityCardKt.PlaceholderLinesWidePair(sx, composer, 0);
-                        composerImpl.endGroup(true);
-                        Modifier secondLinesModifier = androidx.compose.foundation.layout.c_2.i(base, columnWidth).then(fillHeight);
-                        ColumnMeasurePolicy secondLinesPolicy = ColumnLayout.columnMeasurePolicy(Arrangement.spacedByAligned(lineSpacing, bottom), horizontal, composer, 0);
-                        int secondLinesKey = composerImpl.groupKey;
-                        CompositionLocalMap secondLinesLocals = composerImpl.currentLocalMap();
-                        Modifier secondLinesMaterialized = ModifierFactory.materialize(composer, secondLinesModifier);
+                        composerImpl.endNode();
+                        Modifier secondLinesModifier = VectorJavaKt.width(base, columnWidth).then(fillHeight);
+                        MeasurePolicy secondLinesPolicy = ColumnKt.columnMeasurePolicy(VectorJavaKt.spacedBy(lineSpacing, bottom), horizontal, composer, 0);
+                        int secondLinesKey = composerImpl.getCompoundKeyHash();
+                        CompositionLocalMap secondLinesLocals = composerImpl.getCurrentCompositionLocalMap();
+                        Modifier secondLinesMaterialized = ComposedModifierKt.materializeModifier(composer, secondLinesModifier);
                         composerImpl.startNode();
-                        if (composerImpl.inserting) {
+                        if (composerImpl.getInserting()) {
                             composerImpl.createNode(factory);
                         } else {
                             composerImpl.useNode();
                         }
-                        NodeSetter secondLinesKeySetter = NodeUpdates.applyPolicyAndLocals(node, composer, secondLinesPolicy, composer, secondLinesLocals);
-                        if (composerImpl.inserting || !Intrinsics.areEqual(composerImpl.nextSlot(), secondLinesKey)) {
-                            KeyHashUpdates.update(secondLinesKey, composer, secondLinesKey, secondLinesKeySetter);
+                        Function2 secondLinesKeySetter = LayoutNodes.setPolicyAndLocals(composer, secondLinesPolicy, secondLinesLocals);
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), secondLinesKey)) {
+                            LayoutNodes.setKeyHash(composer, secondLinesKey, secondLinesKeySetter);
                         }
-                        ComposerUpdater.setValue(composer, setModifier, secondLinesMaterialized);
+                        ComposeJavaKt.updaterSet(composer, secondLinesMaterialized, ComposeUiNode.Companion.getSetModifier());
                         IdentityCardKt.PlaceholderLinesWidePair(sx, composer, 0);
                         IdentityCardKt.PlaceholderLinesWidePair(sx, composer, 0);
                         IdentityCardKt.PlaceholderLinesWidePair(sx, composer, 0);
-                        composerImpl.endGroup(true);
-                        composerImpl.endGroup(true);
+                        composerImpl.endNode();
+                        composerImpl.endNode();
                         // Same TD2 format and font size as the identity card front, without the
                         // colour and corner shape applied there.
-                        TravelDocumentMrzTextKt.drawMrzText(androidx.compose.foundation.layout.c_2.d(androidx.compose.foundation.layout.c_2.c(base,
-                                1.0F), 0.2F * sx), sx, null, MrzFormat.TD2_IDENTITY_CARD,
-                                new TextStyleHolder(0L, PackedValueKt.packFloatBits(0.08F * sx, 4294967296L), FontWeights.regular,
-                                CompositeSpecKt.combineSpecs(FontResourceKt.fontResource(R.font.readid_ocr_b)), 16777177), composer, 3072, 4);
-                        composerImpl.endGroup(true);
+                        TravelDocumentMrzTextKt.drawMrzText(VectorJavaKt.height(SizeKt.fillMaxWidth(base,
+                                1.0F), 0.2F * sx), sx, null, DocumentType2.TD2_IDENTITY_CARD,
+                                ComposeJavaKt.textStyle(ComposeJavaKt.getUnspecifiedColor(), 4294967296L | Float.floatToRawIntBits(0.08F * sx) & 0xFFFFFFFFL, FontWeight.Companion.getNormal(), ComposeJavaKt.fontFamily(R.font.readid_ocr_b)), composer, 3072, 4);
+                        composerImpl.endNode();
                     } else {
                         ((ComposerImpl) composer).skipToGroupEnd();
                     }
-                    return Unit.instance;
+                    return Unit.INSTANCE;
                 }
             case 5:
                 {
-                    ContentScope scope = (ContentScope) scopeArg;
+                    BoxScope scope = (BoxScope) scopeArg;
                     Composer composer = (Composer) composerArg;
                     int changed = (Integer) changedArg;
-                    Intrinsics.checkParam(scope, "$this$BasicIdentityCard");
+                    Intrinsics.checkNotNullParameter(scope, "$this$BasicIdentityCard");
                     // Case 5: a top row with two columns, followed by a TD1 MRZ strip.
-                    if ((changed & 0x11) != 16 || !((ComposerImpl) composer).isSkipping()) {
-                        ModifierCompanion base = ModifierCompanion.INSTANCE;
-                        Modifier fullModifier = androidx.compose.foundation.layout.c_2.b(base, 1.0F);
+                    if ((changed & 0x11) != 16 || !composer.getSkipping()) {
+                        Modifier.Companion base = Modifier.Companion;
+                        Modifier fullModifier = SizeKt.fillMaxSize(base, 1.0F);
                         float sx = scaleX;
                         float sy = scaleY;
-                        Modifier paddedModifier = androidx.compose.foundation.layout.a_2.g(fullModifier, 0.05F * sy, 0.1F * sx);
-                        DualArrangement start = Arrangement.start;
-                        HorizontalAlignment horizontal = Alignment.centreHorizontally;
-                        ColumnMeasurePolicy pagePolicy = ColumnLayout.columnMeasurePolicy(start, horizontal, composer, 6);
+                        Modifier paddedModifier = ComposeJavaKt.padding(fullModifier, 0.05F * sy, 0.1F * sx, 0.05F * sy, 0.1F * sx);
+                        Arrangement.HorizontalOrVertical start = Arrangement.INSTANCE.getCenter();
+                        Alignment.Horizontal horizontal = Alignment.Companion.getCenterHorizontally();
+                        MeasurePolicy pagePolicy = ColumnKt.columnMeasurePolicy(start, horizontal, composer, 6);
                         ComposerImpl composerImpl = (ComposerImpl) composer;
-                        int pageKey = composerImpl.groupKey;
-                        CompositionLocalMap pageLocals = composerImpl.currentLocalMap();
-                        Modifier pageMaterialized = ModifierFactory.materialize(composer, paddedModifier);
-                        UiNodeCompanion node = UiNode.COMPANION;
-                        NodeFactory factory = UiNodeCompanion.factory;
+                        int pageKey = composerImpl.getCompoundKeyHash();
+                        CompositionLocalMap pageLocals = composerImpl.getCurrentCompositionLocalMap();
+                        Modifier pageMaterialized = ComposedModifierKt.materializeModifier(composer, paddedModifier);
+                        ComposeUiNode.Companion node = ComposeUiNode.Companion;
+                        Function0 factory = ComposeUiNode.Companion.getConstructor();
                         composerImpl.startNode();
-                        if (composerImpl.inserting) {
+                        if (composerImpl.getInserting()) {
                             composerImpl.createNode(factory);
                         } else {
                             composerImpl.useNode();
                         }
-                        NodeSetter pageKeySetter = NodeUpdates.applyPolicyAndLocals(node, composer, pagePolicy, composer, pageLocals);
-                        if (composerImpl.inserting || !Intrinsics.areEqual(composerImpl.nextSlot(), pageKey)) {
-                            KeyHashUpdates.update(pageKey, composer, pageKey, pageKeySetter);
+                        Function2 pageKeySetter = LayoutNodes.setPolicyAndLocals(composer, pagePolicy, pageLocals);
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), pageKey)) {
+                            LayoutNodes.setKeyHash(composer, pageKey, pageKeySetter);
                         }
-                        NodeSetter setModifier = UiNodeCompanion.setModifier;
-                        ComposerUpdater.setValue(composer, setModifier, pageMaterialized);
-                        Modifier topRowModifier = androidx.compose.foundation.layout.c_2.d(androidx.compose.foundation.layout.c_2.c(base,
+                        Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
+                        ComposeJavaKt.updaterSet(composer, pageMaterialized, ComposeUiNode.Companion.getSetModifier());
+                        Modifier topRowModifier = VectorJavaKt.height(SizeKt.fillMaxWidth(base,
                                 1.0F), sx * 0.4F);
-                        RowMeasurePolicy topRowPolicy = RowLayout.rowMeasurePolicy(start, Alignment.centreVertically, composer, 6);
-                        int topRowKey = composerImpl.groupKey;
-                        CompositionLocalMap topRowLocals = composerImpl.currentLocalMap();
-                        Modifier topRowMaterialized = ModifierFactory.materialize(composer, topRowModifier);
+                        MeasurePolicy topRowPolicy = RowKt.rowMeasurePolicy(start, Alignment.Companion.getCenterVertically(), composer, 6);
+                        int topRowKey = composerImpl.getCompoundKeyHash();
+                        CompositionLocalMap topRowLocals = composerImpl.getCurrentCompositionLocalMap();
+                        Modifier topRowMaterialized = ComposedModifierKt.materializeModifier(composer, topRowModifier);
                         composerImpl.startNode();
-                        if (composerImpl.inserting) {
+                        if (composerImpl.getInserting()) {
                             composerImpl.createNode(factory);
                         } else {
                             composerImpl.useNode();
                         }
-                        NodeSetter topRowKeySetter = NodeUpdates.applyPolicyAndLocals(node, composer, topRowPolicy, composer, topRowLocals);
-                        if (composerImpl.inserting || !Intrinsics.areEqual(composerImpl.nextSlot(), topRowKey)) {
-                            KeyHashUpdates.update(topRowKey, composer, topRowKey, topRowKeySetter);
+                        Function2 topRowKeySetter = LayoutNodes.setPolicyAndLocals(composer, topRowPolicy, topRowLocals);
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), topRowKey)) {
+                            LayoutNodes.setKeyHash(composer, topRowKey, topRowKeySetter);
                         }
-                        ComposerUpdater.setValue(composer, setModifier, topRowMaterialized);
-                        Modifier leftModifier = androidx.compose.foundation.layout.c_2.i(androidx.compose.foundation.layout.c_2.b,
+                        ComposeJavaKt.updaterSet(composer, topRowMaterialized, ComposeUiNode.Companion.getSetModifier());
+                        Modifier leftModifier = VectorJavaKt.width(SizeKt.fillMaxHeight(Modifier.Companion, 1.0F),
                                 sy * 0.3F);
-                        ColumnMeasurePolicy leftPolicy = ColumnLayout.columnMeasurePolicy(start, horizontal, composer, 6);
-                        int leftKey = composerImpl.groupKey;
-                        CompositionLocalMap leftLocals = composerImpl.currentLocalMap();
-                        Modifier leftMaterialized = ModifierFactory.materialize(composer, leftModifier);
+                        MeasurePolicy leftPolicy = ColumnKt.columnMeasurePolicy(start, horizontal, composer, 6);
+                        int leftKey = composerImpl.getCompoundKeyHash();
+                        CompositionLocalMap leftLocals = composerImpl.getCurrentCompositionLocalMap();
+                        Modifier leftMaterialized = ComposedModifierKt.materializeModifier(composer, leftModifier);
                         composerImpl.startNode();
-                        if (composerImpl.inserting) {
+                        if (composerImpl.getInserting()) {
                             composerImpl.createNode(factory);
                         } else {
                             composerImpl.useNode();
                         }
-                        NodeSetter leftKeySetter = NodeUpdates.applyPolicyAndLocals(node, composer, leftPolicy, composer, leftLocals);
-                        if (composerImpl.inserting || !Intrinsics.areEqual(composerImpl.nextSlot(), leftKey)) {
-                            KeyHashUpdates.update(leftKey, composer, leftKey, leftKeySetter);
+                        Function2 leftKeySetter = LayoutNodes.setPolicyAndLocals(composer, leftPolicy, leftLocals);
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), leftKey)) {
+                            LayoutNodes.setKeyHash(composer, leftKey, leftKeySetter);
                         }
-                        ComposerUpdater.setValue(composer, setModifier, leftMaterialized);
+                        ComposeJavaKt.updaterSet(composer, leftMaterialized, ComposeUiNode.Companion.getSetModifier());
                         IdentityCardKt.PlaceholderLinesMidPair(sx, composer, 0);
                         IdentityCardKt.PlaceholderLinesMidPair(sx, composer, 0);
                         IdentityCardKt.PlaceholderLinesMidPair(sx, composer, 0);
-                        composerImpl.endGroup(true);
+                        composerImpl.endNode();
                         // Right column factor 0.4 of scaleY, with 0.04 of scaleX spacing. The left
                         // column is 0.3 of scaleY.
-                        Modifier rightModifier = androidx.compose.foundation.layout.c_2.i(base, sy * 0.4F);
-                        ColumnMeasurePolicy rightPolicy = ColumnLayout.columnMeasurePolicy(Arrangement.spacedBy(0.04F * sx), horizontal, composer, 0);
-                        int rightKey = composerImpl.groupKey;
-                        CompositionLocalMap rightLocals = composerImpl.currentLocalMap();
-                        Modifier rightMaterialized = ModifierFactory.materialize(composer, rightModifier);
+                        Modifier rightModifier = VectorJavaKt.width(base, sy * 0.4F);
+                        MeasurePolicy rightPolicy = ColumnKt.columnMeasurePolicy(VectorJavaKt.spacedBy(0.04F * sx), horizontal, composer, 0);
+                        int rightKey = composerImpl.getCompoundKeyHash();
+                        CompositionLocalMap rightLocals = composerImpl.getCurrentCompositionLocalMap();
+                        Modifier rightMaterialized = ComposedModifierKt.materializeModifier(composer, rightModifier);
                         composerImpl.startNode();
-                        if (composerImpl.inserting) {
+                        if (composerImpl.getInserting()) {
                             composerImpl.createNode(factory);
                         } else {
                             composerImpl.useNode();
                         }
-                        NodeSetter rightKeySetter = NodeUpdates.applyPolicyAndLocals(node, composer, rightPolicy, composer, rightLocals);
-                        if (composerImpl.inserting || !Intrinsics.areEqual(composerImpl.nextSlot(), rightKey)) {
-                            KeyHashUpdates.update(rightKey, composer, rightKey, rightKeySetter);
+                        Function2 rightKeySetter = LayoutNodes.setPolicyAndLocals(composer, rightPolicy, rightLocals);
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), rightKey)) {
+                            LayoutNodes.setKeyHash(composer, rightKey, rightKeySetter);
                         }
-                        ComposerUpdater.setValue(composer, setModifier, rightMaterialized);
+                        ComposeJavaKt.updaterSet(composer, rightMaterialized, ComposeUiNode.Companion.getSetModifier());
                         // Both lines share width factor 0.2 of scaleY and thickness factor 0.015
                         // of scaleX.
                         float lineWidth = sy * 0.2F;
                         float lineHeight = sx * 0.015F;
-                        StylizedTextLineKt.StylizedTextLine(androidx.compose.foundation.layout.c_2.i(base, lineWidth), lineHeight, 0L, composer, 0, 4);
-                        StylizedTextLineKt.StylizedTextLine(androidx.compose.foundation.layout.c_2.i(base, lineWidth), lineHeight, 0L, composer, 0, 4);
-                        composerImpl.endGroup(true);
-                        composerImpl.endGroup(true);
+                        StylizedTextLineKt.StylizedTextLine(VectorJavaKt.width(base, lineWidth), lineHeight, 0L, composer, 0, 4);
+                        StylizedTextLineKt.StylizedTextLine(VectorJavaKt.width(base, lineWidth), lineHeight, 0L, composer, 0, 4);
+                        composerImpl.endNode();
+                        composerImpl.endNode();
                         // The only MRZ call that passes an arrangement instead of null. It uses
                         // TD1 format and flags 3456 where the others pass 3072.
-                        TravelDocumentMrzTextKt.drawMrzText(androidx.compose.foundation.layout.c_2.d(androidx.compose.foundation.layout.c_2.c(base,
-                                1.0F), sx * 0.3F), sx, start, MrzFormat.TD1_IDENTITY_CARD,
-                                new TextStyleHolder(0L, PackedValueKt.packFloatBits(0.08F * sx, 4294967296L), FontWeights.regular,
-                                CompositeSpecKt.combineSpecs(FontResourceKt.fontResource(R.font.readid_ocr_b)), 16777177), composer, 3456, 0);
-                        composerImpl.endGroup(true);
+                        TravelDocumentMrzTextKt.drawMrzText(VectorJavaKt.height(SizeKt.fillMaxWidth(base,
+                                1.0F), sx * 0.3F), sx, start, DocumentType2.TD1_IDENTITY_CARD,
+                                ComposeJavaKt.textStyle(ComposeJavaKt.getUnspecifiedColor(), 4294967296L | Float.floatToRawIntBits(0.08F * sx) & 0xFFFFFFFFL, FontWeight.Companion.getNormal(), ComposeJavaKt.fontFamily(R.font.readid_ocr_b)), composer, 3456, 0);
+                        composerImpl.endNode();
                     } else {
                         ((ComposerImpl) composer).skipToGroupEnd();
                     }
-                    return Unit.instance;
+                    return Unit.INSTANCE;
                 }
             case 6:
                 return identityCardFront(scopeArg, composerArg, changedArg);
@@ -1019,163 +1004,161 @@ public final class DocumentPreview implements Function3 {
                 return identityCardBack(scopeArg, composerArg, changedArg);
             default:
                 {
-                    ContentScope scope = (ContentScope) scopeArg;
+                    BoxScope scope = (BoxScope) scopeArg;
                     Composer composer = (Composer) composerArg;
                     int changed = (Integer) changedArg;
-                    Intrinsics.checkParam(scope, "$this$BasicPassportPage");
+                    Intrinsics.checkNotNullParameter(scope, "$this$BasicPassportPage");
                     // Passport page: a top row with header lines and a title, a middle row with
                     // the face image and details, and a TD3 MRZ strip at the bottom.
-                    if ((changed & 0x11) != 16 || !((ComposerImpl) composer).isSkipping()) {
-                        ModifierCompanion base = ModifierCompanion.INSTANCE;
-                        Modifier fullModifier = androidx.compose.foundation.layout.c_2.b(base, 1.0F);
+                    if ((changed & 0x11) != 16 || !composer.getSkipping()) {
+                        Modifier.Companion base = Modifier.Companion;
+                        Modifier fullModifier = SizeKt.fillMaxSize(base, 1.0F);
                         float sx = scaleX;
                         float rowHeight = 0.1F * sx;
                         float sy = scaleY;
                         // Reused as the middle row's spacing, so the padding and the spacing
                         // change together: 10 at scaleY 200.
                         float horizontalPadding = sy * 0.05F;
-                        Modifier paddedModifier = androidx.compose.foundation.layout.a_2.g(fullModifier, horizontalPadding, rowHeight);
-                        DualArrangement start = Arrangement.start;
-                        HorizontalAlignment horizontal = Alignment.centreHorizontally;
-                        ColumnMeasurePolicy pagePolicy = ColumnLayout.columnMeasurePolicy(start, horizontal, composer, 6);
+                        Modifier paddedModifier = ComposeJavaKt.padding(fullModifier, horizontalPadding, rowHeight, horizontalPadding, rowHeight);
+                        Arrangement.HorizontalOrVertical start = Arrangement.INSTANCE.getCenter();
+                        Alignment.Horizontal horizontal = Alignment.Companion.getCenterHorizontally();
+                        MeasurePolicy pagePolicy = ColumnKt.columnMeasurePolicy(start, horizontal, composer, 6);
                         ComposerImpl composerImpl = (ComposerImpl) composer;
-                        int pageKey = composerImpl.groupKey;
-                        CompositionLocalMap pageLocals = composerImpl.currentLocalMap();
-                        Modifier pageMaterialized = ModifierFactory.materialize(composer, paddedModifier);
-                        UiNodeCompanion node = UiNode.COMPANION;
-                        NodeFactory factory = UiNodeCompanion.factory;
+                        int pageKey = composerImpl.getCompoundKeyHash();
+                        CompositionLocalMap pageLocals = composerImpl.getCurrentCompositionLocalMap();
+                        Modifier pageMaterialized = ComposedModifierKt.materializeModifier(composer, paddedModifier);
+                        ComposeUiNode.Companion node = ComposeUiNode.Companion;
+                        Function0 factory = ComposeUiNode.Companion.getConstructor();
                         composerImpl.startNode();
-                        if (composerImpl.inserting) {
+                        if (composerImpl.getInserting()) {
                             composerImpl.createNode(factory);
                         } else {
                             composerImpl.useNode();
                         }
-                        NodeSetter pageKeySetter = NodeUpdates.applyPolicyAndLocals(node, composer, pagePolicy, composer, pageLocals);
-                        if (composerImpl.inserting || !Intrinsics.areEqual(composerImpl.nextSlot(), pageKey)) {
-                            KeyHashUpdates.update(pageKey, composer, pageKey, pageKeySetter);
+                        Function2 pageKeySetter = LayoutNodes.setPolicyAndLocals(composer, pagePolicy, pageLocals);
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), pageKey)) {
+                            LayoutNodes.setKeyHash(composer, pageKey, pageKeySetter);
                         }
-                        NodeSetter setModifier = UiNodeCompanion.setModifier;
-                        ComposerUpdater.setValue(composer, setModifier, pageMaterialized);
-                        Modifier topRowModifier = androidx.compose.foundation.layout.c_2.d(androidx.compose.foundation.layout.c_2.c(base,
+                        Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
+                        ComposeJavaKt.updaterSet(composer, pageMaterialized, ComposeUiNode.Companion.getSetModifier());
+                        Modifier topRowModifier = VectorJavaKt.height(SizeKt.fillMaxWidth(base,
                                 1.0F), rowHeight);
-                        VerticalAlignment vertical = Alignment.centreVertically;
-                        RowMeasurePolicy topRowPolicy = RowLayout.rowMeasurePolicy(start, vertical, composer, 6);
-                        int topRowKey = composerImpl.groupKey;
-                        CompositionLocalMap topRowLocals = composerImpl.currentLocalMap();
-                        Modifier topRowMaterialized = ModifierFactory.materialize(composer, topRowModifier);
+                        Alignment.Vertical vertical = Alignment.Companion.getCenterVertically();
+                        MeasurePolicy topRowPolicy = RowKt.rowMeasurePolicy(start, vertical, composer, 6);
+                        int topRowKey = composerImpl.getCompoundKeyHash();
+                        CompositionLocalMap topRowLocals = composerImpl.getCurrentCompositionLocalMap();
+                        Modifier topRowMaterialized = ComposedModifierKt.materializeModifier(composer, topRowModifier);
                         composerImpl.startNode();
-                        if (composerImpl.inserting) {
+                        if (composerImpl.getInserting()) {
                             composerImpl.createNode(factory);
                         } else {
                             composerImpl.useNode();
                         }
-                        NodeSetter topRowKeySetter = NodeUpdates.applyPolicyAndLocals(node, composer, topRowPolicy, composer, topRowLocals);
-                        if (composerImpl.inserting || !Intrinsics.areEqual(composerImpl.nextSlot(), topRowKey)) {
-                            KeyHashUpdates.update(topRowKey, composer, topRowKey, topRowKeySetter);
+                        Function2 topRowKeySetter = LayoutNodes.setPolicyAndLocals(composer, topRowPolicy, topRowLocals);
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), topRowKey)) {
+                            LayoutNodes.setKeyHash(composer, topRowKey, topRowKeySetter);
                         }
-                        ComposerUpdater.setValue(composer, setModifier, topRowMaterialized);
-                        FillElement fillHeight = androidx.compose.foundation.layout.c_2.b;
+                        ComposeJavaKt.updaterSet(composer, topRowMaterialized, ComposeUiNode.Companion.getSetModifier());
+                        Modifier fillHeight = SizeKt.fillMaxHeight(Modifier.Companion, 1.0F);
                         float sideWidth = 0.25F * sy;
-                        Modifier headerModifier = androidx.compose.foundation.layout.c_2.i(fillHeight, sideWidth);
-                        ColumnMeasurePolicy headerPolicy = ColumnLayout.columnMeasurePolicy(start, horizontal, composer, 6);
-                        int headerKey = composerImpl.groupKey;
-                        CompositionLocalMap headerLocals = composerImpl.currentLocalMap();
-                        Modifier headerMaterialized = ModifierFactory.materialize(composer, headerModifier);
+                        Modifier headerModifier = VectorJavaKt.width(fillHeight, sideWidth);
+                        MeasurePolicy headerPolicy = ColumnKt.columnMeasurePolicy(start, horizontal, composer, 6);
+                        int headerKey = composerImpl.getCompoundKeyHash();
+                        CompositionLocalMap headerLocals = composerImpl.getCurrentCompositionLocalMap();
+                        Modifier headerMaterialized = ComposedModifierKt.materializeModifier(composer, headerModifier);
                         composerImpl.startNode();
-                        if (composerImpl.inserting) {
+                        if (composerImpl.getInserting()) {
                             composerImpl.createNode(factory);
                         } else {
                             composerImpl.useNode();
                         }
-                        NodeSetter headerKeySetter = NodeUpdates.applyPolicyAndLocals(node, composer, headerPolicy, composer, headerLocals);
-                        if (composerImpl.inserting || !Intrinsics.areEqual(composerImpl.nextSlot(), headerKey)) {
-                            KeyHashUpdates.update(headerKey, composer, headerKey, headerKeySetter);
+                        Function2 headerKeySetter = LayoutNodes.setPolicyAndLocals(composer, headerPolicy, headerLocals);
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), headerKey)) {
+                            LayoutNodes.setKeyHash(composer, headerKey, headerKeySetter);
                         }
-                        ComposerUpdater.setValue(composer, setModifier, headerMaterialized);
+                        ComposeJavaKt.updaterSet(composer, headerMaterialized, ComposeUiNode.Companion.getSetModifier());
                         float thinLine = sx * 0.015F;
-                        StylizedTextLineKt.StylizedTextLine(androidx.compose.foundation.layout.c_2.c(base, 1.0F), thinLine, 0L, composer, 6, 4);
-                        StylizedTextLineKt.StylizedTextLine(androidx.compose.foundation.layout.c_2.c(base, 1.0F), thinLine, 0L, composer, 6, 4);
-                        StylizedTextLineKt.StylizedTextLine(androidx.compose.foundation.layout.c_2.c(base, 1.0F), thinLine, 0L, composer, 6, 4);
-                        composerImpl.endGroup(true);
-                        Modifier titleModifier = androidx.compose.foundation.layout.c_2.i(base, 0.6F * sy).then(fillHeight);
-                        ColumnMeasurePolicy titlePolicy = ColumnLayout.columnMeasurePolicy(start, horizontal, composer, 6);
-                        int titleKey = composerImpl.groupKey;
-                        CompositionLocalMap titleLocals = composerImpl.currentLocalMap();
-                        Modifier titleMaterialized = ModifierFactory.materialize(composer, titleModifier);
+                        StylizedTextLineKt.StylizedTextLine(SizeKt.fillMaxWidth(base, 1.0F), thinLine, 0L, composer, 6, 4);
+                        StylizedTextLineKt.StylizedTextLine(SizeKt.fillMaxWidth(base, 1.0F), thinLine, 0L, composer, 6, 4);
+                        StylizedTextLineKt.StylizedTextLine(SizeKt.fillMaxWidth(base, 1.0F), thinLine, 0L, composer, 6, 4);
+                        composerImpl.endNode();
+                        Modifier titleModifier = VectorJavaKt.width(base, 0.6F * sy).then(fillHeight);
+                        MeasurePolicy titlePolicy = ColumnKt.columnMeasurePolicy(start, horizontal, composer, 6);
+                        int titleKey = composerImpl.getCompoundKeyHash();
+                        CompositionLocalMap titleLocals = composerImpl.getCurrentCompositionLocalMap();
+                        Modifier titleMaterialized = ComposedModifierKt.materializeModifier(composer, titleModifier);
                         composerImpl.startNode();
-                        if (composerImpl.inserting) {
+                        if (composerImpl.getInserting()) {
                             composerImpl.createNode(factory);
                         } else {
                             composerImpl.useNode();
                         }
-                        NodeSetter titleKeySetter = NodeUpdates.applyPolicyAndLocals(node, composer, titlePolicy, composer, titleLocals);
-                        if (composerImpl.inserting || !Intrinsics.areEqual(composerImpl.nextSlot(), titleKey)) {
-                            KeyHashUpdates.update(titleKey, composer, titleKey, titleKeySetter);
+                        Function2 titleKeySetter = LayoutNodes.setPolicyAndLocals(composer, titlePolicy, titleLocals);
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), titleKey)) {
+                            LayoutNodes.setKeyHash(composer, titleKey, titleKeySetter);
                         }
-                        ComposerUpdater.setValue(composer, setModifier, titleMaterialized);
-                        StylizedTextLineKt.StylizedTextLine(androidx.compose.foundation.layout.c_2.c(base, 1.0F), 0.03F * sx, 0L,
+                        ComposeJavaKt.updaterSet(composer, titleMaterialized, ComposeUiNode.Companion.getSetModifier());
+                        StylizedTextLineKt.StylizedTextLine(SizeKt.fillMaxWidth(base, 1.0F), 0.03F * sx, 0L,
                                 composer, 6, 4);
-                        StylizedTextLineKt.StylizedTextLine(androidx.compose.foundation.layout.c_2.c(base, 0.5F), 0.02F * sx, 0L,
+                        StylizedTextLineKt.StylizedTextLine(SizeKt.fillMaxWidth(base, 0.5F), 0.02F * sx, 0L,
                                 composer, 6, 4);
-                        composerImpl.endGroup(true);
-                        composerImpl.endGroup(true);
-                        Modifier middleRowModifier = androidx.compose.foundation.layout.c_2.d(androidx.compose.foundation.layout.c_2.c(base,
+                        composerImpl.endNode();
+                        composerImpl.endNode();
+                        Modifier middleRowModifier = VectorJavaKt.height(SizeKt.fillMaxWidth(base,
                                 1.0F), 0.45F * sx);
-                        RowMeasurePolicy middleRowPolicy = RowLayout.rowMeasurePolicy(Arrangement.spacedBy(horizontalPadding), vertical, composer, 0);
-                        int middleRowKey = composerImpl.groupKey;
-                        CompositionLocalMap middleRowLocals = composerImpl.currentLocalMap();
-                        Modifier middleRowMaterialized = ModifierFactory.materialize(composer, middleRowModifier);
+                        MeasurePolicy middleRowPolicy = RowKt.rowMeasurePolicy(VectorJavaKt.spacedBy(horizontalPadding), vertical, composer, 0);
+                        int middleRowKey = composerImpl.getCompoundKeyHash();
+                        CompositionLocalMap middleRowLocals = composerImpl.getCurrentCompositionLocalMap();
+                        Modifier middleRowMaterialized = ComposedModifierKt.materializeModifier(composer, middleRowModifier);
                         composerImpl.startNode();
-                        if (composerImpl.inserting) {
+                        if (composerImpl.getInserting()) {
                             composerImpl.createNode(factory);
                         } else {
                             composerImpl.useNode();
                         }
-                        NodeSetter middleRowKeySetter = NodeUpdates.applyPolicyAndLocals(node, composer, middleRowPolicy, composer, middleRowLocals);
-                        if (composerImpl.inserting || !Intrinsics.areEqual(composerImpl.nextSlot(), middleRowKey)) {
-                            KeyHashUpdates.update(middleRowKey, composer, middleRowKey, middleRowKeySetter);
+                        Function2 middleRowKeySetter = LayoutNodes.setPolicyAndLocals(composer, middleRowPolicy, middleRowLocals);
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), middleRowKey)) {
+                            LayoutNodes.setKeyHash(composer, middleRowKey, middleRowKeySetter);
                         }
-                        ComposerUpdater.setValue(composer, setModifier, middleRowMaterialized);
+                        ComposeJavaKt.updaterSet(composer, middleRowMaterialized, ComposeUiNode.Companion.getSetModifier());
                         // Here the face image is sized from sideWidth and fillHeight with no
                         // aspect ratio call.
-                        IconComposable.drawIcon(DocumentFaceImageKt.buildDocumentFaceImage(), androidx.compose.foundation.layout.c_2.i(fillHeight, sideWidth), 0L,
-                                composer, 48, 8);
-                        Modifier detailsModifier = androidx.compose.foundation.layout.c_2.i(fillHeight, 0.3F * sy);
+                        VectorJavaKt.Icon(DocumentFaceImageKt.buildDocumentFaceImage(), VectorJavaKt.width(fillHeight, sideWidth), composer, 48);
+                        Modifier detailsModifier = VectorJavaKt.width(fillHeight, 0.3F * sy);
                         // Also used as the MRZ font size, so detail spacing and MRZ text size
                         // change together: 12 at scaleX 200.
                         float lineSpacing = sx * 0.06F;
-                        ColumnMeasurePolicy detailsPolicy = ColumnLayout.columnMeasurePolicy(Arrangement.spacedByAligned(lineSpacing, Alignment.bottom), horizontal, composer, 0);
-                        int detailsKey = composerImpl.groupKey;
-                        CompositionLocalMap detailsLocals = composerImpl.currentLocalMap();
-                        Modifier detailsMaterialized = ModifierFactory.materialize(composer, detailsModifier);
+                        MeasurePolicy detailsPolicy = ColumnKt.columnMeasurePolicy(VectorJavaKt.spacedBy(lineSpacing, Alignment.Companion.getBottom()), horizontal, composer, 0);
+                        int detailsKey = composerImpl.getCompoundKeyHash();
+                        CompositionLocalMap detailsLocals = composerImpl.getCurrentCompositionLocalMap();
+                        Modifier detailsMaterialized = ComposedModifierKt.materializeModifier(composer, detailsModifier);
                         composerImpl.startNode();
-                        if (composerImpl.inserting) {
+                        if (composerImpl.getInserting()) {
                             composerImpl.createNode(factory);
                         } else {
                             composerImpl.useNode();
                         }
-                        NodeSetter detailsKeySetter = NodeUpdates.applyPolicyAndLocals(node, composer, detailsPolicy, composer, detailsLocals);
-                        if (composerImpl.inserting || !Intrinsics.areEqual(composerImpl.nextSlot(), detailsKey)) {
-                            KeyHashUpdates.update(detailsKey, composer, detailsKey, detailsKeySetter);
+                        Function2 detailsKeySetter = LayoutNodes.setPolicyAndLocals(composer, detailsPolicy, detailsLocals);
+                        if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), detailsKey)) {
+                            LayoutNodes.setKeyHash(composer, detailsKey, detailsKeySetter);
                         }
-                        ComposerUpdater.setValue(composer, setModifier, detailsMaterialized);
+                        ComposeJavaKt.updaterSet(composer, detailsMaterialized, ComposeUiNode.Companion.getSetModifier());
                         // Four detail line calls, each scaled by scaleX.
                         PassportKt.PassportTextLines(sx, composer, 0);
                         PassportKt.PassportTextLines(sx, composer, 0);
                         PassportKt.PassportTextLines(sx, composer, 0);
                         PassportKt.PassportTextLines(sx, composer, 0);
-                        composerImpl.endGroup(true);
-                        composerImpl.endGroup(true);
-                        TravelDocumentMrzTextKt.drawMrzText(androidx.compose.foundation.layout.c_2.d(androidx.compose.foundation.layout.c_2.c(base,
-                                1.0F), 0.15F * sx), sx, null, MrzFormat.TD3_PASSPORT,
-                                new TextStyleHolder(0L, PackedValueKt.packFloatBits(lineSpacing, 4294967296L), FontWeights.regular, CompositeSpecKt.combineSpecs(FontResourceKt.fontResource(R.font.readid_ocr_b)),
-                                16777177), composer, 3072, 4);
+                        composerImpl.endNode();
+                        composerImpl.endNode();
+                        TravelDocumentMrzTextKt.drawMrzText(VectorJavaKt.height(SizeKt.fillMaxWidth(base,
+                                1.0F), 0.15F * sx), sx, null, DocumentType2.TD3_PASSPORT,
+                                ComposeJavaKt.textStyle(ComposeJavaKt.getUnspecifiedColor(), 4294967296L | Float.floatToRawIntBits(lineSpacing) & 0xFFFFFFFFL, FontWeight.Companion.getNormal(), ComposeJavaKt.fontFamily(R.font.readid_ocr_b)), composer, 3072, 4);
                         // Closes the page column opened at the start of this case.
-                        composerImpl.endGroup(true);
+                        composerImpl.endNode();
                     } else {
                         ((ComposerImpl) composer).skipToGroupEnd();
                     }
-                    return Unit.instance;
+                    return Unit.INSTANCE;
                 }
         }
     }

@@ -3,19 +3,19 @@ package app.ui.document;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
-import app.compose.ui.ContentAlignment;
+import androidx.compose.ui.Alignment;
 
-import base.Unit;
+import kotlin.Unit;
 
 import com.pelmelin.core.animations.uikit.images.DrivingLicenceKt;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import lambda.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
 
-import reader.DataGroupReader;
+import androidx.compose.ui.graphics.Shape;
 
-import runtime.ComposerUpdater;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Restart lambda that calls DrivingLicenceKt.c again with the captured reader, modifier, the two
@@ -25,12 +25,12 @@ public final class DrivingLicenceHolder implements Function2 {
     public final long startColor;
     public final long endColor;
     public final int changedFlags;
-    public final DataGroupReader painter;
+    public final Shape painter;
     public final Modifier modifier;
-    public final ContentAlignment theme;
+    public final Alignment theme;
     public final ComposableLambda content;
 
-    public DrivingLicenceHolder(DataGroupReader dataGroupReader, Modifier modifier, long startColor, long endColor, ContentAlignment alignment, ComposableLambda composableLambda, int i) {
+    public DrivingLicenceHolder(Shape dataGroupReader, Modifier modifier, long startColor, long endColor, Alignment alignment, ComposableLambda composableLambda, int i) {
         this.painter = dataGroupReader;
         this.modifier = modifier;
         this.startColor = startColor;
@@ -47,9 +47,9 @@ public final class DrivingLicenceHolder implements Function2 {
 
         // Bit 0 is set on the stored flags so the re-invoked call recomposes instead of being
         // skipped.
-        int i = ComposerUpdater.updateChangedFlags(this.changedFlags | 1);
+        int i = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
 
-        DrivingLicenceKt.c(this.painter, this.modifier, this.startColor, this.endColor, this.theme, this.content, composer, i);
+        DrivingLicenceKt.DrivingLicenceSurface(this.painter, this.modifier, this.startColor, this.endColor, this.theme, this.content, composer, i);
         return Unit.INSTANCE;
     }
 }

@@ -2,13 +2,13 @@ package app.ui.document;
 
 import androidx.compose.runtime.Composer;
 
-import base.Unit;
+import kotlin.Unit;
 
 import com.pelmelin.core.animations.uikit.images.DrivingLicenceKt;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import runtime.ComposerUpdater;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Restart lambda that calls DrivingLicenceKt.b again with the captured width, height and highlight
@@ -34,9 +34,9 @@ public final class DrivingLicenceSection implements Function2 {
         ((Integer)object2).getClass();
 
         // Bit 0 is set so the re-invoked call recomposes.
-        int i = ComposerUpdater.updateChangedFlags(this.changedFlags | 1);
+        int i = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
 
-        DrivingLicenceKt.b(this.width, this.height, this.isHighlighted, composer, i);
+        DrivingLicenceKt.DrivingLicenceContent(this.width, this.height, this.isHighlighted, composer, i);
         return Unit.INSTANCE;
     }
 }

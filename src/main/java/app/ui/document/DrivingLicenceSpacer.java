@@ -2,13 +2,13 @@ package app.ui.document;
 
 import androidx.compose.runtime.Composer;
 
-import base.Unit;
+import kotlin.Unit;
 
 import com.pelmelin.core.animations.uikit.images.DrivingLicenceKt;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import runtime.ComposerUpdater;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Restart lambda that calls DrivingLicenceKt.a again with the captured width and height. The
@@ -32,9 +32,9 @@ public final class DrivingLicenceSpacer implements Function2 {
         ((Integer)object2).intValue();
 
         // Bit 0 is set so the call recomposes.
-        int i = ComposerUpdater.updateChangedFlags(this.changedFlags | 1);
+        int i = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
 
-        DrivingLicenceKt.a(this.width, this.height, composer, i);
+        DrivingLicenceKt.EuLicenceTextColumn(this.width, this.height, composer, i);
         return Unit.INSTANCE;
     }
 }

@@ -1,18 +1,18 @@
 package app.ui.document;
 
-import app.core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import base.Unit;
+import kotlin.Unit;
 
-import functions.ClassCallback;
+import kotlin.jvm.functions.Function1;
 
-import graphics.LayerScope;
+import androidx.compose.ui.graphics.GraphicsLayerScope;
 
 /**
  * Graphics-layer callback that shifts the layer by each offset plus a fraction of the matching
  * second value: one quarter on X and one eighth on Y.
  */
-public final class GraphicsOffsetTransform implements ClassCallback {
+public final class GraphicsOffsetTransform implements Function1 {
     public final float offsetX;
     public final float scaleX;
     public final float offsetY;
@@ -26,17 +26,17 @@ public final class GraphicsOffsetTransform implements ClassCallback {
     }
 
     @Override
-    public final Object apply(Object object) {
-        LayerScope graphicsLayer = (LayerScope) object;
+    public final Object invoke(Object object) {
+        GraphicsLayerScope graphicsLayer = (GraphicsLayerScope) object;
 
         Intrinsics.checkNotNullParameter(graphicsLayer, "$this$graphicsLayer");
 
         // For example, offsetX 10 with scaleX 8 gives an X offset of 12.
         float x = this.scaleX / 4;
-        graphicsLayer.setOffsetX(this.offsetX + x);
+        graphicsLayer.setTranslationX(this.offsetX + x);
 
         float z = this.scaleY / 8;
-        graphicsLayer.setOffsetY(this.offsetY + z);
+        graphicsLayer.setTranslationY(this.offsetY + z);
 
         return Unit.INSTANCE;
     }

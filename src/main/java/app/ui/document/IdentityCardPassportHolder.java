@@ -3,20 +3,20 @@ package app.ui.document;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
-import app.compose.ui.ContentAlignment;
+import androidx.compose.ui.Alignment;
 
-import base.Unit;
+import kotlin.Unit;
 
 import com.pelmelin.core.animations.uikit.images.IdentityCardKt;
 import com.pelmelin.core.animations.uikit.images.PassportKt;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import lambda.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
 
-import reader.DataGroupReader;
+import androidx.compose.ui.graphics.Shape;
 
-import runtime.ComposerUpdater;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Restart lambda for a document holder. pageType 0 draws IdentityCardKt.b and any other value
@@ -29,20 +29,20 @@ public final class IdentityCardPassportHolder implements Function2 {
     public final long endColor;
     public final ComposableLambda content;
     public final int changedFlags;
-    public final DataGroupReader painter;
+    public final Shape painter;
     public final Modifier modifier;
-    public final ContentAlignment theme;
+    public final Alignment theme;
     public final int defaultFlags;
 
     /**
      * Of the trailing ints, i is changedFlags and i2 is defaultFlags. The last int, n, is the page
      * selector, so the three must not be reordered.
      */
-    public IdentityCardPassportHolder(DataGroupReader painter,
+    public IdentityCardPassportHolder(Shape painter,
                                       Modifier modifier,
                                       long startColor,
                                       long endColor,
-                                      ContentAlignment theme,
+                                      Alignment theme,
                                       ComposableLambda composableLambda,
                                       int i,
                                       int i2,
@@ -66,16 +66,16 @@ public final class IdentityCardPassportHolder implements Function2 {
                 ((Integer)object2).getClass();
                 // Bit 0 is set on the stored flags so the re-invoked call recomposes instead of
                 // being skipped. The Integer argument is only type-checked.
-                int i = ComposerUpdater.updateChangedFlags(this.changedFlags | 1);
-                IdentityCardKt.b(this.painter, this.modifier, this.startColor, this.endColor, this.theme, this.content, composer, i, this.defaultFlags);
+                int i = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+                IdentityCardKt.IdentityCardSurface(this.painter, this.modifier, this.startColor, this.endColor, this.theme, this.content, composer, i, this.defaultFlags);
                 Unit result = Unit.INSTANCE;
                 return result;
             // Every pageType other than 0, negatives included, draws the passport version.
             default:
                 composer = (Composer)object;
                 ((Integer)object2).getClass();
-                i = ComposerUpdater.updateChangedFlags(this.changedFlags | 1);
-                PassportKt.b(this.painter, this.modifier, this.startColor, this.endColor, this.theme, this.content, composer, i, this.defaultFlags);
+                i = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+                PassportKt.PassportPage(this.painter, this.modifier, this.startColor, this.endColor, this.theme, this.content, composer, i, this.defaultFlags);
                 result = Unit.INSTANCE;
                 return result;
         }

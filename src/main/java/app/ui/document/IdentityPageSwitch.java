@@ -2,15 +2,15 @@ package app.ui.document;
 
 import androidx.compose.runtime.Composer;
 
-import base.Unit;
+import kotlin.Unit;
 
 import com.pelmelin.core.animations.uikit.images.EuFlagKt;
 import com.pelmelin.core.animations.uikit.images.IdentityCardKt;
 import com.pelmelin.core.animations.uikit.images.PassportKt;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import runtime.ComposerUpdater;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Restart lambda that picks a drawing by pageIndex. Index 0 draws EuFlagKt.a, and 1 to 4 draw
@@ -40,8 +40,8 @@ public final class IdentityPageSwitch implements Function2 {
                 ((Integer)object2).intValue();
 
                 // Bit 0 is set so the re-invoked call recomposes; every branch does the same.
-                int i = ComposerUpdater.updateChangedFlags(this.changedFlags | 1);
-                EuFlagKt.a(this.width, composer, i);
+                int i = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+                EuFlagKt.EuFlag(this.width, composer, i);
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -49,8 +49,8 @@ public final class IdentityPageSwitch implements Function2 {
 
                 ((Integer)object2).intValue();
 
-                int i = ComposerUpdater.updateChangedFlags(this.changedFlags | 1);
-                IdentityCardKt.c(this.width, composer, i);
+                int i = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+                IdentityCardKt.PlaceholderLinesHalfPair(this.width, composer, i);
                 return Unit.INSTANCE;
             }
             case 2: {
@@ -58,8 +58,8 @@ public final class IdentityPageSwitch implements Function2 {
 
                 ((Integer)object2).intValue();
 
-                int i = ComposerUpdater.updateChangedFlags(this.changedFlags | 1);
-                IdentityCardKt.d(this.width, composer, i);
+                int i = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+                IdentityCardKt.PlaceholderLinesMidPair(this.width, composer, i);
                 return Unit.INSTANCE;
             }
             case 3: {
@@ -67,8 +67,8 @@ public final class IdentityPageSwitch implements Function2 {
 
                 ((Integer)object2).intValue();
 
-                int i = ComposerUpdater.updateChangedFlags(this.changedFlags | 1);
-                IdentityCardKt.e(this.width, composer, i);
+                int i = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+                IdentityCardKt.PlaceholderLinesWidePair(this.width, composer, i);
                 return Unit.INSTANCE;
             }
             case 4: {
@@ -76,8 +76,8 @@ public final class IdentityPageSwitch implements Function2 {
 
                 ((Integer)object2).intValue();
 
-                int i = ComposerUpdater.updateChangedFlags(this.changedFlags | 1);
-                IdentityCardKt.a(this.width, composer, i);
+                int i = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+                IdentityCardKt.PlaceholderLinesShortPair(this.width, composer, i);
                 return Unit.INSTANCE;
             }
         }
@@ -86,8 +86,8 @@ public final class IdentityPageSwitch implements Function2 {
 
         ((Integer)object2).intValue();
 
-        int j1 = ComposerUpdater.updateChangedFlags(this.changedFlags | 1);
-        PassportKt.a(this.width, composer, j1);
+        int j1 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+        PassportKt.PassportTextLines(this.width, composer, j1);
         return Unit.INSTANCE;
     }
 }

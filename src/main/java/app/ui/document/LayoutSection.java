@@ -3,33 +3,35 @@ package app.ui.document;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
-import app.compose.ui.ContentAlignment;
-import app.compose.ui.ModifierCompanion;
-import app.compose.ui.ModifierFactory;
+import androidx.compose.ui.Alignment;
+import androidx.compose.foundation.layout.BoxScopeInstance;
+import androidx.compose.ui.ComposedModifierKt;
 
-import app.core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.ui.support.KeyHashUpdate;
-import app.ui.support.LayoutNodeSetup;
+import app.compose.ComposeJavaKt;
+import com.pelmelin.core.animations.uikit.utils.LayoutNodes;
+import com.pelmelin.core.animations.uikit.utils.VectorJavaKt;
 
-import base.Unit;
+import kotlin.Unit;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import lambda.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
 
-import layout.BoxMeasurePolicies;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.SizeKt;
 
-import measure.MeasurePolicy;
+import androidx.compose.ui.layout.MeasurePolicy;
 
-import node.KeyHashSetter;
-import node.NodeFactory;
-import node.UiNode;
-import node.UiNodeCompanion;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.node.ComposeUiNode;
 
-import runtime.ComposerImpl;
-import runtime.ComposerUpdater;
-import runtime.LocalValuesMap;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.CompositionLocalMap;
 
 /**
  * Emits a box laid out with the given alignment and runs content inside it. The three contentType
@@ -38,9 +40,9 @@ import runtime.LocalValuesMap;
 public final class LayoutSection implements Function2 {
     public final int contentType;
     public final ComposableLambda content;
-    public final ContentAlignment theme;
+    public final Alignment theme;
 
-    public LayoutSection(ContentAlignment alignment, ComposableLambda composableLambda, int i) {
+    public LayoutSection(Alignment alignment, ComposableLambda composableLambda, int i) {
         this.contentType = i;
         this.theme = alignment;
         this.content = composableLambda;
@@ -58,37 +60,36 @@ public final class LayoutSection implements Function2 {
                 if (((((Integer) paramObject2).intValue() & 3) == 2) && ((composerImpl = (ComposerImpl) composer).getSkipping())) {
                     composerImpl.skipToGroupEnd();
                 } else {
-                    paramObject2 = androidx.compose.foundation.layout.c_2.b(ModifierCompanion.INSTANCE, 1.0F);
-                    MeasurePolicy measurePolicy = BoxMeasurePolicies.boxMeasurePolicy(this.theme, false);
+                    paramObject2 = SizeKt.fillMaxSize(Modifier.Companion, 1.0F);
+                    MeasurePolicy measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(this.theme, false);
                     // The key hash is read before the node starts, so it belongs to this call
                     // site. It is compared with the remembered value further down.
-                    int i = ((ComposerImpl) composer).compoundKeyHash;
-                    LocalValuesMap localMap = ((ComposerImpl) composer).currentCompositionLocalMap();
-                    Modifier modifier = ModifierFactory.materialize(composer, (Modifier) paramObject2);
-                    UiNodeCompanion nodeCompanion = UiNode.COMPANION;
-                    nodeCompanion.getClass();
-                    NodeFactory constructor = UiNodeCompanion.CONSTRUCTOR;
-                    ((ComposerImpl) composer).startReusableNode();
+                    int i = composer.getCompoundKeyHash();
+                    CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
+                    Modifier modifier = ComposedModifierKt.materializeModifier(composer, (Modifier) paramObject2);
+                    ComposeUiNode.Companion nodeCompanion = ComposeUiNode.Companion;
+                    Function0 constructor = ComposeUiNode.Companion.getConstructor();
+                    composer.startReusableNode();
                     // On first insertion a new node is built through CONSTRUCTOR. Otherwise the
                     // node already in this slot is reused.
-                    if (((ComposerImpl) composer).inserting) {
+                    if (composer.getInserting()) {
                         ((ComposerImpl) composer).createNode(constructor);
                     } else {
                         ((ComposerImpl) composer).useNode();
                     }
-                    KeyHashSetter keyHashSetter = LayoutNodeSetup.apply(nodeCompanion, composer, measurePolicy, composer, localMap);
+                    Function2 keyHashSetter = LayoutNodes.setPolicyAndLocals(composer, measurePolicy, localMap);
                     // The key hash is pushed to the node when it is new, or when the remembered
                     // hash differs. This keeps a reused node in step with its current position.
-                    if ((((ComposerImpl) composer).inserting) || (!Intrinsics.areEqual(((ComposerImpl) composer).rememberedValue(), Integer.valueOf(i)))) {
-                        KeyHashUpdate.apply(i, composer, i, keyHashSetter);
+                    if ((composer.getInserting()) || (!Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(i)))) {
+                        LayoutNodes.setKeyHash(composer, i, keyHashSetter);
                     }
                     // The modifier is set only after the node exists and its policy and locals are
                     // applied.
-                    ComposerUpdater.set(composer, UiNodeCompanion.SET_MODIFIER, modifier);
+                    ComposeJavaKt.updaterSet(composer, modifier, ComposeUiNode.Companion.getSetModifier());
                     // Content runs between starting the node and end(true), so anything it emits
                     // becomes a child of this box.
-                    this.content.invoke(androidx.compose.foundation.layout.b_2.a, composer, Integer.valueOf(6));
-                    ((ComposerImpl) composer).end(true);
+                    this.content.invoke(BoxScopeInstance.INSTANCE, composer, Integer.valueOf(6));
+                    composer.endNode();
                 }
                 return Unit.INSTANCE;
             // This branch is the same as case 1.
@@ -97,27 +98,26 @@ public final class LayoutSection implements Function2 {
                 if (((((Integer) paramObject2).intValue() & 3) == 2) && ((composerImpl = (ComposerImpl) composer).getSkipping())) {
                     composerImpl.skipToGroupEnd();
                 } else {
-                    paramObject2 = androidx.compose.foundation.layout.c_2.b(ModifierCompanion.INSTANCE, 1.0F);
-                    MeasurePolicy measurePolicy = BoxMeasurePolicies.boxMeasurePolicy(this.theme, false);
-                    int i = ((ComposerImpl) composer).compoundKeyHash;
-                    LocalValuesMap localMap = ((ComposerImpl) composer).currentCompositionLocalMap();
-                    Modifier modifier = ModifierFactory.materialize(composer, (Modifier) paramObject2);
-                    UiNodeCompanion nodeCompanion = UiNode.COMPANION;
-                    nodeCompanion.getClass();
-                    NodeFactory constructor = UiNodeCompanion.CONSTRUCTOR;
-                    ((ComposerImpl) composer).startReusableNode();
-                    if (((ComposerImpl) composer).inserting) {
-                        ((ComposerImpl) composer).createNode(constructor);
+                    paramObject2 = SizeKt.fillMaxSize(Modifier.Companion, 1.0F);
+                    MeasurePolicy measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(this.theme, false);
+                    int i = composer.getCompoundKeyHash();
+                    CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
+                    Modifier modifier = ComposedModifierKt.materializeModifier(composer, (Modifier) paramObject2);
+                    ComposeUiNode.Companion nodeCompanion = ComposeUiNode.Companion;
+                    Function0 constructor = ComposeUiNode.Companion.getConstructor();
+                    composer.startReusableNode();
+                    if (composer.getInserting()) {
+                        composer.createNode(constructor);
                     } else {
                         ((ComposerImpl) composer).useNode();
                     }
-                    KeyHashSetter keyHashSetter = LayoutNodeSetup.apply(nodeCompanion, composer, measurePolicy, composer, localMap);
-                    if ((((ComposerImpl) composer).inserting) || (!Intrinsics.areEqual(((ComposerImpl) composer).rememberedValue(), Integer.valueOf(i)))) {
-                        KeyHashUpdate.apply(i, composer, i, keyHashSetter);
+                    Function2 keyHashSetter = LayoutNodes.setPolicyAndLocals(composer, measurePolicy, localMap);
+                    if ((composer.getInserting()) || (!Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(i)))) {
+                        LayoutNodes.setKeyHash(composer, i, keyHashSetter);
                     }
-                    ComposerUpdater.set(composer, UiNodeCompanion.SET_MODIFIER, modifier);
-                    this.content.invoke(androidx.compose.foundation.layout.b_2.a, composer, Integer.valueOf(6));
-                    ((ComposerImpl) composer).end(true);
+                    ComposeJavaKt.updaterSet(composer, modifier, ComposeUiNode.Companion.getSetModifier());
+                    this.content.invoke(BoxScopeInstance.INSTANCE, composer, Integer.valueOf(6));
+                    composer.endNode();
                 }
                 return Unit.INSTANCE;
             // Any contentType other than 1 or 2 lands here and runs the same steps.
@@ -126,27 +126,26 @@ public final class LayoutSection implements Function2 {
                 if (((((Integer) paramObject2).intValue() & 3) == 2) && ((composerImpl = (ComposerImpl) composer).getSkipping())) {
                     composerImpl.skipToGroupEnd();
                 } else {
-                    paramObject2 = androidx.compose.foundation.layout.c_2.b(ModifierCompanion.INSTANCE, 1.0F);
-                    MeasurePolicy measurePolicy = BoxMeasurePolicies.boxMeasurePolicy(this.theme, false);
-                    int i = ((ComposerImpl) composer).compoundKeyHash;
-                    LocalValuesMap localMap = ((ComposerImpl) composer).currentCompositionLocalMap();
-                    Modifier modifier = ModifierFactory.materialize(composer, (Modifier) paramObject2);
-                    UiNodeCompanion nodeCompanion = UiNode.COMPANION;
-                    nodeCompanion.getClass();
-                    NodeFactory constructor = UiNodeCompanion.CONSTRUCTOR;
-                    ((ComposerImpl) composer).startReusableNode();
-                    if (((ComposerImpl) composer).inserting) {
-                        ((ComposerImpl) composer).createNode(constructor);
+                    paramObject2 = SizeKt.fillMaxSize(Modifier.Companion, 1.0F);
+                    MeasurePolicy measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(this.theme, false);
+                    int i = composer.getCompoundKeyHash();
+                    CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
+                    Modifier modifier = ComposedModifierKt.materializeModifier(composer, (Modifier) paramObject2);
+                    ComposeUiNode.Companion nodeCompanion = ComposeUiNode.Companion;
+                    Function0 constructor = ComposeUiNode.Companion.getConstructor();
+                    composer.startReusableNode();
+                    if (composer.getInserting()) {
+                        composer.createNode(constructor);
                     } else {
                         ((ComposerImpl) composer).useNode();
                     }
-                    KeyHashSetter keyHashSetter = LayoutNodeSetup.apply(nodeCompanion, composer, measurePolicy, composer, localMap);
-                    if ((((ComposerImpl) composer).inserting) || (!Intrinsics.areEqual(((ComposerImpl) composer).rememberedValue(), Integer.valueOf(i)))) {
-                        KeyHashUpdate.apply(i, composer, i, keyHashSetter);
+                    Function2 keyHashSetter = LayoutNodes.setPolicyAndLocals(composer, measurePolicy, localMap);
+                    if ((composer.getInserting()) || (!Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(i)))) {
+                        LayoutNodes.setKeyHash(composer, i, keyHashSetter);
                     }
-                    ComposerUpdater.set(composer, UiNodeCompanion.SET_MODIFIER, modifier);
-                    this.content.invoke(androidx.compose.foundation.layout.b_2.a, composer, Integer.valueOf(6));
-                    ((ComposerImpl) composer).end(true);
+                    ComposeJavaKt.updaterSet(composer, modifier, ComposeUiNode.Companion.getSetModifier());
+                    this.content.invoke(BoxScopeInstance.INSTANCE, composer, Integer.valueOf(6));
+                    composer.endNode();
                 }
         }
         return Unit.INSTANCE;

@@ -6,13 +6,15 @@ import androidx.compose.ui.Modifier;
 import com.pelmelin.core.animations.uikit.images.PassportKt;
 import com.pelmelin.core.animations.uikit.images.PassportOrientation;
 
-import qd.y;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Deferred call that redraws the passport cover with the modifier, size, orientation and flags
  * captured here.
  */
-public final class PassportCoverPageContent implements ee.e_2 {
+public final class PassportCoverPageContent implements Function2 {
     public final int changedFlags;
     public final int defaultFlags;
     public final float sizeFactor;
@@ -28,11 +30,11 @@ public final class PassportCoverPageContent implements ee.e_2 {
     }
 
     @Override
-    public final Object f(Object p1, Object p2) {
+    public final Object invoke(Object p1, Object p2) {
         ((Integer) p2).intValue();
         // Low bit is set on the stored flags before they go on, marking the call as forced.
-        int _changed = o1.d_2.R(changedFlags | 1);
+        int _changed = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
         PassportKt.PassportCoverPage_uFdPcIQ(this.modifier, this.sizeFactor, this.orientation, (Composer) p1, _changed, this.defaultFlags);
-        return y.a;
+        return Unit.INSTANCE;
     }
 }

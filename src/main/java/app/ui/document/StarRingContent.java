@@ -3,50 +3,49 @@ package app.ui.document;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
-import app.compose.ui.Alignment;
-import app.compose.ui.ModifierCompanion;
-import app.compose.ui.ModifierFactory;
+import androidx.compose.ui.Alignment;
+import androidx.compose.foundation.layout.BoxScopeInstance;
+import androidx.compose.ui.ComposedModifierKt;
 
-import app.core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.ui.support.KeyHashUpdate;
-import app.ui.support.LayoutNodeSetup;
+import app.compose.ComposeJavaKt;
+import com.pelmelin.core.animations.uikit.utils.LayoutNodes;
+import com.pelmelin.core.animations.uikit.utils.VectorJavaKt;
 
-import base.Pair;
-import base.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 
 import com.pelmelin.core.animations.uikit.utils.DrawingModifiersKt;
 
-import document.scan.PathBuilder;
+import androidx.compose.ui.graphics.vector.PathBuilder;
 
-import functions.ClassCallback;
-import functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import graphics.FontFamilyHolder;
-import graphics.SolidBrush;
+import androidx.compose.ui.graphics.GraphicsLayerModifierKt;
+import androidx.compose.ui.graphics.SolidColor;
 
-import icons.IconComposable;
+import androidx.compose.foundation.layout.SizeKt;
 
-import layout.BoxMeasurePolicies;
+import androidx.compose.foundation.layout.BoxKt;
 
-import measure.MeasurePolicy;
+import androidx.compose.ui.layout.MeasurePolicy;
 
-import node.KeyHashSetter;
-import node.NodeFactory;
-import node.UiNode;
-import node.UiNodeCompanion;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.node.ComposeUiNode;
 
-import runtime.ComposerEmpty;
-import runtime.ComposerImpl;
-import runtime.ComposerUpdater;
-import runtime.LocalValuesMap;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.CompositionLocalMap;
 
-import vector.VectorBuilder;
-import vector.VectorDefaults;
-import vector.VectorImage;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import com.pelmelin.core.animations.uikit.utils.VectorJavaKt;
 
 /**
- * Draws twelve star icons inside a box laid out with Alignment.INSTANCE, placing each star through
+ * Draws twelve star icons inside a box laid out with Alignment.Companion.getTopStart(), placing each star through
  * its own graphics-layer offset.
  */
 public final class StarRingContent implements Function2 {
@@ -74,34 +73,33 @@ public final class StarRingContent implements Function2 {
         if ((((Integer) object2).intValue() & 3) == 2 && (composerImpl = (ComposerImpl) composer).getSkipping()) {
             composerImpl.skipToGroupEnd();
         } else {
-            ModifierCompanion companion = ModifierCompanion.INSTANCE;
+            Modifier.Companion companion = Modifier.Companion;
             float f = 1.0f;
-            Modifier modifier = androidx.compose.foundation.layout.c_2.b(companion, f);
-            MeasurePolicy measurePolicy = BoxMeasurePolicies.boxMeasurePolicy(Alignment.INSTANCE, false);
-            int compositeKeyHash = ((ComposerImpl) composer).compoundKeyHash;
-            LocalValuesMap localMap = ((ComposerImpl) composer).currentCompositionLocalMap();
-            Modifier composedModifier = ModifierFactory.materialize(composer, modifier);
-            UiNodeCompanion constructor = UiNode.COMPANION;
-            constructor.getClass();
-            NodeFactory setter = UiNodeCompanion.CONSTRUCTOR;
+            Modifier modifier = SizeKt.fillMaxSize(companion, f);
+            MeasurePolicy measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), false);
+            int compositeKeyHash = composer.getCompoundKeyHash();
+            CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
+            Modifier composedModifier = ComposedModifierKt.materializeModifier(composer, modifier);
+            ComposeUiNode.Companion constructor = ComposeUiNode.Companion;
+            Function0 setter = ComposeUiNode.Companion.getConstructor();
 
             ((ComposerImpl) composer).startReusableNode();
 
-            if (((ComposerImpl) composer).inserting) {
+            if (composer.getInserting()) {
                 ((ComposerImpl) composer).createNode(setter);
             } else {
-                (((ComposerImpl) composer)).useNode();
+                (composer).useNode();
             }
 
-            KeyHashSetter materialized = LayoutNodeSetup.apply(constructor, composer, measurePolicy, composer, localMap);
-            if (((ComposerImpl) composer).inserting ||
-                    !Intrinsics.areEqual(((ComposerImpl) composer).rememberedValue(), compositeKeyHash)) {
-                KeyHashUpdate.apply(compositeKeyHash, composer, compositeKeyHash, materialized);
+            Function2 materialized = LayoutNodes.setPolicyAndLocals(composer, measurePolicy, localMap);
+            if (composer.getInserting() ||
+                    !Intrinsics.areEqual(composer.rememberedValue(), compositeKeyHash)) {
+                LayoutNodes.setKeyHash(composer, compositeKeyHash, materialized);
             }
 
-            ComposerUpdater.set(composer, UiNodeCompanion.SET_MODIFIER, composedModifier);
+            ComposeJavaKt.updaterSet(composer, composedModifier, ComposeUiNode.Companion.getSetModifier());
             int i2 = 12;
-            ((ComposerImpl) composer).startReplaceableGroup(-1906650288);
+            composer.startReplaceGroup(-1906650288);
 
             // twelve star icons, the angle advancing by 30 for each
             float angle = 0.0F;
@@ -110,58 +108,58 @@ public final class StarRingContent implements Function2 {
             for (int i4 = 0; i4 < i2; i4++) {
                 // The pair's first value becomes the X part of the star's offset and the second
                 // the Y part.
-                Pair pair = DrawingModifiersKt.a(radius, angle);
-                float f2 = ((Number) pair.first).floatValue();
-                float f3 = ((Number) pair.second).floatValue();
+                Pair pair = DrawingModifiersKt.toIsometric(radius, angle);
+                float f2 = ((Number) pair.getFirst()).floatValue();
+                float f3 = ((Number) pair.getSecond()).floatValue();
 
                 int width = 24;
                 int n = (int) (double) 960;
-                int p = VectorDefaults.FILL_TYPE;
+                int p = 0; // PathFillType.NonZero
                 // The star's size is 24 and its viewport is 960 in each axis, so one path unit
                 // draws at 24/960 = 0.025 of a size unit. The image is the same on every pass.
-                VectorBuilder vector = new VectorBuilder("com.pelmelin.core.animations.uikit.images.Star", (float) width, (float) width, (float) n, (float) n, 0L, 0, false, 224);
+                ImageVector.Builder vector = VectorJavaKt.imageVectorBuilder("com.pelmelin.core.animations.uikit.images.Star", (float) width, (float) width, (float) n, (float) n);
 
-                long l = FontFamilyHolder.DEFAULT_COLOR;
-                SolidBrush brush = new SolidBrush(l);
+                long l = VectorJavaKt.black();
+                SolidColor brush = VectorJavaKt.solidColor(l);
 
-                PathBuilder path = new PathBuilder(3, false);
-                path.relativeLineTo(233.0F, 840.0F);
-                path.lineTo(65.0F, -281.0F);
-                path.moveTo(80.0F, 370.0F);
-                path.lineTo(288.0F, -25.0F);
-                path.moveTo(480.0F, 80.0F);
-                path.lineTo(112.0F, 265.0F);
-                path.lineTo(288.0F, 25.0F);
-                path.lineTo(-218.0F, 189.0F);
-                path.lineTo(65.0F, 281.0F);
-                path.lineTo(-247.0F, -149.0F);
-                path.lineTo(-247.0F, 149.0F);
+                PathBuilder path = new PathBuilder();
+                path.moveTo(233.0F, 840.0F);
+                path.lineToRelative(65.0F, -281.0F);
+                path.lineTo(80.0F, 370.0F);
+                path.lineToRelative(288.0F, -25.0F);
+                path.lineTo(480.0F, 80.0F);
+                path.lineToRelative(112.0F, 265.0F);
+                path.lineToRelative(288.0F, 25.0F);
+                path.lineToRelative(-218.0F, 189.0F);
+                path.lineToRelative(65.0F, 281.0F);
+                path.lineToRelative(-247.0F, -149.0F);
+                path.lineToRelative(-247.0F, 149.0F);
                 path.close();
 
-                VectorBuilder.addPath(vector, path.segments, brush, 1.0F, null, 0.0F, 0, 4.0F);
-                VectorImage image = vector.build();
+                VectorJavaKt.addPath(vector, path.getNodes(), brush, 1.0F, null, 0.0F, 0, 4.0F);
+                ImageVector image = vector.build();
 
                 // The transform is rebuilt only when one of its four inputs changed or nothing is
                 // remembered yet.
-                boolean changed1 = (((ComposerImpl) composer).changed(f2)) | (((ComposerImpl) composer).changed(strokeWidth));
-                boolean changed2 = (((ComposerImpl) composer).changed(f3)) | (((ComposerImpl) composer).changed(innerRadius));
+                boolean changed1 = (composer.changed(f2)) | (composer.changed(strokeWidth));
+                boolean changed2 = (composer.changed(f3)) | (composer.changed(innerRadius));
                 boolean changed = changed1 | changed2;
                 // Remembered slots are matched by call order inside the replaceable group.
                 // Changing the loop count shifts which slot each star reads.
-                Object transform = ((ComposerImpl) composer).rememberedValue();
-                if (changed || transform == ComposerEmpty.INSTANCE) {
+                Object transform = composer.rememberedValue();
+                if (changed || transform == Composer.Companion.getEmpty()) {
                     transform = new GraphicsOffsetTransform(f2, strokeWidth, f3, innerRadius);
-                    ((ComposerImpl) composer).updateRememberedValue(transform);
+                    composer.updateRememberedValue(transform);
                 }
-                Modifier modifier2 = androidx.compose.ui.graphics.a_2.a(companion, (ClassCallback) transform);
+                Modifier modifier2 = GraphicsLayerModifierKt.graphicsLayer(companion, (Function1) transform);
                 // The inset is one ninth of size; for example, a size of 90 gives 10.
-                Modifier padding = androidx.compose.foundation.layout.c_2.f(modifier2, (size * 1) / 9);
-                IconComposable.icon(image, padding, 0L, composer, 48, 8);
+                Modifier padding = VectorJavaKt.size(modifier2, (size * 1) / 9, (size * 1) / 9);
+                VectorJavaKt.Icon(image, padding, composer, 48);
                 angle += 30.0F;
             }
 
-            ((ComposerImpl) composer).end(false);
-            ((ComposerImpl) composer).end(true);
+            composer.endReplaceGroup();
+            composer.endNode();
         }
 
         return Unit.INSTANCE;

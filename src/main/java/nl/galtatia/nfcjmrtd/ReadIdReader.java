@@ -19,6 +19,7 @@ import app.verification.StatusWordCount;
 import app.verification.ReadingState;
 import app.verification.ReadingLog;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
@@ -37,6 +38,7 @@ import kotlin.NoWhenBranchMatchedException;
 
 import app.animation.CallbackDispatcher;
 import app.serial.DeferredAction;
+import app.metadata2.MetadataEventSender;
 import app.metadata2.NfcFinishedEventMapper;
 import app.image.BitmapImageDecoder;
 import app.logging.MrtdLogger;
@@ -92,6 +94,7 @@ public final class ReadIdReader implements NfcAdapter.ReaderCallback, Cancellabl
         this.progressCallback = progressCallback;
         this.activityRef = new WeakReference<>(activity);
         Context appContext = activity.getApplicationContext();
+        MetadataEventSender.appContext = appContext;
         this.sessionLogger = new NfcReadLogger(appContext, request.getReadIDSession());
 
         // If the activity is already gone, all setup is skipped and reader mode stays off.
@@ -139,7 +142,7 @@ public final class ReadIdReader implements NfcAdapter.ReaderCallback, Cancellabl
 
             final String sessionId = request.getReadIDSession().getSessionId();
             AnalyticsManager.Companion.sendEvent(Reflection.getOrCreateKotlinClass(NfcStartedEvent.class),
-                sessionId, new CallbackDispatcher(11, request));
+                sessionId, (Function1) new CallbackDispatcher(11, request));
 
             Context context = activity.getApplicationContext();
             NfcReadLogger logger = new NfcReadLogger(context, rs);

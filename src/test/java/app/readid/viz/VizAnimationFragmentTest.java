@@ -48,7 +48,7 @@ public class VizAnimationFragmentTest {
         waitFor(activity, VizScanFragment.class);
     }
 
-    /** With use_compose_animation the instructions are the Compose screen (VIZAnimationScreen); its button skips to the scanner. */
+    /** With use_compose_animation the instructions are the Compose screen (VIZAnimationScreen) with its animation; its button skips to the scanner. */
     @Test
     public void composeInstructionsShowTheirButtonAndSkipToTheScanner() throws Exception {
         VIZOnlyOnePageFlow flow = new VIZOnlyOnePageFlow();
@@ -61,6 +61,9 @@ public class VizAnimationFragmentTest {
         VizAnimationFragment instructions = waitFor(activity, VizAnimationFragment.class);
         String skip = activity.getString(R.string.readid_viz_animation_primary_button);
         assertTrue(ScreenTexts.of(instructions.requireView()).contains(skip));
+        // The animation composable (VIZAnimationInstruction) shows the page's explanation above its animation.
+        assertTrue(ScreenTexts.of(instructions.requireView()).contains(
+                activity.getString(R.string.readid_mrz_passport_data_page_front_explanation)));
         assertTrue(ScreenClicks.click(activity, skip));
         waitFor(activity, VizScanFragment.class);
     }

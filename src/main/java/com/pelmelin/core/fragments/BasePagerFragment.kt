@@ -179,11 +179,6 @@ abstract class BasePagerFragment : ScreenFragment() {
         }
     }
 
-    /** Shows the title in the pager's header; does nothing while no view exists. */
-    fun setTitle(@StringRes titleResId: Int) {
-        view?.findViewById<ReadIDTitleTextView>(R.id.tvTitle)?.setText(titleResId)
-    }
-
     fun setCurrentItem(position: Int) {
         if (_binding != null) {
             binding.viewPager.currentItem = position

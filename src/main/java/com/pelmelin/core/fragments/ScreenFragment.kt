@@ -33,6 +33,9 @@ abstract class ScreenFragment : BaseFragment() {
     private var buttons: List<View> = emptyList()
     private var dialog: AlertDialog? = null
 
+    /** The view that initScreenViews set up last: the part of the screen its title belongs to. */
+    private var screenRoot: View? = null
+
     /**
      * When the app went to the background from this screen; 0 while it is in the foreground.
      */
@@ -108,6 +111,15 @@ abstract class ScreenFragment : BaseFragment() {
 
     fun isDialogShowing(): Boolean = dialog?.isShowing == true
 
+    fun hideDialog() {
+        dialog?.dismiss()
+    }
+
+    /** Shows the title in the part of the screen set up last; does nothing while no view exists. */
+    fun setTitle(@StringRes titleResId: Int) {
+        (screenRoot ?: view)?.findViewById<TextView>(R.id.tvTitle)?.setText(titleResId)
+    }
+
     /**
      * Shows a dialog in place of the one this screen showed before; a button text id of 0 leaves
      * that button out.
@@ -142,6 +154,7 @@ abstract class ScreenFragment : BaseFragment() {
      */
     fun initScreenViews(rootView: View, @StringRes primaryButtonText: Int, @StringRes secondaryButtonText: Int) {
         initViews(rootView)
+        screenRoot = rootView
         buttons = listOfNotNull<View>(rootView.findViewById(R.id.btnPrimary), rootView.findViewById(R.id.btnSecondary))
         rootView.findViewById<TextView>(R.id.btnPrimary)?.let { button ->
             if (primaryButtonText != 0) button.setText(primaryButtonText)

@@ -18,4 +18,8 @@ data class DocumentEdlDataGroups(
     val dg11: EdlDocumentDG11? = null,
     @SerializedName("DG12")
     val dg12: EdlDocumentDG12? = null,
+    @SerializedName("efCom")
+    val efCom: DocumentEFCom? = null,
+    @SerializedName("efSod")
+    val efSod: DocumentEFSod? = null,
 )

@@ -24,4 +24,12 @@ data class DocumentIcaoDataGroups(
     val dg14: IcaoDocumentDG14? = null,
     @SerializedName("DG15")
     val dg15: IcaoDocumentDG15? = null,
+    @SerializedName("DG11")
+    val dg11: IcaoDocumentDG11? = null,
+    @SerializedName("DG12")
+    val dg12: IcaoDocumentDG12? = null,
+    @SerializedName("efCom")
+    val efCom: DocumentEFCom? = null,
+    @SerializedName("efSod")
+    val efSod: DocumentEFSod? = null,
 )

@@ -22,5 +22,8 @@ data class IcaoDocumentDG1(
     @field:SerializedName("optionalData2Info") val optionalData2Info: FieldInfo,
     @field:SerializedName("primaryIdentifierInfo") val primaryIdentifierInfo: FieldInfo,
     @field:SerializedName("secondaryIdentifierInfo") val secondaryIdentifierInfo: FieldInfo,
+    @field:SerializedName("documentFormat") val documentFormat: Int? = null,
+    @field:SerializedName("dateOfBirthInfo") val dateOfBirthInfo: FieldInfo? = null,
+    @field:SerializedName("dateOfExpiryInfo") val dateOfExpiryInfo: FieldInfo? = null,
     @field:SerializedName("yearOfBirth") val yearOfBirth: String? = null
 )

@@ -18,6 +18,24 @@ data class NfcOperation(
     val durationMs: Long? = null,
     @SerializedName("attemptCount")
     val attemptCount: Int? = null,
+    @SerializedName("brightness")
+    val brightness: Float? = null,
+    @SerializedName("isBrightnessMeanValid")
+    val isBrightnessMeanValid: Boolean? = null,
+    @SerializedName("device")
+    val device: NfcOperationDevice? = null,
+    @SerializedName("metrics")
+    val metrics: Metrics? = null,
+    @SerializedName("isPACEPreferredOverBAC")
+    val isPACEPreferredOverBAC: Boolean? = null,
+    @SerializedName("initTimestamps")
+    val initTimestamps: List<Long>? = null,
+    @SerializedName("readTimeouts")
+    val readTimeouts: List<Long>? = null,
+    @SerializedName("techList")
+    val techList: List<String>? = null,
+    @SerializedName("readingLog")
+    val readingLog: String? = null,
 ) {
     @Keep
     enum class AccessControlPriority(val value: String) {

@@ -80,7 +80,7 @@ public class ReadIDActivityTest {
     public void anNfcOnlyFlowOpensTheNfcReadScreen() throws InterruptedException {
         NFCOnlyFlow flow = new NFCOnlyFlow(new ICAONFCAccessKey("XA1234567", "650310", "300101", DocumentType.PASSPORT));
         Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
-        // The redesigned read screen, as the demo asks for it; the legacy one is not in the build.
+        // The redesigned read screen, as the demo asks for it.
         Intent intent = ReadIDUI.createIntent(launcher, flow).putExtra("use_nfc_ux_redesign", true);
 
         PortraitOnlyReadIDActivity activity =

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
-import java.math.BigInteger;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.MessageDigest;
@@ -13,7 +12,6 @@ import java.security.cert.CertStore;
 import java.security.cert.CollectionCertStoreParameters;
 import java.security.cert.X509Certificate;
 import java.util.Collections;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
@@ -26,13 +24,6 @@ import nl.galtatia.mrtd.model.HashMatchResult;
 import nl.galtatia.mrtd.readermodel.DocumentType;
 import nl.galtatia.mrtd.readermodel.VerificationStatus;
 
-import org.bouncycastle.asn1.x500.X500Name;
-import org.bouncycastle.asn1.x509.BasicConstraints;
-import org.bouncycastle.asn1.x509.Extension;
-import org.bouncycastle.asn1.x509.KeyUsage;
-import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
-import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder;
-import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
 import org.jmrtd.lds.SODFile;
 import org.jmrtd.lds.icao.DG1File;
 import org.jmrtd.lds.icao.MRZInfo;
@@ -40,6 +31,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import testutil.ChipDocument;
 
 /**
  * Passive authentication (through VerifierFactory) of a document built here: a throwaway CSCA signs a document signer, which signs the SOD.
@@ -61,18 +54,9 @@ public class MRTDVerifierImplTest {
         generator.initialize(2048);
         cscaKeys = generator.generateKeyPair();
         dsKeys = generator.generateKeyPair();
-        csca = certificate("CN=Test CSCA,C=NL", cscaKeys, "CN=Test CSCA,C=NL", cscaKeys, true);
-        ds = certificate("CN=Test DS,C=NL", dsKeys, "CN=Test CSCA,C=NL", cscaKeys, false);
+        csca = ChipDocument.certificate("CN=Test CSCA,C=NL", cscaKeys, "CN=Test CSCA,C=NL", cscaKeys, true);
+        ds = ChipDocument.certificate("CN=Test DS,C=NL", dsKeys, "CN=Test CSCA,C=NL", cscaKeys, false);
         dg1 = new DG1File(new MRZInfo("P<", "NLD", "DE BRUIJN", "WILLEKE", "XA1234567", "NLD", "650310", net.sf.scuba.data.Gender.FEMALE, "300101", "")).getEncoded();
-    }
-
-    private static X509Certificate certificate(String subject, KeyPair subjectKeys, String issuer, KeyPair issuerKeys, boolean ca) throws Exception {
-        long now = System.currentTimeMillis();
-        JcaX509v3CertificateBuilder builder = new JcaX509v3CertificateBuilder(new X500Name(issuer), BigInteger.valueOf(now),
-                new Date(now - 86_400_000L), new Date(now + 365 * 86_400_000L), new X500Name(subject), subjectKeys.getPublic());
-        builder.addExtension(Extension.basicConstraints, true, new BasicConstraints(ca));
-        builder.addExtension(Extension.keyUsage, true, new KeyUsage(ca ? KeyUsage.keyCertSign | KeyUsage.cRLSign : KeyUsage.digitalSignature));
-        return new JcaX509CertificateConverter().getCertificate(builder.build(new JcaContentSignerBuilder("SHA256withRSA").build(issuerKeys.getPrivate())));
     }
 
     private static VerificationStatus verify(Map<Integer, byte[]> dataGroups, X509Certificate trusted) throws Exception {
@@ -135,7 +119,7 @@ public class MRTDVerifierImplTest {
     @Test
     public void signerUnderAnotherCscaFailsTheChain() throws Exception {
         KeyPair otherKeys = KeyPairGenerator.getInstance("RSA").generateKeyPair();
-        X509Certificate other = certificate("CN=Other CSCA,C=NL", otherKeys, "CN=Other CSCA,C=NL", otherKeys, true);
+        X509Certificate other = ChipDocument.certificate("CN=Other CSCA,C=NL", otherKeys, "CN=Other CSCA,C=NL", otherKeys, true);
         VerificationStatus status = verify(dataGroups(DG2), other);
         assertEquals(4, status.dataGroupStatus);
         assertEquals(2, status.passiveAuthStatus);

@@ -12,18 +12,18 @@ import com.pelmelin.core.animations.uikit.utils.ComposeUtilsKt;
 import com.pelmelin.core.animations.uikit.utils.DrawingModifiersKt;
 import com.pelmelin.core.configuration.PageType;
 
-import documents.DocumentRecomposeLambda;
+import app.ui3.HeaderOrDocumentContent;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;
 
-import modifiers.ConditionalModifierLambda;
+import app.animation.ComposeLambdaDispatcher;
 
 import nl.galtatia.nfciddocshowcase.R;
 
 import androidx.compose.runtime.ScopeUpdateScope;
 
-import pages.PageRecomposeLambda;
+import readid.compose.PageAnimationContent;
 
 import androidx.compose.ui.res.ColorResources_androidKt;
 
@@ -127,7 +127,7 @@ public final class VIZAnimationUtilsKt {
         // endRestartGroup() may return null, and then no re-run lambda is stored.
         if (scope != null) {
             // Lets the scope re-run this composable with the same arguments
-            scope.updateScope(new DocumentRecomposeLambda(pageType, finalModifier, skipTransform, changed, defaults));
+            scope.updateScope(new HeaderOrDocumentContent(pageType, finalModifier, skipTransform, changed, defaults));
         }
     }
 
@@ -163,7 +163,7 @@ public final class VIZAnimationUtilsKt {
                     // (dirty >> 3) & 14 moves the modifier group into the first parameter slot,
                     // e.g. 32 >> 3 = 4 and 16 >> 3 = 2. The condition is the inverse of
                     // skipTransform.
-                    Modifier conditional = ComposeUtilsKt.conditional(modifier, !skipTransform, new ConditionalModifierLambda(17), composerImpl, (dirty >> 3) & 14);
+                    Modifier conditional = ComposeUtilsKt.conditional(modifier, !skipTransform, new ComposeLambdaDispatcher(17), composerImpl, (dirty >> 3) & 14);
                     // The same thickness colour is passed for both colour arguments.
                     Modifier withShadow_9gwYkpU = DrawingModifiersKt.withShadow_9gwYkpU(conditional, size, drivingLicenceRatio, 1.5f, drivingLicenceCornerRadius, ColorResources_androidKt.colorResource(R.color.readid_driving_license_thickness_color, composerImpl, 0), ColorResources_androidKt.colorResource(R.color.readid_driving_license_thickness_color, composerImpl, 0), composerImpl, 3504, 0);
                     DrivingLicenceKt.EUFrontDrivingLicence_rAjV9yQ(withShadow_9gwYkpU, size, composerImpl, 48, 0);
@@ -172,7 +172,7 @@ public final class VIZAnimationUtilsKt {
                 }
                 case DRIVING_LICENCE_FRONT: {
                     composerImpl.startReplaceGroup(627326579);
-                    Modifier conditional = ComposeUtilsKt.conditional(modifier, !skipTransform, new ConditionalModifierLambda(16), composerImpl, (dirty >> 3) & 14);
+                    Modifier conditional = ComposeUtilsKt.conditional(modifier, !skipTransform, new ComposeLambdaDispatcher(16), composerImpl, (dirty >> 3) & 14);
                     Modifier withShadow_9gwYkpU = DrawingModifiersKt.withShadow_9gwYkpU(conditional, size, drivingLicenceRatio, 1.5f, drivingLicenceCornerRadius, ColorResources_androidKt.colorResource(R.color.readid_driving_license_thickness_color, composerImpl, 0), ColorResources_androidKt.colorResource(R.color.readid_driving_license_thickness_color, composerImpl, 0), composerImpl, 3504, 0);
                     DrivingLicenceKt.GenericFrontDrivingLicence_rAjV9yQ(withShadow_9gwYkpU, size, composerImpl, 48, 0);
                     composerImpl.endReplaceGroup();
@@ -192,7 +192,7 @@ public final class VIZAnimationUtilsKt {
         if (scope != null) {
             // The trailing number is 0 here, 2 in renderIdentityCard and 1 in renderPassport. Keep
             // each one with its own method.
-            scope.updateScope(new PageRecomposeLambda(pageType, modifier, skipTransform, changed, 0));
+            scope.updateScope(new PageAnimationContent(pageType, modifier, skipTransform, changed, 0));
         }
     }
 
@@ -221,9 +221,9 @@ public final class VIZAnimationUtilsKt {
             switch (pageType) {
                 case IDENTITY_CARD_TD1_FRONT: {
                     composerImpl.startReplaceGroup(-1860997081);
-                    // Each page uses its own ConditionalModifierLambda index: 8 to 17 across the
+                    // Each page uses its own ComposeLambdaDispatcher index: 8 to 17 across the
                     // three render methods, with no index reused.
-                    Modifier conditional = ComposeUtilsKt.conditional(modifier, !skipTransform, new ConditionalModifierLambda(15), composerImpl, (dirty >> 3) & 14);
+                    Modifier conditional = ComposeUtilsKt.conditional(modifier, !skipTransform, new ComposeLambdaDispatcher(15), composerImpl, (dirty >> 3) & 14);
                     float size = baseSize;
                     // TD1 uses a fixed corner radius of 3.18 and a second dimension of 150 ×
                     // 0.6306075 ≈ 94.59. Its flag value (28080) differs from the 3504 passed on
@@ -235,7 +235,7 @@ public final class VIZAnimationUtilsKt {
                 }
                 case IDENTITY_CARD_TD1_BACK: {
                     composerImpl.startReplaceGroup(-1860247160);
-                    Modifier conditional = ComposeUtilsKt.conditional(modifier, !skipTransform, new ConditionalModifierLambda(14), composerImpl, (dirty >> 3) & 14);
+                    Modifier conditional = ComposeUtilsKt.conditional(modifier, !skipTransform, new ComposeLambdaDispatcher(14), composerImpl, (dirty >> 3) & 14);
                     float size = baseSize;
                     Modifier withShadow_9gwYkpU = DrawingModifiersKt.withShadow_9gwYkpU(conditional, size, 0.6306075f * size, 1.5f, 3.18f, ColorResources_androidKt.colorResource(R.color.readid_identity_card_thickness_color, composerImpl, 0), ColorResources_androidKt.colorResource(R.color.readid_identity_card_thickness_color, composerImpl, 0), composerImpl, 28080, 0);
                     IdentityCardKt.TD1BackIdentityCard_rAjV9yQ(withShadow_9gwYkpU, size, composerImpl, 48, 0);
@@ -244,7 +244,7 @@ public final class VIZAnimationUtilsKt {
                 }
                 case IDENTITY_CARD_TD2_FRONT: {
                     composerImpl.startReplaceGroup(-1859493178);
-                    Modifier conditional = ComposeUtilsKt.conditional(modifier, !skipTransform, new ConditionalModifierLambda(13), composerImpl, (dirty >> 3) & 14);
+                    Modifier conditional = ComposeUtilsKt.conditional(modifier, !skipTransform, new ComposeLambdaDispatcher(13), composerImpl, (dirty >> 3) & 14);
                     float size = baseSize;
                     // TD2 and CNIS share the same second dimension, 150 × 0.7047619 ≈ 105.71, and
                     // the TD2 corner radius.
@@ -255,7 +255,7 @@ public final class VIZAnimationUtilsKt {
                 }
                 case IDENTITY_CARD_TD2_BACK: {
                     composerImpl.startReplaceGroup(-1858615289);
-                    Modifier conditional = ComposeUtilsKt.conditional(modifier, !skipTransform, new ConditionalModifierLambda(12), composerImpl, (dirty >> 3) & 14);
+                    Modifier conditional = ComposeUtilsKt.conditional(modifier, !skipTransform, new ComposeLambdaDispatcher(12), composerImpl, (dirty >> 3) & 14);
                     float size = baseSize;
                     Modifier withShadow_9gwYkpU = DrawingModifiersKt.withShadow_9gwYkpU(conditional, size, 0.7047619f * size, 1.5f, ReadIDAnimationDefaults.INSTANCE.getTD2IdentityCardCornerRadius_5rwHm24(size), ColorResources_androidKt.colorResource(R.color.readid_identity_card_thickness_color, composerImpl, 0), ColorResources_androidKt.colorResource(R.color.readid_identity_card_thickness_color, composerImpl, 0), composerImpl, 3504, 0);
                     IdentityCardKt.TD2BackIdentityCard_rAjV9yQ(withShadow_9gwYkpU, size, composerImpl, 48, 0);
@@ -272,7 +272,7 @@ public final class VIZAnimationUtilsKt {
                     break;
                 case CNIS_FRONT: {
                     composerImpl.startReplaceGroup(-1857573534);
-                    Modifier conditional = ComposeUtilsKt.conditional(modifier, !skipTransform, new ConditionalModifierLambda(11), composerImpl, (dirty >> 3) & 14);
+                    Modifier conditional = ComposeUtilsKt.conditional(modifier, !skipTransform, new ComposeLambdaDispatcher(11), composerImpl, (dirty >> 3) & 14);
                     float size = baseSize;
                     // Here size is the first argument, so its flag is 6 instead of the 48 used
                     // when size comes second. Each value covers one parameter's bit group.
@@ -282,7 +282,7 @@ public final class VIZAnimationUtilsKt {
                 }
                 case CNIS_BACK: {
                     composerImpl.startReplaceGroup(-1856712509);
-                    Modifier conditional = ComposeUtilsKt.conditional(modifier, !skipTransform, new ConditionalModifierLambda(10), composerImpl, (dirty >> 3) & 14);
+                    Modifier conditional = ComposeUtilsKt.conditional(modifier, !skipTransform, new ComposeLambdaDispatcher(10), composerImpl, (dirty >> 3) & 14);
                     float size = baseSize;
                     IdentityCardKt.CNISBackIdentityCard__orJrPs(size, DrawingModifiersKt.withShadow_9gwYkpU(conditional, size, 0.7047619f * size, 1.5f, ReadIDAnimationDefaults.INSTANCE.getTD2IdentityCardCornerRadius_5rwHm24(size), ColorResources_androidKt.colorResource(R.color.readid_identity_card_thickness_color, composerImpl, 0), ColorResources_androidKt.colorResource(R.color.readid_identity_card_thickness_color, composerImpl, 0), composerImpl, 3504, 0), composerImpl, 6, 0);
                     composerImpl.endReplaceGroup();
@@ -296,7 +296,7 @@ public final class VIZAnimationUtilsKt {
         }
         ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            scope.updateScope(new PageRecomposeLambda(pageType, modifier, skipTransform, changed, 2));
+            scope.updateScope(new PageAnimationContent(pageType, modifier, skipTransform, changed, 2));
         }
     }
 
@@ -330,7 +330,7 @@ public final class VIZAnimationUtilsKt {
             switch (pageType) {
                 case PASSPORT_DATA_PAGE_FRONT: {
                     composerImpl.startReplaceGroup(-13022759);
-                    Modifier conditional = ComposeUtilsKt.conditional(modifier, !skipTransform, new ConditionalModifierLambda(9), composerImpl, (dirty >> 3) & 14);
+                    Modifier conditional = ComposeUtilsKt.conditional(modifier, !skipTransform, new ComposeLambdaDispatcher(9), composerImpl, (dirty >> 3) & 14);
                     Modifier withShadow_9gwYkpU = DrawingModifiersKt.withShadow_9gwYkpU(conditional, size, passportRatio, 1.5f, td3PassportCornerRadius, ColorResources_androidKt.colorResource(R.color.readid_passport_thickness_color, composerImpl, 0), ColorResources_androidKt.colorResource(R.color.readid_passport_thickness_color, composerImpl, 0), composerImpl, 3504, 0);
                     PassportKt.PassportPhotoPage_rAjV9yQ(withShadow_9gwYkpU, size, composerImpl, 48, 0);
                     composerImpl.endReplaceGroup();
@@ -338,7 +338,7 @@ public final class VIZAnimationUtilsKt {
                 }
                 case PASSPORT_DATA_PAGE_BACK: {
                     composerImpl.startReplaceGroup(-12221161);
-                    Modifier conditional = ComposeUtilsKt.conditional(modifier, !skipTransform, new ConditionalModifierLambda(8), composerImpl, (dirty >> 3) & 14);
+                    Modifier conditional = ComposeUtilsKt.conditional(modifier, !skipTransform, new ComposeLambdaDispatcher(8), composerImpl, (dirty >> 3) & 14);
                     Modifier withShadow_9gwYkpU = DrawingModifiersKt.withShadow_9gwYkpU(conditional, size, passportRatio, 1.5f, td3PassportCornerRadius, ColorResources_androidKt.colorResource(R.color.readid_passport_thickness_color, composerImpl, 0), ColorResources_androidKt.colorResource(R.color.readid_passport_thickness_color, composerImpl, 0), composerImpl, 3504, 0);
                     PassportKt.PassportBarcodePage_rAjV9yQ(withShadow_9gwYkpU, size, composerImpl, 48, 0);
                     composerImpl.endReplaceGroup();
@@ -352,7 +352,7 @@ public final class VIZAnimationUtilsKt {
         }
         ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            scope.updateScope(new PageRecomposeLambda(pageType, modifier, skipTransform, changed, 1));
+            scope.updateScope(new PageAnimationContent(pageType, modifier, skipTransform, changed, 1));
         }
     }
 }

@@ -10,16 +10,12 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.core.view.children
 import androidx.viewbinding.ViewBindings
-import androidx.viewpager2.adapter.c_2
 import androidx.viewpager2.widget.ViewPager2
 import app.nfc.animation.AnimationStageAdapter
-import app.nfc.animation.CarouselClickListener
-import app.nfc.animation.DeferredAction
 import com.pelmelin.core.configuration.UIResources
 import com.pelmelin.core.utils.ColorUtils
 import app.nfc.flow.NFCAnimationViewData
 import nl.galtatia.nfciddocshowcase.R
-import app.scan.ClickableRowBinding
 
 /**
  * Carousel of instruction stages with back and next buttons and a row of indicator dots, one per
@@ -30,9 +26,11 @@ internal class InstructionCarousel @JvmOverloads constructor(
     attrs: AttributeSet?,
 ) : RelativeLayout(context, attrs, 0) {
     private var position = 0
-    private var carouselData: AnimationStageAdapter? = null
-    private val pageChangeCallback = c_2(4, this)
-    private val bindings: ClickableRowBinding
+    internal var carouselData: AnimationStageAdapter? = null
+    private val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
+        override fun onPageSelected(position: Int) = jumpTo(this@InstructionCarousel, position)
+    }
+    internal val bindings: ClickableRowBinding
 
     init {
         LayoutInflater.from(context).inflate(R.layout.readid_legacy_view_instruction_carousel, this)
@@ -65,8 +63,8 @@ internal class InstructionCarousel @JvmOverloads constructor(
             throw NullPointerException("Missing required view with ID: " + resources.getResourceName(missingId))
         }
         bindings.pager.registerOnPageChangeCallback(pageChangeCallback)
-        bindings.back.setOnClickListener(CarouselClickListener(this, 0))
-        bindings.next.setOnClickListener(CarouselClickListener(this, 1))
+        bindings.back.setOnClickListener { stepBack(this) }
+        bindings.next.setOnClickListener { stepForward(this) }
         // The buttons stay hidden until bindViewData finds more than one stage.
         bindings.back.visibility = View.GONE
         bindings.next.visibility = View.GONE
@@ -88,7 +86,7 @@ internal class InstructionCarousel @JvmOverloads constructor(
         }
 
         // Queued on the view rather than run inline.
-        post(DeferredAction(0, this))
+        post { bindings.pager.currentItem = position }
 
         // Exactly the dot at position is selected; all others are cleared.
         bindings.progress.children.forEachIndexed { index, child ->
@@ -157,6 +155,9 @@ internal class InstructionCarousel @JvmOverloads constructor(
         }
         carouselData = null
     }
+
+    /** The carousel's views: back and next buttons, the row of dots and the pager. */
+    internal class ClickableRowBinding(val back: ImageButton, val next: ImageButton, val progress: LinearLayout, val pager: ViewPager2)
 
     companion object {
         @JvmStatic

@@ -1,11 +1,9 @@
 package com.pelmelin.core.animations.uikit.images;
 
-import app.compose.ui.g_2;
-import app.compose.ui.m_2;
+import androidx.compose.ui.Alignment;
+import androidx.compose.foundation.layout.BoxScopeInstance;
 
 import androidx.annotation.Keep;
-import androidx.compose.foundation.layout.FillElement;
-import androidx.compose.foundation.layout.c_2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
@@ -20,42 +18,41 @@ import app.ui.document.DrivingLicenceSection;
 import app.ui.document.DrivingLicenceSpacer;
 import app.ui.document.LayoutSection;
 
-import e1.e_2;
-import e1.h_2;
-import e1.s0_2;
-import e1.u0_2;
-import e1.u_2;
-import e1.v0_2;
-import e1.w_2;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.ui.res.ColorResources_androidKt;
+import androidx.compose.ui.graphics.Shape;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.ui.layout.MeasurePolicy;
 
-import g1.f_2;
 
-import h2.v_2;
-
-import h3.k0_2;
-
-import l1.c3_2;
+import androidx.compose.foundation.layout.RowScopeInstance;
+import androidx.compose.material3.ContentColorKt;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import androidx.compose.ui.text.font.FontWeight;
 
 import nl.galtatia.nfciddocshowcase.R;
 
-import o1.d_2;
-import o1.e1_2;
-import o1.h1_2;
-import o1.p_2;
-import o1.x_2;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.ScopeUpdateScope;
 
-import app.support.a2_2;
-import app.support.od_2;
-import app.support.og_2;
-import app.support.qd_2;
 
-import app.ui.support.a7_2;
-import app.ui.support.z6_2;
+import app.compose.ComposeJavaKt;
+import com.pelmelin.core.animations.uikit.utils.LayoutNodes;
+import com.pelmelin.core.animations.uikit.utils.VectorJavaKt;
 
-import z2.i;
-import z2.j;
-import z2.k_2;
-import z2.o_2;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.node.ComposeUiNode;
+import kotlin.jvm.functions.Function0;
 
 public final class DrivingLicenceKt {
     /**
@@ -65,176 +62,175 @@ public final class DrivingLicenceKt {
      * 100% of the height. Without it the parts use 85%.
      */
     public static final void DrivingLicenceContent(float width, float height, boolean hideEuElements, Composer composer, int changed) {
-        p_2 composerImpl = (p_2) composer;
-        composerImpl.R(-1494967857);
+        Composer composerImpl = composer;
+        composerImpl.startRestartGroup(-1494967857);
         int dirty;
         // Each parameter owns three bits of changed, in declared order. A value of 4 means changed
         // and 2 means unchanged. A slot the caller already filled is not compared again.
         if ((changed & 6) == 0) {
-            dirty = (composerImpl.c(width) ? 4 : 2) | changed;
+            dirty = (composerImpl.changed(width) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
         if ((changed & 0x30) == 0) {
-            dirty |= composerImpl.c(height) ? 32 : 16;
+            dirty |= composerImpl.changed(height) ? 32 : 16;
         }
         if ((changed & 0x180) == 0) {
-            dirty |= composerImpl.g(hideEuElements) ? 256 : 128;
+            dirty |= composerImpl.changed(hideEuElements) ? 256 : 128;
         }
         // The body is skipped only when all three parameters report unchanged and the composer
         // allows skipping. The restart scope below is registered either way.
-        if ((dirty & 0x93) == 146 && composerImpl.x()) {
-            composerImpl.L();
+        if ((dirty & 0x93) == 146 && composerImpl.getSkipping()) {
+            composerImpl.skipToGroupEnd();
         } else {
-            m_2 companion = m_2.a;
-            Modifier filled = c_2.b(companion, 1.0F);
+            Modifier.Companion companion = Modifier.Companion;
+            Modifier filled = SizeKt.fillMaxSize(companion, 1.0F);
             float verticalPadding = height * 0.05F;
             float horizontalPadding = 0.05F * width;
             // At 300 by 189 the insets are 15 horizontally and about 9.5 vertically. The same
             // values space the rows and columns below, so the gaps match the margins.
-            Modifier padded = androidx.compose.foundation.layout.a_2.g(filled, horizontalPadding, verticalPadding);
-            e_2 columnSpacing = h_2.g(verticalPadding);
-            a2.e_2 columnAlignment = a2.b_2.n;
-            w_2 columnPolicy = u_2.a(columnSpacing, columnAlignment, composerImpl, 0);
-            int columnKeyHash = composerImpl.P;
-            e1_2 columnLocals = composerImpl.m();
-            Modifier columnModifier = a2.a_2.c(composerImpl, padded);
-            j nodeCompanion = k_2.F0;
-            nodeCompanion.getClass();
-            o_2 constructor = j.b;
+            Modifier padded = ComposeJavaKt.padding(filled, horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
+            Arrangement.HorizontalOrVertical columnSpacing = VectorJavaKt.spacedBy(verticalPadding);
+            Alignment.Horizontal columnAlignment = Alignment.Companion.getStart();
+            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(columnSpacing, columnAlignment, composerImpl, 0);
+            int columnKeyHash = composerImpl.getCompoundKeyHash();
+            CompositionLocalMap columnLocals = composerImpl.getCurrentCompositionLocalMap();
+            Modifier columnModifier = ComposedModifierKt.materializeModifier(composerImpl, padded);
+            ComposeUiNode.Companion nodeCompanion = ComposeUiNode.Companion;
+            Function0 constructor = ComposeUiNode.Companion.getConstructor();
             // Every layout node follows this pattern. Create the node while inserting, otherwise
             // reuse the current one. Then apply the policy and locals, and store the compound key
             // hash only when inserting or when it differs.
-            composerImpl.S();
-            if (composerImpl.O) {
-                composerImpl.l(constructor);
+            composerImpl.startReusableNode();
+            if (composerImpl.getInserting()) {
+                composerImpl.createNode(constructor);
             } else {
-                composerImpl.b0();
+                composerImpl.useNode();
             }
-            i columnSetHash = z6_2.a(nodeCompanion, composerImpl, columnPolicy, composerImpl, columnLocals);
-            if (composerImpl.O || !fe.j.a(composerImpl.G(), columnKeyHash)) {
-                a7_2.a(columnKeyHash, composerImpl, columnKeyHash, columnSetHash);
+            Function2 columnSetHash = LayoutNodes.setPolicyAndLocals(composerImpl, columnPolicy, columnLocals);
+            if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), columnKeyHash)) {
+                LayoutNodes.setKeyHash(composerImpl, columnKeyHash, columnSetHash);
             }
-            i setModifier = j.c;
-            d_2.O(composerImpl, setModifier, columnModifier);
-            Modifier fullWidth = c_2.c(companion, 1.0F);
+            Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
+            ComposeJavaKt.updaterSet(composerImpl, columnModifier, setModifier);
+            Modifier fullWidth = SizeKt.fillMaxWidth(companion, 1.0F);
             float headerHeight = 0.15F * height;
-            Modifier headerModifier = c_2.d(fullWidth, headerHeight);
-            e_2 rowSpacing = h_2.g(horizontalPadding);
-            a2.f_2 rowAlignment = a2.b_2.k;
-            u0_2 headerPolicy = s0_2.a(rowSpacing, rowAlignment, composerImpl, 0);
-            int headerKeyHash = composerImpl.P;
-            e1_2 headerLocals = composerImpl.m();
-            Modifier headerMaterialized = a2.a_2.c(composerImpl, headerModifier);
-            composerImpl.S();
-            if (composerImpl.O) {
-                composerImpl.l(constructor);
+            Modifier headerModifier = VectorJavaKt.height(fullWidth, headerHeight);
+            Arrangement.HorizontalOrVertical rowSpacing = VectorJavaKt.spacedBy(horizontalPadding);
+            Alignment.Vertical rowAlignment = Alignment.Companion.getTop();
+            MeasurePolicy headerPolicy = RowKt.rowMeasurePolicy(rowSpacing, rowAlignment, composerImpl, 0);
+            int headerKeyHash = composerImpl.getCompoundKeyHash();
+            CompositionLocalMap headerLocals = composerImpl.getCurrentCompositionLocalMap();
+            Modifier headerMaterialized = ComposedModifierKt.materializeModifier(composerImpl, headerModifier);
+            composerImpl.startReusableNode();
+            if (composerImpl.getInserting()) {
+                composerImpl.createNode(constructor);
             } else {
-                composerImpl.b0();
+                composerImpl.useNode();
             }
-            i headerSetHash = z6_2.a(nodeCompanion, composerImpl, headerPolicy, composerImpl, headerLocals);
-            if (composerImpl.O || !fe.j.a(composerImpl.G(), headerKeyHash)) {
-                a7_2.a(headerKeyHash, composerImpl, headerKeyHash, headerSetHash);
+            Function2 headerSetHash = LayoutNodes.setPolicyAndLocals(composerImpl, headerPolicy, headerLocals);
+            if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), headerKeyHash)) {
+                LayoutNodes.setKeyHash(composerImpl, headerKeyHash, headerSetHash);
             }
-            d_2.O(composerImpl, setModifier, headerMaterialized);
+            ComposeJavaKt.updaterSet(composerImpl, headerMaterialized, setModifier);
             // Each branch opens a group with its own key, which keeps the flag's slots apart from
             // the empty branch. Both branches are closed by the p(false) that follows.
             if (!hideEuElements) {
-                composerImpl.Q(1611030472);
+                composerImpl.startReplaceGroup(1611030472);
                 // The 27% flag box, the 5% row gap and the 58% title column add up to 90%, exactly
                 // the width left inside the padding.
-                Modifier flagModifier = c_2.i(c_2.b, width * 0.27F);
-                a2.e_2 flagAlignment = a2.b_2.q;
-                w_2 flagPolicy = u_2.a(h_2.c, flagAlignment, composerImpl, 48);
-                int flagKeyHash = composerImpl.P;
-                e1_2 flagLocals = composerImpl.m();
-                Modifier flagMaterialized = a2.a_2.c(composerImpl, flagModifier);
-                composerImpl.S();
-                if (composerImpl.O) {
-                    composerImpl.l(constructor);
+                Modifier flagModifier = VectorJavaKt.width(SizeKt.fillMaxHeight(Modifier.Companion, 1.0F), width * 0.27F);
+                Alignment.Horizontal flagAlignment = Alignment.Companion.getEnd();
+                MeasurePolicy flagPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getCenter(), flagAlignment, composerImpl, 48);
+                int flagKeyHash = composerImpl.getCompoundKeyHash();
+                CompositionLocalMap flagLocals = composerImpl.getCurrentCompositionLocalMap();
+                Modifier flagMaterialized = ComposedModifierKt.materializeModifier(composerImpl, flagModifier);
+                composerImpl.startReusableNode();
+                if (composerImpl.getInserting()) {
+                    composerImpl.createNode(constructor);
                 } else {
-                    composerImpl.b0();
+                    composerImpl.useNode();
                 }
-                i flagSetHash = z6_2.a(nodeCompanion, composerImpl, flagPolicy, composerImpl, flagLocals);
-                if (composerImpl.O || !fe.j.a(composerImpl.G(), flagKeyHash)) {
-                    a7_2.a(flagKeyHash, composerImpl, flagKeyHash, flagSetHash);
+                Function2 flagSetHash = LayoutNodes.setPolicyAndLocals(composerImpl, flagPolicy, flagLocals);
+                if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), flagKeyHash)) {
+                    LayoutNodes.setKeyHash(composerImpl, flagKeyHash, flagSetHash);
                 }
                 // The flag width is headerHeight divided by two thirds, so its height equals the
                 // header's. A header of 30 gives a flag 45 by 30.
-                d_2.O(composerImpl, setModifier, flagMaterialized);
+                ComposeJavaKt.updaterSet(composerImpl, flagMaterialized, setModifier);
                 // The flag is sized by its width; its height is two thirds of it.
                 EuFlagKt.EuFlag(headerHeight / 0.6666667F, composerImpl, 0);
-                composerImpl.p(true);
+                composerImpl.endNode();
             } else {
-                composerImpl.Q(1607514297);
+                composerImpl.startReplaceGroup(1607514297);
             }
-            composerImpl.p(false);
+            composerImpl.endReplaceGroup();
             // With the flag hidden, the title column takes the full row width instead of 58%.
-            Modifier titleModifier = hideEuElements ? c_2.c(c_2.b, 1.0F) : c_2.i(c_2.b, 0.58F * width);
+            Modifier titleModifier = hideEuElements ? SizeKt.fillMaxWidth(SizeKt.fillMaxHeight(Modifier.Companion, 1.0F), 1.0F) : VectorJavaKt.width(SizeKt.fillMaxHeight(Modifier.Companion, 1.0F), 0.58F * width);
             float titleSpacing = 0.04F * height;
-            a2.f_2 spacingAlignment = a2.b_2.l;
-            w_2 titlePolicy = u_2.a(h_2.h(titleSpacing, spacingAlignment), columnAlignment, composerImpl, 0);
-            int titleKeyHash = composerImpl.P;
-            e1_2 titleLocals = composerImpl.m();
-            Modifier titleMaterialized = a2.a_2.c(composerImpl, titleModifier);
-            composerImpl.S();
-            if (composerImpl.O) {
-                composerImpl.l(constructor);
+            Alignment.Vertical spacingAlignment = Alignment.Companion.getCenterVertically();
+            MeasurePolicy titlePolicy = ColumnKt.columnMeasurePolicy(VectorJavaKt.spacedBy(titleSpacing, spacingAlignment), columnAlignment, composerImpl, 0);
+            int titleKeyHash = composerImpl.getCompoundKeyHash();
+            CompositionLocalMap titleLocals = composerImpl.getCurrentCompositionLocalMap();
+            Modifier titleMaterialized = ComposedModifierKt.materializeModifier(composerImpl, titleModifier);
+            composerImpl.startReusableNode();
+            if (composerImpl.getInserting()) {
+                composerImpl.createNode(constructor);
             } else {
-                composerImpl.b0();
+                composerImpl.useNode();
             }
-            i titleSetHash = z6_2.a(nodeCompanion, composerImpl, titlePolicy, composerImpl, titleLocals);
-            if (composerImpl.O || !fe.j.a(composerImpl.G(), titleKeyHash)) {
-                a7_2.a(titleKeyHash, composerImpl, titleKeyHash, titleSetHash);
+            Function2 titleSetHash = LayoutNodes.setPolicyAndLocals(composerImpl, titlePolicy, titleLocals);
+            if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), titleKeyHash)) {
+                LayoutNodes.setKeyHash(composerImpl, titleKeyHash, titleSetHash);
             }
-            d_2.O(composerImpl, setModifier, titleMaterialized);
+            ComposeJavaKt.updaterSet(composerImpl, titleMaterialized, setModifier);
             // The first line is full width and 3% of the height tall. The second is half width and
             // 2% tall.
-            StylizedTextLineKt.StylizedTextLine(c_2.c(companion, 1.0F), height * 0.03F, 0L, composerImpl, 6, 4);
-            StylizedTextLineKt.StylizedTextLine(c_2.c(companion, 0.5F), 0.02F * height, 0L, composerImpl, 6, 4);
+            StylizedTextLineKt.StylizedTextLine(SizeKt.fillMaxWidth(companion, 1.0F), height * 0.03F, 0L, composerImpl, 6, 4);
+            StylizedTextLineKt.StylizedTextLine(SizeKt.fillMaxWidth(companion, 0.5F), 0.02F * height, 0L, composerImpl, 6, 4);
             // Closes the title column, then the header row. The number of p(true) calls must match
             // the nodes opened.
-            composerImpl.p(true);
-            composerImpl.p(true);
-            Modifier bodyModifier = c_2.d(c_2.c(companion, 1.0F), 0.55F * height);
-            u0_2 bodyPolicy = s0_2.a(h_2.g(horizontalPadding), rowAlignment, composerImpl, 0);
-            int bodyKeyHash = composerImpl.P;
-            e1_2 bodyLocals = composerImpl.m();
-            Modifier bodyMaterialized = a2.a_2.c(composerImpl, bodyModifier);
-            composerImpl.S();
-            if (composerImpl.O) {
-                composerImpl.l(constructor);
+            composerImpl.endNode();
+            composerImpl.endNode();
+            Modifier bodyModifier = VectorJavaKt.height(SizeKt.fillMaxWidth(companion, 1.0F), 0.55F * height);
+            MeasurePolicy bodyPolicy = RowKt.rowMeasurePolicy(VectorJavaKt.spacedBy(horizontalPadding), rowAlignment, composerImpl, 0);
+            int bodyKeyHash = composerImpl.getCompoundKeyHash();
+            CompositionLocalMap bodyLocals = composerImpl.getCurrentCompositionLocalMap();
+            Modifier bodyMaterialized = ComposedModifierKt.materializeModifier(composerImpl, bodyModifier);
+            composerImpl.startReusableNode();
+            if (composerImpl.getInserting()) {
+                composerImpl.createNode(constructor);
             } else {
-                composerImpl.b0();
+                composerImpl.useNode();
             }
-            i bodySetHash = z6_2.a(nodeCompanion, composerImpl, bodyPolicy, composerImpl, bodyLocals);
-            if (composerImpl.O || !fe.j.a(composerImpl.G(), bodyKeyHash)) {
-                a7_2.a(bodyKeyHash, composerImpl, bodyKeyHash, bodySetHash);
+            Function2 bodySetHash = LayoutNodes.setPolicyAndLocals(composerImpl, bodyPolicy, bodyLocals);
+            if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), bodyKeyHash)) {
+                LayoutNodes.setKeyHash(composerImpl, bodyKeyHash, bodySetHash);
             }
-            d_2.O(composerImpl, setModifier, bodyMaterialized);
-            n2.f_2 faceImage = DocumentFaceImageKt.buildDocumentFaceImage();
-            FillElement fillElement = c_2.b;
+            ComposeJavaKt.updaterSet(composerImpl, bodyMaterialized, setModifier);
+            ImageVector faceImage = DocumentFaceImageKt.buildDocumentFaceImage();
+            Modifier fillElement = SizeKt.fillMaxHeight(Modifier.Companion, 1.0F);
             // The face box is 27% of the width, matching the flag above. With the 5% gap and the
             // 30% lines column, the body row uses 62% of the width.
-            l1.e1_2.b(faceImage, c_2.i(fillElement, width * 0.27F), 0L, composerImpl, 48, 8);
-            Modifier linesModifier = c_2.i(companion, 0.3F * width).e(fillElement);
+            VectorJavaKt.Icon(faceImage, VectorJavaKt.width(fillElement, width * 0.27F), composerImpl, 48);
+            Modifier linesModifier = VectorJavaKt.width(companion, 0.3F * width).then(fillElement);
             float linesSpacing = 0.1F * height;
-            w_2 linesPolicy = u_2.a(h_2.h(linesSpacing, spacingAlignment), columnAlignment, composerImpl, 0);
-            int linesKeyHash = composerImpl.P;
-            e1_2 linesLocals = composerImpl.m();
-            Modifier linesMaterialized = a2.a_2.c(composerImpl, linesModifier);
-            composerImpl.S();
-            if (composerImpl.O) {
-                composerImpl.l(constructor);
+            MeasurePolicy linesPolicy = ColumnKt.columnMeasurePolicy(VectorJavaKt.spacedBy(linesSpacing, spacingAlignment), columnAlignment, composerImpl, 0);
+            int linesKeyHash = composerImpl.getCompoundKeyHash();
+            CompositionLocalMap linesLocals = composerImpl.getCurrentCompositionLocalMap();
+            Modifier linesMaterialized = ComposedModifierKt.materializeModifier(composerImpl, linesModifier);
+            composerImpl.startReusableNode();
+            if (composerImpl.getInserting()) {
+                composerImpl.createNode(constructor);
             } else {
-                composerImpl.b0();
+                composerImpl.useNode();
             }
-            i linesSetHash = z6_2.a(nodeCompanion, composerImpl, linesPolicy, composerImpl, linesLocals);
-            if (composerImpl.O || !fe.j.a(composerImpl.G(), linesKeyHash)) {
-                a7_2.a(linesKeyHash, composerImpl, linesKeyHash, linesSetHash);
+            Function2 linesSetHash = LayoutNodes.setPolicyAndLocals(composerImpl, linesPolicy, linesLocals);
+            if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), linesKeyHash)) {
+                LayoutNodes.setKeyHash(composerImpl, linesKeyHash, linesSetHash);
             }
-            d_2.O(composerImpl, setModifier, linesMaterialized);
-            composerImpl.Q(1878875637);
+            ComposeJavaKt.updaterSet(composerImpl, linesMaterialized, setModifier);
+            composerImpl.startReplaceGroup(1878875637);
             // Five rows, each 1.5% of the height tall, separated by four 10% gaps. That is 47.5%
             // in all, inside the 55% body.
             for (int line = 0; line < 5; line++) {
@@ -243,29 +239,28 @@ public final class DrivingLicenceKt {
                 EuLicenceTextColumn(width, height, composerImpl, dirty & 0x7e);
             }
             // Closes the loop group, the lines column and the body row, in that order.
-            composerImpl.p(false);
-            composerImpl.p(true);
-            composerImpl.p(true);
+            composerImpl.endReplaceGroup();
+            composerImpl.endNode();
+            composerImpl.endNode();
             if (!hideEuElements) {
-                composerImpl.Q(-1052256391);
+                composerImpl.startReplaceGroup(-1052256391);
                 // The strip is as tall as the gap between lines, and its font size is 8% of the
                 // height. dirty & 0x70 keeps the height bits, which fit because height is the
                 // second argument here too.
-                TravelDocumentMrzTextKt.drawMrzText(c_2.d(c_2.c(companion, 1.0F), linesSpacing), height, null, DocumentType2.EU_DL,
-                        new k0_2(0L, og_2.d(0.08F * height, 4294967296L), l3.s_2.h, od_2.a(qd_2.a(R.font.readid_ocr_b)),
-                        16777177), composerImpl, dirty & 0x70 | 0xc00, 4);
+                TravelDocumentMrzTextKt.drawMrzText(VectorJavaKt.height(SizeKt.fillMaxWidth(companion, 1.0F), linesSpacing), height, null, DocumentType2.EU_DL,
+                        ComposeJavaKt.textStyle(ComposeJavaKt.getUnspecifiedColor(), 4294967296L | Float.floatToRawIntBits(0.08F * height) & 0xFFFFFFFFL, FontWeight.Companion.getNormal(), ComposeJavaKt.fontFamily(R.font.readid_ocr_b)), composerImpl, dirty & 0x70 | 0xc00, 4);
             } else {
-                composerImpl.Q(-1057671843);
+                composerImpl.startReplaceGroup(-1057671843);
             }
             // Closes the strip group, then the outer column.
-            composerImpl.p(false);
-            composerImpl.p(true);
+            composerImpl.endReplaceGroup();
+            composerImpl.endNode();
         }
         // The scope exists only when this call can be recomposed. It is given the original
         // arguments, including the caller's changed flags.
-        h1_2 scope = composerImpl.r();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            scope.d = new DrivingLicenceSection(width, height, hideEuElements, changed);
+            scope.updateScope(new DrivingLicenceSection(width, height, hideEuElements, changed));
         }
     }
 
@@ -273,17 +268,17 @@ public final class DrivingLicenceKt {
      * Places content on a surface with the given shape and modifier. color, contentColor and
      * alignment are flagged without ever being compared.
      */
-    public static final void DrivingLicenceSurface(g1.e_2 shape, Modifier modifier, long color, long contentColor, g_2 alignment, w1.a_2 content, Composer composer, int changed) {
-        p_2 composerImpl = (p_2) composer;
-        composerImpl.R(-2072482609);
+    public static final void DrivingLicenceSurface(Shape shape, Modifier modifier, long color, long contentColor, Alignment alignment, ComposableLambda content, Composer composer, int changed) {
+        Composer composerImpl = composer;
+        composerImpl.startRestartGroup(-2072482609);
         int dirty;
         if ((changed & 6) == 0) {
-            dirty = (composerImpl.f(shape) ? 4 : 2) | changed;
+            dirty = (composerImpl.changed(shape) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
         if ((changed & 0x30) == 0) {
-            dirty |= composerImpl.f(modifier) ? 32 : 16;
+            dirty |= composerImpl.changed(modifier) ? 32 : 16;
         }
         if ((changed & 0x180) == 0) {
             // color is marked unchanged without a comparison. The next line does the same for
@@ -292,80 +287,79 @@ public final class DrivingLicenceKt {
         }
         int dirtyWithDefaults = ((changed & 0xc00) == 0 ? dirty | 0x400 : dirty) | 0x6000;
         if ((0x30000 & changed) == 0) {
-            dirtyWithDefaults |= composerImpl.h(content) ? 131072 : 65536;
+            dirtyWithDefaults |= composerImpl.changedInstance(content) ? 131072 : 65536;
         }
-        g_2 finalAlignment;
+        Alignment finalAlignment;
         // 0x12493 tests the unchanged bit of all six parameter slots at once.
-        if ((0x12493 & dirtyWithDefaults) == 74898 && composerImpl.x()) {
-            composerImpl.L();
+        if ((0x12493 & dirtyWithDefaults) == 74898 && composerImpl.getSkipping()) {
+            composerImpl.skipToGroupEnd();
             finalAlignment = alignment;
         } else {
-            composerImpl.N();
+            composerImpl.startDefaults();
             int surfaceDirty;
             // When bit 0 of changed is set and w() is false, the passed colours and alignment are
             // kept. On every other path they are replaced below.
-            if ((changed & 1) != 0 && !composerImpl.w()) {
-                composerImpl.L();
+            if ((changed & 1) != 0 && !composerImpl.getDefaultsInvalid()) {
+                composerImpl.skipToGroupEnd();
                 surfaceDirty = dirtyWithDefaults & ~0x1f80;
                 finalAlignment = alignment;
             } else {
                 // Colours and alignment always take their defaults here.
-                color = a2_2.a(composerImpl, R.color.readid_driving_license_color);
-                contentColor = a2_2.a(composerImpl, R.color.readid_driving_license_content_color);
+                color = ColorResources_androidKt.colorResource(R.color.readid_driving_license_color, composerImpl, 0);
+                contentColor = ColorResources_androidKt.colorResource(R.color.readid_driving_license_content_color, composerImpl, 0);
                 surfaceDirty = dirtyWithDefaults & ~0x1f80;
-                finalAlignment = a2.b_2.a;
+                finalAlignment = Alignment.Companion.getTopStart();
             }
-            composerImpl.q();
+            composerImpl.endDefaults();
             // The surface takes modifier first and shape second, so their flag groups are swapped.
             // Shifting right by 3 moves modifier into slot 0, and shifting left by 3 moves shape
             // into slot 1.
-            c3_2.a(modifier, shape, color, contentColor, 0.0F, 0.0F, w1.f_2.b(1120332884, new LayoutSection(finalAlignment, content, 0), composerImpl), composerImpl,
-                    surfaceDirty >> 3 & 0xe | 0xc00000 | surfaceDirty << 3 & 0x70, 112);
+            VectorJavaKt.Surface(modifier, shape, color, contentColor, (Function2) ComposableLambdaKt.rememberComposableLambda(1120332884, true, new LayoutSection(finalAlignment, content, 0), composerImpl, 54), composerImpl, 0);
         }
-        h1_2 scope = composerImpl.r();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            scope.d = new DrivingLicenceHolder(shape, modifier, color, contentColor, finalAlignment, content, changed);
+            scope.updateScope(new DrivingLicenceHolder(shape, modifier, color, contentColor, finalAlignment, content, changed));
         }
     }
 
     /**
      * Kept under its name by the shrinker. When bit 0 of defaults is set, the modifier argument is
-     * ignored and m_2.a is used instead.
+     * ignored and Modifier.Companion is used instead.
      */
     @Keep
     public static final void EUBackDrivingLicence_rAjV9yQ(Modifier modifier, float width, Composer composer, int changed, int defaults) {
-        p_2 composerImpl = (p_2) composer;
-        composerImpl.R(-753253742);
+        Composer composerImpl = composer;
+        composerImpl.startRestartGroup(-753253742);
         int modifierDefault = defaults & 1;
         int dirty;
         if (modifierDefault != 0) {
             // A defaulted modifier is flagged as fixed, so it never triggers a comparison.
             dirty = changed | 6;
         } else if ((changed & 6) == 0) {
-            dirty = (composerImpl.f(modifier) ? 4 : 2) | changed;
+            dirty = (composerImpl.changed(modifier) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
         // Skipped only when both modifier and width report unchanged and skipping is allowed.
-        if ((((changed & 0x30) == 0 ? dirty | (composerImpl.c(width) ? 32 : 16) : dirty) & 0x13) == 18 && composerImpl.x()) {
-            composerImpl.L();
+        if ((((changed & 0x30) == 0 ? dirty | (composerImpl.changed(width) ? 32 : 16) : dirty) & 0x13) == 18 && composerImpl.getSkipping()) {
+            composerImpl.skipToGroupEnd();
         } else {
             if (modifierDefault != 0) {
-                modifier = m_2.a;
+                modifier = Modifier.Companion;
             }
             // Card height follows the driving licence aspect ratio.
             float height = 0.631F * width;
             // A width of 320 gives a card about 320 by 201.9. The colours are passed as 0 and
             // alignment as null because DrivingLicenceSurface replaces them.
-            DrivingLicenceSurface(f_2.a(ReadIDAnimationDefaults.INSTANCE.getDrivingLicenceCornerRadius_5rwHm24(width)),
-                    c_2.g(modifier, width, height), 0L, 0L, null, w1.f_2.b(1926440161, new DocumentPreview(width, height, 2), composerImpl), composerImpl, 196608);
+            DrivingLicenceSurface(VectorJavaKt.roundedCornerShape(ReadIDAnimationDefaults.INSTANCE.getDrivingLicenceCornerRadius_5rwHm24(width)),
+                    VectorJavaKt.size(modifier, width, height), 0L, 0L, null, ComposableLambdaKt.rememberComposableLambda(1926440161, true, new DocumentPreview(width, height, 2), composerImpl, 54), composerImpl, 196608);
         }
         // Held in a local so the restart scope records the modifier actually used, including the
         // default.
         Modifier finalModifier = modifier;
-        h1_2 scope = composerImpl.r();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            scope.d = new DocumentPageContent(finalModifier, width, changed, defaults, 2);
+            scope.updateScope(new DocumentPageContent(finalModifier, width, changed, defaults, 2));
         }
     }
 
@@ -375,33 +369,33 @@ public final class DrivingLicenceKt {
      */
     @Keep
     public static final void EUFrontDrivingLicence_rAjV9yQ(Modifier modifier, float width, Composer composer, int changed, int defaults) {
-        p_2 composerImpl = (p_2) composer;
-        composerImpl.R(-316019624);
+        Composer composerImpl = composer;
+        composerImpl.startRestartGroup(-316019624);
         int modifierDefault = defaults & 1;
         int dirty;
         if (modifierDefault != 0) {
             dirty = changed | 6;
         } else if ((changed & 6) == 0) {
-            dirty = (composerImpl.f(modifier) ? 4 : 2) | changed;
+            dirty = (composerImpl.changed(modifier) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
-        if ((((changed & 0x30) == 0 ? dirty | (composerImpl.c(width) ? 32 : 16) : dirty) & 0x13) == 18 && composerImpl.x()) {
-            composerImpl.L();
+        if ((((changed & 0x30) == 0 ? dirty | (composerImpl.changed(width) ? 32 : 16) : dirty) & 0x13) == 18 && composerImpl.getSkipping()) {
+            composerImpl.skipToGroupEnd();
         } else {
             if (modifierDefault != 0) {
-                modifier = m_2.a;
+                modifier = Modifier.Companion;
             }
             // This uses the same 0.631 ratio as the other cards, so all three share one size for a
             // given width.
             float height = 0.631F * width;
-            DrivingLicenceSurface(f_2.a(ReadIDAnimationDefaults.INSTANCE.getDrivingLicenceCornerRadius_5rwHm24(width)),
-                    c_2.g(modifier, width, height), 0L, 0L, null, w1.f_2.b(1150112745, new DocumentPreview(width, height, 1), composerImpl), composerImpl, 196608);
+            DrivingLicenceSurface(VectorJavaKt.roundedCornerShape(ReadIDAnimationDefaults.INSTANCE.getDrivingLicenceCornerRadius_5rwHm24(width)),
+                    VectorJavaKt.size(modifier, width, height), 0L, 0L, null, ComposableLambdaKt.rememberComposableLambda(1150112745, true, new DocumentPreview(width, height, 1), composerImpl, 54), composerImpl, 196608);
         }
         Modifier finalModifier = modifier;
-        h1_2 scope = composerImpl.r();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            scope.d = new DocumentPageContent(finalModifier, width, changed, defaults, 1);
+            scope.updateScope(new DocumentPageContent(finalModifier, width, changed, defaults, 1));
         }
     }
 
@@ -410,75 +404,74 @@ public final class DrivingLicenceKt {
      */
     @Keep
     public static final void GenericFrontDrivingLicence_rAjV9yQ(Modifier modifier, float width, Composer composer, int changed, int defaults) {
-        p_2 composerImpl = (p_2) composer;
-        composerImpl.R(-1122376115);
+        Composer composerImpl = composer;
+        composerImpl.startRestartGroup(-1122376115);
         int modifierDefault = defaults & 1;
         int dirty;
         if (modifierDefault != 0) {
             dirty = changed | 6;
         } else if ((changed & 6) == 0) {
-            dirty = (composerImpl.f(modifier) ? 4 : 2) | changed;
+            dirty = (composerImpl.changed(modifier) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
-        if ((((changed & 0x30) == 0 ? dirty | (composerImpl.c(width) ? 32 : 16) : dirty) & 0x13) == 18 && composerImpl.x()) {
-            composerImpl.L();
+        if ((((changed & 0x30) == 0 ? dirty | (composerImpl.changed(width) ? 32 : 16) : dirty) & 0x13) == 18 && composerImpl.getSkipping()) {
+            composerImpl.skipToGroupEnd();
         } else {
             if (modifierDefault != 0) {
-                modifier = m_2.a;
+                modifier = Modifier.Companion;
             }
             float height = 0.631F * width;
-            DrivingLicenceSurface(f_2.a(ReadIDAnimationDefaults.INSTANCE.getDrivingLicenceCornerRadius_5rwHm24(width)),
-                    c_2.g(modifier, width, height), 0L, 0L, null, w1.f_2.b(1177391452, new DocumentPreview(width, height, 0), composerImpl), composerImpl, 196608);
+            DrivingLicenceSurface(VectorJavaKt.roundedCornerShape(ReadIDAnimationDefaults.INSTANCE.getDrivingLicenceCornerRadius_5rwHm24(width)),
+                    VectorJavaKt.size(modifier, width, height), 0L, 0L, null, ComposableLambdaKt.rememberComposableLambda(1177391452, true, new DocumentPreview(width, height, 0), composerImpl, 54), composerImpl, 196608);
         }
         Modifier finalModifier = modifier;
-        h1_2 scope = composerImpl.r();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            scope.d = new DocumentPageContent(finalModifier, width, changed, defaults, 0);
+            scope.updateScope(new DocumentPageContent(finalModifier, width, changed, defaults, 0));
         }
     }
 
     public static final void EuLicenceTextColumn(float width, float height, Composer composer, int changed) {
-        p_2 composerImpl = (p_2) composer;
-        composerImpl.R(-1237688961);
+        Composer composerImpl = composer;
+        composerImpl.startRestartGroup(-1237688961);
         int dirty;
         if ((changed & 6) == 0) {
-            dirty = (composerImpl.c(width) ? 4 : 2) | changed;
+            dirty = (composerImpl.changed(width) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
-        if ((((changed & 0x30) == 0 ? dirty | (composerImpl.c(height) ? 32 : 16) : dirty) & 0x13) == 18 && composerImpl.x()) {
-            composerImpl.L();
+        if ((((changed & 0x30) == 0 ? dirty | (composerImpl.changed(height) ? 32 : 16) : dirty) & 0x13) == 18 && composerImpl.getSkipping()) {
+            composerImpl.skipToGroupEnd();
         } else {
-            u0_2 rowPolicy = s0_2.a(h_2.g(0.01F * width), a2.b_2.k, composerImpl, 0);
-            int keyHash = composerImpl.P;
-            e1_2 locals = composerImpl.m();
-            m_2 companion = m_2.a;
-            Modifier materialized = a2.a_2.c(composerImpl, companion);
-            j nodeCompanion = k_2.F0;
-            nodeCompanion.getClass();
-            o_2 constructor = j.b;
-            composerImpl.S();
-            if (composerImpl.O) {
-                composerImpl.l(constructor);
+            MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(VectorJavaKt.spacedBy(0.01F * width), Alignment.Companion.getTop(), composerImpl, 0);
+            int keyHash = composerImpl.getCompoundKeyHash();
+            CompositionLocalMap locals = composerImpl.getCurrentCompositionLocalMap();
+            Modifier.Companion companion = Modifier.Companion;
+            Modifier materialized = ComposedModifierKt.materializeModifier(composerImpl, companion);
+            ComposeUiNode.Companion nodeCompanion = ComposeUiNode.Companion;
+            Function0 constructor = ComposeUiNode.Companion.getConstructor();
+            composerImpl.startReusableNode();
+            if (composerImpl.getInserting()) {
+                composerImpl.createNode(constructor);
             } else {
-                composerImpl.b0();
+                composerImpl.useNode();
             }
-            i setHash = z6_2.a(nodeCompanion, composerImpl, rowPolicy, composerImpl, locals);
-            if (composerImpl.O || !fe.j.a(composerImpl.G(), keyHash)) {
-                a7_2.a(keyHash, composerImpl, keyHash, setHash);
+            Function2 setHash = LayoutNodes.setPolicyAndLocals(composerImpl, rowPolicy, locals);
+            if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), keyHash)) {
+                LayoutNodes.setKeyHash(composerImpl, keyHash, setHash);
             }
-            d_2.O(composerImpl, j.c, materialized);
-            Modifier labelModifier = c_2.i(companion, 0.02F * width);
+            ComposeJavaKt.updaterSet(composerImpl, materialized, ComposeUiNode.Companion.getSetModifier());
+            Modifier labelModifier = VectorJavaKt.width(companion, 0.02F * width);
             float lineHeight = height * 0.015F;
-            x_2 contentColorLocal = l1.u0_2.a;
-            StylizedTextLineKt.StylizedTextLine(labelModifier, lineHeight, v_2.b(0.4F, ((v_2) composerImpl.k(contentColorLocal)).a), composerImpl, 0, 0);
-            StylizedTextLineKt.StylizedTextLine(v0_2.a(v0_2.a, companion), lineHeight, v_2.b(0.8F, ((v_2) composerImpl.k(contentColorLocal)).a), composerImpl, 0, 0);
-            composerImpl.p(true);
+            ProvidableCompositionLocal contentColorLocal = ContentColorKt.getLocalContentColor();
+            StylizedTextLineKt.StylizedTextLine(labelModifier, lineHeight, VectorJavaKt.copyAlpha(composerImpl.consume(contentColorLocal), 0.4F), composerImpl, 0, 0);
+            StylizedTextLineKt.StylizedTextLine(RowScopeInstance.INSTANCE.weight(companion, 1.0F, true), lineHeight, VectorJavaKt.copyAlpha(composerImpl.consume(contentColorLocal), 0.8F), composerImpl, 0, 0);
+            composerImpl.endNode();
         }
-        h1_2 scope = composerImpl.r();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            scope.d = new DrivingLicenceSpacer(width, height, changed);
+            scope.updateScope(new DrivingLicenceSpacer(width, height, changed));
         }
     }
 }

@@ -1,27 +1,30 @@
 package com.pelmelin.core.animations.uikit.images;
 
-import app.compose.ui.m_2;
+import androidx.compose.foundation.layout.BoxScopeInstance;
 
-import app.ui.u1_2;
+import androidx.compose.ui.platform.CompositionLocalsKt;
 
-import androidx.compose.foundation.layout.c_2;
+import androidx.compose.ui.graphics.RectangleShapeKt;
+import androidx.compose.ui.res.ColorResources_androidKt;
+import androidx.compose.ui.unit.Density;
 import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 
 import app.ui.document.IdentityPageSwitch;
 import app.ui.document.StarRingContent;
 
-import l1.c3_2;
+import com.pelmelin.core.animations.uikit.utils.VectorJavaKt;
 
 import nl.galtatia.nfciddocshowcase.R;
 
-import o1.h1_2;
-import o1.p_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.ScopeUpdateScope;
 
-import s3.b_2;
+import androidx.compose.runtime.ScopeUpdateScope;
 
-import app.support.a2_2;
 
-import w1.f_2;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import kotlin.jvm.functions.Function2;
 
 public final class EuFlagKt {
     /**
@@ -30,22 +33,22 @@ public final class EuFlagKt {
      * receives a third of the converted height.
      */
     public static final void EuFlag(float width, Composer composer, int changed) {
-        p_2 composerImpl = (p_2) composer;
-        composerImpl.R(-1161899198);
-        if ((((changed & 6) == 0 ? (composerImpl.c(width) ? 4 : 2) | changed : changed) & 3) == 2 && composerImpl.x()) {
-            composerImpl.L();
+        Composer composerImpl = composer;
+        composerImpl.startRestartGroup(-1161899198);
+        if ((((changed & 6) == 0 ? (composerImpl.changed(width) ? 4 : 2) | changed : changed) & 3) == 2 && composerImpl.getSkipping()) {
+            composerImpl.skipToGroupEnd();
         } else {
             float height = 0.6666667F * width;
-            b_2 density = (b_2) composerImpl.k(u1_2.f);
-            float widthPx = density.A(width);
-            float heightPx = density.A(height);
-            c3_2.a(c_2.g(m_2.a, width, height), null, a2_2.a(composerImpl, R.color.readid_eu_flag_background_color),
-                    a2_2.a(composerImpl, R.color.readid_eu_flag_star_color), 0.0F, 0.0F,
-                    f_2.b(1061104861, new StarRingContent(0.33333334F * heightPx, widthPx, heightPx, height), composerImpl), composerImpl, 12582912, 114);
+            Density density = (Density) composerImpl.consume(CompositionLocalsKt.getLocalDensity());
+            float widthPx = VectorJavaKt.toPx(density, width);
+            float heightPx = VectorJavaKt.toPx(density, height);
+            VectorJavaKt.Surface(VectorJavaKt.size(Modifier.Companion, width, height), RectangleShapeKt.getRectangleShape(), ColorResources_androidKt.colorResource(R.color.readid_eu_flag_background_color, composerImpl, 0),
+                    ColorResources_androidKt.colorResource(R.color.readid_eu_flag_star_color, composerImpl, 0),
+                    (Function2) ComposableLambdaKt.rememberComposableLambda(1061104861, true, new StarRingContent(0.33333334F * heightPx, widthPx, heightPx, height), composerImpl, 54), composerImpl, 0);
         }
-        h1_2 scope = composerImpl.r();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            scope.d = new IdentityPageSwitch(changed, width, 0);
+            scope.updateScope(new IdentityPageSwitch(changed, width, 0));
         }
     }
 }

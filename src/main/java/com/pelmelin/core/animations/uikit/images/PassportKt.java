@@ -1,11 +1,10 @@
 package com.pelmelin.core.animations.uikit.images;
 
-import app.compose.ui.b_2;
-import app.compose.ui.g_2;
-import app.compose.ui.m_2;
+import androidx.compose.ui.Alignment;
+import androidx.compose.foundation.layout.BoxScopeInstance;
 
 import androidx.annotation.Keep;
-import androidx.compose.foundation.layout.c_2;
+import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
@@ -14,130 +13,129 @@ import com.pelmelin.core.animations.uikit.ReadIDAnimationDefaults;
 import com.pelmelin.core.animations.uikit.StylizedTextLineKt;
 import com.pelmelin.core.configuration.UIResources;
 
-import e1.h_2;
-import e1.u_2;
-import e1.w_2;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.ui.layout.MeasurePolicy;
 
-import app.core.j;
+import kotlin.jvm.internal.Intrinsics;
 
-import g1.e_2;
-import g1.f_2;
+import androidx.compose.ui.graphics.Shape;
 
-import h2.v_2;
+import androidx.compose.ui.draw.RotateKt;
 
-import l1.c3_2;
-import l1.u0_2;
+import androidx.compose.material3.ContentColorKt;
+import androidx.compose.runtime.ProvidableCompositionLocal;
 
-import lambdas.PassportCoverPage;
-import com.pelmelin.core.animations.uikit.images.PassportKt$PassportPage$1;
-import com.pelmelin.core.animations.uikit.images.PassportKt$PassportPage$2;
-import com.pelmelin.core.animations.uikit.images.PassportKt$PassportTextLines$2;
-import lambdas.PassportPageContent;
-import lambdas.PassportPageRestart;
-import lambdas.PassportPhotoPage$PassportPhotoPage$1;
+import app.ui.document.DocumentPageContent;
+import app.ui.document.DocumentPreview;
+import app.ui.document.IdentityCardPassportHolder;
+import app.ui.document.IdentityPageSwitch;
+import app.ui.document.LayoutSection;
+import app.ui.document.PassportCoverPageContent;
+import app.ui.document.PassportPage;
 
-import o1.d_2;
-import o1.e1_2;
-import o1.h1_2;
-import o1.p_2;
-import o1.x_2;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.ScopeUpdateScope;
 
-import app.support.va_2;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import app.ui.support.a7_2;
-import app.ui.support.z6_2;
+import app.compose.ComposeJavaKt;
+import com.pelmelin.core.animations.uikit.utils.LayoutNodes;
+import com.pelmelin.core.animations.uikit.utils.VectorJavaKt;
 
-import z2.i;
-import z2.k_2;
-import z2.o_2;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.ui.node.ComposeUiNode;
+import kotlin.jvm.functions.Function0;
 
 public final class PassportKt {
     // Pages use the TD3 passport aspect ratio (88 / 125 = 0.704).
     @Keep
     public static final void PassportBarcodePage_rAjV9yQ(Modifier modifier, float width, Composer composer, int changed,
             int defaults) {
-        p_2 composerImpl = (p_2) composer;
-        composerImpl.R(1980938858);
+        Composer composerImpl = composer;
+        composerImpl.startRestartGroup(1980938858);
         int modifierDefault = defaults & 1;
         int dirty;
         if (modifierDefault != 0) {
             dirty = changed | 6;
         } else if ((changed & 6) == 0) {
-            dirty = (composerImpl.f(modifier) ? 4 : 2) | changed;
+            dirty = (composerImpl.changed(modifier) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
         // Mask 0x13 keeps bits 0, 1 and 4. Equality with 18 holds only when bit 0 is clear and the
         // modifier and width slots both hold their lower value (2 and 16).
-        if ((((changed & 0x30) == 0 ? dirty | (composerImpl.c(width) ? 32 : 16) : dirty) & 0x13) == 18
-                && composerImpl.x()) {
-            composerImpl.L();
+        if ((((changed & 0x30) == 0 ? dirty | (composerImpl.changed(width) ? 32 : 16) : dirty) & 0x13) == 18
+                && composerImpl.getSkipping()) {
+            composerImpl.skipToGroupEnd();
         } else {
             if (modifierDefault != 0) {
-                modifier = m_2.a;
+                modifier = Modifier.Companion;
             }
             float length = width / 0.704F;
             float cornerRadius = ReadIDAnimationDefaults.INSTANCE.getTD3PassportCornerRadius_5rwHm24(width);
             // Defaults 12 is 4 | 8, so PassportPage replaces the two 0L colors with its inner-page
-            // colors but keeps alignment b_2.h. Changed 221184 is 0x36000, which fills the
+            // colors but keeps alignment Alignment.Companion.getBottomCenter(). Changed 221184 is 0x36000, which fills the
             // alignment and content slots so PassportPage tests neither.
-            PassportPage(f_2.c(9, cornerRadius, cornerRadius, 0.0F),
-                    c_2.g(va_2.a(modifier, 90.0F), width, length), 0L, 0L, b_2.h,
-                    w1.f_2.b(-423890830, new PassportPageContent(0, length), composerImpl), composerImpl,
+            PassportPage(VectorJavaKt.roundedCornerShape(0.0F, cornerRadius, cornerRadius, 0.0F),
+                    VectorJavaKt.size(RotateKt.rotate(modifier, 90.0F), width, length), 0L, 0L, Alignment.Companion.getBottomCenter(),
+                    ComposableLambdaKt.rememberComposableLambda(-423890830, true, new PassportPage(0, length), composerImpl, 54), composerImpl,
                     221184, 12);
         }
         // The restart captures the resolved modifier with the original changed and defaults. Each
         // page passes its own last argument to the shared restart class: 9 here, 11 for blank, 10
         // for photo.
         Modifier finalModifier = modifier;
-        h1_2 scope = composerImpl.r();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            scope.d = new PassportPageRestart(finalModifier, width, changed, defaults, 9);
+            scope.updateScope(new DocumentPageContent(finalModifier, width, changed, defaults, 9));
         }
     }
 
     @Keep
     public static final void PassportBlankPage_rAjV9yQ(Modifier modifier, float width, Composer composer, int changed,
             int defaults) {
-        p_2 composerImpl = (p_2) composer;
-        composerImpl.R(30211646);
+        Composer composerImpl = composer;
+        composerImpl.startRestartGroup(30211646);
         int modifierDefault = defaults & 1;
         int dirty;
         if (modifierDefault != 0) {
             dirty = changed | 6;
         } else if ((changed & 6) == 0) {
-            dirty = (composerImpl.f(modifier) ? 4 : 2) | changed;
+            dirty = (composerImpl.changed(modifier) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
-        if ((((changed & 0x30) == 0 ? dirty | (composerImpl.c(width) ? 32 : 16) : dirty) & 0x13) == 18
-                && composerImpl.x()) {
-            composerImpl.L();
+        if ((((changed & 0x30) == 0 ? dirty | (composerImpl.changed(width) ? 32 : 16) : dirty) & 0x13) == 18
+                && composerImpl.getSkipping()) {
+            composerImpl.skipToGroupEnd();
         } else {
             if (modifierDefault != 0) {
-                modifier = m_2.a;
+                modifier = Modifier.Companion;
             }
             float cornerRadius = ReadIDAnimationDefaults.INSTANCE.getTD3PassportCornerRadius_5rwHm24(width);
             // Defaults 28 is 4 | 8 | 16, so both colors and the null alignment are replaced inside
             // PassportPage. The height here is 0.704 * width, so width 100 gives 70.4, shorter
             // than it is wide.
-            PassportPage(f_2.c(3, 0.0F, cornerRadius, cornerRadius),
-                    c_2.g(modifier, width, 0.704F * width), 0L, 0L, null,
+            PassportPage(VectorJavaKt.roundedCornerShape(0.0F, 0.0F, cornerRadius, cornerRadius),
+                    VectorJavaKt.size(modifier, width, 0.704F * width), 0L, 0L, null,
                     ComposableSingletons$PassportKt.passportComposable, composerImpl, 196608, 28);
         }
         Modifier finalModifier = modifier;
-        h1_2 scope = composerImpl.r();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            scope.d = new PassportPageRestart(finalModifier, width, changed, defaults, 11);
+            scope.updateScope(new DocumentPageContent(finalModifier, width, changed, defaults, 11));
         }
     }
 
     @Keep
     public static final void PassportCoverPage_uFdPcIQ(Modifier modifier, float width, PassportOrientation orientation,
             Composer composer, int changed, int defaults) {
-        j.e(orientation, "orientation");
-        p_2 composerImpl = (p_2) composer;
-        composerImpl.R(-1360308621);
+        Intrinsics.checkNotNullParameter(orientation, "orientation");
+        Composer composerImpl = composer;
+        composerImpl.startRestartGroup(-1360308621);
         int modifierDefault = defaults & 1;
         int dirty;
         Modifier resolvedModifier;
@@ -146,142 +144,141 @@ public final class PassportKt {
             resolvedModifier = modifier;
         } else if ((changed & 6) == 0) {
             resolvedModifier = modifier;
-            dirty = (composerImpl.f(modifier) ? 4 : 2) | changed;
+            dirty = (composerImpl.changed(modifier) ? 4 : 2) | changed;
         } else {
             resolvedModifier = modifier;
             dirty = changed;
         }
         if ((changed & 0x30) == 0) {
-            dirty |= composerImpl.c(width) ? 32 : 16;
+            dirty |= composerImpl.changed(width) ? 32 : 16;
         }
         // Orientation is tracked by ordinal in the third slot. Mask 0x93 with 146 needs bit 0
         // clear and all three slots at their lower value.
-        if ((((changed & 0x180) == 0 ? dirty | (composerImpl.d(orientation.ordinal()) ? 256 : 128) : dirty)
-                & 0x93) == 146 && composerImpl.x()) {
-            composerImpl.L();
+        if ((((changed & 0x180) == 0 ? dirty | (composerImpl.changed(orientation.ordinal()) ? 256 : 128) : dirty)
+                & 0x93) == 146 && composerImpl.getSkipping()) {
+            composerImpl.skipToGroupEnd();
         } else {
             if (modifierDefault != 0) {
-                resolvedModifier = m_2.a;
+                resolvedModifier = Modifier.Companion;
             }
             float length = width / 0.704F;
             float cornerRadius = ReadIDAnimationDefaults.INSTANCE.getTD3PassportCornerRadius_5rwHm24(width);
-            UIResources resources = (UIResources) composerImpl.k(UIResourcesProviderKt.resourceProvider);
+            UIResources resources = (UIResources) composerImpl.consume(UIResourcesProviderKt.getLocalUIResources());
             // With defaults 0 the cover supplies PASSPORT_COLOR, PASSPORT_SYMBOL_COLOR and
-            // alignment b_2.b itself, so none of PassportPage's fallbacks apply.
-            PassportPage(f_2.c(9, cornerRadius, cornerRadius, 0.0F),
-                    c_2.g(va_2.a(resolvedModifier, orientation.getRotationDegrees()), width, length),
-                    resources.get_XeAY9LY(UIResources.ReadIDColor.PASSPORT_COLOR, composerImpl, 6),
-                    resources.get_XeAY9LY(UIResources.ReadIDColor.PASSPORT_SYMBOL_COLOR, composerImpl, 6), b_2.b,
-                    w1.f_2.b(88480379, new PassportPageContent(1, length), composerImpl), composerImpl, 221184, 0);
+            // alignment Alignment.Companion.getTopCenter() itself, so none of PassportPage's fallbacks apply.
+            PassportPage(VectorJavaKt.roundedCornerShape(0.0F, cornerRadius, cornerRadius, 0.0F),
+                    VectorJavaKt.size(RotateKt.rotate(resolvedModifier, orientation.getRotationDegrees()), width, length),
+                    VectorJavaKt.readIdColor(resources, UIResources.ReadIDColor.PASSPORT_COLOR, composerImpl, 0),
+                    VectorJavaKt.readIdColor(resources, UIResources.ReadIDColor.PASSPORT_SYMBOL_COLOR, composerImpl, 0), Alignment.Companion.getTopCenter(),
+                    ComposableLambdaKt.rememberComposableLambda(88480379, true, new PassportPage(1, length), composerImpl, 54), composerImpl, 221184, 0);
         }
-        h1_2 scope = composerImpl.r();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
             // The cover uses its own restart class because it must also carry orientation.
-            scope.d = new PassportCoverPage(resolvedModifier, width, orientation, changed, defaults);
+            scope.updateScope(new PassportCoverPageContent(resolvedModifier, width, orientation, changed, defaults));
         }
     }
 
     @Keep
     public static final void PassportPhotoPage_rAjV9yQ(Modifier modifier, float width, Composer composer, int changed,
             int defaults) {
-        p_2 composerImpl = (p_2) composer;
-        composerImpl.R(1401192348);
+        Composer composerImpl = composer;
+        composerImpl.startRestartGroup(1401192348);
         int modifierDefault = defaults & 1;
         int dirty;
         if (modifierDefault != 0) {
             dirty = changed | 6;
         } else if ((changed & 6) == 0) {
-            dirty = (composerImpl.f(modifier) ? 4 : 2) | changed;
+            dirty = (composerImpl.changed(modifier) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
-        if ((((changed & 0x30) == 0 ? dirty | (composerImpl.c(width) ? 32 : 16) : dirty) & 0x13) == 18
-                && composerImpl.x()) {
-            composerImpl.L();
+        if ((((changed & 0x30) == 0 ? dirty | (composerImpl.changed(width) ? 32 : 16) : dirty) & 0x13) == 18
+                && composerImpl.getSkipping()) {
+            composerImpl.skipToGroupEnd();
         } else {
             if (modifierDefault != 0) {
-                modifier = m_2.a;
+                modifier = Modifier.Companion;
             }
             // This is the same short height as the blank page, and the content lambda also
             // receives it: width 200 gives height 140.8.
             float height = 0.704F * width;
             float cornerRadius = ReadIDAnimationDefaults.INSTANCE.getTD3PassportCornerRadius_5rwHm24(width);
-            PassportPage(f_2.c(3, 0.0F, cornerRadius, cornerRadius), c_2.g(modifier, width, height),
+            PassportPage(VectorJavaKt.roundedCornerShape(0.0F, 0.0F, cornerRadius, cornerRadius), VectorJavaKt.size(modifier, width, height),
                     0L, 0L, null,
-                    w1.f_2.b(-1953261660, new PassportPhotoPage$PassportPhotoPage$1(height, width, 8), composerImpl),
+                    ComposableLambdaKt.rememberComposableLambda(-1953261660, true, new DocumentPreview(height, width, 8), composerImpl, 54),
                     composerImpl, 196608, 28);
         }
         Modifier finalModifier = modifier;
-        h1_2 scope = composerImpl.r();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            scope.d = new PassportPageRestart(finalModifier, width, changed, defaults, 10);
+            scope.updateScope(new DocumentPageContent(finalModifier, width, changed, defaults, 10));
         }
     }
 
     // Two stylized placeholder text lines in a column, half and full width.
     public static final void PassportTextLines(float width, Composer composer, int changed) {
-        p_2 composerImpl = (p_2) composer;
-        composerImpl.R(-1848065079);
-        if ((((changed & 6) == 0 ? (composerImpl.c(width) ? 4 : 2) | changed : changed) & 3) == 2
-                && composerImpl.x()) {
-            composerImpl.L();
+        Composer composerImpl = composer;
+        composerImpl.startRestartGroup(-1848065079);
+        if ((((changed & 6) == 0 ? (composerImpl.changed(width) ? 4 : 2) | changed : changed) & 3) == 2
+                && composerImpl.getSkipping()) {
+            composerImpl.skipToGroupEnd();
         } else {
             // Line height is 1.5% of width and the value passed to h_2.g is 2%, so width 200 gives
             // 3 and 4.
             float lineHeight = width * 0.015F;
-            w_2 measurePolicy = u_2.a(h_2.g(0.02F * width), b_2.n, composerImpl, 0);
-            int compositeKeyHash = composerImpl.P;
-            e1_2 localMap = composerImpl.m();
-            m_2 companion = m_2.a;
-            Modifier materialized = a2.a_2.c(composerImpl, companion);
-            z2.j nodeCompanion = k_2.F0;
-            nodeCompanion.getClass();
-            o_2 constructor = z2.j.b;
-            composerImpl.S();
-            if (composerImpl.O) {
-                composerImpl.l(constructor);
+            MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(VectorJavaKt.spacedBy(0.02F * width), Alignment.Companion.getStart(), composerImpl, 0);
+            int compositeKeyHash = composerImpl.getCompoundKeyHash();
+            CompositionLocalMap localMap = composerImpl.getCurrentCompositionLocalMap();
+            Modifier.Companion companion = Modifier.Companion;
+            Modifier materialized = ComposedModifierKt.materializeModifier(composerImpl, companion);
+            ComposeUiNode.Companion nodeCompanion = ComposeUiNode.Companion;
+            Function0 constructor = ComposeUiNode.Companion.getConstructor();
+            composerImpl.startReusableNode();
+            if (composerImpl.getInserting()) {
+                composerImpl.createNode(constructor);
             } else {
-                composerImpl.b0();
+                composerImpl.useNode();
             }
-            i setCompositeKeyHash = z6_2.a(nodeCompanion, composerImpl, measurePolicy, composerImpl, localMap);
-            if (composerImpl.O || !j.a(composerImpl.G(), compositeKeyHash)) {
-                a7_2.a(compositeKeyHash, composerImpl, compositeKeyHash, setCompositeKeyHash);
+            Function2 setCompositeKeyHash = LayoutNodes.setPolicyAndLocals(composerImpl, measurePolicy, localMap);
+            if (composerImpl.getInserting() || !Intrinsics.areEqual(composerImpl.rememberedValue(), compositeKeyHash)) {
+                LayoutNodes.setKeyHash(composerImpl, compositeKeyHash, setCompositeKeyHash);
             }
-            d_2.O(composerImpl, z2.j.c, materialized);
-            Modifier halfWidth = c_2.c(companion, 0.5F);
-            x_2 localContentColor = u0_2.a;
+            ComposeJavaKt.updaterSet(composerImpl, materialized, ComposeUiNode.Companion.getSetModifier());
+            Modifier halfWidth = SizeKt.fillMaxWidth(companion, 0.5F);
+            ProvidableCompositionLocal localContentColor = ContentColorKt.getLocalContentColor();
             StylizedTextLineKt.StylizedTextLine(halfWidth, lineHeight,
-                    v_2.b(0.4F, ((v_2) composerImpl.k(localContentColor)).a), composerImpl, 6, 0);
-            StylizedTextLineKt.StylizedTextLine(c_2.c(companion, 1.0F), lineHeight,
-                    v_2.b(0.8F, ((v_2) composerImpl.k(localContentColor)).a), composerImpl, 6, 0);
-            composerImpl.p(true);
+                    VectorJavaKt.copyAlpha(composerImpl.consume(localContentColor), 0.4F), composerImpl, 6, 0);
+            StylizedTextLineKt.StylizedTextLine(SizeKt.fillMaxWidth(companion, 1.0F), lineHeight,
+                    VectorJavaKt.copyAlpha(composerImpl.consume(localContentColor), 0.8F), composerImpl, 6, 0);
+            composerImpl.endNode();
         }
-        h1_2 scope = composerImpl.r();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            scope.d = new PassportKt$PassportTextLines$2(changed, width, 5);
+            scope.updateScope(new IdentityPageSwitch(changed, width, 5));
         }
     }
 
     // Inner page surface; colors and alignment fall back to defaults when their bits in defaults are set.
-    public static final void PassportPage(e_2 shape, Modifier modifier, long color, long contentColor,
-            g_2 alignment, w1.a_2 content, Composer composer, int changed, int defaults) {
-        p_2 composerImpl = (p_2) composer;
-        composerImpl.R(-1841396176);
+    public static final void PassportPage(Shape shape, Modifier modifier, long color, long contentColor,
+            Alignment alignment, ComposableLambda content, Composer composer, int changed, int defaults) {
+        Composer composerImpl = composer;
+        composerImpl.startRestartGroup(-1841396176);
         int dirty;
         // Each argument owns a 3-bit slot in changed and dirty, shifted 3 bits per argument: shape
         // 0xe, modifier 0x70, color 0x380, contentColor 0x1c00, alignment 0xe000, content 0x70000.
         if ((changed & 6) == 0) {
-            dirty = (composerImpl.f(shape) ? 4 : 2) | changed;
+            dirty = (composerImpl.changed(shape) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
         if ((changed & 0x30) == 0) {
-            dirty |= composerImpl.f(modifier) ? 32 : 16;
+            dirty |= composerImpl.changed(modifier) ? 32 : 16;
         }
         if ((changed & 0x180) == 0) {
             int colorFlag;
             // A color whose defaults bit is set is never compared and is recorded as 128.
-            if ((defaults & 4) == 0 && composerImpl.e(color)) {
+            if ((defaults & 4) == 0 && composerImpl.changed(color)) {
                 colorFlag = 256;
             } else {
                 colorFlag = 128;
@@ -290,7 +287,7 @@ public final class PassportKt {
         }
         if ((changed & 0xc00) == 0) {
             int contentColorFlag;
-            if ((defaults & 8) == 0 && composerImpl.e(contentColor)) {
+            if ((defaults & 8) == 0 && composerImpl.changed(contentColor)) {
                 contentColorFlag = 2048;
             } else {
                 contentColorFlag = 1024;
@@ -298,27 +295,27 @@ public final class PassportKt {
             dirty |= contentColorFlag;
         }
         int alignmentDefault = defaults & 0x10;
-        g_2 resolvedAlignment;
+        Alignment resolvedAlignment;
         if (alignmentDefault != 0) {
             // A defaulted alignment fills its slot with 0x6000 so no comparison runs.
             dirty |= 0x6000;
             resolvedAlignment = alignment;
         } else if ((changed & 0x6000) == 0) {
             resolvedAlignment = alignment;
-            dirty |= composerImpl.f(alignment) ? 16384 : 8192;
+            dirty |= composerImpl.changed(alignment) ? 16384 : 8192;
         } else {
             resolvedAlignment = alignment;
         }
         if ((0x30000 & changed) == 0) {
-            dirty |= composerImpl.h(content) ? 131072 : 65536;
+            dirty |= composerImpl.changedInstance(content) ? 131072 : 65536;
         }
         // Mask 0x12493 with 74898 (0x12492) needs bit 0 clear and every slot at its lower value.
-        if ((0x12493 & dirty) == 74898 && composerImpl.x()) {
-            composerImpl.L();
+        if ((0x12493 & dirty) == 74898 && composerImpl.getSkipping()) {
+            composerImpl.skipToGroupEnd();
         } else {
-            composerImpl.N();
-            if ((changed & 1) != 0 && !composerImpl.w()) {
-                composerImpl.L();
+            composerImpl.startDefaults();
+            if ((changed & 1) != 0 && !composerImpl.getDefaultsInvalid()) {
+                composerImpl.skipToGroupEnd();
                 // The color slots are cleared whenever a default applies, so the flags passed to
                 // c3_2.a carry no state for a replaced argument.
                 if ((defaults & 4) != 0) {
@@ -330,29 +327,28 @@ public final class PassportKt {
             } else {
                 // Caller-passed 0L colors and null alignment are replaced only on this branch.
                 if ((defaults & 4) != 0) {
-                    color = ((UIResources) composerImpl.k(UIResourcesProviderKt.resourceProvider))
-                            .get_XeAY9LY(UIResources.ReadIDColor.PASSPORT_INNER_PAGE_COLOR, composerImpl, 6);
+                    color = VectorJavaKt.readIdColor(((UIResources) composerImpl.consume(UIResourcesProviderKt.getLocalUIResources())),
+                            UIResources.ReadIDColor.PASSPORT_INNER_PAGE_COLOR, composerImpl, 0);
                     dirty &= ~0x380;
                 }
                 if ((defaults & 8) != 0) {
-                    contentColor = ((UIResources) composerImpl.k(UIResourcesProviderKt.resourceProvider))
-                            .get_XeAY9LY(UIResources.ReadIDColor.PASSPORT_INNER_PAGE_CONTENT_COLOR, composerImpl, 6);
+                    contentColor = VectorJavaKt.readIdColor(((UIResources) composerImpl.consume(UIResourcesProviderKt.getLocalUIResources())),
+                            UIResources.ReadIDColor.PASSPORT_INNER_PAGE_CONTENT_COLOR, composerImpl, 0);
                     dirty &= ~0x1c00;
                 }
                 if (alignmentDefault != 0) {
-                    resolvedAlignment = b_2.a;
+                    resolvedAlignment = Alignment.Companion.getTopStart();
                 }
             }
-            composerImpl.q();
-            c3_2.a(modifier, shape, color, contentColor, 0.0F, 0.0F,
-                    w1.f_2.b(-1324131659, new PassportKt$PassportPage$1(resolvedAlignment, content, 2), composerImpl),
-                    composerImpl, dirty >> 3 & 0xe | 0xc00000 | dirty << 3 & 0x70 | dirty & 0x380 | dirty & 0x1c00,
-                    112);
+            composerImpl.endDefaults();
+            VectorJavaKt.Surface(modifier, shape, color, contentColor,
+                    (Function2) ComposableLambdaKt.rememberComposableLambda(-1324131659, true, new LayoutSection(resolvedAlignment, content, 2), composerImpl, 54),
+                    composerImpl, 0);
         }
-        h1_2 scope = composerImpl.r();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            scope.d = new PassportKt$PassportPage$2(shape, modifier, color, contentColor, resolvedAlignment, content,
-                    changed, defaults, 1);
+            scope.updateScope(new IdentityCardPassportHolder(shape, modifier, color, contentColor, resolvedAlignment, content,
+                    changed, defaults, 1));
         }
     }
 }

@@ -1,24 +1,32 @@
 package com.pelmelin.core.animations.uikit.images;
 
-import app.compose.ui.a_2;
-import app.compose.ui.b_2;
+import androidx.compose.ui.Alignment;
+import androidx.compose.foundation.layout.BoxWithConstraintsKt;
+import androidx.compose.runtime.MutableState;
+import kotlin.jvm.functions.Function3;
+import androidx.compose.runtime.saveable.RememberSaveableKt;
+import androidx.compose.ui.text.TextStyle;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
 import com.pelmelin.core.animations.uikit.ReadIDTextKt;
 
-import document.DocumentType;
-import app.ui.document.DocumentTypeSwitchMap;
-import document.MrzTextRestartLambda;
+import app.ui.document.DocumentType2;
+import app.ui.document.MrzTextFitContent;
 
-import e1.f_2;
-import e1.h_2;
-import e1.s0_2;
-import e1.u_2;
-import e1.w_2;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.ui.res.ColorResources_androidKt;
+import androidx.compose.ui.graphics.Shape;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.ui.layout.MeasurePolicy;
 
-import h3.k0_2;
 
 import initializers.StateInitializer;
 
@@ -26,156 +34,150 @@ import java.util.ListIterator;
 
 import app.ui.document.TravelDocumentMrzTextContent;
 
-import o1.d_2;
-import o1.e1_2;
-import o1.h1_2;
-import o1.l_2;
-import o1.p_2;
-import o1.u0_2;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.ScopeUpdateScope;
 
-import rd.m_2;
-import rd.n_2;
+import java.util.ArrayList;
+import java.util.List;
 
-import sd.c_2;
 
-import app.support.oa_2;
-import app.support.t0_2;
+import app.compose.ComposeJavaKt;
+import com.pelmelin.core.animations.uikit.utils.LayoutNodes;
+import com.pelmelin.core.animations.uikit.utils.VectorJavaKt;
 
-import app.ui.support.a7_2;
-import app.ui.support.s6_2;
-import app.ui.support.z6_2;
-
-import z2.i;
-import z2.j;
-import z2.k_2;
-import z2.o_2;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.node.ComposeUiNode;
+import kotlin.jvm.functions.Function0;
 
 public final class TravelDocumentMrzTextKt {
    /**
     * Draws each MRZ line as separate characters, showing only as many leading characters as the
     * shared count allows.
     */
-   public static final void drawMrzText(Modifier modifier, float fontSize, f_2 verticalArrangement, DocumentType documentType,
-         k0_2 textStyle, Composer $composer, int $changed, int $default) {
-      p_2 composer = (p_2) $composer;
-      composer.R(956983620);
+   public static final void drawMrzText(Modifier modifier, float fontSize, Arrangement.Vertical verticalArrangement, DocumentType2 documentType,
+         TextStyle textStyle, Composer $composer, int $changed, int $default) {
+      Composer composer = $composer;
+      composer.startRestartGroup(956983620);
       int dirty;
       if (($changed & 6) == 0) {
-         dirty = (composer.f(modifier) ? 4 : 2) | $changed;
+         dirty = (composer.changed(modifier) ? 4 : 2) | $changed;
       } else {
          dirty = $changed;
       }
       // Bit 4 of $default marks verticalArrangement as defaulted. Its change bits are then forced
       // to 0x180 and its value is replaced by h_2.e.
       int arrangementDefault = $default & 4;
-      f_2 lastVerticalArrangement = verticalArrangement;
+      Arrangement.Vertical lastVerticalArrangement = verticalArrangement;
       if (arrangementDefault != 0) {
          dirty |= 0x180;
       } else if (($changed & 0x180) == 0) {
-         dirty |= composer.f(verticalArrangement) ? 256 : 128;
+         dirty |= composer.changed(verticalArrangement) ? 256 : 128;
       }
       if (($changed & 0xc00) == 0) {
          // The document type is compared by ordinal, so only the same enum constant counts as
          // unchanged.
-         dirty |= composer.d(documentType.ordinal()) ? 2048 : 1024;
+         dirty |= composer.changed(documentType.ordinal()) ? 2048 : 1024;
       }
       if (($changed & 0x6000) == 0) {
-         dirty |= composer.f(textStyle) ? 16384 : 8192;
+         dirty |= composer.changed(textStyle) ? 16384 : 8192;
       }
       // 9346 is 0x2482. The body is skipped only when bit 0 is clear, bits 1, 7, 10 and 13 are all
-      // set, and composer.x() returns true.
-      if ((dirty & 0x2483) != 9346 || !composer.x()) {
+      // set, and composer.getSkipping() returns true.
+      if ((dirty & 0x2483) != 9346 || !composer.getSkipping()) {
          if (arrangementDefault != 0) {
-            lastVerticalArrangement = h_2.e;
+            lastVerticalArrangement = Arrangement.INSTANCE.getSpaceBetween();
          }
          int mrzLinesCount = documentType.mrzLinesCount;
          int mrzLineLength = documentType.mrzLineLength;
          String firstMrzLinePrefix;
          // Only four switch-map entries are handled. Any other document type throws, so a new
          // DocumentType needs a case here.
-         switch (DocumentTypeSwitchMap.$SwitchMap$document$DocumentType[documentType.ordinal()]) {
-            case 1:
-            case 2:
+         switch (documentType) {
+            case TD1_IDENTITY_CARD:
+            case TD2_IDENTITY_CARD:
                firstMrzLinePrefix = "I";
                break;
-            case 3:
+            case TD3_PASSPORT:
                firstMrzLinePrefix = "P";
                break;
-            case 4:
+            case EU_DL:
                firstMrzLinePrefix = "D";
                break;
             default:
-               throw new d3.f_2();
+               throw new kotlin.NoWhenBranchMatchedException();
          }
          // The first line starts with the document code, every line is padded with filler characters
-         c_2 lineBuilder = n_2.d();
+         List lineBuilder = new ArrayList();
          // The prefix is one character, so the first line takes one filler fewer than the rest.
          // All lines end up mrzLineLength long, for example 44 for a length of 44.
          for (int lineIndex = 0; lineIndex < mrzLinesCount; lineIndex++) {
             if (lineIndex == 0) {
-               lineBuilder.add(t0_2.k(firstMrzLinePrefix).append(ne.p_2.f(mrzLineLength - 1, "<")).toString());
+               lineBuilder.add(new StringBuilder(firstMrzLinePrefix).append("<".repeat(mrzLineLength - 1)).toString());
             } else {
-               lineBuilder.add(ne.p_2.f(mrzLineLength, "<"));
+               lineBuilder.add("<".repeat(mrzLineLength));
             }
          }
-         c_2 mrzLines = n_2.b(lineBuilder);
+         List mrzLines = lineBuilder;
          // This shifted copy is reused for the per-character text flags.
          int shiftedDirty = dirty >> 3;
-         w_2 columnMeasurePolicy = u_2.a(lastVerticalArrangement, b_2.n, composer,
+         MeasurePolicy columnMeasurePolicy = ColumnKt.columnMeasurePolicy(lastVerticalArrangement, Alignment.Companion.getStart(), composer,
                (dirty & 0xe | shiftedDirty & 0x70) >> 3 & 0xe);
-         int columnKeyHash = composer.P;
-         e1_2 columnLocals = composer.m();
-         Modifier columnModifier = a_2.c(composer, modifier);
-         j columnNodeFactory = k_2.F0;
-         o_2 columnConstructor = j.b;
-         composer.S();
-         if (composer.O) {
-            composer.l(columnConstructor);
+         int columnKeyHash = composer.getCompoundKeyHash();
+         CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
+         Modifier columnModifier = ComposedModifierKt.materializeModifier(composer, modifier);
+         ComposeUiNode.Companion columnNodeFactory = ComposeUiNode.Companion;
+         Function0 columnConstructor = ComposeUiNode.Companion.getConstructor();
+         composer.startReusableNode();
+         if (composer.getInserting()) {
+            composer.createNode(columnConstructor);
          } else {
-            composer.b0();
+            composer.useNode();
          }
-         i columnSetter = z6_2.a(columnNodeFactory, composer, columnMeasurePolicy, composer, columnLocals);
-         if (composer.O || !fe.j.a(composer.G(), columnKeyHash)) {
-            a7_2.a(columnKeyHash, composer, columnKeyHash, columnSetter);
+         Function2 columnSetter = LayoutNodes.setPolicyAndLocals(composer, columnMeasurePolicy, columnLocals);
+         if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), columnKeyHash)) {
+            LayoutNodes.setKeyHash(composer, columnKeyHash, columnSetter);
          }
-         d_2.O(composer, j.c, columnModifier);
-         String firstLine = (String) m_2.s(mrzLines);
+         ComposeJavaKt.updaterSet(composer, columnModifier, ComposeUiNode.Companion.getSetModifier());
+         String firstLine = (String) mrzLines.get(0);
          Object[] inputs = new Object[0];
-         boolean firstLineChanged = composer.f(firstLine);
-         Object initializer = composer.G();
+         boolean firstLineChanged = composer.changed(firstLine);
+         Object initializer = composer.rememberedValue();
          // A new StateInitializer is stored only when the string changes or the stored value is
          // still l_2.a. Otherwise the stored one is reused.
-         if (firstLineChanged || initializer == l_2.a) {
+         if (firstLineChanged || initializer == Composer.Companion.getEmpty()) {
             initializer = new StateInitializer(18, firstLine);
-            composer.Y(initializer);
+            composer.updateRememberedValue(initializer);
          }
-         u0_2 visibleCharCount = (u0_2) s6_2.b(inputs, null, (ee.a_2) initializer, composer, 0, 6);
-         oa_2.a(null, null,
-               w1.f_2.b(-1738250840, new TravelDocumentMrzTextContent(firstLine, visibleCharCount, textStyle), composer),
-               composer, 3072);
-         composer.Q(-1261870456);
+         MutableState visibleCharCount = (MutableState) RememberSaveableKt.<MutableState<Integer>>rememberSaveable(inputs, null, null, (Function0<MutableState<Integer>>) initializer, composer, 0, 6);
+         BoxWithConstraintsKt.BoxWithConstraints(null, null, false,
+               (Function3) ComposableLambdaKt.rememberComposableLambda(-1738250840, true, new MrzTextFitContent(firstLine, visibleCharCount, textStyle), composer, 54),
+               composer, 3072, 7);
+         composer.startReplaceGroup(-1261870456);
          ListIterator iterator = mrzLines.listIterator(0);
          while (iterator.hasNext()) {
             String line = (String) iterator.next();
-            Modifier rowModifier = androidx.compose.foundation.layout.c_2.c(a2.m_2.a, 1.0F);
-            e1.u0_2 rowMeasurePolicy = s0_2.a(h_2.f, b_2.k, composer, 6);
-            int rowKeyHash = composer.P;
-            e1_2 rowLocals = composer.m();
-            Modifier rowMaterialized = a_2.c(composer, rowModifier);
-            j rowNodeFactory = k_2.F0;
-            o_2 rowConstructor = j.b;
-            composer.S();
-            if (composer.O) {
-               composer.l(rowConstructor);
+            Modifier rowModifier = SizeKt.fillMaxWidth(Modifier.Companion, 1.0F);
+            MeasurePolicy rowMeasurePolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getSpaceAround(), Alignment.Companion.getTop(), composer, 6);
+            int rowKeyHash = composer.getCompoundKeyHash();
+            CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
+            Modifier rowMaterialized = ComposedModifierKt.materializeModifier(composer, rowModifier);
+            ComposeUiNode.Companion rowNodeFactory = ComposeUiNode.Companion;
+            Function0 rowConstructor = ComposeUiNode.Companion.getConstructor();
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+               composer.createNode(rowConstructor);
             } else {
-               composer.b0();
+               composer.useNode();
             }
-            i rowSetter = z6_2.a(rowNodeFactory, composer, rowMeasurePolicy, composer, rowLocals);
-            if (composer.O || !fe.j.a(composer.G(), rowKeyHash)) {
-               a7_2.a(rowKeyHash, composer, rowKeyHash, rowSetter);
+            Function2 rowSetter = LayoutNodes.setPolicyAndLocals(composer, rowMeasurePolicy, rowLocals);
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), rowKeyHash)) {
+               LayoutNodes.setKeyHash(composer, rowKeyHash, rowSetter);
             }
-            d_2.O(composer, j.c, rowMaterialized);
-            composer.Q(344529242);
+            ComposeJavaKt.updaterSet(composer, rowMaterialized, ComposeUiNode.Companion.getSetModifier());
+            composer.startReplaceGroup(344529242);
             // Every row shows the same count of leading characters. The count must not exceed the
             // row's length, or charAt throws StringIndexOutOfBoundsException.
             int charCount = ((Number) visibleCharCount.getValue()).intValue();
@@ -183,20 +185,20 @@ public final class TravelDocumentMrzTextKt {
                ReadIDTextKt.ReadIDBodyText(String.valueOf(line.charAt(charIndex)), null, true, textStyle, composer,
                      shiftedDirty & 0x1c00 | 0x180, 2);
             }
-            composer.p(false);
-            composer.p(true);
+            composer.endReplaceGroup();
+            composer.endNode();
          }
-         composer.p(false);
-         composer.p(true);
+         composer.endReplaceGroup();
+         composer.endNode();
       } else {
-         composer.L();
+         composer.skipToGroupEnd();
       }
-      h1_2 scope = composer.r();
+      ScopeUpdateScope scope = composer.endRestartGroup();
       // The scope may be null, and then no restart lambda is set. The lambda gets the arrangement
       // after defaulting, plus the original $changed and $default.
       if (scope != null) {
-         scope.d = new MrzTextRestartLambda(modifier, fontSize, lastVerticalArrangement, documentType, textStyle,
-               $changed, $default);
+         scope.updateScope(new TravelDocumentMrzTextContent(modifier, fontSize, lastVerticalArrangement, documentType, textStyle,
+               $changed, $default));
       }
    }
 }

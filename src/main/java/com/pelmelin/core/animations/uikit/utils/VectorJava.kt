@@ -3,8 +3,15 @@
 package com.pelmelin.core.animations.uikit.utils
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Surface
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.Shape
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.darkColorScheme
@@ -83,3 +90,59 @@ fun copyAlpha(color: Any?, alpha: Float): Long = (color as Color).copy(alpha = a
 @Composable
 fun HorizontalDivider(modifier: Modifier, thickness: Float, color: Long) =
     HorizontalDivider(modifier, thickness.dp, Color(color.toULong()))
+
+/** RoundedCornerShape with its four corners in dp. */
+fun roundedCornerShape(topStart: Float, topEnd: Float, bottomEnd: Float, bottomStart: Float): Shape =
+    RoundedCornerShape(topStart.dp, topEnd.dp, bottomEnd.dp, bottomStart.dp)
+
+/** RoundedCornerShape with one radius in dp. */
+fun roundedCornerShape(radius: Float): Shape = RoundedCornerShape(radius.dp)
+
+/** Arrangement.spacedBy in dp. */
+fun spacedBy(space: Float): Arrangement.HorizontalOrVertical = Arrangement.spacedBy(space.dp)
+
+/** Arrangement.spacedBy in dp, the group placed by a vertical alignment. */
+fun spacedBy(space: Float, alignment: Alignment.Vertical): Arrangement.Vertical = Arrangement.spacedBy(space.dp, alignment)
+
+/** Modifier.background with a shape. */
+fun background(modifier: Modifier, color: Long, shape: Shape): Modifier = modifier.background(Color(color.toULong()), shape)
+
+/** Color.White as its value bits. */
+fun white(): Long = Color.White.value.toLong()
+
+/** material3 Icon of a vector image with no content description, tinted with the content colour. */
+@Composable
+fun Icon(imageVector: ImageVector, modifier: Modifier) = Icon(imageVector, null, modifier)
+
+/** material3 Surface with no elevation and no border; colours as Color.value bits. */
+@Composable
+fun Surface(modifier: Modifier, shape: Shape, color: Long, contentColor: Long, content: @Composable () -> Unit) =
+    Surface(modifier, shape, Color(color.toULong()), Color(contentColor.toULong()), content = content)
+
+/** UIResources.get(ReadIDColor) (a composable giving a Color) as Color.value bits. */
+@Composable
+fun readIdColor(resources: com.pelmelin.core.configuration.UIResources, id: com.pelmelin.core.configuration.UIResources.ReadIDColor): Long =
+    resources.get(id).value.toLong()
+
+/** Modifier.width in dp. */
+fun width(modifier: Modifier, width: Float): Modifier = modifier.width(width.dp)
+
+/**
+ * How many characters of the MRZ line fit the box's width when drawn in this style; handed to the state that the
+ * MRZ rows read (after composition, as a side effect).
+ */
+@Composable
+fun fitMrzLine(scope: androidx.compose.foundation.layout.BoxWithConstraintsScope, line: String,
+               visibleCharCount: androidx.compose.runtime.MutableState<Int>, style: androidx.compose.ui.text.TextStyle) {
+    val lineWidth = androidx.compose.ui.text.rememberTextMeasurer().measure(line, style).size.width
+    val maxWidth = scope.constraints.maxWidth
+    val count = if (line.isEmpty() || lineWidth <= maxWidth) line.length else line.length * maxWidth / lineWidth
+    androidx.compose.runtime.SideEffect { visibleCharCount.value = count }
+}
+
+/** A boxed Color (as a CompositionLocal gives it) as Color.value bits. */
+fun colorBits(color: Any?): Long = (color as Color).value.toLong()
+
+/** material3 Icon of a vector image with no content description, in the given tint (Color.value bits). */
+@Composable
+fun Icon(imageVector: ImageVector, modifier: Modifier, tint: Long) = Icon(imageVector, null, modifier, Color(tint.toULong()))

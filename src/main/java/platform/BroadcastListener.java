@@ -1,0 +1,8 @@
+package platform;
+
+/**
+ * Told of a broadcast that NfcStateReceiver (kind 0) forwards.
+ */
+public interface BroadcastListener {
+    void onBroadcast();
+}

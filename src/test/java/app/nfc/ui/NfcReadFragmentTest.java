@@ -1,0 +1,181 @@
+package app.nfc.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.nfc.NfcAdapter;
+import android.provider.Settings;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
+import com.pelmelin.core.ReadIDUI;
+import com.pelmelin.core.activities.PortraitOnlyReadIDActivity;
+import com.pelmelin.core.configuration.DocumentType;
+import com.pelmelin.core.configuration.ICAONFCAccessKey;
+import com.pelmelin.core.results.FailureReason;
+import com.pelmelin.nfc.flows.NFCOnlyFlow;
+
+import app.nfc4.EnabledOption;
+import app.nfc4.NfcViewModel;
+import app.nfc4.UiStateCopyKt;
+import nl.galtatia.nfciddocshowcase.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNfcAdapter;
+
+import android.nfc.Tag;
+import android.os.Bundle;
+
+import com.pelmelin.core.repositories.ReadIDDataRepository;
+
+import java.util.List;
+
+import nl.galtatia.mrtd.model.ICAODocumentContent;
+import nl.galtatia.mrtd.model.ReadIDSession;
+import testutil.ChipDocument;
+
+import testutil.ScreenTexts;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ChipDocument.ChipIsoDep.class)
+public class NfcReadFragmentTest {
+
+    @After
+    public void tearDown() {
+        ReadIDUI.clearAllData();
+    }
+
+    /** An NFC-only flow without the redesign flag, through its loading screen to the legacy read screen. */
+    private PortraitOnlyReadIDActivity openLegacyScreen(boolean nfcOn, String documentNumber) throws InterruptedException {
+        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        ShadowNfcAdapter.setNfcHardwareExists(true);
+        shadowOf(launcher.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        shadowOf(NfcAdapter.getDefaultAdapter(launcher)).setEnabled(nfcOn);
+        NFCOnlyFlow flow = new NFCOnlyFlow(new ICAONFCAccessKey(documentNumber, "650310", "300101", DocumentType.PASSPORT));
+        PortraitOnlyReadIDActivity activity = Robolectric.buildActivity(PortraitOnlyReadIDActivity.class,
+                ReadIDUI.createIntent(launcher, flow).putExtra("use_nfc_ux_redesign", false)).setup().get();
+        Fragment shown = null;
+        for (int i = 0; i < 100 && !(shown instanceof NfcReadFragment); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+            shown = activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        }
+        assertEquals(NfcReadFragment.class, shown.getClass());
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    @Test
+    public void theLegacyScreenShowsWhereToHoldThePhoneThenWaitsForTheChip() throws InterruptedException {
+        PortraitOnlyReadIDActivity activity = openLegacyScreen(true, "XA1234567");
+
+        List<String> texts = ScreenTexts.of(activity);
+        assertTrue(texts.toString(), texts.contains(activity.getString(R.string.readid_nfc_animation_passport_instruction)));
+
+        activity.findViewById(R.id.btnPrimary).performClick();
+        ShadowLooper.idleMainLooper();
+        texts = ScreenTexts.of(activity);
+        assertTrue(texts.toString(), texts.contains(activity.getString(R.string.readid_waiting_for_chip)));
+    }
+
+    @Test
+    public void withNfcOffTheLegacyScreenAsksToTurnItOnInTheSettings() throws InterruptedException {
+        PortraitOnlyReadIDActivity activity = openLegacyScreen(false, "XA1234567");
+
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        List<String> texts = ScreenTexts.of(dialog.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains(activity.getString(R.string.readid_nfc_not_enabled_title)));
+
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_NFC_SETTINGS, started.getAction());
+
+        // Back with NFC on: the state receiver closes the dialog and reading starts.
+        shadowOf(NfcAdapter.getDefaultAdapter(activity)).setEnabled(true);
+        activity.sendBroadcast(new Intent(NfcAdapter.ACTION_ADAPTER_STATE_CHANGED).putExtra(NfcAdapter.EXTRA_ADAPTER_STATE, NfcAdapter.STATE_ON));
+        ShadowLooper.idleMainLooper();
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void anUnsupportedDocumentWarnsAndCancelEndsTheFlow() throws InterruptedException {
+        PortraitOnlyReadIDActivity activity = openLegacyScreen(true, "XA1234567");
+        NfcReadFragment fragment = (NfcReadFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        NfcViewModel viewModel = fragment.getViewModel();
+
+        // What checkChipSupport sets for a chip the document metadata marks unsupported (no skip allowed).
+        viewModel.setUiState(UiStateCopyKt.copy(viewModel.currentUiState(), viewModel.currentUiState().nfcScreen,
+                viewModel.currentUiState().processState, false, false, false, false, new EnabledOption(false), null, null));
+        ShadowLooper.idleMainLooper();
+
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        List<String> texts = ScreenTexts.of(dialog.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains(activity.getString(R.string.readid_not_supported_chip_warning_title)));
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(activity.isFinishing());
+        assertEquals(FailureReason.USER_CANCELLED, ReadIDUI.getFailure().getFailureReason());
+    }
+
+    /** The passport the run builds (XA1234567) on the stand-in chip, held to the phone once the screen reads. */
+    private static ReadIDSession holdThePassport(PortraitOnlyReadIDActivity activity) throws Exception {
+        ChipDocument.ChipIsoDep.chip = new ChipDocument().chip(0);
+        // A read request needs a session that can ask for document metadata (the client-only one can't).
+        ReadIDSession session = new ChipDocument.ServerSession();
+        new ReadIDDataRepository().setReadIDSession(session);
+        ((NfcReadFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer)).startReading();
+        NfcAdapter adapter = NfcAdapter.getDefaultAdapter(activity);
+        for (int i = 0; i < 100 && !shadowOf(adapter).isInReaderMode(); i++) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        Tag tag = (Tag) Tag.class.getMethod("createMockTag", byte[].class, int[].class, Bundle[].class, long.class)
+                .invoke(null, new byte[] {1, 2, 3, 4}, new int[] {3}, new Bundle[] {new Bundle()}, 0L);
+        shadowOf(adapter).dispatchTagDiscovered(tag);
+        // The main thread runs what the reading task posts to it at once, as Android's does, before the read gets far.
+        ShadowLooper.idleMainLooper();
+        return session;
+    }
+
+    @Test
+    public void aFoundTagIsReadThroughMrtdManagerAndTheFlowGoesOn() throws Exception {
+        PortraitOnlyReadIDActivity activity = openLegacyScreen(true, "XA1234567");
+        ReadIDSession session = holdThePassport(activity);
+        for (int i = 0; i < 300 && !activity.isFinishing(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        // The chip-read mark, then the flow's end (no NFC result screen asked): RESULT_OK, the session holding the chip's data.
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(((ICAODocumentContent) session.getDocumentContent()).getMRZString().contains("XA1234567"));
+    }
+
+    @Test
+    public void aWrongKeyShowsTheReadErrorAsAnAccessControlFailure() throws Exception {
+        PortraitOnlyReadIDActivity activity = openLegacyScreen(true, "XA7654321");
+        holdThePassport(activity);
+        for (int i = 0; i < 300 && activity.findViewById(R.id.tvError).getVisibility() != android.view.View.VISIBLE; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+
+        assertTrue(ScreenTexts.of(activity).contains(activity.getString(R.string.readid_nfc_read_error)));
+        assertEquals(FailureReason.NFC_ACCESS_CONTROL_ERROR, ReadIDUI.getFailure().getFailureReason());
+    }
+}

@@ -1,0 +1,111 @@
+package app.nfc3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.nfc.NfcAdapter;
+import android.nfc.Tag;
+import android.os.Bundle;
+
+import com.pelmelin.core.ReadIDUI;
+import com.pelmelin.core.activities.PortraitOnlyReadIDActivity;
+import com.pelmelin.core.configuration.DocumentType;
+import com.pelmelin.core.configuration.ICAONFCAccessKey;
+import com.pelmelin.core.configuration.InternalDocumentType;
+import com.pelmelin.core.repositories.ReadIDDataRepository;
+import com.pelmelin.core.results.FailureReason;
+import com.pelmelin.nfc.flows.NFCWithAccessControlFlow;
+
+import java.util.concurrent.TimeUnit;
+
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNfcAdapter;
+
+import testutil.ChipDocument;
+import testutil.ScreenTexts;
+import testutil.ScreenWaits;
+
+/** An NFC flow's read screen: a tag with the stand-in chip is found and read with the flow's access key. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ChipDocument.ChipIsoDep.class)
+public class NfcReadChipTest {
+    private ActivityController<PortraitOnlyReadIDActivity> controller;
+    private PortraitOnlyReadIDActivity activity;
+    private NfcAdapter adapter;
+
+    @After
+    public void tearDown() {
+        // Destroyed, so the screen's view model stops its read and reads nothing into the next test.
+        controller.pause().stop().destroy();
+        ReadIDUI.clearAllData();
+    }
+
+    /** Opens the read screen of an NFC flow whose access key holds keyDocumentNumber, and holds the chip of document XA1234567 to it. */
+    private void tapChip(String keyDocumentNumber) throws Exception {
+        ChipDocument.ChipIsoDep.chip = new ChipDocument().chip(0);
+
+        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        ShadowNfcAdapter.setNfcHardwareExists(true);
+        shadowOf(launcher.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        adapter = NfcAdapter.getDefaultAdapter(launcher);
+        shadowOf(adapter).setEnabled(true);
+        controller = Robolectric.buildActivity(PortraitOnlyReadIDActivity.class,
+                ReadIDUI.createIntent(launcher, new NFCWithAccessControlFlow())).setup();
+        activity = controller.get();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        ReadIDDataRepository repository = new ReadIDDataRepository();
+        repository.setInternalDocumentType(InternalDocumentType.PASSPORT);
+        repository.setReadIDSession(new ChipDocument.ServerSession());
+        repository.setNfcAccessData(new ICAONFCAccessKey(keyDocumentNumber, "650310", "300101", DocumentType.PASSPORT), null);
+
+        activity.nextTo(NfcReadFragment.class, null);
+        waitForReaderMode();
+        // A tag that offers IsoDep (technology 3), as Android hands it over.
+        Tag tag = (Tag) Tag.class.getMethod("createMockTag", byte[].class, int[].class, Bundle[].class, long.class)
+                .invoke(null, new byte[] {1, 2, 3, 4}, new int[] {3}, new Bundle[] {new Bundle()}, 0L);
+        shadowOf(adapter).dispatchTagDiscovered(tag);
+        // The main thread runs what the reading task posts to it at once, as Android's does, before the read gets far.
+        ShadowLooper.idleMainLooper();
+    }
+
+    private void waitForReaderMode() throws InterruptedException {
+        for (int i = 0; i < 200 && !shadowOf(adapter).isInReaderMode(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertTrue("reader mode is on", shadowOf(adapter).isInReaderMode());
+    }
+
+    @Test
+    public void aFoundTagIsReadAndTheResultShowsTheDocumentNumber() throws Exception {
+        tapChip("XA1234567");
+
+        ScreenWaits.waitFor(activity, NfcResultFragment.class);
+        assertTrue(ScreenTexts.of(activity).toString(), String.join(" ", ScreenTexts.of(activity)).contains("XA1234567"));
+    }
+
+    @Test
+    public void aWrongAccessKeyShowsTheErrorAndReadsAgain() throws Exception {
+        tapChip("XA7654321");
+
+        for (int i = 0; i < 200 && !ScreenTexts.of(activity).contains("The chip could not be read. Try again."); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertTrue(ScreenTexts.of(activity).toString(), ScreenTexts.of(activity).contains("The chip could not be read. Try again."));
+        assertEquals(FailureReason.NFC_ACCESS_CONTROL_ERROR, new ReadIDDataRepository().getFailure().getFailureReason());
+        // The read starts again: reader mode is back on for the next tap.
+        waitForReaderMode();
+    }
+}

@@ -1,0 +1,228 @@
+package testutil;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.nfc.tech.IsoDep;
+import android.os.Looper;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Proxy;
+import java.math.BigInteger;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.MessageDigest;
+import java.security.cert.CertStore;
+import java.security.cert.CollectionCertStoreParameters;
+import java.security.cert.X509Certificate;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.imageio.ImageIO;
+
+import app.serial.DeferredAction;
+import app.verification.ChallengeProvider;
+import app.verification.ReadingState;
+import nl.galtatia.cert.DefaultTrustedCertStore;
+import nl.galtatia.mrtd.model.AccessControlStatus;
+import nl.galtatia.iddoc.connector.api.MetadataRetriever;
+import nl.galtatia.mrtd.model.ReadIDSession;
+import nl.galtatia.mrtd.util.ErrorHandler;
+import nl.galtatia.mrtd.util.SuccessHandler;
+import nl.galtatia.nfcjmrtd.ConcurrentReadingTask;
+import nl.galtatia.nfcjmrtd.MRTDProgressCallback;
+import nl.galtatia.nfcjmrtd.MRTDReadRequest;
+import nl.galtatia.nfcjmrtd.MRTDReadRequestBuilder;
+import nl.galtatia.nfcjmrtd.NfcReadLogger;
+import nl.galtatia.nfcjmrtd.NfcReader;
+
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.asn1.x509.BasicConstraints;
+import org.bouncycastle.asn1.x509.Extension;
+import org.bouncycastle.asn1.x509.KeyUsage;
+import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
+import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder;
+import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
+import org.jmrtd.BACKey;
+import org.jmrtd.lds.ChipAuthenticationInfo;
+import org.jmrtd.lds.ChipAuthenticationPublicKeyInfo;
+import org.jmrtd.lds.SODFile;
+import org.jmrtd.lds.SecurityInfo;
+import org.jmrtd.lds.icao.COMFile;
+import org.jmrtd.lds.icao.DG14File;
+import org.jmrtd.lds.icao.DG15File;
+import org.jmrtd.lds.icao.DG1File;
+import org.jmrtd.lds.icao.DG2File;
+import org.jmrtd.lds.icao.MRZInfo;
+import org.jmrtd.lds.iso19794.FaceImageInfo;
+import org.jmrtd.lds.iso19794.FaceInfo;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowIsoDep;
+
+import passport.nfc.LongPair;
+import standin.nfc.DocumentChip;
+
+/**
+ * A passport the run builds (DG1, a JPEG face in DG2, optionally DG14 and DG15, EF.COM, EF.SOD signed by a
+ * document signer under a throwaway CSCA) on the stand-in chip behind the tag's IsoDep (tests name the shadow
+ * {@link ChipIsoDep}), read by the reading task as ReadIdReader starts it.
+ */
+public final class ChipDocument {
+    /** A session whose document metadata would come from a server (none known here): read requests can be built for it. */
+    public static final class ServerSession extends ReadIDSession implements MetadataRetriever {
+        public void getICAODocumentInfo(String n, String b, String e, String id, SuccessHandler<byte[]> ok, ErrorHandler error) {
+            error.onError(new java.io.IOException("no metadata"));
+        }
+
+        public void getEDLDocumentInfo(String n, String b, String e, SuccessHandler<byte[]> ok, ErrorHandler error) {
+            error.onError(new java.io.IOException("no metadata"));
+        }
+
+        public void getDeviceNFCLocation(String edl, String device, SuccessHandler<Integer> ok, ErrorHandler error) {
+            error.onError(new java.io.IOException("no metadata"));
+        }
+    }
+
+    /** Where Android hands the reader the tag's IsoDep: its commands go to the stand-in chip. */
+    @Implements(IsoDep.class)
+    public static class ChipIsoDep extends ShadowIsoDep {
+        public static DocumentChip chip;
+
+        @Implementation
+        protected byte[] transceive(byte[] command) {
+            return chip.transceive(command);
+        }
+    }
+
+    public final Map<Integer, byte[]> dataGroups = new TreeMap<>();
+    public final X509Certificate csca;
+    private final KeyPair dsKeys;
+    private final X509Certificate ds;
+    private KeyPair aaKeys;
+    private KeyPair caKeys;
+    public AccessControlStatus accessControl;
+    public ReadingState state;
+
+    public ChipDocument() throws Exception {
+        KeyPairGenerator rsa = KeyPairGenerator.getInstance("RSA");
+        rsa.initialize(2048);
+        KeyPair cscaKeys = rsa.generateKeyPair();
+        dsKeys = rsa.generateKeyPair();
+        csca = certificate("CN=Test CSCA,C=NL", cscaKeys, "CN=Test CSCA,C=NL", cscaKeys, true);
+        ds = certificate("CN=Test DS,C=NL", dsKeys, "CN=Test CSCA,C=NL", cscaKeys, false);
+        dataGroups.put(1, new DG1File(new MRZInfo("P<", "NLD", "DE BRUIJN", "WILLEKE", "XA1234567", "NLD", "650310",
+                net.sf.scuba.data.Gender.FEMALE, "300101", "")).getEncoded());
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(24, 32, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+        FaceImageInfo face = new FaceImageInfo(net.sf.scuba.data.Gender.FEMALE, FaceImageInfo.EyeColor.UNSPECIFIED, 0, 0, 0,
+                new int[3], new int[3], FaceImageInfo.FACE_IMAGE_TYPE_FULL_FRONTAL, 0, 0, 0, 0, null, 24, 32,
+                new ByteArrayInputStream(jpeg.toByteArray()), jpeg.size(), FaceImageInfo.IMAGE_DATA_TYPE_JPEG);
+        dataGroups.put(2, new DG2File(Collections.singletonList(new FaceInfo(Collections.singletonList(face)))).getEncoded());
+    }
+
+    /** A certificate valid from yesterday for a year: a CSCA's (ca) or a document signer's. */
+    public static X509Certificate certificate(String subject, KeyPair keys, String issuer, KeyPair issuerKeys, boolean ca) throws Exception {
+        long now = System.currentTimeMillis();
+        JcaX509v3CertificateBuilder builder = new JcaX509v3CertificateBuilder(new X500Name(issuer), BigInteger.valueOf(now),
+                new Date(now - 86_400_000L), new Date(now + 365 * 86_400_000L), new X500Name(subject), keys.getPublic());
+        builder.addExtension(Extension.basicConstraints, true, new BasicConstraints(ca));
+        builder.addExtension(Extension.keyUsage, true, new KeyUsage(ca ? KeyUsage.keyCertSign | KeyUsage.cRLSign : KeyUsage.digitalSignature));
+        return new JcaX509CertificateConverter().getCertificate(builder.build(new JcaContentSignerBuilder("SHA256withRSA").build(issuerKeys.getPrivate())));
+    }
+
+    /** DG15 with the chip's Active Authentication key (RSA 1024). */
+    public ChipDocument withActiveAuthentication() throws Exception {
+        KeyPairGenerator rsa = KeyPairGenerator.getInstance("RSA");
+        rsa.initialize(1024);
+        aaKeys = rsa.generateKeyPair();
+        dataGroups.put(15, new DG15File(aaKeys.getPublic()).getEncoded());
+        return this;
+    }
+
+    /** DG14 with the chip's Chip Authentication key (ECDH P-256, 3DES secure messaging). */
+    public ChipDocument withChipAuthentication() throws Exception {
+        KeyPairGenerator ec = KeyPairGenerator.getInstance("EC");
+        ec.initialize(256);
+        caKeys = ec.generateKeyPair();
+        dataGroups.put(14, new DG14File(Arrays.<SecurityInfo>asList(new ChipAuthenticationPublicKeyInfo(caKeys.getPublic(), BigInteger.ONE),
+                new ChipAuthenticationInfo(SecurityInfo.ID_CA_ECDH_3DES_CBC_CBC, 1, BigInteger.ONE))).getEncoded());
+        return this;
+    }
+
+    /** The chip with these files and keys; EF.SOD holds the hashes of the data groups as built, before any tampering. */
+    public DocumentChip chip(int tamperedDataGroup) throws Exception {
+        Map<Integer, byte[]> hashes = new TreeMap<>();
+        Map<Short, byte[]> files = new HashMap<>();
+        int[] tags = new int[dataGroups.size()];
+        int i = 0;
+        for (Map.Entry<Integer, byte[]> dg : dataGroups.entrySet()) {
+            hashes.put(dg.getKey(), MessageDigest.getInstance("SHA-256").digest(dg.getValue()));
+            byte[] bytes = dg.getValue().clone();
+            if (dg.getKey() == tamperedDataGroup) {
+                bytes[bytes.length - 1] ^= 1;
+            }
+            files.put((short) (0x0100 | dg.getKey()), bytes);
+            tags[i++] = dg.getValue()[0] & 0xFF;
+        }
+        files.put((short) 0x011E, new COMFile("1.7", "4.0.0", tags).getEncoded());
+        files.put((short) 0x011D, new SODFile("SHA-256", "SHA256withRSA", hashes, dsKeys.getPrivate(), ds).getEncoded());
+        return new DocumentChip("XA1234567", "650310", "300101", files)
+                .withActiveAuthenticationKey(aaKeys == null ? null : aaKeys.getPrivate())
+                .withChipAuthenticationKey(caKeys == null ? null : caKeys.getPrivate());
+    }
+
+    public ReadIDSession read(DocumentChip chip, BACKey key, X509Certificate trusted) throws Exception {
+        return read(chip, key, trusted, null);
+    }
+
+    /**
+     * Reads the chip with the key, AA and EAC-CA requested, the trusted certificate as the CSCA store and the session's
+     * chip-authentication challenge provider (null: the reader makes the challenge); returns the session.
+     */
+    public ReadIDSession read(DocumentChip chip, BACKey key, X509Certificate trusted, ChallengeProvider challengeProvider) throws Exception {
+        ChipIsoDep.chip = chip;
+        ReadIDSession session = new ReadIDSession("read-" + System.nanoTime());
+        AtomicReference<MRTDReadRequest> request = new AtomicReference<>();
+        new MRTDReadRequestBuilder(RuntimeEnvironment.getApplication())
+                .withICAOMRZData(null, "NLD", "650310", "300101")
+                .withAAEnabled(true)
+                .withEACCAEnabled(true)
+                .withCSCAFromTrustedCertStores(Collections.singletonList(new DefaultTrustedCertStore(CertStore.getInstance("Collection",
+                        new CollectionCertStoreParameters(Collections.singletonList(trusted))))))
+                .withMetadataDBFromRawResource$base_nfc_release(new ByteArrayInputStream(new DERSequence(new DERSequence()).getEncoded()))
+                .build(session, key, request::set);
+        CountDownLatch done = new CountDownLatch(1);
+        MRTDProgressCallback callback = (MRTDProgressCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {MRTDProgressCallback.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onAccessControlFinished")) {
+                        accessControl = (AccessControlStatus) args[2];
+                    } else if (method.getName().equals("onDocumentFinished")) {
+                        state = (ReadingState) args[3];
+                        done.countDown();
+                    }
+                    return null;
+                });
+        NfcReader reader = cancelled -> { };
+        ConcurrentReadingTask task = new ConcurrentReadingTask(session, request.get(), new LongPair(0L, 0L),
+                new NfcReadLogger(RuntimeEnvironment.getApplication(), session), challengeProvider, callback, null,
+                ShadowIsoDep.newInstance(), new DeferredAction(8, reader));
+        task.postToMainThread();
+        shadowOf(Looper.getMainLooper()).idle();
+        task.startReading();
+        if (!done.await(60, TimeUnit.SECONDS)) {
+            throw new AssertionError("the read did not end");
+        }
+        return session;
+    }
+}
