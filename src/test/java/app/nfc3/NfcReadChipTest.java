@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
 import android.nfc.Tag;
+import android.nfc.TagLostException;
+import android.nfc.tech.IsoDep;
 import android.os.Bundle;
 
 import com.pelmelin.core.ReadIDUI;
@@ -19,6 +21,7 @@ import com.pelmelin.core.repositories.ReadIDDataRepository;
 import com.pelmelin.core.results.FailureReason;
 import com.pelmelin.nfc.flows.NFCWithAccessControlFlow;
 
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 
@@ -29,7 +32,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowIsoDep;
 import org.robolectric.shadows.ShadowNfcAdapter;
 
 import testutil.ChipDocument;
@@ -87,6 +93,14 @@ public class NfcReadChipTest {
         assertTrue("reader mode is on", shadowOf(adapter).isInReaderMode());
     }
 
+    private void waitForReadError() throws InterruptedException {
+        for (int i = 0; i < 200 && !ScreenTexts.of(activity).contains("The chip could not be read. Try again."); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertTrue(ScreenTexts.of(activity).toString(), ScreenTexts.of(activity).contains("The chip could not be read. Try again."));
+    }
+
     @Test
     public void aFoundTagIsReadAndTheResultShowsTheDocumentNumber() throws Exception {
         tapChip("XA1234567");
@@ -99,13 +113,34 @@ public class NfcReadChipTest {
     public void aWrongAccessKeyShowsTheErrorAndReadsAgain() throws Exception {
         tapChip("XA7654321");
 
-        for (int i = 0; i < 200 && !ScreenTexts.of(activity).contains("The chip could not be read. Try again."); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
-        assertTrue(ScreenTexts.of(activity).toString(), ScreenTexts.of(activity).contains("The chip could not be read. Try again."));
+        waitForReadError();
         assertEquals(FailureReason.NFC_ACCESS_CONTROL_ERROR, new ReadIDDataRepository().getFailure().getFailureReason());
         // The read starts again: reader mode is back on for the next tap.
+        waitForReaderMode();
+    }
+
+    /** The chip's IsoDep, taken away from the reader after its first few exchanges (past access control). */
+    @Implements(IsoDep.class)
+    public static class LostTagIsoDep extends ShadowIsoDep {
+        static int exchanges;
+
+        @Implementation
+        protected byte[] transceive(byte[] command) throws IOException {
+            if (++exchanges > 8) {
+                throw new TagLostException("Tag was lost.");
+            }
+            return ChipDocument.ChipIsoDep.chip.transceive(command);
+        }
+    }
+
+    @Test
+    @Config(shadows = LostTagIsoDep.class)
+    public void aTagLostDuringTheReadShowsTheErrorAndReadsAgain() throws Exception {
+        LostTagIsoDep.exchanges = 0;
+        tapChip("XA1234567");
+
+        waitForReadError();
+        assertEquals(FailureReason.NFC_ERROR, new ReadIDDataRepository().getFailure().getFailureReason());
         waitForReaderMode();
     }
 }
