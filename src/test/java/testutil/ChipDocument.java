@@ -1,8 +1,12 @@
 package testutil;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.nfc.NfcAdapter;
+import android.nfc.Tag;
 import android.nfc.tech.IsoDep;
+import android.os.Bundle;
 import android.os.Looper;
 
 import java.awt.image.BufferedImage;
@@ -27,6 +31,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.imageio.ImageIO;
+
+import org.robolectric.shadows.ShadowLooper;
 
 import app.serial.DeferredAction;
 import app.verification.ChallengeProvider;
@@ -79,6 +85,25 @@ import standin.nfc.DocumentChip;
  * {@link ChipIsoDep}), read by the reading task as ReadIdReader starts it.
  */
 public final class ChipDocument {
+    /** Waits until the screen's reader is on: a tag is found only then. */
+    public static void waitForReaderMode(NfcAdapter adapter) throws InterruptedException {
+        for (int i = 0; i < 200 && !shadowOf(adapter).isInReaderMode(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertTrue("reader mode is on", shadowOf(adapter).isInReaderMode());
+    }
+
+    /** Once the reader is on, holds the chip (ChipIsoDep.chip) to the phone as Android hands it over: a tag offering IsoDep (technology 3). */
+    public static void tapTag(NfcAdapter adapter) throws Exception {
+        waitForReaderMode(adapter);
+        Tag tag = (Tag) Tag.class.getMethod("createMockTag", byte[].class, int[].class, Bundle[].class, long.class)
+                .invoke(null, new byte[] {1, 2, 3, 4}, new int[] {3}, new Bundle[] {new Bundle()}, 0L);
+        shadowOf(adapter).dispatchTagDiscovered(tag);
+        // The main thread runs what the reading task posts to it at once, as Android's does, before the read gets far.
+        ShadowLooper.idleMainLooper();
+    }
+
     /** A session whose document metadata would come from a server (none known here): read requests can be built for it. */
     public static final class ServerSession extends ReadIDSession implements MetadataRetriever {
         public void getICAODocumentInfo(String n, String b, String e, String id, SuccessHandler<byte[]> ok, ErrorHandler error) {

@@ -347,8 +347,7 @@ class NfcViewModel : NavigableViewModel() {
                 is DocumentResultState -> if (state.succeeded) {
                     handleSuccessfulRead()
                 } else {
-                    // The reader's error code: 4 = access denied (the key did not open the chip).
-                    val accessDenied = state.attempts == 4
+                    val accessDenied = state.isAccessDenied
                     trackEvent(flow, NFCReadProcessFinished("failed", if (accessDenied) "nfc_access_control_error" else "nfc_error"))
                     failures.updateFailure(
                         if (accessDenied) FailureReason.NFC_ACCESS_CONTROL_ERROR else FailureReason.NFC_ERROR, Screen.NFC_READ, readAttempts

@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
-import android.nfc.Tag;
 import android.nfc.TagLostException;
 import android.nfc.tech.IsoDep;
-import android.os.Bundle;
 
 import com.pelmelin.core.ReadIDUI;
 import com.pelmelin.core.activities.PortraitOnlyReadIDActivity;
@@ -76,21 +74,7 @@ public class NfcReadChipTest {
         repository.setNfcAccessData(new ICAONFCAccessKey(keyDocumentNumber, "650310", "300101", DocumentType.PASSPORT), null);
 
         activity.nextTo(NfcReadFragment.class, null);
-        waitForReaderMode();
-        // A tag that offers IsoDep (technology 3), as Android hands it over.
-        Tag tag = (Tag) Tag.class.getMethod("createMockTag", byte[].class, int[].class, Bundle[].class, long.class)
-                .invoke(null, new byte[] {1, 2, 3, 4}, new int[] {3}, new Bundle[] {new Bundle()}, 0L);
-        shadowOf(adapter).dispatchTagDiscovered(tag);
-        // The main thread runs what the reading task posts to it at once, as Android's does, before the read gets far.
-        ShadowLooper.idleMainLooper();
-    }
-
-    private void waitForReaderMode() throws InterruptedException {
-        for (int i = 0; i < 200 && !shadowOf(adapter).isInReaderMode(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
-        assertTrue("reader mode is on", shadowOf(adapter).isInReaderMode());
+        ChipDocument.tapTag(adapter);
     }
 
     private void waitForReadError() throws InterruptedException {
@@ -116,7 +100,7 @@ public class NfcReadChipTest {
         waitForReadError();
         assertEquals(FailureReason.NFC_ACCESS_CONTROL_ERROR, new ReadIDDataRepository().getFailure().getFailureReason());
         // The read starts again: reader mode is back on for the next tap.
-        waitForReaderMode();
+        ChipDocument.waitForReaderMode(adapter);
     }
 
     /** The chip's IsoDep, taken away from the reader after its first few exchanges (past access control). */
@@ -141,6 +125,6 @@ public class NfcReadChipTest {
 
         waitForReadError();
         assertEquals(FailureReason.NFC_ERROR, new ReadIDDataRepository().getFailure().getFailureReason());
-        waitForReaderMode();
+        ChipDocument.waitForReaderMode(adapter);
     }
 }

@@ -316,8 +316,7 @@ class NfcViewModel : NavigableViewModel() {
                 is DocumentResultState -> if (state.succeeded) {
                     finishSuccessfulRead(flow)
                 } else {
-                    // The reader's error code: 4 = access denied (the key did not open the chip), 3 = tag lost.
-                    val accessDenied = state.attempts == 4
+                    val accessDenied = state.isAccessDenied
                     trackEvent(flow, NFCReadProcessFinished("failed", if (accessDenied) "nfc_access_control_error" else "nfc_error"))
                     trackEvent(flow, NFCFinished("failed"))
                     failureRepository.updateFailure(

@@ -37,8 +37,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNfcAdapter;
 
-import android.nfc.Tag;
-import android.os.Bundle;
 
 import com.pelmelin.core.repositories.ReadIDDataRepository;
 
@@ -140,15 +138,7 @@ public class NfcReadFragmentTest {
         ReadIDSession session = new ChipDocument.ServerSession();
         new ReadIDDataRepository().setReadIDSession(session);
         ((NfcReadFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer)).startReading();
-        NfcAdapter adapter = NfcAdapter.getDefaultAdapter(activity);
-        for (int i = 0; i < 100 && !shadowOf(adapter).isInReaderMode(); i++) {
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-        }
-        Tag tag = (Tag) Tag.class.getMethod("createMockTag", byte[].class, int[].class, Bundle[].class, long.class)
-                .invoke(null, new byte[] {1, 2, 3, 4}, new int[] {3}, new Bundle[] {new Bundle()}, 0L);
-        shadowOf(adapter).dispatchTagDiscovered(tag);
-        // The main thread runs what the reading task posts to it at once, as Android's does, before the read gets far.
-        ShadowLooper.idleMainLooper();
+        ChipDocument.tapTag(NfcAdapter.getDefaultAdapter(activity));
         return session;
     }
 
