@@ -24,7 +24,9 @@ import javax.crypto.spec.IvParameterSpec;
 import org.jmrtd.Util;
 
 /**
- * STAND-IN for a device: the chip of an ICAO document (eMRTD), for runs without NFC hardware.
+ * STAND-IN for a device: the chip of an ICAO document (eMRTD), for runs without NFC hardware; or, built
+ * from an eDL's MRZ string, of an EU driving licence (eDL application; Basic Access Protection: BAC's exchange
+ * under a key from that string).
  * It answers the ISO 7816 commands a reader sends through IsoDep.transceive: SELECT of the eMRTD
  * application and of elementary files, GET CHALLENGE and EXTERNAL AUTHENTICATE for Basic Access
  * Control with the key derived from the document number, date of birth and date of expiry, and
@@ -32,10 +34,15 @@ import org.jmrtd.Util;
  * DG1, DG2, ...) are the encoded files the run builds and hands in by file identifier. A chip given an
  * Active Authentication key (the private half of DG15's RSA key) signs the INTERNAL AUTHENTICATE
  * challenge (ISO 9796-2, SHA-1); a chip given a Chip Authentication key (the private half of DG14's EC
- * key) answers MSE:SET KAT with ECDH and continues secure messaging under the new 3DES keys.
+ * key) answers MSE:SET KAT with ECDH and continues secure messaging under the new 3DES keys. A chip given
+ * PACE ({@link #withPace}) also answers PACE ({@link PaceChip}), after which secure messaging is AES.
  */
 public final class DocumentChip {
     private static final byte[] MRTD_AID = {(byte) 0xA0, 0x00, 0x00, 0x02, 0x47, 0x10, 0x01};
+    /** The EU driving licence (eDL) application, as bac.BacSession selects it. */
+    private static final byte[] EDL_AID = {(byte) 0xA0, 0x00, 0x00, 0x04, 0x56, 0x45, 0x44, 0x4C, 0x2D, 0x30, 0x31};
+    /** The application this chip holds: eMRTD, or eDL for a chip built from an eDL's MRZ string. */
+    private byte[] aid = MRTD_AID;
     private static final int SW_OK = 0x9000;
 
     private final Map<Short, byte[]> files = new HashMap<>();
@@ -52,6 +59,8 @@ public final class DocumentChip {
     private PrivateKey aaKey;
     private PrivateKey caKey;
     private byte[] caSecret;
+    private String[] mrz;
+    private PaceChip pace;
 
     public DocumentChip(String documentNumber, String dateOfBirth, String dateOfExpiry, Map<Short, byte[]> filesByFid)
             throws GeneralSecurityException {
@@ -59,6 +68,21 @@ public final class DocumentChip {
         this.staticEnc = Util.deriveKey(keySeed, Util.ENC_MODE);
         this.staticMac = Util.deriveKey(keySeed, Util.MAC_MODE);
         this.files.putAll(filesByFid);
+        this.mrz = new String[] {documentNumber, dateOfBirth, dateOfExpiry};
+    }
+
+    /**
+     * An EU driving licence's chip (eDL application, files by their eDL identifiers, short file identifier = file
+     * identifier) with Basic Access Protection: the key seed is the first 16 bytes of SHA-1 over the MRZ string without
+     * its first and last characters.
+     */
+    public DocumentChip(String edlMrz, Map<Short, byte[]> filesByFid) throws GeneralSecurityException {
+        byte[] keySeed = Arrays.copyOf(MessageDigest.getInstance("SHA-1").digest(
+                edlMrz.substring(1, edlMrz.length() - 1).getBytes(java.nio.charset.StandardCharsets.UTF_8)), 16);
+        this.staticEnc = Util.deriveKey(keySeed, Util.ENC_MODE);
+        this.staticMac = Util.deriveKey(keySeed, Util.MAC_MODE);
+        this.files.putAll(filesByFid);
+        this.aid = EDL_AID;
     }
 
     /** The chip's Active Authentication private key (RSA). */
@@ -70,6 +94,12 @@ public final class DocumentChip {
     /** The chip's Chip Authentication private key (EC). */
     public DocumentChip withChipAuthenticationKey(PrivateKey key) {
         caKey = key;
+        return this;
+    }
+
+    /** Offers PACE (see {@link PaceChip}) with the card access number (null: none) and the MRZ. */
+    public DocumentChip withPace(String can) {
+        pace = new PaceChip(can, mrz);
         return this;
     }
 
@@ -88,9 +118,20 @@ public final class DocumentChip {
     private byte[] plain(byte[] c) throws GeneralSecurityException {
         int ins = c[1] & 0xFF;
         if (ins == 0xA4 && (c[2] & 0xFF) == 0x04) {
-            appletSelected = Arrays.equals(data(c), MRTD_AID);
+            appletSelected = Arrays.equals(data(c), aid);
             ksEnc = null;
             return sw(appletSelected ? SW_OK : 0x6A82);
+        }
+        if (pace != null && pace.handles(c)) {
+            byte[] answer = pace.answer(c);
+            if (pace.sessionKeys != null) {
+                // PACE succeeded: AES secure messaging from here on, the applet selected under it.
+                ksEnc = pace.sessionKeys[0];
+                ksMac = pace.sessionKeys[1];
+                ssc = 0;
+                pace.sessionKeys = null;
+            }
+            return answer;
         }
         if (!appletSelected) {
             return sw(0x6985);
@@ -170,8 +211,8 @@ public final class DocumentChip {
             }
             i = start + len[0];
         }
-        byte[] header = Util.pad(new byte[] {c[0], c[1], c[2], c[3]}, 8);
-        byte[] n = Util.pad(concat(concat(concat(sscBytes(), header), do87), do97), 8);
+        byte[] header = Util.pad(new byte[] {c[0], c[1], c[2], c[3]}, PaceChip.block(ksEnc));
+        byte[] n = Util.pad(concat(concat(concat(sscBytes(), header), do87), do97), PaceChip.block(ksEnc));
         if (cc == null || !Arrays.equals(mac(ksMac, n), cc)) {
             ksEnc = null;
             return sw(0x6988);
@@ -213,12 +254,12 @@ public final class DocumentChip {
         }
         if (ins == 0xB0 && (p1 & 0x80) != 0) {
             // READ BINARY by short file identifier: selects the file, p2 is the offset.
-            selectedFile = files.get((short) (0x0100 | (p1 & 0x1F)));
+            selectedFile = files.get((short) ((aid == EDL_AID ? 0 : 0x0100) | (p1 & 0x1F)));
             p1 = 0;
         }
         if (ins == 0xA4) {
             if (p1 == 0x04) {
-                return sw(Arrays.equals(cmdData, MRTD_AID) ? SW_OK : 0x6A82);
+                return sw(Arrays.equals(cmdData, aid) ? SW_OK : 0x6A82);
             }
             if (cmdData.length != 2) {
                 return sw(0x6A86);
@@ -257,11 +298,11 @@ public final class DocumentChip {
         ssc++;
         byte[] do87 = new byte[0];
         if (respData.length > 0) {
-            byte[] enc = crypt(Cipher.ENCRYPT_MODE, ksEnc, Util.pad(respData, 8));
+            byte[] enc = crypt(Cipher.ENCRYPT_MODE, ksEnc, Util.pad(respData, PaceChip.block(ksEnc)));
             do87 = concat(concat(new byte[] {(byte) 0x87}, berLengthBytes(enc.length + 1)), concat(new byte[] {0x01}, enc));
         }
         byte[] do99 = {(byte) 0x99, 0x02, sw1, sw2};
-        byte[] cc = mac(ksMac, Util.pad(concat(concat(sscBytes(), do87), do99), 8));
+        byte[] cc = mac(ksMac, Util.pad(concat(concat(sscBytes(), do87), do99), PaceChip.block(ksEnc)));
         byte[] do8e = concat(new byte[] {(byte) 0x8E, 0x08}, cc);
         return concat(concat(concat(do87, do99), do8e), new byte[] {sw1, sw2});
     }
@@ -272,23 +313,23 @@ public final class DocumentChip {
     }
 
     private byte[] sscBytes() {
-        byte[] b = new byte[8];
-        for (int i = 7; i >= 0; i--) {
-            b[i] = (byte) (ssc >>> (8 * (7 - i)));
+        byte[] b = new byte[PaceChip.block(ksEnc)];
+        for (int i = b.length - 1; i >= b.length - 8; i--) {
+            b[i] = (byte) (ssc >>> (8 * (b.length - 1 - i)));
         }
         return b;
     }
 
-    private static byte[] crypt(int mode, SecretKey key, byte[] in) throws GeneralSecurityException {
-        Cipher cipher = Cipher.getInstance("DESede/CBC/NoPadding");
-        cipher.init(mode, key, new IvParameterSpec(new byte[8]));
+    private byte[] crypt(int mode, SecretKey key, byte[] in) throws GeneralSecurityException {
+        Cipher cipher = Cipher.getInstance(PaceChip.block(key) == 16 ? "AES/CBC/NoPadding" : "DESede/CBC/NoPadding");
+        cipher.init(mode, key, new IvParameterSpec(PaceChip.iv(key, sscBytes())));
         return cipher.doFinal(in);
     }
 
     private static byte[] mac(SecretKey key, byte[] paddedIn) throws GeneralSecurityException {
-        Mac mac = Mac.getInstance("ISO9797Alg3Mac", Util.getBouncyCastleProvider());
+        Mac mac = Mac.getInstance(PaceChip.macName(key), Util.getBouncyCastleProvider());
         mac.init(key);
-        return mac.doFinal(paddedIn);
+        return Arrays.copyOf(mac.doFinal(paddedIn), 8);
     }
 
     /** The command data of a short or extended APDU. */

@@ -1,12 +1,14 @@
 package bac;
 
-import card.ApduListener;
-import card.DataGroupReader;
-import card.DataGroupStream;
-import card.DialogAction;
-import card.StatusWordException;
+import net.sf.scuba.smartcards.APDUListener;
+import net.sf.scuba.smartcards.CardService;
+import net.sf.scuba.smartcards.CardFileInputStream;
+import net.sf.scuba.smartcards.CommandAPDU;
+import net.sf.scuba.smartcards.CardServiceException;
 
+import java.math.BigInteger;
 import java.security.GeneralSecurityException;
+import java.security.PrivateKey;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.PublicKey;
@@ -15,31 +17,33 @@ import java.security.spec.AlgorithmParameterSpec;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.logging.Logger;
 
 import javax.crypto.Cipher;
 import javax.crypto.Mac;
+import javax.crypto.SecretKey;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import activation.PlainActivation;
+import org.jmrtd.protocol.EACTAAPDUSender;
 
-import chipauth.ChipAuthenticator;
+import org.jmrtd.protocol.AAProtocol;
 
-import app.support.ByteFormat;
+import net.sf.scuba.util.Hex;
 
-import keys.SscCalculator;
+import org.jmrtd.protocol.BACProtocol;
 
-import messaging.ChipAuthOutcome;
-import messaging.ChipAuthSender;
-import messaging.DesSecureWrapper;
-import messaging.FileCommandSender;
-import messaging.PaceHandshake;
-import messaging.PaceSender;
-import messaging.SecureWrapper;
-import messaging.StatusSender;
-import messaging.TerminalSender;
+import org.jmrtd.protocol.AAResult;
+import org.jmrtd.protocol.AAAPDUSender;
+import org.jmrtd.protocol.DESedeSecureMessagingWrapper;
+import org.jmrtd.protocol.ReadBinaryAPDUSender;
+import org.jmrtd.protocol.PACEProtocol;
+import org.jmrtd.protocol.PACEAPDUSender;
+import org.jmrtd.protocol.SecureMessagingWrapper;
+import org.jmrtd.protocol.BACAPDUSender;
+import org.jmrtd.protocol.EACCAAPDUSender;
 
 import net.sf.scuba.smartcards.ResponseAPDU;
 
@@ -47,25 +51,31 @@ import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.jmrtd.AccessKeySpec;
 import org.jmrtd.protocol.BACResult;
 import org.jmrtd.protocol.PACEResult;
+import org.jmrtd.protocol.EACCAProtocol;
+import org.jmrtd.protocol.EACCAResult;
+import org.jmrtd.protocol.EACTAProtocol;
+import org.jmrtd.protocol.EACTAResult;
+import org.jmrtd.cert.CVCPrincipal;
+import org.jmrtd.cert.CardVerifiableCertificate;
 
-import service.AccessException;
-import service.CardChannel;
-import service.MatchResult;
-import service.ViewSwitchMap;
+import org.jmrtd.AbstractMRTDCardService;
+import org.jmrtd.PassportService;
+import org.jmrtd.Util;
+import org.jmrtd.DefaultFileSystem;
 
 /**
  * Card channel that runs BAC or PACE over cardChannel and keeps the resulting secure-messaging
  * state. secureState is null until one of them succeeds, and again after reset or close.
  */
-public final class BacSession extends CardChannel {
+public final class BacSession extends AbstractMRTDCardService {
 	public static final Logger LOGGER = Logger.getLogger("nl.galtatia.euedl.service");
-	public SecureWrapper secureState;
-	public final DataGroupReader cardChannel;
-	public final PaceSender paceSender;
-	public final ChipAuthSender chipAuthSender;
-	public final FileCommandSender fileSender;
+	public SecureMessagingWrapper secureState;
+	public final CardService cardChannel;
+	public final PACEAPDUSender paceSender;
+	public final AAAPDUSender chipAuthSender;
+	public final ReadBinaryAPDUSender fileSender;
 	public final int passwordType;
-	public final ViewSwitchMap plainSender, secureSender;
+	public final DefaultFileSystem plainSender, secureSender;
 	public final boolean extendedApdu;
 	public boolean appletSelected;
 	public final Cipher desCipher;
@@ -74,30 +84,16 @@ public final class BacSession extends CardChannel {
 	public static final byte[] APPLET_AID = {
 		(byte)0xA0, (byte)0x00, (byte)0x00, (byte)0x04, (byte)0x56, (byte)0x45, (byte)0x44, (byte)0x4C, (byte)0x2D, (byte)0x30, (byte)0x31
 	};
-	public static final BouncyCastleProvider bcProvider = MatchResult.PROVIDER;
+	public static final BouncyCastleProvider bcProvider = (BouncyCastleProvider) Util.getBouncyCastleProvider();
 	public static final Map oidMap;
 	static {
 		// The unmodifiable view is published before it is filled. Entries are added through m
 		// only, inside this static block.
 		HashMap m = new HashMap<>(20);
 		oidMap = Collections.unmodifiableMap(m);
-		m.put(org.bouncycastle.jcajce.provider.asymmetric.a_2.b((byte) 14, m,
-				org.bouncycastle.jcajce.provider.asymmetric.a_2.b((byte) 13, m,
-				org.bouncycastle.jcajce.provider.asymmetric.a_2.b((byte) 12, m,
-				org.bouncycastle.jcajce.provider.asymmetric.a_2.b((byte) 11, m,
-				org.bouncycastle.jcajce.provider.asymmetric.a_2.b((byte) 10, m,
-				org.bouncycastle.jcajce.provider.asymmetric.a_2.b((byte) 9, m,
-				org.bouncycastle.jcajce.provider.asymmetric.a_2.b((byte) 8, m,
-				org.bouncycastle.jcajce.provider.asymmetric.a_2.b((byte) 7, m,
-				org.bouncycastle.jcajce.provider.asymmetric.a_2.b((byte) 6, m,
-				org.bouncycastle.jcajce.provider.asymmetric.a_2.b((byte) 5, m,
-				org.bouncycastle.jcajce.provider.asymmetric.a_2.b((byte) 4, m,
-				org.bouncycastle.jcajce.provider.asymmetric.a_2.b((byte) 3, m,
-				org.bouncycastle.jcajce.provider.asymmetric.a_2.b((byte) 2, m,
-				org.bouncycastle.jcajce.provider.asymmetric.a_2.b((byte) 1, m,
-				org.bouncycastle.jcajce.provider.asymmetric.a_2.b((byte) 30, m, (short) 30, (short) 1), (short) 2),
-				(short) 3), (short) 4), (short) 5), (short) 6), (short) 7), (short) 8), (short) 9), (short) 10),
-				(short) 11), (short) 12), (short) 13), (short) 14), (short) 29), (byte) 29);
+		m.put((short) 30, (byte) 30);
+		for (short fid = 1; fid <= 14; fid++) m.put(fid, (byte) fid);
+		m.put((short) 29, (byte) 29);
 	}
 
 	/**
@@ -105,17 +101,17 @@ public final class BacSession extends CardChannel {
 	 */
 	public static final IvParameterSpec ZERO_IV = new IvParameterSpec(new byte[8]);
 
-	public BacSession(DataGroupReader cardChannel, int passwordType, boolean extendedApdu) throws StatusWordException {
+	public BacSession(CardService cardChannel, int passwordType, boolean extendedApdu) throws CardServiceException {
 		this.cardChannel = cardChannel;
-		new StatusSender(cardChannel);
-		this.paceSender = new PaceSender(cardChannel);
-		this.chipAuthSender = new ChipAuthSender(cardChannel);
-		new TerminalSender(cardChannel);
-		new PlainActivation(cardChannel);
-		this.fileSender = new FileCommandSender(cardChannel);
+		new BACAPDUSender(cardChannel);
+		this.paceSender = new PACEAPDUSender(cardChannel);
+		this.chipAuthSender = new AAAPDUSender(cardChannel);
+		new EACCAAPDUSender(cardChannel);
+		new EACTAAPDUSender(cardChannel);
+		this.fileSender = new ReadBinaryAPDUSender(cardChannel);
 		this.passwordType = passwordType;
-		this.plainSender = new ViewSwitchMap(this.fileSender);
-		this.secureSender = new ViewSwitchMap(this.fileSender, oidMap);
+		this.plainSender = new DefaultFileSystem(this.fileSender, false);
+		this.secureSender = new DefaultFileSystem(this.fileSender, true, oidMap);
 		this.extendedApdu = extendedApdu;
 		this.appletSelected = false;
 		try {
@@ -123,52 +119,52 @@ public final class BacSession extends CardChannel {
 			macEngine = Mac.getInstance("ISO9797Alg3Mac", bcProvider);
 			random = new SecureRandom();
 		} catch (GeneralSecurityException e) {
-			throw new StatusWordException("Unexpected security exception", e);
+			throw new CardServiceException("Unexpected security exception", e);
 		}
 	}
 
 	@Override
-	public final void forwardEvent(ApduListener listener) {
-		this.cardChannel.forwardEvent(listener);
+	public final void addAPDUListener(APDUListener listener) {
+		this.cardChannel.addAPDUListener(listener);
 	}
 
 	@Override
-	public final void reset() {
+	public final void close() {
 		this.secureState = null;
-		DataGroupReader c = this.cardChannel;
-		if (c != null) c.reset();
+		CardService c = this.cardChannel;
+		if (c != null) c.close();
 	}
 
 	@Override
-	public final boolean isRetryable(Exception ex) {
-		return this.cardChannel.isRetryable(ex);
+	public final boolean isConnectionLost(Exception ex) {
+		return this.cardChannel.isConnectionLost(ex);
 	}
 
 	@Override
-	public final boolean isConnected() {
-		return this.cardChannel.isConnected();
+	public final boolean isOpen() {
+		return this.cardChannel.isOpen();
 	}
 
 	@Override
-	public final void ensureConnected() {
-		DataGroupReader c = this.cardChannel;
-		if (!c.isConnected()) if (!c.isConnected()) c.ensureConnected();
+	public final void open() throws CardServiceException {
+		CardService c = this.cardChannel;
+		if (!c.isOpen()) if (!c.isOpen()) c.open();
 	}
 
 	@Override
-	public final synchronized ResponseAPDU transmit(DialogAction dialogAction) throws StatusWordException {
+	public final synchronized ResponseAPDU transmit(CommandAPDU dialogAction) throws CardServiceException {
 		return this.cardChannel.transmit(dialogAction);
 	}
 
 	@Override
-	public final ChipAuthOutcome chipAuthenticate(PublicKey publicKey, String params, String digestAlg, byte[] keyId) throws AccessException {
-		SecureWrapper state = this.currentState();
-		return new ChipAuthenticator(1, this.chipAuthSender, state).authenticate(publicKey, params, digestAlg, keyId);
+	public final AAResult doAA(PublicKey publicKey, String params, String digestAlg, byte[] keyId) throws CardServiceException {
+		SecureMessagingWrapper state = this.getWrapper();
+		return new AAProtocol(this.chipAuthSender, state).doAA(publicKey, params, digestAlg, keyId);
 	}
 
 	@Override
-	public final BACResult performBac(AccessKeySpec ks) throws StatusWordException {
-		DesSecureWrapper newState;
+	public final BACResult doBAC(AccessKeySpec ks) throws CardServiceException {
+		DESedeSecureMessagingWrapper newState;
 
 		// The key derivation and the secureState update are done under the lock. The file reader
 		// gets the new wrapper after the lock is released.
@@ -188,13 +184,13 @@ public final class BacSession extends CardChannel {
 				System.arraycopy(keySeed, 0, seed, 0, 16);
 				keySeed = seed;
 			} catch (NoSuchAlgorithmException e) {
-				throw new StatusWordException("Unexpected exception", e);
+				throw new CardServiceException("Unexpected exception", e);
 			}
 			try {
-				SecretKeySpec ksEnc, ksMac;
+				SecretKey ksEnc, ksMac;
 				byte[] rndICC, rndIFD;
-				ksEnc = MatchResult.deriveKey(1, keySeed);
-				ksMac = MatchResult.deriveKey(2, keySeed);
+				ksEnc = Util.deriveKey(keySeed, 1);
+				ksMac = Util.deriveKey(keySeed, 2);
 				// The card's challenge must be fetched before mutual authentication, since it is
 				// part of the cryptogram sent.
 				rndICC = this.getChallenge();
@@ -212,13 +208,13 @@ public final class BacSession extends CardChannel {
 				// 0xFF.
 				for (int i = 0; i < 16; i++) kSeed[i] = (byte)((kIFD[i] & 0xFF) ^ (kICC[i] & 0xFF));
 				// generate session keys etc.
-				SecretKeySpec ksEnc1 = MatchResult.deriveKey(1, kSeed);
-				SecretKeySpec ksMac1 = MatchResult.deriveKey(2, kSeed);
-				long ssc = SscCalculator.compute(rndICC, rndIFD);
-				newState = new DesSecureWrapper(ksEnc1, ksMac1, this.passwordType, this.extendedApdu, ssc);
+				SecretKey ksEnc1 = Util.deriveKey(kSeed, 1);
+				SecretKey ksMac1 = Util.deriveKey(kSeed, 2);
+				long ssc = BACProtocol.computeSendSequenceCounter(rndICC, rndIFD);
+				newState = new DESedeSecureMessagingWrapper(ksEnc1, ksMac1, this.passwordType, this.extendedApdu, ssc);
 				this.secureState = newState;
 			} catch (GeneralSecurityException e) {
-				throw new StatusWordException("Unexpected security exception", e);
+				throw new CardServiceException("Unexpected security exception", e);
 			}
 		}
 		this.secureSender.setWrapper(newState);
@@ -226,73 +222,107 @@ public final class BacSession extends CardChannel {
 	}
 
 	@Override
-	public final synchronized PACEResult performPace(AccessKeySpec ks, String oid, AlgorithmParameterSpec params) throws AccessException {
+	public final synchronized PACEResult doPACE(AccessKeySpec ks, String oid, AlgorithmParameterSpec params, BigInteger parameterId) throws CardServiceException {
 		// The handshake starts from the current secure state, which may be null.
-		PaceHandshake pp = new PaceHandshake(this.paceSender, this.secureState, 256, this.passwordType, this.extendedApdu);
+		PACEProtocol pp = new PACEProtocol(this.paceSender, this.secureState, 256, this.passwordType, this.extendedApdu);
 		PACEResult pr;
-		try {
-			pr = pp.establish(ks, PaceHandshake.keyFor(ks, oid), oid, params);
-		} catch (GeneralSecurityException e) {
-			throw new AccessException(0, e, "PCD side error in key derivation step");
-		}
+		pr = pp.doPACE(ks, oid, params, parameterId);
 		// A successful PACE replaces both this session's state and the file reader's wrapper.
-		this.secureState = pr.wrapper;
+		this.secureState = pr.getWrapper();
 		this.secureSender.setWrapper(this.secureState);
 		return pr;
 	}
 
 	@Override
-	public final synchronized DataGroupStream openFile(short fid, int maxLength) throws StatusWordException {
+	public final synchronized CardFileInputStream getInputStream(short fid, int maxLength) throws CardServiceException {
 		// Before selectApplet runs, files are read in plain. After it, they are read through the
 		// secure wrapper. Locking the sender keeps selectFile and stream creation together.
 		if (!appletSelected) {
 			synchronized (this.plainSender) {
 				this.plainSender.selectFile(fid);
-				return new DataGroupStream(maxLength, this.plainSender);
+				return new CardFileInputStream(maxLength, this.plainSender);
 			}
 		} else {
 			synchronized (this.secureSender) {
 				this.secureSender.selectFile(fid);
-				return new DataGroupStream(maxLength, this.secureSender);
+				return new CardFileInputStream(maxLength, this.secureSender);
 			}
 		}
 	}
 
 	@Override
-	public final SecureWrapper currentState() {
+	public final SecureMessagingWrapper getWrapper() {
 		// Adopt the file reader's wrapper when its counter has moved past ours
-		SecureWrapper ts = (SecureWrapper)this.secureSender.wrapper;
+		SecureMessagingWrapper ts = (SecureMessagingWrapper)this.secureSender.getWrapper();
 		// secureState must be non-null whenever the file reader holds a wrapper. Reads advance the
 		// reader's counter, so the higher counter is the newer state.
-		if (ts != null && ts.counter > this.secureState.counter) {
+		if (ts != null && ts.getSendSequenceCounter() > this.secureState.getSendSequenceCounter()) {
 			this.secureState = ts;
 		}
 		return this.secureState;
 	}
 
 	@Override
-	public final void selectApplet(boolean shouldReuseSecureState) {
+	public final void sendSelectApplet(boolean shouldReuseSecureState) throws CardServiceException {
 		if (appletSelected) LOGGER.info("Re-selecting eDL applet");
 		// Passing false sends the SELECT without wrapping.
-		SecureWrapper state = shouldReuseSecureState ? this.secureState : null;
-		this.fileSender.sendSelect(state, APPLET_AID);
+		SecureMessagingWrapper state = shouldReuseSecureState ? this.secureState : null;
+		this.fileSender.sendSelectApplet(state, APPLET_AID);
 		this.appletSelected = true;
 	}
 
 	@Override
-	public final void close() {
-		this.fileSender.release();
+	public final void sendSelectMF() throws CardServiceException {
+		this.fileSender.sendSelectMF();
 		this.secureState = null;
 	}
 
-	public final byte[] getChallenge() throws StatusWordException {
+	@Override
+	public final BACResult doBAC(SecretKey kEnc, SecretKey kMac) {
+		throw new UnsupportedOperationException("An eDL takes BAP with its MRZ string (BapKeySpec)");
+	}
+
+	@Override
+	public final synchronized EACCAResult doEACCA(BigInteger keyId, String oid, String publicKeyOID, PublicKey publicKey) throws CardServiceException {
+		EACCAResult caResult = new EACCAProtocol(new EACCAAPDUSender(this.cardChannel), this.getWrapper(), this.passwordType, this.extendedApdu).doCA(keyId, oid, publicKeyOID, publicKey);
+		this.secureState = caResult.getWrapper();
+		this.secureSender.setWrapper(this.secureState);
+		return caResult;
+	}
+
+	@Override
+	public final EACTAResult doEACTA(CVCPrincipal caReference, List<CardVerifiableCertificate> terminalCertificates, PrivateKey terminalKey, String taAlg, EACCAResult chipAuthenticationResult, String documentNumber) throws CardServiceException {
+		return new EACTAProtocol(new EACTAAPDUSender(this.cardChannel), this.getWrapper()).doEACTA(caReference, terminalCertificates, terminalKey, taAlg, chipAuthenticationResult, documentNumber);
+	}
+
+	@Override
+	public final EACTAResult doEACTA(CVCPrincipal caReference, List<CardVerifiableCertificate> terminalCertificates, PrivateKey terminalKey, String taAlg, EACCAResult chipAuthenticationResult, PACEResult paceResult) throws CardServiceException {
+		return new EACTAProtocol(new EACTAAPDUSender(this.cardChannel), this.getWrapper()).doTA(caReference, terminalCertificates, terminalKey, taAlg, chipAuthenticationResult, paceResult);
+	}
+
+	@Override
+	public final int getMaxReadBinaryLength() {
+		return this.secureSender.getMaxReadBinaryLength();
+	}
+
+	@Override
+	public final CardFileInputStream getInputStream(short fid) throws CardServiceException {
+		return this.getInputStream(fid, PassportService.DEFAULT_MAX_BLOCKSIZE);
+	}
+
+	@Override
+	public final byte[] getATR() throws CardServiceException {
+		return this.cardChannel.getATR();
+	}
+
+	public final byte[] getChallenge() throws CardServiceException {
 		synchronized (this) {
 			// GET CHALLENGE asks for an 8-byte nonce. It is wrapped and unwrapped only when a
 			// secure state already exists.
-			DialogAction msg = new DialogAction((byte) 0x84, 0x0, 0, 8);
+			CommandAPDU msg = new CommandAPDU(0x00, (byte) 0x84, 0x00, 0x00, 8);
 			ResponseAPDU ra;
 			synchronized (this) {
-				SecureWrapper ts = this.secureState;
+				SecureMessagingWrapper ts = this.secureState;
 				if (ts != null) msg = ts.wrap(msg);
 				ra = this.transmit(msg);
 				ts = this.secureState;
@@ -302,7 +332,7 @@ public final class BacSession extends CardChannel {
 		}
 	}
 
-	public final synchronized byte[] mutualAuthenticate(byte[] rndIFD, byte[] rndICC, byte[] kIFD, SecretKeySpec ksEnc, SecretKeySpec ksMac) throws StatusWordException {
+	public final synchronized byte[] mutualAuthenticate(byte[] rndIFD, byte[] rndICC, byte[] kIFD, SecretKey ksEnc, SecretKey ksMac) throws CardServiceException {
 		byte[] paddedRndIFD;
 		try {
 			if (rndIFD.length != 8)
@@ -321,7 +351,7 @@ public final class BacSession extends CardChannel {
 			if (eIFD.length != 32) throw new IllegalStateException("Cryptogram wrong length");
 			// step 3
 			this.macEngine.init(ksMac);
-			byte[] batch = MatchResult.pad(eIFD.length, 8, eIFD);
+			byte[] batch = Util.pad(eIFD, 8);
 			byte[] mIFD = macEngine.doFinal(batch);
 			if (mIFD.length != 8) throw new IllegalStateException("MAC wrong length");
 			// The command data is the 32-byte cryptogram followed by the 8-byte MAC, 40 bytes in
@@ -329,26 +359,26 @@ public final class BacSession extends CardChannel {
 			paddedRndIFD = new byte[eIFD.length + mIFD.length];
 			System.arraycopy(eIFD, 0, paddedRndIFD, 0, eIFD.length);
 			System.arraycopy(mIFD, 0, paddedRndIFD, eIFD.length, mIFD.length);
-			DialogAction bytes = new DialogAction(0x00, (byte) 0x82, 0x00, 0x00, paddedRndIFD, 40);
+			CommandAPDU bytes = new CommandAPDU(0x00, (byte) 0x82, 0x00, 0x00, paddedRndIFD, 40);
 			ResponseAPDU resp = this.transmit(bytes);
 			byte[] respPayload = resp.getBytes();
-			String state = ByteFormat.toHex((short)resp.getSW());
+			String state = Hex.shortToHexString((short)resp.getSW());
 			// response without data implies error condition
 			if (respPayload.length == 2)
-				throw new StatusWordException("Mutual authentication failed: error code:  " + state, -1);
+				throw new CardServiceException("Mutual authentication failed: error code:  " + state, -1);
 			// The expected 42 bytes are a 32-byte cryptogram, an 8-byte MAC and a 2-byte status
 			// word.
 			if (respPayload.length != 42)
-				throw new StatusWordException("Mutual authentication failed: expected length: 42, actual length: " + respPayload.length + ", error code: " + state, -1);
+				throw new CardServiceException("Mutual authentication failed: expected length: 42, actual length: " + respPayload.length + ", error code: " + state, -1);
 			// eICC is bytes 0 to 31 and mICC is bytes 32 to 39. The status word is left out of
 			// both.
 			byte[] eICC = Arrays.copyOfRange(respPayload, 0, respPayload.length - 10);
 			byte[] mICC = Arrays.copyOfRange(respPayload, respPayload.length - 10, respPayload.length - 2);
 			// doFinal in step 3 reset the Mac but kept ksMac, so it can be reused here without
 			// re-initialising. The MAC is checked before anything is decrypted.
-			byte[] expectedMac = macEngine.doFinal(MatchResult.pad(eICC.length, 8, eICC));
+			byte[] expectedMac = macEngine.doFinal(Util.pad(eICC, 8));
 			if (!MessageDigest.isEqual(mICC, expectedMac))
-				throw new StatusWordException("Mutual authentication failed: MAC mismatch, error code: " + state, -1);
+				throw new CardServiceException("Mutual authentication failed: MAC mismatch, error code: " + state, -1);
 			desCipher.init(Cipher.DECRYPT_MODE, ksEnc, ZERO_IV);
 			byte[] result = desCipher.doFinal(respPayload, 0, respPayload.length - 10);
 			if (result.length != respPayload.length - 10)
@@ -356,11 +386,11 @@ public final class BacSession extends CardChannel {
 			// The card must echo our nonce behind its own, which shows it holds the same ksEnc.
 			if (!MessageDigest.isEqual(Arrays.copyOfRange(result, 0, 8), rndICC)
 					|| !MessageDigest.isEqual(Arrays.copyOfRange(result, 8, 16), rndIFD))
-				throw new StatusWordException("Mutual authentication failed: challenge mismatch, error code: " + state, -1);
+				throw new CardServiceException("Mutual authentication failed: challenge mismatch, error code: " + state, -1);
 			// The result is the 32 decrypted bytes that performBac reads K.ICC from.
 			return result;
 		} catch (GeneralSecurityException e) {
-			throw new StatusWordException("Unexpected security exception", e);
+			throw new CardServiceException("Unexpected security exception", e);
 		}
 	}
 }

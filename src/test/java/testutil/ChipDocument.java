@@ -58,7 +58,7 @@ import org.bouncycastle.asn1.x509.KeyUsage;
 import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
 import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder;
 import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
-import org.jmrtd.BACKey;
+import org.jmrtd.AccessKeySpec;
 import org.jmrtd.lds.ChipAuthenticationInfo;
 import org.jmrtd.lds.ChipAuthenticationPublicKeyInfo;
 import org.jmrtd.lds.SODFile;
@@ -76,6 +76,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowIsoDep;
 
+import net.sf.scuba.tlv.TLVUtil;
 import passport.nfc.LongPair;
 import standin.nfc.DocumentChip;
 
@@ -156,10 +157,10 @@ public final class ChipDocument {
         dataGroups.put(2, new DG2File(Collections.singletonList(new FaceInfo(Collections.singletonList(face)))).getEncoded());
     }
 
-    /** A certificate valid from yesterday for a year: a CSCA's (ca) or a document signer's. */
+    /** A certificate valid from yesterday for a year: a CSCA's (ca) or a document signer's, each with its own serial number. */
     public static X509Certificate certificate(String subject, KeyPair keys, String issuer, KeyPair issuerKeys, boolean ca) throws Exception {
         long now = System.currentTimeMillis();
-        JcaX509v3CertificateBuilder builder = new JcaX509v3CertificateBuilder(new X500Name(issuer), BigInteger.valueOf(now),
+        JcaX509v3CertificateBuilder builder = new JcaX509v3CertificateBuilder(new X500Name(issuer), BigInteger.valueOf(System.nanoTime()),
                 new Date(now - 86_400_000L), new Date(now + 365 * 86_400_000L), new X500Name(subject), keys.getPublic());
         builder.addExtension(Extension.basicConstraints, true, new BasicConstraints(ca));
         builder.addExtension(Extension.keyUsage, true, new KeyUsage(ca ? KeyUsage.keyCertSign | KeyUsage.cRLSign : KeyUsage.digitalSignature));
@@ -207,7 +208,32 @@ public final class ChipDocument {
                 .withChipAuthenticationKey(caKeys == null ? null : caKeys.getPrivate());
     }
 
-    public ReadIDSession read(DocumentChip chip, BACKey key, X509Certificate trusted) throws Exception {
+    /**
+     * The same holder's EU driving licence on the chip of the eDL application, opened with the MRZ string edlMrz: DG1 as
+     * app.tlv.DG1File reads it (licence number NL1234567, no categories), this document's face as DG6, EF.COM, EF.SOD.
+     */
+    public DocumentChip edlChip(String edlMrz) throws Exception {
+        byte[] details = tlv(0x5F02, tlv(0x5F03, "NLD".getBytes()), tlv(0x5F04, "DE BRUIJN".getBytes()), tlv(0x5F05, "WILLEKE".getBytes()),
+                tlv(0x5F06, new byte[] {0x10, 0x03, 0x19, 0x65}), tlv(0x5F0A, new byte[] {0x01, 0x01, 0x20, 0x20}),
+                tlv(0x5F0B, new byte[] {0x01, 0x01, 0x20, 0x30}), tlv(0x5F0E, "NL1234567".getBytes()));
+        byte[] dg1 = tlv(0x61, tlv(0x5F01, "D1".getBytes()), details, tlv(0x7F63, new byte[] {0x02, 0x01, 0x00}));
+        byte[] dg6 = dataGroups.get(2); // the face as in DG2, under the same tag (75)
+        Map<Integer, byte[]> hashes = new TreeMap<>();
+        hashes.put(1, MessageDigest.getInstance("SHA-256").digest(dg1));
+        hashes.put(6, MessageDigest.getInstance("SHA-256").digest(dg6));
+        Map<Short, byte[]> files = new HashMap<>();
+        files.put((short) 0x0001, dg1);
+        files.put((short) 0x0006, dg6);
+        files.put((short) 0x001E, tlv(0x60, tlv(0x5F01, "0100".getBytes()), tlv(0x5C, new byte[] {0x61, 0x75})));
+        files.put((short) 0x001D, new SODFile("SHA-256", "SHA256withRSA", hashes, dsKeys.getPrivate(), ds).getEncoded());
+        return new DocumentChip(edlMrz, files);
+    }
+
+    private static byte[] tlv(int tag, byte[]... values) {
+        return TLVUtil.wrapDO(tag, org.bouncycastle.util.Arrays.concatenate(values));
+    }
+
+    public ReadIDSession read(DocumentChip chip, AccessKeySpec key, X509Certificate trusted) throws Exception {
         return read(chip, key, trusted, null);
     }
 
@@ -215,7 +241,7 @@ public final class ChipDocument {
      * Reads the chip with the key, AA and EAC-CA requested, the trusted certificate as the CSCA store and the session's
      * chip-authentication challenge provider (null: the reader makes the challenge); returns the session.
      */
-    public ReadIDSession read(DocumentChip chip, BACKey key, X509Certificate trusted, ChallengeProvider challengeProvider) throws Exception {
+    public ReadIDSession read(DocumentChip chip, AccessKeySpec key, X509Certificate trusted, ChallengeProvider challengeProvider) throws Exception {
         ChipIsoDep.chip = chip;
         ReadIDSession session = new ReadIDSession("read-" + System.nanoTime());
         AtomicReference<MRTDReadRequest> request = new AtomicReference<>();

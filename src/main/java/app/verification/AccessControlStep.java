@@ -69,7 +69,7 @@ public final class AccessControlStep implements EventVisitor {
                     auth.keyType = AuthContext.credentialTypes(keySpec);
                 }
                 VerificationStatusBuilder status = session.verificationStatus;
-                org.jmrtd.PassportService channel = session.channel;
+                org.jmrtd.AbstractMRTDCardService channel = session.channel;
                 if (!channel.isOpen()) {
                     try { channel.open(); } catch (net.sf.scuba.smartcards.CardServiceException e) { throw new IllegalStateException(e); }
                 }
@@ -180,9 +180,9 @@ public final class AccessControlStep implements EventVisitor {
                         auth.setBacState(1, 8, keySpec, null);
                     } else if (!config.paceSupported || config.eacSupported) {
                         // A key spec of type PACEKeySpec is never passed to runBac. If PACE is also
-                        // unsupported, the read ends as FAILED_FATAL with attempts 4.
+                        // unsupported or denied, the read ends as FAILED_FATAL with attempts 4.
                         if (keySpec instanceof org.jmrtd.PACEKeySpec) {
-                            if (!paceSupported) {
+                            if (!paceSupported || ArraySizer.isSame(4, paceState)) {
                                 ReadingState failedState = ReadingState.FAILED_FATAL;
                                 failedState.attempts = 4;
                                 session.readState = failedState;
@@ -391,7 +391,7 @@ public final class AccessControlStep implements EventVisitor {
                 if (session.pendingResponses.contains(14)) {
                     try {
                         byte[] dg14;
-                        org.jmrtd.PassportService channel = session.channel;
+                        org.jmrtd.AbstractMRTDCardService channel = session.channel;
                         short dg14Fid = PassportFiles.getDataGroupTag(docType, 14);
                         // On a terminal state nothing is read and nothing is logged for DG14.
                         net.sf.scuba.smartcards.CardFileInputStream in = session.readState.terminal ? null : channel.getInputStream(dg14Fid, 223);
@@ -494,7 +494,7 @@ public final class AccessControlStep implements EventVisitor {
             return null;
         }
         try {
-            org.jmrtd.PassportService channel = session.channel;
+            org.jmrtd.AbstractMRTDCardService channel = session.channel;
             PACEResult paceResult = channel.doPACE(keySpec, pi.getObjectIdentifier(), PACEInfo.toParameterSpec(pi.getParameterId()), pi.getParameterId());
             auth.setPaceState(5, 2, keySpec, pi, paceResult);
             return paceResult;

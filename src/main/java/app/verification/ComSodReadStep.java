@@ -7,7 +7,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import net.sf.scuba.smartcards.CardServiceException;
-import org.jmrtd.PassportService;
+import org.jmrtd.AbstractMRTDCardService;
 import nl.galtatia.mrtd.ExceptionLogger;
 import nl.galtatia.mrtd.VerificationStatusBuilder;
 import nl.galtatia.mrtd.readermodel.DocumentType;
@@ -127,7 +127,7 @@ public final class ComSodReadStep implements EventVisitor {
             }
         }
 
-        PassportService channel = session.channel;
+        AbstractMRTDCardService channel = session.channel;
         Logger logger = PassportFiles.logger;
         byte[] bArr;
         // values()[ordinal] is the same constant. Only the first two types have a file to read;
@@ -161,7 +161,7 @@ public final class ComSodReadStep implements EventVisitor {
             }
         }
 
-        PassportService channel = session.channel;
+        AbstractMRTDCardService channel = session.channel;
         Logger logger = PassportFiles.logger;
         byte[] bArr;
         switch (DocumentType.values()[documentType.ordinal()].ordinal()) {

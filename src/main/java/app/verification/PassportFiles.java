@@ -30,7 +30,7 @@ import app.tlv.DG1File;
 import app.tlv.DG5File;
 import net.sf.scuba.smartcards.CardFileInputStream;
 import net.sf.scuba.smartcards.CardServiceException;
-import org.jmrtd.PassportService;
+import org.jmrtd.AbstractMRTDCardService;
 import org.jmrtd.lds.CardAccessFile;
 import org.jmrtd.lds.DisplayedImageInfo;
 import org.jmrtd.lds.LDSFileUtil;
@@ -124,7 +124,7 @@ public abstract class PassportFiles {
    * The buffer is sized from the stream's declared length. readFully throws EOFException if the
    * card delivers fewer bytes. Both streams are closed on every path.
    */
-  public static byte[] readFile(PassportService connection, short fileIdentifier) throws CardServiceException, IOException {
+  public static byte[] readFile(AbstractMRTDCardService connection, short fileIdentifier) throws CardServiceException, IOException {
     byte[] buffer;
     try (CardFileInputStream fileStream = connection.getInputStream(fileIdentifier, 223);
       DataInputStream dataInputStream = new DataInputStream(fileStream)) {
@@ -139,7 +139,7 @@ public abstract class PassportFiles {
    * error is fatal for the connection. A wrapper with null bytes means a non-fatal read error.
    * Bytes with a null parsed file means the ASN.1 could not be parsed.
    */
-  public static ByteArrayWithTag readCardAccess(PassportService connection, ReadingState readingState, ReadingLog log) {
+  public static ByteArrayWithTag readCardAccess(AbstractMRTDCardService connection, ReadingState readingState, ReadingLog log) {
     if (readingState.terminal) {
       return null;
     }
@@ -185,7 +185,7 @@ public abstract class PassportFiles {
    * Unlike readCardAccess, read errors propagate to the caller here. Only parse errors are
    * swallowed, leaving a null parsed file next to the raw bytes.
    */
-  public static ByteArrayWithTag readCardSecurity(PassportService connection, ReadingState readingState) throws CardServiceException, IOException {
+  public static ByteArrayWithTag readCardSecurity(AbstractMRTDCardService connection, ReadingState readingState) throws CardServiceException, IOException {
     logger.info("Inspecting card security file");
     if (readingState.terminal) {
       logger.info("Not reading EF.CardSecurity, interrupted.");

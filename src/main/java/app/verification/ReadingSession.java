@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.Stack;
 
 import net.sf.scuba.smartcards.CardServiceException;
-import org.jmrtd.PassportService;
+import org.jmrtd.AbstractMRTDCardService;
 import nl.galtatia.mrtd.ExceptionLogger;
 import nl.galtatia.mrtd.VerificationStatusBuilder;
 
@@ -20,7 +20,7 @@ public final class ReadingSession {
     public final Stack<Object> commandStack;
     public ArrayList<Integer> pendingResponses;
     public final ReadingLog events;
-    public final PassportService channel;
+    public final AbstractMRTDCardService channel;
     public final Protocol protocol;
     public final ExceptionLogger exceptionLogger;
     public VerificationStatusBuilder verificationStatus;
@@ -32,7 +32,7 @@ public final class ReadingSession {
     public ByteArrayWithTag sodFile;
     public ByteArrayWithTag comFile;
 
-    public ReadingSession(final Stack<Object> commandStack, final PassportService channel, final Protocol protocol, final ReadingLog events, final ExceptionLogger exceptionLogger, final SessionState rawData) {
+    public ReadingSession(final Stack<Object> commandStack, final AbstractMRTDCardService channel, final Protocol protocol, final ReadingLog events, final ExceptionLogger exceptionLogger, final SessionState rawData) {
         AuthContext flags = new AuthContext();
         flags.bacState = 1;
         flags.paceState = 1;
@@ -143,7 +143,7 @@ public final class ReadingSession {
         return protocol;
     }
 
-    public PassportService getChannel() {
+    public AbstractMRTDCardService getChannel() {
         return channel;
     }
 

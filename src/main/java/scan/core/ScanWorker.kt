@@ -5,10 +5,12 @@ import com.pelmelin.core.configuration.DocumentInfo
 import com.pelmelin.core.flows.base.Flow
 import com.pelmelin.core.flows.base.NFCFlowInterface
 import com.pelmelin.core.configuration.CANNFCAccessKey
+import com.pelmelin.core.configuration.EDLNFCAccessKey
 import com.pelmelin.core.configuration.ICAONFCAccessKey
 import com.pelmelin.core.configuration.NFCAccessKey
 import kotlinx.coroutines.suspendCancellableCoroutine
 import nl.galtatia.mrtd.model.ReadIDSession
+import nl.galtatia.nfcjmrtd.MRTDManager
 import nl.galtatia.nfcjmrtd.MRTDReadRequest
 import nl.galtatia.nfcjmrtd.MRTDReadRequestBuilder
 import org.jmrtd.BACKey
@@ -17,8 +19,8 @@ import kotlin.coroutines.resume
 
 /**
  * Builds the chip read request of a flow's NFC step from the document's data, its access key and
- * the flow's NFC options. An ICAO document's key is its BAC key, a card access number its PACE key;
- * any other key is left to what the session already holds.
+ * the flow's NFC options. An ICAO document's key is its BAC key, a card access number its PACE key,
+ * an EU driving licence's MRZ string its BAP key; any other key is left to what the session already holds.
  */
 class ScanWorker(private val context: Context) {
 
@@ -42,7 +44,7 @@ class ScanWorker(private val context: Context) {
             PACEKeySpec.createCANKey(nfcAccessKey.can)
         } else {
             builder.withEDLMRZData(documentInfo?.documentCode, documentInfo?.issuingCountry, documentInfo?.edlVersion)
-            null
+            (nfcAccessKey as? EDLNFCAccessKey)?.let { MRTDManager.newBAPKey(it.getMRZ()) }
         }
         if (flow is NFCFlowInterface) {
             builder.withAccessControlOption(MRTDReadRequestBuilder.AccessControlOption.valueOf(flow.accessControlOption.name))

@@ -4,6 +4,8 @@ import java.io.Serializable;
 import java.security.SecureRandom;
 import java.util.Stack;
 
+import bac.BacSession;
+
 import app.verification.AccessControlStep;
 import app.verification.ApduResponseListener;
 import app.verification.ChallengeProvider;
@@ -19,6 +21,7 @@ import app.verification.StatisticsUpdater;
 import app.verification.VerificationStep;
 
 import net.sf.scuba.smartcards.CardService;
+import net.sf.scuba.smartcards.CardServiceException;
 
 import nl.galtatia.mrtd.ExceptionLogger;
 import nl.galtatia.mrtd.FeatureDetector;
@@ -26,6 +29,7 @@ import nl.galtatia.mrtd.MRTDVerifier;
 import nl.galtatia.mrtd.VerifierConfig;
 import nl.galtatia.mrtd.readermodel.DocumentType;
 
+import org.jmrtd.AbstractMRTDCardService;
 import org.jmrtd.AccessKeySpec;
 import org.jmrtd.PassportService;
 
@@ -57,7 +61,14 @@ public final class DocumentReader {
         Stack<Object> stats = new Stack<>();
         service.addAPDUListener(new StatisticsUpdater((Stack) stats));
         service.addAPDUListener(new ApduResponseListener(log));
-        PassportService channel = new PassportService(service, options.fileLength, options.fileOffset, false, true);
+        // An EU driving licence is read through its own applet with BAP, any other document through the eMRTD applet.
+        AbstractMRTDCardService channel;
+        try {
+            channel = documentType == DocumentType.EU_EDL ? new BacSession(service, options.fileLength, true)
+                    : new PassportService(service, options.fileLength, options.fileOffset, false, true);
+        } catch (CardServiceException e) {
+            throw new IllegalStateException(e);
+        }
         SessionState state = savedState instanceof SessionState ? (SessionState) savedState : new SessionState();
         ReadingSession readingSession = new ReadingSession(stats, channel, task, log, logger, state);
         synchronized (this) {
@@ -89,6 +100,6 @@ public final class DocumentReader {
      * Closes the chip connection of a read being stopped: its next exchange fails and the steps end.
      */
     public static void stop(ReadingSession session) {
-        ((PassportService) session.channel).close();
+        session.channel.close();
     }
 }
