@@ -12,16 +12,23 @@ import android.nfc.tech.IsoDep;
 
 import com.pelmelin.core.ReadIDUI;
 import com.pelmelin.core.activities.PortraitOnlyReadIDActivity;
+import com.google.android.material.tabs.TabLayout;
+import com.pelmelin.core.configuration.DocumentInfo;
 import com.pelmelin.core.configuration.DocumentType;
+import com.pelmelin.core.configuration.EDLNFCAccessKey;
 import com.pelmelin.core.configuration.ICAONFCAccessKey;
 import com.pelmelin.core.configuration.InternalDocumentType;
+import com.pelmelin.core.configuration.NFCAccessKey;
 import com.pelmelin.core.repositories.ReadIDDataRepository;
 import com.pelmelin.core.results.FailureReason;
 import com.pelmelin.nfc.flows.NFCWithAccessControlFlow;
 
 import java.io.IOException;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import nl.galtatia.nfciddocshowcase.R;
+import standin.nfc.DocumentChip;
 
 import org.junit.After;
 import org.junit.Test;
@@ -57,7 +64,13 @@ public class NfcReadChipTest {
 
     /** Opens the read screen of an NFC flow whose access key holds keyDocumentNumber, and holds the chip of document XA1234567 to it. */
     private void tapChip(String keyDocumentNumber) throws Exception {
-        ChipDocument.ChipIsoDep.chip = new ChipDocument().chip(0);
+        tap(new ChipDocument().chip(0), InternalDocumentType.PASSPORT,
+                new ICAONFCAccessKey(keyDocumentNumber, "650310", "300101", DocumentType.PASSPORT), null);
+    }
+
+    /** Opens the read screen of an NFC flow for a document of the given type and access key, and holds chip to it. */
+    private void tap(DocumentChip chip, InternalDocumentType type, NFCAccessKey key, DocumentInfo info) throws Exception {
+        ChipDocument.ChipIsoDep.chip = chip;
 
         Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
         ShadowNfcAdapter.setNfcHardwareExists(true);
@@ -69,9 +82,9 @@ public class NfcReadChipTest {
         activity = controller.get();
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         ReadIDDataRepository repository = new ReadIDDataRepository();
-        repository.setInternalDocumentType(InternalDocumentType.PASSPORT);
+        repository.setInternalDocumentType(type);
         repository.setReadIDSession(new ChipDocument.ServerSession());
-        repository.setNfcAccessData(new ICAONFCAccessKey(keyDocumentNumber, "650310", "300101", DocumentType.PASSPORT), null);
+        repository.setNfcAccessData(key, info);
 
         activity.nextTo(NfcReadFragment.class, null);
         ChipDocument.tapTag(adapter);
@@ -126,5 +139,36 @@ public class NfcReadChipTest {
         waitForReadError();
         assertEquals(FailureReason.NFC_ERROR, new ReadIDDataRepository().getFailure().getFailureReason());
         ChipDocument.waitForReaderMode(adapter);
+    }
+
+    /** An EU driving licence's chip: its eDL application is opened with BAP from the MRZ string keyMrz. */
+    private void tapLicence(String keyMrz) throws Exception {
+        tap(new ChipDocument().edlChip(LICENCE_MRZ), InternalDocumentType.EU_DRIVING_LICENCE, new EDLNFCAccessKey(keyMrz),
+                new DocumentInfo("D1", "NLD", "1"));
+    }
+
+    private static final String LICENCE_MRZ = "D1NLD1NL1234567<<<<<<<<<<<<<<6";
+
+    @Test
+    public void aLicenceIsReadAndTheResultShowsHolderAndLicenceNumber() throws Exception {
+        tapLicence(LICENCE_MRZ);
+
+        ScreenWaits.waitFor(activity, NfcResultFragment.class);
+        List<String> data = ScreenTexts.of(activity);
+        assertTrue(data.toString(), data.containsAll(List.of("WILLEKE", "DE BRUIJN", "NL1234567", "Face image")));
+        // The security page: the hashes of DG1 and the face (DG6) match those the document signer signed.
+        ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        List<String> security = ScreenTexts.of(activity);
+        assertEquals(security.toString(), "Hash matches", security.get(security.indexOf("Data group 1") + 1));
+        assertEquals(security.toString(), "Hash matches", security.get(security.indexOf("Data group 6") + 1));
+    }
+
+    @Test
+    public void aLicenceWithAWrongMrzShowsTheAccessControlError() throws Exception {
+        tapLicence("D1NLD1NL7654321<<<<<<<<<<<<<<6");
+
+        waitForReadError();
+        assertEquals(FailureReason.NFC_ACCESS_CONTROL_ERROR, new ReadIDDataRepository().getFailure().getFailureReason());
     }
 }
