@@ -42,7 +42,7 @@ public final class DocumentChip {
     /** The EU driving licence (eDL) application, as bac.BacSession selects it. */
     private static final byte[] EDL_AID = {(byte) 0xA0, 0x00, 0x00, 0x04, 0x56, 0x45, 0x44, 0x4C, 0x2D, 0x30, 0x31};
     /** The application this chip holds: eMRTD, or eDL for a chip built from an eDL's MRZ string. */
-    private byte[] aid = MRTD_AID;
+    private final byte[] aid;
     private static final int SW_OK = 0x9000;
 
     private final Map<Short, byte[]> files = new HashMap<>();
@@ -64,10 +64,7 @@ public final class DocumentChip {
 
     public DocumentChip(String documentNumber, String dateOfBirth, String dateOfExpiry, Map<Short, byte[]> filesByFid)
             throws GeneralSecurityException {
-        byte[] keySeed = Util.computeKeySeed(documentNumber, dateOfBirth, dateOfExpiry, "SHA-1", true);
-        this.staticEnc = Util.deriveKey(keySeed, Util.ENC_MODE);
-        this.staticMac = Util.deriveKey(keySeed, Util.MAC_MODE);
-        this.files.putAll(filesByFid);
+        this(Util.computeKeySeed(documentNumber, dateOfBirth, dateOfExpiry, "SHA-1", true), filesByFid, MRTD_AID);
         this.mrz = new String[] {documentNumber, dateOfBirth, dateOfExpiry};
     }
 
@@ -77,12 +74,16 @@ public final class DocumentChip {
      * its first and last characters.
      */
     public DocumentChip(String edlMrz, Map<Short, byte[]> filesByFid) throws GeneralSecurityException {
-        byte[] keySeed = Arrays.copyOf(MessageDigest.getInstance("SHA-1").digest(
-                edlMrz.substring(1, edlMrz.length() - 1).getBytes(java.nio.charset.StandardCharsets.UTF_8)), 16);
+        this(Arrays.copyOf(MessageDigest.getInstance("SHA-1").digest(
+                edlMrz.substring(1, edlMrz.length() - 1).getBytes(java.nio.charset.StandardCharsets.UTF_8)), 16), filesByFid, EDL_AID);
+    }
+
+    /** The static BAC (or BAP) keys from the key seed, the files and the application. */
+    private DocumentChip(byte[] keySeed, Map<Short, byte[]> filesByFid, byte[] aid) throws GeneralSecurityException {
         this.staticEnc = Util.deriveKey(keySeed, Util.ENC_MODE);
         this.staticMac = Util.deriveKey(keySeed, Util.MAC_MODE);
         this.files.putAll(filesByFid);
-        this.aid = EDL_AID;
+        this.aid = aid;
     }
 
     /** The chip's Active Authentication private key (RSA). */
@@ -369,11 +370,11 @@ public final class DocumentChip {
         return new byte[] {(byte) 0x82, (byte) (len >> 8), (byte) len};
     }
 
-    private static byte[] sw(int sw) {
+    static byte[] sw(int sw) {
         return new byte[] {(byte) (sw >> 8), (byte) sw};
     }
 
-    private static byte[] concat(byte[] a, byte[] b) {
+    static byte[] concat(byte[] a, byte[] b) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.write(a, 0, a.length);
         out.write(b, 0, b.length);

@@ -85,13 +85,13 @@ final class PaceChip {
         try {
             switch (apdu.getINS()) {
                 case 0xA4:
-                    return sw(0x9000);
+                    return DocumentChip.sw(0x9000);
                 case 0xB0:
                     int offset = (apdu.getP1() & 0x80) != 0 ? apdu.getP2() : (apdu.getP1() << 8) | apdu.getP2();
                     if (offset > cardAccess.length) {
-                        return sw(0x6B00);
+                        return DocumentChip.sw(0x6B00);
                     }
-                    return concat(Arrays.copyOfRange(cardAccess, offset, Math.min(cardAccess.length, offset + apdu.getNe())), sw(0x9000));
+                    return DocumentChip.concat(Arrays.copyOfRange(cardAccess, offset, Math.min(cardAccess.length, offset + apdu.getNe())), DocumentChip.sw(0x9000));
                 case 0x22:
                     return setAuthenticationTemplate(apdu.getData());
                 default:
@@ -99,7 +99,7 @@ final class PaceChip {
             }
         } catch (GeneralSecurityException | RuntimeException e) {
             step = -1;
-            return sw(0x6A80);
+            return DocumentChip.sw(0x6A80);
         }
     }
 
@@ -120,23 +120,23 @@ final class PaceChip {
         }
         step = -1;
         if (!Arrays.equals(oid, Util.toOIDBytes(OID)) || parameterId != PARAMETER_ID) {
-            return sw(0x6A80);
+            return DocumentChip.sw(0x6A80);
         }
         AccessKeySpec password = reference == PassportService.CAN_PACE_KEY_REFERENCE && can != null ? PACEKeySpec.createCANKey(can)
                 : reference == PassportService.MRZ_PACE_KEY_REFERENCE ? new BACKey(mrz[0], mrz[1], mrz[2]) : null;
         if (password == null) {
-            return sw(0x6A88);
+            return DocumentChip.sw(0x6A88);
         }
         piKey = PACEProtocol.deriveStaticPACEKey(password, OID);
         step = 0;
-        return sw(0x9000);
+        return DocumentChip.sw(0x9000);
     }
 
     /** The four steps, each a dynamic authentication data object (7C) in and out. */
     private byte[] generalAuthenticate(boolean chained, byte[] in) throws GeneralSecurityException {
         if (step < 0 || chained != (step < 3)) {
             step = -1;
-            return sw(0x6985);
+            return DocumentChip.sw(0x6985);
         }
         byte[] out;
         if (step == 0) {
@@ -170,14 +170,14 @@ final class PaceChip {
             byte[] token = PACEProtocol.generateAuthenticationToken(OID, macKey, chipKeys.getPublic());
             step = -1;
             if (!Arrays.equals(TLVUtil.unwrapDO(0x85, in), token)) {
-                return sw(0x6300);
+                return DocumentChip.sw(0x6300);
             }
             sessionKeys = new SecretKey[] {encKey, macKey};
-            return concat(TLVUtil.wrapDO(0x7C, TLVUtil.wrapDO(0x86,
-                    PACEProtocol.generateAuthenticationToken(OID, macKey, terminalKey))), sw(0x9000));
+            return DocumentChip.concat(TLVUtil.wrapDO(0x7C, TLVUtil.wrapDO(0x86,
+                    PACEProtocol.generateAuthenticationToken(OID, macKey, terminalKey))), DocumentChip.sw(0x9000));
         }
         step++;
-        return concat(TLVUtil.wrapDO(0x7C, out), sw(0x9000));
+        return DocumentChip.concat(TLVUtil.wrapDO(0x7C, out), DocumentChip.sw(0x9000));
     }
 
     private KeyPair generate(ECParameterSpec spec) throws GeneralSecurityException {
@@ -204,15 +204,5 @@ final class PaceChip {
     /** The MAC of secure messaging: AES-CMAC or ISO 9797-1 algorithm 3 (retail MAC). */
     static String macName(SecretKey key) {
         return block(key) == 16 ? "AESCMAC" : "ISO9797Alg3Mac";
-    }
-
-    private static byte[] sw(int sw) {
-        return new byte[] {(byte) (sw >> 8), (byte) sw};
-    }
-
-    private static byte[] concat(byte[] a, byte[] b) {
-        byte[] out = Arrays.copyOf(a, a.length + b.length);
-        System.arraycopy(b, 0, out, a.length, b.length);
-        return out;
     }
 }

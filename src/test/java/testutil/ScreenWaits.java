@@ -3,14 +3,29 @@ package testutil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.os.Looper;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import app.readid.viz.DocumentSelectionFragment;
+import app.readid.viz.VizManualInputFragment;
+import app.readid.viz.VizResultFragment;
+import app.readid.viz.VizScanFragment;
+
+import com.pelmelin.core.ReadIDUI;
+import com.pelmelin.core.activities.PortraitOnlyReadIDActivity;
+import com.pelmelin.nfc.flows.NFCWithAccessControlFlow;
+
 import java.time.Duration;
 
 import nl.galtatia.nfciddocshowcase.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** Waits (up to 20 s, running the main looper) until the SDK host shows a screen of the given type. */
 public final class ScreenWaits {
@@ -30,5 +45,36 @@ public final class ScreenWaits {
         }
         assertEquals(type, shown == null ? null : shown.getClass());
         return null;
+    }
+
+    /**
+     * Starts an NFC flow with access control (VIZ result shown), chooses the first document, types the MRZ key
+     * L898902C3 / 740812 / 120415 on the manual input and waits for the VIZ result screen.
+     */
+    public static VizResultFragment typeMrzToVizResult() throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        NFCWithAccessControlFlow flow = new NFCWithAccessControlFlow();
+        flow.setInstructionsPlayCount(0);
+        flow.setShouldShowVIZConfirmation(false);
+        flow.setShouldShowVIZResult(true);
+        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        PortraitOnlyReadIDActivity activity =
+                Robolectric.buildActivity(PortraitOnlyReadIDActivity.class, ReadIDUI.createIntent(launcher, flow)).setup().get();
+        waitFor(activity, DocumentSelectionFragment.class).binding.buttonContainer.getChildAt(0).performClick();
+        waitFor(activity, VizScanFragment.class);
+        activity.findViewById(R.id.btnManualInput).performClick();
+        waitFor(activity, VizManualInputFragment.class);
+        long end = System.currentTimeMillis() + 20_000;
+        while (activity.findViewById(R.id.etDocumentNumber) == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        }
+
+        ((EditText) activity.findViewById(R.id.etDocumentNumber)).setText("L898902C3");
+        ((EditText) activity.findViewById(R.id.etDateOfBirth)).setText("740812");
+        EditText expiry = activity.findViewById(R.id.etDateOfExpiry);
+        expiry.requestFocus();
+        expiry.setText("120415");
+        activity.findViewById(R.id.btnPrimary).performClick();
+        return waitFor(activity, VizResultFragment.class);
     }
 }

@@ -12,7 +12,6 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AlertDialog;
@@ -22,7 +21,6 @@ import com.pelmelin.core.activities.PortraitOnlyReadIDActivity;
 import com.pelmelin.core.configuration.ICAONFCAccessKey;
 import com.pelmelin.core.results.FailureReason;
 import com.pelmelin.mrz.flows.VIZOnlyOnePageFlow;
-import com.pelmelin.nfc.flows.NFCWithAccessControlFlow;
 import com.pelmelin.mrz.results.VIZResult;
 
 import java.awt.Color;
@@ -49,6 +47,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import testutil.ScreenTexts;
+import testutil.ScreenWaits;
 
 @RunWith(RobolectricTestRunner.class)
 public class VizFlowTest {
@@ -109,31 +108,7 @@ public class VizFlowTest {
     /** Manual input (an NFC flow with access control): the typed document number and dates make the key, and the VIZ result screen shows them. */
     @Test
     public void typedMrzInputEndsOnTheVizResultShowingIt() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        NFCWithAccessControlFlow flow = new NFCWithAccessControlFlow();
-        flow.setInstructionsPlayCount(0);
-        flow.setShouldShowVIZConfirmation(false);
-        flow.setShouldShowVIZResult(true);
-        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
-        PortraitOnlyReadIDActivity activity =
-                Robolectric.buildActivity(PortraitOnlyReadIDActivity.class, ReadIDUI.createIntent(launcher, flow)).setup().get();
-        waitFor(activity, DocumentSelectionFragment.class).binding.buttonContainer.getChildAt(0).performClick();
-        waitFor(activity, VizScanFragment.class);
-        activity.findViewById(R.id.btnManualInput).performClick();
-        waitFor(activity, VizManualInputFragment.class);
-        long end = System.currentTimeMillis() + 20_000;
-        while (activity.findViewById(R.id.etDocumentNumber) == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        }
-
-        ((EditText) activity.findViewById(R.id.etDocumentNumber)).setText("L898902C3");
-        ((EditText) activity.findViewById(R.id.etDateOfBirth)).setText("740812");
-        EditText expiry = activity.findViewById(R.id.etDateOfExpiry);
-        expiry.requestFocus();
-        expiry.setText("120415");
-        activity.findViewById(R.id.btnPrimary).performClick();
-
-        VizResultFragment resultScreen = waitFor(activity, VizResultFragment.class);
+        VizResultFragment resultScreen = ScreenWaits.typeMrzToVizResult();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         List<String> texts = ScreenTexts.of(resultScreen.requireView());
         assertTrue(texts.toString(), texts.contains("L898902C3") && texts.contains("740812") && texts.contains("120415"));

@@ -4,15 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
 
 import android.app.Activity;
-import android.os.Looper;
-import android.widget.EditText;
-
-import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -21,17 +14,10 @@ import com.pelmelin.core.ReadIDData;
 import com.pelmelin.core.ReadIDUI;
 import com.pelmelin.core.activities.PortraitOnlyReadIDActivity;
 import com.pelmelin.mrz.flows.VIZOnlyOnePageFlow;
-import com.pelmelin.nfc.flows.NFCWithAccessControlFlow;
-
-import app.readid.viz.VizManualInputFragment;
-import app.readid.viz.VizResultFragment;
-
-import java.time.Duration;
 
 import nl.galtatia.logging.android.LoggerConfiguration;
 import nl.galtatia.logging.android.SerializableLogMessage;
 import nl.galtatia.mrtd.model.ReadIDSessionInternalStateProxy;
-import nl.galtatia.nfciddocshowcase.R;
 
 import nl.galtatia.server.LoopbackServer;
 
@@ -43,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import testutil.ScreenWaits;
 
 @RunWith(RobolectricTestRunner.class)
 public class FlowEventsTest {
@@ -92,28 +80,7 @@ public class FlowEventsTest {
         nl.galtatia.logger.LoggerConfiguration.getInstance().setUrl(server.baseUrl() + "/logs");
         nl.galtatia.logger.LoggerConfiguration.getInstance().setPostInterval(100);
         LoggerConfiguration.setEnabled(true);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        NFCWithAccessControlFlow flow = new NFCWithAccessControlFlow();
-        flow.setInstructionsPlayCount(0);
-        flow.setShouldShowVIZConfirmation(false);
-        flow.setShouldShowVIZResult(true);
-        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
-        PortraitOnlyReadIDActivity activity =
-                Robolectric.buildActivity(PortraitOnlyReadIDActivity.class, ReadIDUI.createIntent(launcher, flow)).setup().get();
-        waitFor(activity, app.readid.viz.DocumentSelectionFragment.class).binding.buttonContainer.getChildAt(0).performClick();
-        waitFor(activity, app.readid.viz.VizScanFragment.class);
-        activity.findViewById(R.id.btnManualInput).performClick();
-        waitFor(activity, VizManualInputFragment.class);
-        while (activity.findViewById(R.id.etDocumentNumber) == null) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        }
-        ((EditText) activity.findViewById(R.id.etDocumentNumber)).setText("L898902C3");
-        ((EditText) activity.findViewById(R.id.etDateOfBirth)).setText("740812");
-        EditText expiry = activity.findViewById(R.id.etDateOfExpiry);
-        expiry.requestFocus();
-        expiry.setText("120415");
-        activity.findViewById(R.id.btnPrimary).performClick();
-        waitFor(activity, VizResultFragment.class);
+        ScreenWaits.typeMrzToVizResult();
 
         // The flow's own message (loggers of other tests may still retry theirs to this server).
         String identifier = ((SerializableLogMessage) ReadIDSessionInternalStateProxy.INSTANCE
@@ -126,16 +93,5 @@ public class FlowEventsTest {
         JsonObject message = JsonParser.parseString(log.body).getAsJsonObject();
         assertTrue(message.getAsJsonObject("viz").get("manualKeyUsed").getAsBoolean());
         assertFalse(log.body, log.body.contains("L898902C3") || log.body.contains("740812") || log.body.contains("120415"));
-    }
-
-    private static <T extends Fragment> T waitFor(PortraitOnlyReadIDActivity activity, Class<T> type) {
-        for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-            Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
-            if (type.isInstance(shown)) {
-                return type.cast(shown);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
     }
 }
