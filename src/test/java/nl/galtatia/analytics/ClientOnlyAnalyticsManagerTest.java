@@ -3,6 +3,7 @@ package nl.galtatia.analytics;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -44,11 +45,17 @@ public class ClientOnlyAnalyticsManagerTest {
         ClientOnlyAnalyticsManager.sendSessionCreatedSdkEvent(sessionId, RuntimeEnvironment.getApplication(),
                 Collections.singletonMap("vulkan", new LibFeature("true")));
 
-        LoopbackServer.Request request = server.takeRequest(10);
-        assertNotNull(request);
-        JsonObject event = JsonParser.parseString(request.body).getAsJsonArray().get(0).getAsJsonObject();
+        // This session's event (the analytics of earlier tests' flows may still post theirs to this server).
+        JsonObject event = null;
+        for (LoopbackServer.Request request; event == null && (request = server.takeRequest(10)) != null; ) {
+            for (JsonElement posted : JsonParser.parseString(request.body).getAsJsonArray()) {
+                if (posted.getAsJsonObject().has("sessionId") && sessionId.equals(posted.getAsJsonObject().get("sessionId").getAsString())) {
+                    event = posted.getAsJsonObject();
+                }
+            }
+        }
+        assertNotNull(event);
         assertEquals("ReadID.Session.Created", event.get("type").getAsString());
-        assertEquals(sessionId, event.get("sessionId").getAsString());
         JsonObject lib = event.getAsJsonObject("data").getAsJsonObject("lib");
         assertEquals("true", lib.getAsJsonObject("features").getAsJsonObject("vulkan").get("value").getAsString());
         assertEquals("STATIC", lib.get("serverAuthenticationMethod").getAsString());
