@@ -13,6 +13,8 @@ import com.google.android.material.tabs.TabLayout;
 import com.pelmelin.core.ReadIDUI;
 import com.pelmelin.core.ServiceLocator;
 import com.pelmelin.core.activities.PortraitOnlyReadIDActivity;
+import com.pelmelin.core.configuration.DateFormat;
+import com.pelmelin.core.configuration.NFCResultDataMode;
 import com.pelmelin.core.repositories.ReadIDDataRepository;
 import com.pelmelin.core.utils.ReflectionUtils;
 import com.pelmelin.nfc.flows.NFCWithAccessControlFlow;
@@ -51,9 +53,13 @@ public class NfcResultFragmentTest {
 
     /** The result screen of an NFC flow for the read session, reached as the read screen goes on after a successful read. */
     private static PortraitOnlyReadIDActivity resultScreen(ReadIDSession session) throws Exception {
+        return resultScreen(session, new NFCWithAccessControlFlow());
+    }
+
+    private static PortraitOnlyReadIDActivity resultScreen(ReadIDSession session, NFCWithAccessControlFlow flow) throws Exception {
         Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
         PortraitOnlyReadIDActivity activity = Robolectric.buildActivity(PortraitOnlyReadIDActivity.class,
-                ReadIDUI.createIntent(launcher, new NFCWithAccessControlFlow())).setup().get();
+                ReadIDUI.createIntent(launcher, flow)).setup().get();
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         ReadIDDataRepository repository = new ReadIDDataRepository();
         repository.setReadIDSession(session);
@@ -85,6 +91,18 @@ public class NfcResultFragmentTest {
             assertEquals(check, "Succeeded", texts.get(texts.indexOf(check) + 1));
         }
         assertFalse(texts.toString(), texts.contains("Failed"));
+    }
+
+    /** Data mode ALL (the demo's) lists every field: a passport without DG11 has no other names, places or address. */
+    @Test
+    public void allDataOfAPassportWithoutDg11WithTheFlowsDateOrderAndSeparator() throws Exception {
+        NFCWithAccessControlFlow flow = new NFCWithAccessControlFlow();
+        flow.getNFCResultScreenConfiguration().setNFCResultDataMode(NFCResultDataMode.ALL);
+        flow.setDateFormat(DateFormat.DDMMYY);
+        ChipDocument document = new ChipDocument();
+        List<String> texts = ScreenTexts.of(resultScreen(document.read(document.chip(0), KEY, document.csca), flow));
+        assertTrue(texts.toString(), texts.containsAll(List.of("WILLEKE", "DE BRUIJN", "XA1234567", "Face image", "10-03-65", "01-01-30")));
+        assertFalse(texts.toString(), texts.contains("Other names"));
     }
 
     @Test

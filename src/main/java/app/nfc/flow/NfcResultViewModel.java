@@ -375,7 +375,7 @@ public final class NfcResultViewModel extends NavigableViewModel {
                     if (isIcao) {
                         ICAODocumentContent iCAODocumentContent = (ICAODocumentContent) documentContent2;
                         NFCResultPageDeclarationsKt.addDeclaration(arrayList, uiResources, R.string.readid_other_names,
-                                CollectionsKt.joinToString(iCAODocumentContent.getOtherNames(), ", ", "", "", -1, "...", null));
+                                iCAODocumentContent.getOtherNames() == null ? null : CollectionsKt.joinToString(iCAODocumentContent.getOtherNames(), ", ", "", "", -1, "...", null));
                         ICAODocumentContent.Gender gender = iCAODocumentContent.getGender();
                         int genderCase;
                         if (gender == null) {
@@ -415,9 +415,9 @@ public final class NfcResultViewModel extends NavigableViewModel {
                     } else if (isIcao) {
                         ICAODocumentContent iCAODocumentContent2 = (ICAODocumentContent) documentContent2;
                         NFCResultPageDeclarationsKt.addDeclaration(arrayList, uiResources, R.string.readid_place_of_birth,
-                                CollectionsKt.joinToString(iCAODocumentContent2.getPlaceOfBirth(), ", ", "", "", -1, "...", null));
+                                iCAODocumentContent2.getPlaceOfBirth() == null ? null : CollectionsKt.joinToString(iCAODocumentContent2.getPlaceOfBirth(), ", ", "", "", -1, "...", null));
                         NFCResultPageDeclarationsKt.addDeclaration(arrayList, uiResources, R.string.readid_address,
-                                CollectionsKt.joinToString(iCAODocumentContent2.getPermanentAddress(), ", ", "", "", -1, "...", null));
+                                iCAODocumentContent2.getPermanentAddress() == null ? null : CollectionsKt.joinToString(iCAODocumentContent2.getPermanentAddress(), ", ", "", "", -1, "...", null));
                         NFCResultPageDeclarationsKt.addDeclaration(arrayList, uiResources, R.string.readid_profession,
                                 iCAODocumentContent2.getProfession());
                         NFCResultPageDeclarationsKt.addDeclaration(arrayList, uiResources, R.string.readid_telephone,

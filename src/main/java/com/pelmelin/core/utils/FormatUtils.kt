@@ -1,6 +1,7 @@
 package com.pelmelin.core.utils
 
 import com.pelmelin.core.configuration.DateFormat
+import com.pelmelin.core.configuration.DateSeparator
 import com.pelmelin.core.flows.base.Flow
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -41,17 +42,19 @@ object FormatUtils {
     }
 
     /**
-     * Shows a document date (YYMMDD or YYYYMMDD) in the flow's date order, masked when the flow asks.
+     * Shows a document date (YYMMDD or YYYYMMDD) in the flow's date order and separator, masked when
+     * the flow asks.
      */
     fun formatDate(flow: Flow?, date: String?): String {
         if (date == null || (date.length != 6 && date.length != 8)) return mask(date ?: "", flow)
         val year = date.substring(0, date.length - 4)
         val month = date.substring(date.length - 4, date.length - 2)
         val day = date.substring(date.length - 2)
+        val separator = flow?.dateSeparator ?: DateSeparator.HYPHENS
         val formatted = when (flow?.dateFormat ?: DateFormat.YYMMDD) {
-            DateFormat.DDMMYY -> "$day.$month.$year"
-            DateFormat.MMDDYY -> "$month.$day.$year"
-            DateFormat.YYMMDD -> "$year.$month.$day"
+            DateFormat.DDMMYY -> "$day$separator$month$separator$year"
+            DateFormat.MMDDYY -> "$month$separator$day$separator$year"
+            DateFormat.YYMMDD -> "$year$separator$month$separator$day"
         }
         return mask(formatted, flow)
     }

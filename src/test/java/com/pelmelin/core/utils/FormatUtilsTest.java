@@ -29,12 +29,12 @@ public class FormatUtilsTest {
     }
 
     @Test
-    public void datesFollowTheFlowAndAreMaskedWhenAsked() {
+    public void datesFollowTheFlowsOrderAndSeparatorAndAreMaskedWhenAsked() {
         VIZOnlyOnePageFlow flow = new VIZOnlyOnePageFlow();
         flow.setDateFormat(DateFormat.DDMMYY);
-        assertEquals("15.01.90", FormatUtils.INSTANCE.formatDate(flow, "900115"));
+        assertEquals("15-01-90", FormatUtils.INSTANCE.formatDate(flow, "900115"));
         flow.setShouldMaskPersonalData(true);
-        assertEquals("**.**.****", FormatUtils.INSTANCE.formatDate(flow, "19900115"));
+        assertEquals("**-**-****", FormatUtils.INSTANCE.formatDate(flow, "19900115"));
         assertEquals("*<*****<<", FormatUtils.INSTANCE.mask("P<NLD12<<", flow));
     }
 }
