@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import com.pelmelin.core.events.NFCProcessFinished
 import com.pelmelin.core.events.NFCReadProcessFinished
 import app.nfc.flow.ChipReadState
+import app.nfc.flow.storeNfcResult
 import com.pelmelin.core.flows.base.Flow
 import com.pelmelin.core.flows.base.NFCWithVIZFallbackFlowInterface
 import com.pelmelin.core.flows.base.NFCWithVIZFlowInterface
@@ -95,8 +96,12 @@ internal class NfcReadCompletion(
         }
     }
 
-    /** The read is done: the screen shows the success mark and then goes on with the flow. */
-    private fun Flow.handleFlowExit(session: ReadIDSession?) {
-        viewModel.setUiState(viewModel.currentUiState().copy(processState = ChipReadState.INSTANCE))
-    }
+    /**
+     * The read is done: the NFC result is stored as on the redesigned screen, then the screen shows
+     * the success mark and goes on with the flow.
+     */
+    private suspend fun Flow.handleFlowExit(session: ReadIDSession?) =
+        viewModel.storeNfcResult(this, session, viewModel.readAttempts) {
+            viewModel.setUiState(viewModel.currentUiState().copy(processState = ChipReadState.INSTANCE))
+        }
 }

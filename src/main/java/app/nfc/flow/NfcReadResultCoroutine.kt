@@ -1,16 +1,25 @@
 package app.nfc.flow
 
 import androidx.lifecycle.viewModelScope
+import com.pelmelin.core.ServiceLocator
 import com.pelmelin.core.events.NFCProcessFinished
 import com.pelmelin.core.events.NFCReadProcessFinished
 import com.pelmelin.core.flows.base.Flow
+import com.pelmelin.core.flows.base.NFCFlowInterface
 import com.pelmelin.core.flows.base.NFCWithVIZFallbackFlowInterface
 import com.pelmelin.core.flows.base.NFCWithVIZFlowInterface
 import com.pelmelin.core.fragments.Finish
 import com.pelmelin.core.results.FailureReason
 import com.pelmelin.core.results.Screen
+import com.pelmelin.core.results.SessionError
 import com.pelmelin.core.utils.NavigationRequest
+import com.pelmelin.core.viewmodels.NavigableViewModel
+import com.pelmelin.nfc.results.NFCResult
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import nl.galtatia.mrtd.model.ReadIDSession
+import passport.nfc.ImageDecoder2
 
 /**
  * Finishes the NFC reading session based on the flow type, committing the session first when required.
@@ -73,4 +82,23 @@ suspend fun NfcViewModel.finishSuccessfulRead(flow: Flow) {
             }
         }
     }
+}
+
+/**
+ * The read is committed: the NFC result is stored (with the face and signature images when the flow
+ * reads images), then [onStored] runs; the legacy read screen's view model ends its read here too.
+ */
+internal suspend fun NavigableViewModel.storeNfcResult(flow: Flow, session: ReadIDSession?, attempts: Int, onStored: () -> Unit) {
+    val content = if (flow is NFCFlowInterface && flow.shouldReadImages()) session?.documentContent else null
+    val images = try {
+        withContext(Dispatchers.IO) {
+            listOf(content?.faceImages?.firstOrNull(), content?.signatureImages?.firstOrNull())
+                .map { image -> image?.let { ImageDecoder2.instance.decodeImage(it.imageData, it.mimeType) } }
+        }
+    } catch (e: Exception) {
+        navigateTo(NavigationRequest.ErrorOnSession(SessionError.DOWNLOAD_IMAGES, e, { viewModelScope.launch { storeNfcResult(flow, session, attempts, onStored) } }, attempts))
+        return
+    }
+    ServiceLocator.readIDDataRepository.setResult(NFCResult(session, images[0], images[1]))
+    onStored()
 }

@@ -344,20 +344,8 @@ class NfcViewModel : NavigableViewModel() {
      * The read is committed: the NFC result is stored (with the face image when the flow reads
      * images) and the screen shows the success mark.
      */
-    internal suspend fun startProcessingAnimation(flow: Flow, session: ReadIDSession?) {
-        val content = if (flow is NFCFlowInterface && flow.shouldReadImages()) session?.documentContent else null
-        val images = try {
-            withContext(ioDispatcher) {
-                listOf(content?.faceImages?.firstOrNull(), content?.signatureImages?.firstOrNull())
-                    .map { image -> image?.let { ImageDecoder2.instance.decodeImage(it.imageData, it.mimeType) } }
-            }
-        } catch (e: Exception) {
-            navigateTo(NavigationRequest.ErrorOnSession(SessionError.DOWNLOAD_IMAGES, e, { viewModelScope.launch { startProcessingAnimation(flow, session) } }, attempts))
-            return
-        }
-        readIdDataRepository.setResult(NFCResult(session, images[0], images[1]))
-        uiState.value = uiState.value.copy(processState = ChipReadState.INSTANCE)
-    }
+    internal suspend fun startProcessingAnimation(flow: Flow, session: ReadIDSession?) =
+        storeNfcResult(flow, session, attempts) { uiState.value = uiState.value.copy(processState = ChipReadState.INSTANCE) }
 
     /** The success mark was shown: the flow goes on to the NFC result. */
     fun onChipReadShown() {

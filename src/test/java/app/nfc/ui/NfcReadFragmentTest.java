@@ -9,8 +9,11 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.nfc.NfcAdapter;
 import android.provider.Settings;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -21,7 +24,9 @@ import com.pelmelin.core.configuration.DocumentType;
 import com.pelmelin.core.configuration.ICAONFCAccessKey;
 import com.pelmelin.core.results.FailureReason;
 import com.pelmelin.nfc.flows.NFCOnlyFlow;
+import com.pelmelin.nfc.results.NFCResult;
 
+import app.nfc3.NfcResultFragment;
 import app.nfc4.EnabledOption;
 import app.nfc4.NfcViewModel;
 import app.nfc4.UiStateCopyKt;
@@ -47,6 +52,7 @@ import nl.galtatia.mrtd.model.ReadIDSession;
 import testutil.ChipDocument;
 
 import testutil.ScreenTexts;
+import testutil.ScreenWaits;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ChipDocument.ChipIsoDep.class)
@@ -143,17 +149,25 @@ public class NfcReadFragmentTest {
     }
 
     @Test
-    public void aFoundTagIsReadThroughMrtdManagerAndTheFlowGoesOn() throws Exception {
+    public void aFoundTagIsReadThroughMrtdManagerAndItsResultShowsTheFaceAndReachesTheCaller() throws Exception {
         PortraitOnlyReadIDActivity activity = openLegacyScreen(true, "XA1234567");
         ReadIDSession session = holdThePassport(activity);
+        // The chip-read mark, then the NFC result screen with the face from DG2.
+        NfcResultFragment result = ScreenWaits.waitFor(activity, NfcResultFragment.class);
+        assertTrue(((ICAODocumentContent) session.getDocumentContent()).getMRZString().contains("XA1234567"));
+        Bitmap face = ((BitmapDrawable) ((ImageView) result.requireView().findViewById(R.id.ivImage)).getDrawable()).getBitmap();
+        assertEquals(24 * 32, face.getWidth() * face.getHeight());
+
+        ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        result.requireView().findViewById(R.id.btnPrimary).performClick();
         for (int i = 0; i < 300 && !activity.isFinishing(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
         }
-        // The chip-read mark, then the flow's end (no NFC result screen asked): RESULT_OK, the session holding the chip's data.
-        assertTrue(activity.isFinishing());
+        assertTrue(String.valueOf(activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer)), activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertTrue(((ICAODocumentContent) session.getDocumentContent()).getMRZString().contains("XA1234567"));
+        Bitmap returned = ReadIDUI.getResult(NFCResult.class, null).getFaceImage();
+        assertEquals(24 * 32, returned.getWidth() * returned.getHeight());
     }
 
     @Test
