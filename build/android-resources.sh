@@ -36,7 +36,7 @@ done
 if [ $fresh = 1 ]; then python3 "$base/build/sanitize-res.py" "$aars" $newer_attrs; fi
 
 # Resources: the app's first, then each AAR's (the first match wins).
-res_args=(-S "$base/src/main/res")
+res_args=(-S "$base/src/main/res" -S "$base/stubs/verifier/res")
 packages=()
 for dir in "$aars"/*/; do
   name=$(basename "$dir")
@@ -50,8 +50,8 @@ for dir in "$aars"/*/; do
   fi
 done
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
-asset_args=()
-[ -d "$base/src/main/assets" ] && asset_args=(-A "$base/src/main/assets")
+asset_args=(-A "$base/stubs/verifier/assets")
+[ -d "$base/src/main/assets" ] && asset_args+=(-A "$base/src/main/assets")
 
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$base/src/main/AndroidManifest.xml" "${res_args[@]}" "${asset_args[@]}" \
