@@ -11,6 +11,7 @@ import android.nfc.NfcAdapter;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.nfc3.NfcReadFragment;
@@ -81,10 +82,15 @@ public final class DemoFlow {
 
     /** Get started, Passport, the camera's MRZ, Confirm: the SDK host shows the NFC read screen. */
     public NfcReadFragment toNfcReadScreen() throws Exception {
+        return toNfcReadScreen(true, NfcReadFragment.class);
+    }
+
+    /** The same with the SDK's use_nfc_ux_redesign extra set to redesign: the host shows readScreen. */
+    public <T extends Fragment> T toNfcReadScreen(boolean redesign, Class<T> readScreen) throws Exception {
         cameraSees(MRZ_LINE_1, MRZ_LINE_2);
         ScreenClicks.click(main, "Get started");
         shadowOf(Looper.getMainLooper()).idle();
-        sdkIntent = shadowOf(main).getNextStartedActivityForResult().intent;
+        sdkIntent = shadowOf(main).getNextStartedActivityForResult().intent.putExtra("use_nfc_ux_redesign", redesign);
         sdk = (FragmentActivity) Robolectric.buildActivity(Class.forName(sdkIntent.getComponent().getClassName())
                 .asSubclass(Activity.class), sdkIntent).setup().get();
         ScreenWaits.waitFor(sdk, DocumentSelectionFragment.class).binding.buttonContainer.getChildAt(0).performClick();
@@ -97,7 +103,7 @@ public final class DemoFlow {
         }
         ScreenWaits.waitFor(sdk, VizConfirmationFragment.class);
         sdk.findViewById(R.id.btnPrimary).performClick();
-        return ScreenWaits.waitFor(sdk, NfcReadFragment.class);
+        return ScreenWaits.waitFor(sdk, readScreen);
     }
 
     /** Holds the chip to the phone once the read screen's reader is on. */

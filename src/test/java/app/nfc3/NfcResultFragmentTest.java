@@ -13,8 +13,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.pelmelin.core.ReadIDUI;
 import com.pelmelin.core.ServiceLocator;
 import com.pelmelin.core.activities.PortraitOnlyReadIDActivity;
-import com.pelmelin.core.configuration.DateFormat;
-import com.pelmelin.core.configuration.NFCResultDataMode;
 import com.pelmelin.core.repositories.ReadIDDataRepository;
 import com.pelmelin.core.utils.ReflectionUtils;
 import com.pelmelin.nfc.flows.NFCWithAccessControlFlow;
@@ -26,6 +24,7 @@ import java.util.concurrent.TimeUnit;
 import nl.galtatia.mrtd.model.FaceImage;
 import nl.galtatia.mrtd.model.ReadIDSession;
 import nl.galtatia.nfciddocshowcase.R;
+import nl.galtatia.ocr.cameramanager.CameraManager;
 
 import org.jmrtd.BACKey;
 import org.junit.After;
@@ -38,7 +37,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import passport.nfc.ImageDecoder2;
 import testutil.ChipDocument;
+import testutil.DemoFlow;
 import testutil.ScreenTexts;
+import testutil.ScreenWaits;
 
 /** The NFC result screen after a read of a passport from the stand-in chip: its data page and its security page. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,17 +50,14 @@ public class NfcResultFragmentTest {
     @After
     public void tearDown() {
         ReadIDUI.clearAllData();
+        System.clearProperty(CameraManager.FRAMES_PROPERTY);
     }
 
     /** The result screen of an NFC flow for the read session, reached as the read screen goes on after a successful read. */
     private static PortraitOnlyReadIDActivity resultScreen(ReadIDSession session) throws Exception {
-        return resultScreen(session, new NFCWithAccessControlFlow());
-    }
-
-    private static PortraitOnlyReadIDActivity resultScreen(ReadIDSession session, NFCWithAccessControlFlow flow) throws Exception {
         Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
         PortraitOnlyReadIDActivity activity = Robolectric.buildActivity(PortraitOnlyReadIDActivity.class,
-                ReadIDUI.createIntent(launcher, flow)).setup().get();
+                ReadIDUI.createIntent(launcher, new NFCWithAccessControlFlow())).setup().get();
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         ReadIDDataRepository repository = new ReadIDDataRepository();
         repository.setReadIDSession(session);
@@ -93,16 +91,21 @@ public class NfcResultFragmentTest {
         assertFalse(texts.toString(), texts.contains("Failed"));
     }
 
-    /** Data mode ALL (the demo's) lists every field: a passport without DG11 has no other names, places or address. */
+    /**
+     * The demo's read of a passport with DG1 and DG2 only: its data mode ALL lists no other names, places or address (no
+     * DG11), and the dates in the flow's order and separator (YYMMDD, hyphens).
+     */
     @Test
-    public void allDataOfAPassportWithoutDg11WithTheFlowsDateOrderAndSeparator() throws Exception {
-        NFCWithAccessControlFlow flow = new NFCWithAccessControlFlow();
-        flow.getNFCResultScreenConfiguration().setNFCResultDataMode(NFCResultDataMode.ALL);
-        flow.setDateFormat(DateFormat.DDMMYY);
-        ChipDocument document = new ChipDocument();
-        List<String> texts = ScreenTexts.of(resultScreen(document.read(document.chip(0), KEY, document.csca), flow));
-        assertTrue(texts.toString(), texts.containsAll(List.of("WILLEKE", "DE BRUIJN", "XA1234567", "Face image", "10-03-65", "01-01-30")));
+    public void theDemosReadOfAPassportWithoutDg11ListsItsDataWithTheFlowsDates() throws Exception {
+        DemoFlow demo = new DemoFlow();
+        demo.toNfcReadScreen();
+        demo.tapChip(new ChipDocument());
+        NfcResultFragment result = ScreenWaits.waitFor(demo.sdk, NfcResultFragment.class);
+        List<String> texts = ScreenTexts.of(demo.sdk);
+        assertTrue(texts.toString(), texts.containsAll(List.of("WILLEKE", "DE BRUIJN", "XA1234567", "Face image", "65-03-10", "30-01-01")));
         assertFalse(texts.toString(), texts.contains("Other names"));
+        Bitmap face = ((BitmapDrawable) ((ImageView) result.requireView().findViewById(R.id.ivImage)).getDrawable()).getBitmap();
+        assertEquals("the face image from DG2", 24 * 32, face.getWidth() * face.getHeight());
     }
 
     @Test

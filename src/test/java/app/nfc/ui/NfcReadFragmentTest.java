@@ -31,6 +31,7 @@ import app.nfc4.EnabledOption;
 import app.nfc4.NfcViewModel;
 import app.nfc4.UiStateCopyKt;
 import nl.galtatia.nfciddocshowcase.R;
+import nl.galtatia.ocr.cameramanager.CameraManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -47,10 +48,10 @@ import com.pelmelin.core.repositories.ReadIDDataRepository;
 
 import java.util.List;
 
-import nl.galtatia.mrtd.model.ICAODocumentContent;
 import nl.galtatia.mrtd.model.ReadIDSession;
 import testutil.ChipDocument;
 
+import testutil.DemoFlow;
 import testutil.ScreenTexts;
 import testutil.ScreenWaits;
 
@@ -61,6 +62,7 @@ public class NfcReadFragmentTest {
     @After
     public void tearDown() {
         ReadIDUI.clearAllData();
+        System.clearProperty(CameraManager.FRAMES_PROPERTY);
     }
 
     /** An NFC-only flow without the redesign flag, through its loading screen to the legacy read screen. */
@@ -148,24 +150,20 @@ public class NfcReadFragmentTest {
         return session;
     }
 
+    /** The demo with the legacy read screen: the read's result screen shows the face, and the caller gets the NFC result with it. */
     @Test
-    public void aFoundTagIsReadThroughMrtdManagerAndItsResultShowsTheFaceAndReachesTheCaller() throws Exception {
-        PortraitOnlyReadIDActivity activity = openLegacyScreen(true, "XA1234567");
-        ReadIDSession session = holdThePassport(activity);
-        // The chip-read mark, then the NFC result screen with the face from DG2.
-        NfcResultFragment result = ScreenWaits.waitFor(activity, NfcResultFragment.class);
-        assertTrue(((ICAODocumentContent) session.getDocumentContent()).getMRZString().contains("XA1234567"));
+    public void aReadFromTheDemoShowsTheFaceAndHandsTheNfcResultToTheCaller() throws Exception {
+        DemoFlow demo = new DemoFlow();
+        demo.toNfcReadScreen(false, NfcReadFragment.class);
+        demo.tapChip(new ChipDocument());
+        NfcResultFragment result = ScreenWaits.waitFor(demo.sdk, NfcResultFragment.class);
         Bitmap face = ((BitmapDrawable) ((ImageView) result.requireView().findViewById(R.id.ivImage)).getDrawable()).getBitmap();
         assertEquals(24 * 32, face.getWidth() * face.getHeight());
 
-        ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        // "Continue", a moment after the screen opened (navigation is blocked for half a second after each step).
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         result.requireView().findViewById(R.id.btnPrimary).performClick();
-        for (int i = 0; i < 300 && !activity.isFinishing(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-        }
-        assertTrue(String.valueOf(activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer)), activity.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(Activity.RESULT_OK, demo.finish().getResultCode());
         Bitmap returned = ReadIDUI.getResult(NFCResult.class, null).getFaceImage();
         assertEquals(24 * 32, returned.getWidth() * returned.getHeight());
     }
