@@ -39,10 +39,7 @@ import app.verification.ChallengeProvider;
 import app.verification.ReadingState;
 import nl.galtatia.cert.DefaultTrustedCertStore;
 import nl.galtatia.mrtd.model.AccessControlStatus;
-import nl.galtatia.iddoc.connector.api.MetadataRetriever;
 import nl.galtatia.mrtd.model.ReadIDSession;
-import nl.galtatia.mrtd.util.ErrorHandler;
-import nl.galtatia.mrtd.util.SuccessHandler;
 import nl.galtatia.nfcjmrtd.ConcurrentReadingTask;
 import nl.galtatia.nfcjmrtd.MRTDProgressCallback;
 import nl.galtatia.nfcjmrtd.MRTDReadRequest;
@@ -103,21 +100,6 @@ public final class ChipDocument {
         shadowOf(adapter).dispatchTagDiscovered(tag);
         // The main thread runs what the reading task posts to it at once, as Android's does, before the read gets far.
         ShadowLooper.idleMainLooper();
-    }
-
-    /** A session whose document metadata would come from a server (none known here): read requests can be built for it. */
-    public static final class ServerSession extends ReadIDSession implements MetadataRetriever {
-        public void getICAODocumentInfo(String n, String b, String e, String id, SuccessHandler<byte[]> ok, ErrorHandler error) {
-            error.onError(new java.io.IOException("no metadata"));
-        }
-
-        public void getEDLDocumentInfo(String n, String b, String e, SuccessHandler<byte[]> ok, ErrorHandler error) {
-            error.onError(new java.io.IOException("no metadata"));
-        }
-
-        public void getDeviceNFCLocation(String edl, String device, SuccessHandler<Integer> ok, ErrorHandler error) {
-            error.onError(new java.io.IOException("no metadata"));
-        }
     }
 
     /** Where Android hands the reader the tag's IsoDep: its commands go to the stand-in chip. */

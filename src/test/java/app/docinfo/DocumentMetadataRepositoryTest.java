@@ -5,7 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+
 import docmetadata.DocumentVersion;
+
+import java.net.URL;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import nl.galtatia.iddoc.connector.MRTDConnectorConfiguration;
+import nl.galtatia.iddoc.connector.model.ClientServerReadIDSession;
+import nl.galtatia.mrtd.util.SuccessHandler;
+import nl.galtatia.server.LoopbackServer;
+import nl.galtatia.server.SessionServer;
 
 import nl.galtatia.mrtd.model.DocumentMetadata;
 import nl.galtatia.mrtd.model.NFCChipSupport;
@@ -17,6 +29,7 @@ import org.bouncycastle.asn1.DERTaggedObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** What the document metadata says about a document's chip: its support code and its access control bits. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +58,39 @@ public class DocumentMetadataRepositoryTest {
         assertFalse(paceOnly.supportsAccessControl(1));
         assertTrue(paceOnly.supportsAccessControl(2));
         assertTrue(paceOnly.supportsAccessControl(3));
+    }
+
+    private static DocumentInfo2 lookup(java.util.function.Consumer<SuccessHandler> lookup) throws Exception {
+        CompletableFuture<DocumentInfo2> found = new CompletableFuture<>();
+        lookup.accept(info -> found.complete((DocumentInfo2) info));
+        return found.get(10, TimeUnit.SECONDS);
+    }
+
+    /** A client-server session's metadata comes from the session server; a session the server doesn't know gets none. */
+    @Test
+    public void aClientServerSessionLooksDocumentsUpOnTheServer() throws Exception {
+        LoopbackServer server = new LoopbackServer();
+        server.trustFromClients();
+        try {
+            SessionServer sessionServer = new SessionServer(server, "/api/");
+            MRTDConnectorConfiguration configuration = new MRTDConnectorConfiguration();
+            configuration.setBaseURL(new URL(server.baseUrl() + "/api/"));
+            Context context = RuntimeEnvironment.getApplication();
+            ClientServerReadIDSession session = new ClientServerReadIDSession("s-1", configuration);
+            sessionServer.sessions.put("s-1", "UNCOMMITTED");
+            DocumentMetadataRepository repository = new DocumentMetadataRepository(context, session);
+
+            DocumentInfo2 passport = lookup(ok -> repository.lookupIcaoDocument("P<", "NLD", "650310", "300101", ok));
+            assertEquals(DocumentMetadata.Source.SERVER, passport.source);
+            assertEquals("20140309", passport.metadata.firstIssuedDate);
+            assertTrue(passport.metadata.supportsAccessControl(1));
+            assertEquals(5, lookup(ok -> repository.lookupEdlDocument("D1", "NLD", 1, ok)).metadata.readLocation);
+
+            DocumentMetadataRepository unknown = new DocumentMetadataRepository(context, new ClientServerReadIDSession("s-2", configuration));
+            assertNull(lookup(ok -> unknown.lookupIcaoDocument("P<", "NLD", "650310", "300101", ok)));
+        } finally {
+            server.close();
+        }
     }
 
     @Test

@@ -27,7 +27,10 @@ import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import nl.galtatia.iddoc.connector.model.ClientServerReadIDSession;
 import nl.galtatia.nfciddocshowcase.R;
+import nl.galtatia.server.LoopbackServer;
+import nl.galtatia.server.SessionServer;
 import standin.nfc.DocumentChip;
 
 import org.junit.After;
@@ -54,12 +57,17 @@ public class NfcReadChipTest {
     private ActivityController<PortraitOnlyReadIDActivity> controller;
     private PortraitOnlyReadIDActivity activity;
     private NfcAdapter adapter;
+    private final NFCWithAccessControlFlow flow = new NFCWithAccessControlFlow();
+    private LoopbackServer server;
 
     @After
     public void tearDown() {
         // Destroyed, so the screen's view model stops its read and reads nothing into the next test.
         controller.pause().stop().destroy();
         ReadIDUI.clearAllData();
+        if (server != null) {
+            server.close();
+        }
     }
 
     /** Opens the read screen of an NFC flow whose access key holds keyDocumentNumber, and holds the chip of document XA1234567 to it. */
@@ -78,12 +86,11 @@ public class NfcReadChipTest {
         adapter = NfcAdapter.getDefaultAdapter(launcher);
         shadowOf(adapter).setEnabled(true);
         controller = Robolectric.buildActivity(PortraitOnlyReadIDActivity.class,
-                ReadIDUI.createIntent(launcher, new NFCWithAccessControlFlow())).setup();
+                ReadIDUI.createIntent(launcher, flow)).setup();
         activity = controller.get();
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         ReadIDDataRepository repository = new ReadIDDataRepository();
         repository.setInternalDocumentType(type);
-        repository.setReadIDSession(new ChipDocument.ServerSession());
         repository.setNfcAccessData(key, info);
 
         activity.nextTo(NfcReadFragment.class, null);
@@ -103,6 +110,24 @@ public class NfcReadChipTest {
         tapChip("XA1234567");
 
         ScreenWaits.waitFor(activity, NfcResultFragment.class);
+        assertTrue(ScreenTexts.of(activity).toString(), String.join(" ", ScreenTexts.of(activity)).contains("XA1234567"));
+    }
+
+    /** A flow with a base URL and access key: the session comes from the session server, which the reader asks for the document's metadata. */
+    @Test
+    public void aClientServerFlowReadsWithTheServersMetadata() throws Exception {
+        server = new LoopbackServer();
+        server.trustFromClients();
+        new SessionServer(server, "/api/");
+        flow.setBaseURL(server.baseUrl() + "/api/");
+        flow.setAccessKey("key-1");
+        tap(new ChipDocument().chip(0), InternalDocumentType.PASSPORT, new ICAONFCAccessKey("XA1234567", "650310", "300101", DocumentType.PASSPORT),
+                new DocumentInfo("P<", "NLD", "650310", "300101"));
+
+        ScreenWaits.waitFor(activity, NfcResultFragment.class);
+        assertTrue(new ReadIDDataRepository().getReadIDSession() instanceof ClientServerReadIDSession);
+        assertTrue(server.drainRequests().stream().anyMatch(request -> request.path.equals("/api/documentInfo")
+                && request.body.contains("\"documentCode\":\"P<\"") && "key-1".equals(request.header("X-Galtatia-Authorization"))));
         assertTrue(ScreenTexts.of(activity).toString(), String.join(" ", ScreenTexts.of(activity)).contains("XA1234567"));
     }
 

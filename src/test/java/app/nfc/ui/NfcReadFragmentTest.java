@@ -134,8 +134,7 @@ public class NfcReadFragmentTest {
     /** The passport the run builds (XA1234567) on the stand-in chip, held to the phone once the screen reads. */
     private static ReadIDSession holdThePassport(PortraitOnlyReadIDActivity activity) throws Exception {
         ChipDocument.ChipIsoDep.chip = new ChipDocument().chip(0);
-        // A read request needs a session that can ask for document metadata (the client-only one can't).
-        ReadIDSession session = new ChipDocument.ServerSession();
+        ReadIDSession session = new ReadIDSession("read-" + System.nanoTime());
         new ReadIDDataRepository().setReadIDSession(session);
         ((NfcReadFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer)).startReading();
         ChipDocument.tapTag(NfcAdapter.getDefaultAdapter(activity));

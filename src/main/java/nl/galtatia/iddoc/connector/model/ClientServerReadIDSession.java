@@ -13,6 +13,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.Map;
 
 import commit.CommitStatus;
@@ -20,18 +21,22 @@ import commit.CommitStatus;
 import nl.galtatia.iddoc.connector.MRTDConnectorConfiguration;
 import nl.galtatia.iddoc.connector.api.Committable;
 import nl.galtatia.iddoc.connector.api.CompletionHandler;
+import nl.galtatia.iddoc.connector.api.MetadataRetriever;
 import nl.galtatia.iddoc.connector.http.HttpRequest;
 import nl.galtatia.mrtd.model.ReadIDSession;
 import nl.galtatia.mrtd.util.ErrorHandler;
+import nl.galtatia.mrtd.util.SuccessHandler;
 
 /**
  * A session the session server gave out (POST newSession under the base URL), committed back to it
- * when the flow is done (POST commit). Requests run off the calling thread; a failed request is
+ * when the flow is done (POST commit); it asks the server for document metadata (POST documentInfo:
+ * a document database, Base64) and for this phone's NFC antenna location (POST deviceNFCLocation:
+ * the location's index). Requests run off the calling thread; a failed request is
  * tried again httpRetries times, httpWaitPeriod ms apart, before the error handler hears of it. With
  * TLS pinning on (HttpRequest), a server whose chain has no pinned public key gets no request.
  */
 @Keep
-public class ClientServerReadIDSession extends ReadIDSession implements Committable {
+public class ClientServerReadIDSession extends ReadIDSession implements Committable, MetadataRetriever {
     public static final Companion Companion = new Companion();
 
     private final MRTDConnectorConfiguration configuration;
@@ -51,16 +56,51 @@ public class ClientServerReadIDSession extends ReadIDSession implements Committa
     public void commit(CompletionHandler successHandler, ErrorHandler errorHandler) {
         JsonObject body = new JsonObject();
         body.addProperty("sessionId", getSessionId());
-        Companion.request(configuration, "commit", body, successHandler, errorHandler, answer -> {
+        Companion.request(configuration, "commit", body, successHandler::requestSucceeded, errorHandler, answer -> {
             commitStatus = CommitStatus.COMMITTED;
             return this;
         });
     }
 
+    @Override
+    public void getICAODocumentInfo(String documentCode, String issuingCountry, String dateOfBirth, String dateOfExpiry,
+                                    SuccessHandler<byte[]> onSuccess, ErrorHandler onError) {
+        JsonObject body = new JsonObject();
+        body.addProperty("sessionId", getSessionId());
+        body.addProperty("documentCode", documentCode);
+        body.addProperty("issuingCountry", issuingCountry);
+        body.addProperty("dateOfBirth", dateOfBirth);
+        body.addProperty("dateOfExpiry", dateOfExpiry);
+        Companion.request(configuration, "documentInfo", body, onSuccess, onError,
+                answer -> Base64.getDecoder().decode(answer.get("documentInfo").getAsString()));
+    }
+
+    @Override
+    public void getEDLDocumentInfo(String documentCode, String issuingCountry, String edlVersion,
+                                   SuccessHandler<byte[]> onSuccess, ErrorHandler onError) {
+        JsonObject body = new JsonObject();
+        body.addProperty("sessionId", getSessionId());
+        body.addProperty("documentCode", documentCode);
+        body.addProperty("issuingCountry", issuingCountry);
+        body.addProperty("edlVersion", edlVersion);
+        Companion.request(configuration, "documentInfo", body, onSuccess, onError,
+                answer -> Base64.getDecoder().decode(answer.get("documentInfo").getAsString()));
+    }
+
+    @Override
+    public void getDeviceNFCLocation(String edlToken, String deviceIdToken, SuccessHandler<Integer> onSuccess, ErrorHandler onError) {
+        JsonObject body = new JsonObject();
+        body.addProperty("sessionId", getSessionId());
+        body.addProperty("edlToken", edlToken);
+        body.addProperty("deviceIdToken", deviceIdToken);
+        Companion.request(configuration, "deviceNFCLocation", body, onSuccess, onError,
+                answer -> answer.get("location").getAsInt());
+    }
+
     @Keep
     public static final class Companion {
-        interface SessionMaker {
-            ReadIDSession make(JsonObject answer);
+        interface AnswerReader<T> {
+            T read(JsonObject answer);
         }
 
         private Companion() {
@@ -68,12 +108,12 @@ public class ClientServerReadIDSession extends ReadIDSession implements Committa
 
         public final void newSession(Context context, MRTDConnectorConfiguration configuration,
                                      CompletionHandler completionHandler, ErrorHandler errorHandler) {
-            request(configuration, "newSession", new JsonObject(), completionHandler, errorHandler,
+            request(configuration, "newSession", new JsonObject(), completionHandler::requestSucceeded, errorHandler,
                     answer -> new ClientServerReadIDSession(answer.get("sessionId").getAsString(), configuration));
         }
 
-        void request(MRTDConnectorConfiguration configuration, String path, JsonObject body,
-                     CompletionHandler completionHandler, ErrorHandler errorHandler, SessionMaker maker) {
+        <T> void request(MRTDConnectorConfiguration configuration, String path, JsonObject body,
+                         SuccessHandler<T> successHandler, ErrorHandler errorHandler, AnswerReader<T> reader) {
             new Thread(() -> {
                 Throwable failure = null;
                 for (int attempt = 0; attempt <= configuration.getHttpRetries(); attempt++) {
@@ -86,7 +126,7 @@ public class ClientServerReadIDSession extends ReadIDSession implements Committa
                     }
                     try {
                         JsonObject answer = post(configuration, path, body);
-                        completionHandler.requestSucceeded(maker.make(answer));
+                        successHandler.onSuccess(reader.read(answer));
                         return;
                     } catch (Exception e) {
                         failure = e;
