@@ -4,7 +4,9 @@
  * (an unknown or already committed session is refused). It keeps each session's state. For a
  * session it gave out, POST documentInfo answers the entries of its document database (the
  * verifier stand-in's, stubs/verifier/assets/metadata.enc) for the asked document code and
- * issuing country, as a database of its own (DER, Base64).
+ * issuing country, as a database of its own (DER, Base64); POST deviceNFCLocation answers the NFC
+ * antenna location index of the phone (deviceIdToken: brand/model) from its device table (the
+ * verifier stand-in's ddata.csv), and refuses a phone it doesn't know.
  */
 package nl.galtatia.server;
 
@@ -30,9 +32,16 @@ import org.bouncycastle.asn1.DERSequence;
 public final class SessionServer {
     public final Map<String, String> sessions = new ConcurrentHashMap<>();
     private final ASN1Sequence documents;
+    private final Map<String, Integer> deviceLocations = new ConcurrentHashMap<>();
 
     public SessionServer(LoopbackServer server, String basePath) throws IOException {
         documents = ASN1Sequence.getInstance(Files.readAllBytes(Paths.get("stubs/verifier/assets/metadata.enc")));
+        for (String line : Files.readAllLines(Paths.get("stubs/verifier/assets/ddata.csv"))) {
+            String[] fields = line.split(",");
+            if (fields.length == 3 && fields[2].matches("[0-9]+")) {
+                deviceLocations.put(fields[0] + '/' + fields[1], Integer.parseInt(fields[2]));
+            }
+        }
         server.handle(basePath + "newSession", request -> {
             String sessionId = UUID.randomUUID().toString();
             sessions.put(sessionId, "UNCOMMITTED");
@@ -52,6 +61,15 @@ public final class SessionServer {
             JsonObject answer = new JsonObject();
             answer.addProperty("documentInfo", Base64.getEncoder().encodeToString(
                     documentsOf(query.get("issuingCountry").getAsString(), query.get("documentCode").getAsString())));
+            return answer.toString();
+        });
+        server.handle(basePath + "deviceNFCLocation", request -> {
+            Integer location = deviceLocations.get(knownSession(request).get("deviceIdToken").getAsString());
+            if (location == null) {
+                throw new IllegalArgumentException("unknown device");
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("location", location);
             return answer.toString();
         });
     }

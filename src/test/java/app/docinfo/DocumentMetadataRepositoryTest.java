@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.pelmelin.core.utils.ChipUtils;
+
 import docmetadata.DocumentVersion;
 
 import java.net.URL;
@@ -16,6 +18,7 @@ import java.util.concurrent.TimeUnit;
 import nl.galtatia.iddoc.connector.MRTDConnectorConfiguration;
 import nl.galtatia.iddoc.connector.model.ClientServerReadIDSession;
 import nl.galtatia.mrtd.util.SuccessHandler;
+import nl.galtatia.nfclocation.DeviceNFCLocation;
 import nl.galtatia.server.LoopbackServer;
 import nl.galtatia.server.SessionServer;
 
@@ -66,7 +69,7 @@ public class DocumentMetadataRepositoryTest {
         return found.get(10, TimeUnit.SECONDS);
     }
 
-    /** A client-server session's metadata comes from the session server; a session the server doesn't know gets none. */
+    /** A client-server session's metadata and the phone's NFC location come from the session server; a session the server doesn't know gets none. */
     @Test
     public void aClientServerSessionLooksDocumentsUpOnTheServer() throws Exception {
         LoopbackServer server = new LoopbackServer();
@@ -75,6 +78,7 @@ public class DocumentMetadataRepositoryTest {
             SessionServer sessionServer = new SessionServer(server, "/api/");
             MRTDConnectorConfiguration configuration = new MRTDConnectorConfiguration();
             configuration.setBaseURL(new URL(server.baseUrl() + "/api/"));
+            configuration.setHttpWaitPeriod(100);
             Context context = RuntimeEnvironment.getApplication();
             ClientServerReadIDSession session = new ClientServerReadIDSession("s-1", configuration);
             sessionServer.sessions.put("s-1", "UNCOMMITTED");
@@ -88,6 +92,11 @@ public class DocumentMetadataRepositoryTest {
 
             DocumentMetadataRepository unknown = new DocumentMetadataRepository(context, new ClientServerReadIDSession("s-2", configuration));
             assertNull(lookup(ok -> unknown.lookupIcaoDocument("P<", "NLD", "650310", "300101", ok)));
+
+            // The phone's NFC antenna location, from the server's device table.
+            CompletableFuture<DeviceNFCLocation> location = new CompletableFuture<>();
+            ChipUtils.INSTANCE.getDeviceNFCLocation(context, session, location::complete);
+            assertEquals(DeviceNFCLocation.BACK_TOP_MIDDLE, location.get(10, TimeUnit.SECONDS));
         } finally {
             server.close();
         }

@@ -1,12 +1,15 @@
 package com.pelmelin.core.utils
 
 import android.content.Context
+import android.os.Build
 import androidx.annotation.Keep
+import app.docinfo.DeviceInfoProvider
 import app.docinfo.DocumentInfo2
 import app.docinfo.DocumentMetadataRepository
 import app.support.NfcReadInstructionMapper
 import com.pelmelin.core.configuration.DocumentInfo
 import com.pelmelin.core.results.NFCChipSupport
+import nl.galtatia.iddoc.connector.api.MetadataRetriever
 import nl.galtatia.mrtd.model.ReadIDSession
 import nl.galtatia.nfclocation.DeviceNFCLocation
 import nl.galtatia.nfclocation.DocNFCLocation
@@ -54,12 +57,30 @@ object ChipUtils {
     }
 
     /**
-     * Where the phone's NFC antenna is; the device database is not part of this build, so every
-     * device gets the default location.
+     * Where the phone's NFC antenna is, by its brand and model (upper-cased): a client-server
+     * session asks its server, any other looks the phone up in the device database; a phone that
+     * neither knows gets the default location.
      */
     fun getDeviceNFCLocation(context: Context, readIDSession: ReadIDSession?, callback: DeviceNFCLocationResultCallback) {
-        notifyLocationResult(callback, null)
+        val brand = Build.BRAND.uppercase()
+        val model = Build.MODEL.uppercase()
+        if (readIDSession is MetadataRetriever) {
+            readIDSession.getDeviceNFCLocation(null, "$brand/$model",
+                { notifyLocationResult(callback, deviceNFCLocationOf(it)) },
+                { notifyLocationResult(callback, null) })
+            return
+        }
+        val location = try {
+            DeviceInfoProvider(context, readIDSession).deviceDatabase.deviceLocation(brand, model)
+        } catch (e: IllegalArgumentException) {
+            LogUtils.w(TAG, "No device info: " + e.message)
+            null
+        }
+        notifyLocationResult(callback, deviceNFCLocationOf(location))
     }
+
+    private fun deviceNFCLocationOf(index: Int?): DeviceNFCLocation? =
+        DeviceNFCLocation.values().firstOrNull { it.`getIndex$base_nfc_release`() == index }
 
     /**
      * An EDL document (documentInfo with an EDL version) is looked up by version, any other by its
