@@ -85,7 +85,8 @@ import standin.nfc.DocumentChip;
 public final class ChipDocument {
     /** Waits until the screen's reader is on: a tag is found only then. */
     public static void waitForReaderMode(NfcAdapter adapter) throws InterruptedException {
-        for (int i = 0; i < 200 && !shadowOf(adapter).isInReaderMode(); i++) {
+        long end = System.currentTimeMillis() + 30_000;
+        while (System.currentTimeMillis() < end && !shadowOf(adapter).isInReaderMode()) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
         }

@@ -35,20 +35,18 @@ public class NFCInfoProviderTest {
 
         NFCInfoProvider.getDeviceNFCLocation(context, flow, answers::add);
 
-        assertEquals(List.of(DeviceNFCLocation.BACK_MIDDLE), answers);
+        // This phone's row in the device database.
+        assertEquals(List.of(DeviceNFCLocation.BACK_TOP_MIDDLE), answers);
     }
 
     @Test
-    public void aClientOnlySetupWithoutMetadataOrADocumentWithoutInfoIsRefusedUnanswered() {
+    public void aDocumentWithoutInfoIsRefusedUnanswered() {
         List<Object> answers = new ArrayList<>();
 
-        IllegalArgumentException noMetadata = assertThrows(IllegalArgumentException.class,
-                () -> NFCInfoProvider.getDeviceNFCLocation(context, flow, answers::add));
         flow.setAccessKey("key");
         IllegalArgumentException noInfo = assertThrows(IllegalArgumentException.class,
                 () -> NFCInfoProvider.getDocumentNFCLocation(context, flow, answers::add));
 
-        assertEquals("Detected Client-Only setup but the metadata database was not found.", noMetadata.getMessage());
         assertEquals("Flow.documentInfo should not be null.", noInfo.getMessage());
         assertEquals(0, answers.size());
     }

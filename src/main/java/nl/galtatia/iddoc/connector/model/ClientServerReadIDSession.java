@@ -1,6 +1,7 @@
 package nl.galtatia.iddoc.connector.model;
 
 import android.content.Context;
+import android.util.Base64;
 
 import androidx.annotation.Keep;
 
@@ -13,7 +14,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 import java.util.Map;
 
 import commit.CommitStatus;
@@ -72,7 +72,7 @@ public class ClientServerReadIDSession extends ReadIDSession implements Committa
         body.addProperty("dateOfBirth", dateOfBirth);
         body.addProperty("dateOfExpiry", dateOfExpiry);
         Companion.request(configuration, "documentInfo", body, onSuccess, onError,
-                answer -> Base64.getDecoder().decode(answer.get("documentInfo").getAsString()));
+                answer -> Base64.decode(answer.get("documentInfo").getAsString(), Base64.DEFAULT));
     }
 
     @Override
@@ -84,7 +84,7 @@ public class ClientServerReadIDSession extends ReadIDSession implements Committa
         body.addProperty("issuingCountry", issuingCountry);
         body.addProperty("edlVersion", edlVersion);
         Companion.request(configuration, "documentInfo", body, onSuccess, onError,
-                answer -> Base64.getDecoder().decode(answer.get("documentInfo").getAsString()));
+                answer -> Base64.decode(answer.get("documentInfo").getAsString(), Base64.DEFAULT));
     }
 
     @Override
