@@ -97,7 +97,7 @@ class NfcReadFragment : ScreenFragment(), ConfigurableRotationFragment {
 
     private var displayedChild = 0
     private var cancelTracked = false
-    private var animationFlag = false
+    internal var animationFlag = false
     private var hintShown = false
     private var hintRunnable: Runnable? = null
 
@@ -164,6 +164,7 @@ class NfcReadFragment : ScreenFragment(), ConfigurableRotationFragment {
                 state.readRequest?.let { viewModel.onReadRequest(requireActivity(), it) }
             }
         }
+        launchAndRepeatWithViewLifecycle { observeAnimationState(viewModel, binding!!) }
 
         observeNavigation(viewModel)
     }
@@ -589,7 +590,7 @@ class NfcReadFragment : ScreenFragment(), ConfigurableRotationFragment {
 
     // region ui state
 
-    private fun setHelpButtonVisible(visible: Boolean) {
+    internal fun setHelpButtonVisible(visible: Boolean) {
         (binding!!.overlay.instructionView as InstructionViewNFC).showHelpButton(
             visible && viewModel.showInstructionCarousel
         )
@@ -621,7 +622,7 @@ class NfcReadFragment : ScreenFragment(), ConfigurableRotationFragment {
      * The instruction animation only runs on the start side. Elsewhere it is stopped and removed
      * from layout.
      */
-    private fun setAnimationRunning(isRunning: Boolean) {
+    internal fun setAnimationRunning(isRunning: Boolean) {
         val binding = binding ?: return
         val instructionView = binding.overlay.instructionView as InstructionViewNFC
         if (isRunning && displayedChild == 0) {

@@ -19,6 +19,15 @@ import kotlinx.coroutines.launch
 import nl.galtatia.nfciddocshowcase.R
 
 /**
+ * Collects the view model's UI state and hands every value to [NfcUiUpdater].
+ */
+internal suspend fun NfcReadFragment.observeUiState(viewModel: NFCReadViewModel, binding: FragmentNfcBinding) {
+    // This suspends until the collecting coroutine is cancelled. One updater instance handles
+    // every state.
+    viewModel.uiStateReadOnly.collect(NfcUiUpdater(this, binding, viewModel))
+}
+
+/**
  * Applies each emitted [UiState] to the NFC reading screen: help texts, progress,
  * the displayed screen, the start reading button, and the warning and error dialogs.
  * It also starts chip reading when the state carries a read request.

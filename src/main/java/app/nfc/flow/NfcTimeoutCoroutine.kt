@@ -17,7 +17,7 @@ suspend fun NfcViewModel.handleTimeoutCancel() {
         if (committing) {
             return
         }
-        stopReading(mrzScanned = true)
+        stopReading(withIgnore = true)
     }
     timeoutJob?.cancel()
     timeoutJob = null
@@ -25,17 +25,17 @@ suspend fun NfcViewModel.handleTimeoutCancel() {
     chipCheckJob = null
     // On the read screen with instructions enabled, cancel returns to the instruction animation
     // instead of leaving NFC.
-    if (uiState.value.nfcScreen == NfcScreen.NFC_READ && shouldShowNfcInstructions) {
+    if (uiState.value.nfcScreen == NfcStep.NFC_READ && shouldShowNfcInstructions) {
         startAnimation(true)
     } else {
         // Navigate back to the correct fragment
-        readIDDataRepository.shouldPreventRemoveDocumentDialog = false
-        val flow = readIDDataRepository.flow
+        readIdDataRepository.setShouldPreventRemoveDocumentDialog(false)
+        val flow = readIdDataRepository.flow
 
         if (flow is VIZFlowInterface) {
             // Priority is manual input, then VIZ result, then confirmation, and finally a reset to
             // the plain VIZ screen.
-            val vizFragmentClass = if (readIDDataRepository.isManualInputUsed) {
+            val vizFragmentClass = if (readIdDataRepository.isManualInputUsed()) {
                 fragmentClassRepository.getFragmentClass(ReflectionUtils.VIZ.VIZ_MANUAL_INPUT)
             } else if (flow.shouldShowVIZResult()) {
                 fragmentClassRepository.getFragmentClass(ReflectionUtils.VIZ.VIZ_RESULT)
@@ -43,7 +43,7 @@ suspend fun NfcViewModel.handleTimeoutCancel() {
                 fragmentClassRepository.getFragmentClass(ReflectionUtils.VIZ.VIZ_CONFIRMATION)
             } else {
                 // Reset VIZ data
-                readIDDataRepository.resetData(false, false)
+                readIdDataRepository.resetData(false, false)
                 fragmentClassRepository.getFragmentClass(ReflectionUtils.VIZ.VIZ)
             }
             // Nothing happens when no fragment class is registered for the key.
@@ -55,7 +55,7 @@ suspend fun NfcViewModel.handleTimeoutCancel() {
         } else {
             navigateTo(
                 NavigationRequest.CancelWithFailure(
-                    FailureReason.USER_CANCELLED, attempts = attempts,
+                    FailureReason.USER_CANCELLED, nfcAttempts = attempts,
                 ),
             )
         }
@@ -71,12 +71,12 @@ suspend fun NfcViewModel.updateHoldStillMessage() {
     while (true) {
         when (val state = uiState.value.processState) {
             is HoldStillState -> {
-                val messageId = if (state.messageId == R.string.readid_nfc_reading_in_progress) {
+                val messageId = if (state.textRes == R.string.readid_nfc_reading_in_progress) {
                     R.string.readid_accessing_nfc_chip_hold_still
                 } else {
                     R.string.readid_nfc_reading_in_progress
                 }
-                _uiState.value = _uiState.value.copy(processState = HoldStillState(state.title, messageId))
+                uiState.value = uiState.value.copy(processState = HoldStillState(state.progress, messageId))
                 delay(3000L)
             }
 
@@ -102,8 +102,8 @@ suspend fun NfcViewModel.runChipTimeouts() {
         // Both counters grow on each timeout, and the loop runs until its job is cancelled.
         attempts++
         chipReadAttempts++
-        loggingRepository.logNFCTimeouts(chipReadAttempts, committing = true)
-        _uiState.value = _uiState.value.copy(processState = chipTimeoutDialogState())
+        loggingRepository.logNFCTimeouts(chipReadAttempts, forceSend = true)
+        uiState.value = uiState.value.copy(processState = chipTimeoutDialogState())
         // chipReadAttempts was just incremented, so later waits are 30000 ms.
         delay(if (chipReadAttempts == 0) firstAttemptTime else secondAttemptTime)
     }
@@ -113,6 +113,6 @@ suspend fun NfcViewModel.runChipTimeouts() {
  * Stops the NFC reading.
  */
 suspend fun NfcViewModel.stopReadingAfterTimeout() {
-    // Unlike cancel, this passes mrzScanned = false.
-    stopReading(mrzScanned = false)
+    // Unlike cancel, this passes withIgnore = false.
+    stopReading(withIgnore = false)
 }

@@ -73,11 +73,11 @@ class NfcViewModel : NavigableViewModel() {
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
     private val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default
 
-    private var timeoutJob: Job? = null
-    private var chipCheckJob: Job? = null
-    private var pollingJob: Job? = null
+    internal var timeoutJob: Job? = null
+    internal var chipCheckJob: Job? = null
+    internal var pollingJob: Job? = null
 
-    private var committing: Boolean = false
+    internal var committing: Boolean = false
     var orientationOnEntry: Orientation? = null
     var orientationOnExit: Orientation? = null
 
@@ -85,7 +85,7 @@ class NfcViewModel : NavigableViewModel() {
     val nfcInstructionsReadOnly: StateFlow<NFCAnimationViewData?> = nfcInstructionsState.asStateFlow()
 
     var attempts: Int = 0
-    private var chipReadAttempts: Int = 0
+    internal var chipReadAttempts: Int = 0
     private var failureCount: Int = 0
 
     val uiState: MutableStateFlow<UiState>
@@ -98,7 +98,7 @@ class NfcViewModel : NavigableViewModel() {
     val showInstructionCarousel: Boolean
     val allowScreenshots: Boolean
 
-    private var waitingForChip = false
+    internal var waitingForChip = false
     private var readJob: Job? = null
 
     init {
@@ -289,8 +289,10 @@ class NfcViewModel : NavigableViewModel() {
         attempts++
         val flow = readIdDataRepository.flow ?: return
         val session = readIdDataRepository.readIDSession ?: return
-        waitingForChip = false
+        waitingForChip = true
         readJob = viewModelScope.launch(ioDispatcher) { readChip(activity, readRequest, flow, session) }
+        // No chip presented in time shows the chip-timeout state (NfcTimeoutCoroutine.runChipTimeouts).
+        if (timeoutJob == null) timeoutJob = viewModelScope.launch { runChipTimeouts() }
     }
 
     /**
@@ -304,6 +306,10 @@ class NfcViewModel : NavigableViewModel() {
                     trackEvent(flow, NFCTagFound())
                     trackEvent(flow, NFCReadProcessStarted())
                     uiState.value = uiState.value.copy(nfcScreen = NfcStep.NFC_READ, processState = HoldStillState(0, R.string.readid_accessing_nfc_chip))
+                    // The chip is there: no more timeouts, and the hold-still messages alternate while it is read.
+                    timeoutJob?.cancel()
+                    timeoutJob = null
+                    if (pollingJob == null) pollingJob = viewModelScope.launch { updateHoldStillMessage() }
                 }
                 is ProgressState -> uiState.value = uiState.value.copy(processState = HoldStillState(state.progress, R.string.readid_nfc_reading_in_progress))
                 is VerificationStartState -> {
@@ -366,11 +372,20 @@ class NfcViewModel : NavigableViewModel() {
         }
     }
 
-    /** Back: reading stops and the flow ends as cancelled by the user. */
-    suspend fun onBackPressed() {
-        stopReading()
-        navigateTo(NavigationRequest.CancelWithFailure(FailureReason.USER_CANCELLED, nfcAttempts = attempts))
+    /** Back: see NfcTimeoutCoroutine.handleTimeoutCancel. */
+    suspend fun onBackPressed() = handleTimeoutCancel()
+
+    /**
+     * Back to the instruction side (backToAnimation: the user went back there), where reading
+     * starts again.
+     */
+    fun startAnimation(backToAnimation: Boolean) {
+        uiState.value = uiState.value.copy(nfcScreen = NfcStep.ANIMATION, processState = buildNfcHelpState(), backToAnimation = backToAnimation)
+        viewModelScope.launch { startReading() }
     }
+
+    /** What the screen shows when no chip was presented in time: the read error (and the help). */
+    fun chipTimeoutDialogState() = NfcErrorState(false)
 
     /** Skipped without a VIZ fallback: the NFC step ends and the flow finishes without the chip. */
     suspend fun continueWithFlow(flow: Flow) = finishReadWithResult(flow)
