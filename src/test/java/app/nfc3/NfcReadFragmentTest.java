@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testutil.ScreenWaits.waitFor;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -17,15 +16,10 @@ import android.provider.Settings;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
-import app.readid.viz.DocumentSelectionFragment;
-import app.readid.viz.VizAnimationFragment;
 import app.readid.viz.VizConfirmationFragment;
-import app.readid.viz.VizScanFragment;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.pelmelin.demo.app.activities.MainActivity;
 
 import com.pelmelin.core.ReadIDUI;
 import com.pelmelin.core.activities.PortraitOnlyReadIDActivity;
@@ -45,26 +39,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNfcAdapter;
 
-import java.awt.Color;
-import java.awt.Font;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.time.Duration;
 import java.util.List;
-
-import javax.imageio.ImageIO;
+import java.util.concurrent.TimeUnit;
 
 import nl.galtatia.ocr.cameramanager.CameraManager;
 import testutil.ChipDocument;
-import testutil.ScreenClicks;
+import testutil.DemoFlow;
 import testutil.ScreenTexts;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ChipDocument.ChipIsoDep.class)
 public class NfcReadFragmentTest {
 
     @After
@@ -79,56 +69,17 @@ public class NfcReadFragmentTest {
         }
     }
 
-    /**
-     * From MainActivity with the demo's settings and NFC on: Get started, passport, its instructions, its MRZ read by
-     * the camera, Confirm: the SDK's host on the NFC read screen.
-     */
-    private static FragmentActivity openFromMainActivity() throws Exception {
-        BufferedImage image = new BufferedImage(760, 140, BufferedImage.TYPE_INT_RGB);
-        Graphics2D graphics = image.createGraphics();
-        graphics.setColor(Color.WHITE);
-        graphics.fillRect(0, 0, 760, 140);
-        graphics.setColor(Color.BLACK);
-        graphics.setFont(new Font(Font.MONOSPACED, Font.PLAIN, 24));
-        graphics.drawString("P<UTOERIKSSON<<ANNA<MARIA<<<<<<<<<<<<<<<<<<<", 24, 56);
-        graphics.drawString("L898902C36UTO7408122F1204159ZE184226B<<<<<10", 24, 104);
-        File file = File.createTempFile("mrz", ".png");
-        file.deleteOnExit();
-        ImageIO.write(image, "png", file);
-        System.setProperty(CameraManager.FRAMES_PROPERTY, file.getPath());
-        ShadowNfcAdapter.setNfcHardwareExists(true);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
-        shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication())).setEnabled(true);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle(2);
-        assertTrue(ScreenClicks.click(main, "Get started"));
-        idle(1);
-        Intent sdk = shadowOf(main).getNextStartedActivityForResult().intent;
-        FragmentActivity activity;
-        try {
-            activity = Robolectric.buildActivity(Class.forName(sdk.getComponent().getClassName()).asSubclass(FragmentActivity.class), sdk).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-        waitFor(activity, DocumentSelectionFragment.class).binding.buttonContainer.getChildAt(0).performClick();
-        waitFor(activity, VizAnimationFragment.class).requireView().findViewById(R.id.btnPrimary).performClick();
-        waitFor(activity, VizScanFragment.class);
-        waitFor(activity, VizConfirmationFragment.class).requireView().findViewById(R.id.btnPrimary).performClick();
-        waitFor(activity, NfcReadFragment.class);
-        idle(3);
-        return activity;
-    }
-
     @Test
     public void theReadScreenShowsItsInstructionAndItsHelpOpensTheCarousel() throws Exception {
-        FragmentActivity activity = openFromMainActivity();
+        DemoFlow demo = new DemoFlow();
+        demo.toNfcReadScreen();
+        idle(3);
 
-        List<String> texts = ScreenTexts.of(activity);
+        List<String> texts = ScreenTexts.of(demo.sdk);
         assertTrue(texts.toString(), texts.containsAll(List.of("Read the chip",
                 "Place your phone on the passport where the chip is", "Help", "Start reading")));
 
-        activity.findViewById(R.id.help).performClick();
+        demo.sdk.findViewById(R.id.help).performClick();
         idle(2);
         BottomSheetDialog help = (BottomSheetDialog) ShadowDialog.getLatestDialog();
         assertTrue(help.isShowing());
@@ -138,14 +89,20 @@ public class NfcReadFragmentTest {
     }
 
     @Test
-    public void backOnTheInstructionReturnsToTheConfirmationAndTheFlowGoesOnFromThere() throws Exception {
-        FragmentActivity activity = openFromMainActivity();
+    public void backOnTheInstructionReturnsToTheConfirmationAndTheFlowGoesOnToARead() throws Exception {
+        DemoFlow demo = new DemoFlow();
+        demo.toNfcReadScreen();
 
-        activity.getOnBackPressedDispatcher().onBackPressed();
-        waitFor(activity, VizConfirmationFragment.class).requireView().findViewById(R.id.btnPrimary).performClick();
-        waitFor(activity, NfcReadFragment.class);
-        idle(3);
-        assertTrue(ScreenTexts.of(activity).contains("Place your phone on the passport where the chip is"));
+        demo.sdk.getOnBackPressedDispatcher().onBackPressed();
+        waitFor(demo.sdk, VizConfirmationFragment.class).requireView().findViewById(R.id.btnPrimary).performClick();
+        waitFor(demo.sdk, NfcReadFragment.class);
+        demo.tapChip(new ChipDocument());
+        String read = demo.sdk.getString(R.string.readid_chip_read);
+        for (int i = 0; i < 200 && !ScreenTexts.of(demo.sdk).contains(read); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertTrue(ScreenTexts.of(demo.sdk).toString(), ScreenTexts.of(demo.sdk).contains(read));
     }
 
     @Test
