@@ -1,21 +1,34 @@
 package app.nfc3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testutil.ScreenWaits.waitFor;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.nfc.NfcAdapter;
+import android.os.Looper;
 import android.provider.Settings;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
+import app.readid.viz.VizConfirmationFragment;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import com.pelmelin.core.ReadIDUI;
 import com.pelmelin.core.activities.PortraitOnlyReadIDActivity;
+import com.pelmelin.core.configuration.DocumentType;
+import com.pelmelin.core.configuration.ICAONFCAccessKey;
 import com.pelmelin.core.configuration.InternalDocumentType;
 import com.pelmelin.core.repositories.ReadIDDataRepository;
+import com.pelmelin.core.results.FailureReason;
+import com.pelmelin.nfc.flows.NFCOnlyFlow;
 import com.pelmelin.nfc.flows.NFCWithAccessControlFlow;
 
 import nl.galtatia.nfciddocshowcase.R;
@@ -25,19 +38,116 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNfcAdapter;
 
+import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
+import nl.galtatia.ocr.cameramanager.CameraManager;
+import testutil.ChipDocument;
+import testutil.DemoFlow;
 import testutil.ScreenTexts;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ChipDocument.ChipIsoDep.class)
 public class NfcReadFragmentTest {
 
     @After
     public void tearDown() {
         ReadIDUI.clearAllData();
+        System.clearProperty(CameraManager.FRAMES_PROPERTY);
+    }
+
+    private static void idle(int times) {
+        for (int i = 0; i < times; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        }
+    }
+
+    @Test
+    public void theReadScreenShowsItsInstructionAndItsHelpOpensTheCarousel() throws Exception {
+        DemoFlow demo = new DemoFlow();
+        demo.toNfcReadScreen();
+        idle(3);
+
+        List<String> texts = ScreenTexts.of(demo.sdk);
+        assertTrue(texts.toString(), texts.containsAll(List.of("Read the chip",
+                "Place your phone on the passport where the chip is", "Help", "Start reading")));
+
+        demo.sdk.findViewById(R.id.help).performClick();
+        idle(2);
+        BottomSheetDialog help = (BottomSheetDialog) ShadowDialog.getLatestDialog();
+        assertTrue(help.isShowing());
+        // The carousel's pages, on the passport.
+        texts = ScreenTexts.of(help.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("Keep your phone on the passport while it is read."));
+    }
+
+    @Test
+    public void backOnTheInstructionReturnsToTheConfirmationAndTheFlowGoesOnToARead() throws Exception {
+        DemoFlow demo = new DemoFlow();
+        demo.toNfcReadScreen();
+
+        demo.sdk.getOnBackPressedDispatcher().onBackPressed();
+        waitFor(demo.sdk, VizConfirmationFragment.class).requireView().findViewById(R.id.btnPrimary).performClick();
+        waitFor(demo.sdk, NfcReadFragment.class);
+        demo.tapChip(new ChipDocument());
+        String read = demo.sdk.getString(R.string.readid_chip_read);
+        for (int i = 0; i < 200 && !ScreenTexts.of(demo.sdk).contains(read); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertTrue(ScreenTexts.of(demo.sdk).toString(), ScreenTexts.of(demo.sdk).contains(read));
+    }
+
+    @Test
+    public void backInAnNfcOnlyFlowCancelsIt() throws Exception {
+        ShadowNfcAdapter.setNfcHardwareExists(true);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication())).setEnabled(true);
+        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        NFCOnlyFlow flow = new NFCOnlyFlow(new ICAONFCAccessKey("XA1234567", "650310", "300101", DocumentType.PASSPORT));
+        PortraitOnlyReadIDActivity activity = Robolectric.buildActivity(PortraitOnlyReadIDActivity.class,
+                ReadIDUI.createIntent(launcher, flow).putExtra("use_nfc_ux_redesign", true)).setup().get();
+        waitFor(activity, NfcReadFragment.class);
+
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        idle(2);
+        assertTrue(activity.isFinishing());
+        assertEquals(FailureReason.USER_CANCELLED, ReadIDUI.getFailure().getFailureReason());
+    }
+
+    /** Without instructions the screen opens on its reading side; no chip within 50 s shows the error, the help 5 s later. */
+    @Test
+    public void noChipWithinTheTimeoutShowsTheErrorAndThenTheHelp() throws Exception {
+        ShadowNfcAdapter.setNfcHardwareExists(true);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication())).setEnabled(true);
+        NFCWithAccessControlFlow flow = new NFCWithAccessControlFlow();
+        flow.setInstructionsPlayCount(0);
+        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        PortraitOnlyReadIDActivity activity = Robolectric.buildActivity(PortraitOnlyReadIDActivity.class,
+                ReadIDUI.createIntent(launcher, flow)).setup().get();
+        idle(1);
+        ReadIDDataRepository repository = new ReadIDDataRepository();
+        repository.setInternalDocumentType(InternalDocumentType.PASSPORT);
+        repository.setNfcAccessData(new ICAONFCAccessKey("XA1234567", "650310", "300101", DocumentType.PASSPORT), null);
+        activity.nextTo(NfcReadFragment.class, null);
+        idle(2);
+        String error = activity.getString(R.string.readid_nfc_read_error);
+        assertTrue(ScreenTexts.of(activity).toString(), ScreenTexts.of(activity).contains(activity.getString(R.string.readid_waiting_for_chip)));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(45));
+        assertFalse(ScreenTexts.of(activity).contains(error));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(ScreenTexts.of(activity).toString(), ScreenTexts.of(activity).contains(error));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof BottomSheetDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
