@@ -29,7 +29,6 @@ public class ClientOnlyAnalyticsManagerTest {
     public void setUp() throws Exception {
         server = new LoopbackServer();
         server.trustFromClients();
-        AnalyticsManager.Companion.configureWithAppContext(RuntimeEnvironment.getApplication());
         AnalyticsConfiguration.INSTANCE.setPostEventsUrl(server.baseUrl() + PATH);
         AnalyticsConfiguration.INSTANCE.setAccessCredentials(new AccessCredentials.AccessKey("key-2"));
     }

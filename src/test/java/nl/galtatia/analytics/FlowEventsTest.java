@@ -1,19 +1,29 @@
 package nl.galtatia.analytics;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pelmelin.core.ReadIDData;
 import com.pelmelin.core.ReadIDUI;
-import com.pelmelin.core.activities.PortraitOnlyReadIDActivity;
-import com.pelmelin.mrz.flows.VIZOnlyOnePageFlow;
+import com.pelmelin.demo.app.activities.MainActivity;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 import nl.galtatia.logging.android.LoggerConfiguration;
 import nl.galtatia.logging.android.SerializableLogMessage;
@@ -28,8 +38,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
+import testutil.ScreenClicks;
 import testutil.ScreenWaits;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +51,6 @@ public class FlowEventsTest {
     public void setUp() throws Exception {
         server = new LoopbackServer();
         server.trustFromClients();
-        AnalyticsManager.Companion.configureWithAppContext(RuntimeEnvironment.getApplication());
         AnalyticsConfiguration.INSTANCE.setPostEventsUrl(server.baseUrl() + PATH);
         AnalyticsConfiguration.INSTANCE.setAccessCredentials(new AccessCredentials.AccessKey("key-1"));
     }
@@ -53,25 +62,36 @@ public class FlowEventsTest {
         server.close();
     }
 
+    /**
+     * The demo from MainActivity, with nothing configuring the analytics but the app's start (its startup
+     * initializer): the flow's events reach the server, which the endpoint points at once MainViewModel set its own.
+     */
     @Test
-    public void startedFlowDeliversItsSessionCreatedEvent() throws Exception {
-        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
-        Robolectric.buildActivity(PortraitOnlyReadIDActivity.class,
-                ReadIDUI.createIntent(launcher, new VIZOnlyOnePageFlow())).setup();
-        ShadowLooper.idleMainLooper();
+    @SuppressWarnings("unchecked")
+    public void demoFlowDeliversItsEvents() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        shadowOf(context.getPackageManager()).setInstallSourceInfo(context.getPackageName(), "com.android.vending", "com.android.vending");
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AnalyticsConfiguration.INSTANCE.setPostEventsUrl(server.baseUrl() + PATH);
+        assertTrue(ScreenClicks.click(main, "Get started"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent sdk = shadowOf(main).getNextStartedActivityForResult().intent;
+        Robolectric.buildActivity((Class<Activity>) Class.forName(sdk.getComponent().getClassName()), sdk).setup();
+        shadowOf(Looper.getMainLooper()).idle();
         String sessionId = ReadIDData.readIDSession.getSessionId();
 
-        JsonObject created = null;
-        for (LoopbackServer.Request request; created == null && (request = server.takeRequest(10)) != null; ) {
-            assertEquals("key-1", request.header("X-Galtatia-Authorization"));
+        List<String> wanted = Arrays.asList("ReadID.Session.Created", "ReadID.Flow.Started");
+        Set<String> types = new HashSet<>();
+        for (LoopbackServer.Request request; !types.containsAll(wanted) && (request = server.takeRequest(10)) != null; ) {
             for (JsonElement event : JsonParser.parseString(request.body).getAsJsonArray()) {
-                if ("ReadID.Session.Created".equals(event.getAsJsonObject().get("type").getAsString())) {
-                    created = event.getAsJsonObject();
+                if (sessionId.equals(event.getAsJsonObject().get("sessionId").getAsString())) {
+                    types.add(event.getAsJsonObject().get("type").getAsString());
                 }
             }
         }
-        assertNotNull(created);
-        assertEquals(sessionId, created.get("sessionId").getAsString());
+        assertTrue(types.toString(), types.containsAll(wanted));
     }
 
     /** Typed MRZ in an NFC flow: the flow's log message reaches the logging server with the typed key only as a flag. */

@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.UUID;
@@ -65,7 +64,6 @@ public class FlowAnalyticsManagerTest {
         LoopbackServer server = new LoopbackServer();
         try {
             server.trustFromClients();
-            AnalyticsManager.Companion.configureWithAppContext(RuntimeEnvironment.getApplication());
             AnalyticsConfiguration.INSTANCE.setPostEventsUrl(server.baseUrl() + "/api/v1/analytics/events");
             AnalyticsConfiguration.INSTANCE.setAccessCredentials(new AccessCredentials.AccessKey("key-1"));
             Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();

@@ -1,0 +1,32 @@
+package testutil;
+
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowApplication;
+
+/**
+ * The host's part of an app start (set in robolectric.properties): Android creates the manifest's content providers
+ * before Application.onCreate, Robolectric 4.18.1 only when one is first asked for; so androidx.startup's
+ * InitializationProvider, which nothing asks for, would never run the manifest's initializers.
+ */
+@Implements(Application.class)
+public class ShadowAppStart extends ShadowApplication {
+    @RealObject
+    private Application application;
+
+    @Implementation
+    @SuppressWarnings("unchecked")
+    protected void onCreate() throws Exception {
+        for (ProviderInfo provider : application.getPackageManager()
+                .getPackageInfo(application.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.buildContentProvider((Class<ContentProvider>) Class.forName(provider.name)).create(provider);
+        }
+    }
+}
