@@ -1,10 +1,14 @@
 package testutil;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -18,6 +22,7 @@ import app.readid.viz.VizScanFragment;
 
 import com.pelmelin.core.ReadIDUI;
 import com.pelmelin.core.activities.PortraitOnlyReadIDActivity;
+import com.pelmelin.demo.app.activities.MainActivity;
 import com.pelmelin.nfc.flows.NFCWithAccessControlFlow;
 
 import java.time.Duration;
@@ -61,6 +66,12 @@ public final class ScreenWaits {
         PortraitOnlyReadIDActivity activity =
                 Robolectric.buildActivity(PortraitOnlyReadIDActivity.class, ReadIDUI.createIntent(launcher, flow)).setup().get();
         waitFor(activity, DocumentSelectionFragment.class).binding.buttonContainer.getChildAt(0).performClick();
+        typeMrz(activity);
+        return waitFor(activity, VizResultFragment.class);
+    }
+
+    /** On the VIZ scan screen: Enter manually, types the MRZ key L898902C3 / 740812 / 120415 and goes on. */
+    public static void typeMrz(FragmentActivity activity) throws InterruptedException {
         waitFor(activity, VizScanFragment.class);
         activity.findViewById(R.id.btnManualInput).performClick();
         waitFor(activity, VizManualInputFragment.class);
@@ -75,6 +86,25 @@ public final class ScreenWaits {
         expiry.requestFocus();
         expiry.setText("120415");
         activity.findViewById(R.id.btnPrimary).performClick();
-        return waitFor(activity, VizResultFragment.class);
+    }
+
+    /** Starts MainActivity, as installed from the Play store on a phone with NFC, and waits for its welcome screen. */
+    public static Activity launchMain() {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        shadowOf(context.getPackageManager()).setInstallSourceInfo(context.getPackageName(), "com.android.vending", "com.android.vending");
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return main;
+    }
+
+    /** Taps "Get started" on MainActivity's welcome screen and starts the SDK host that it asks for. */
+    @SuppressWarnings("unchecked")
+    public static FragmentActivity getStarted(Activity main) throws ClassNotFoundException {
+        assertTrue(ScreenClicks.click(main, "Get started"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent sdk = shadowOf(main).getNextStartedActivityForResult().intent;
+        return (FragmentActivity) Robolectric.buildActivity((Class<Activity>) Class.forName(sdk.getComponent().getClassName()), sdk)
+                .setup().get();
     }
 }

@@ -4,6 +4,8 @@ import android.graphics.Bitmap
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import com.pelmelin.core.configuration.CANNFCAccessKey
+import com.pelmelin.core.configuration.ICAONFCAccessKey
 import com.pelmelin.core.flows.base.VIZFlowInterface
 import com.pelmelin.core.repositories.ReadIDDataRepository
 import com.pelmelin.core.resultpage.model.ResultPageItem
@@ -68,6 +70,15 @@ class ConfirmViewModel : NavigableViewModel() {
                 }
                 is EDLData -> VIZResultPageDeclarationsKt.addMrzLines(items, flow,  mrz,
                     if (mrz.isCompositeCheckDigitCorrect) Correctness.CORRECT else Correctness.ERROR)
+                // Typed input has no MRZ data: the typed key stands for it.
+                else -> when (val key = result.nfcAccessKey) {
+                    is ICAONFCAccessKey -> {
+                        add(items, flow, R.string.readid_document_number, key.documentNumber, null, true)
+                        add(items, flow, R.string.readid_date_of_birth, key.dateOfBirth, null, true)
+                        add(items, flow, R.string.readid_date_of_expiry, key.dateOfExpiry, null, true)
+                    }
+                    is CANNFCAccessKey -> add(items, flow, R.string.readid_can, key.getCAN(), null, true)
+                }
             }
             setBackgrounds(items)
             resultItems.value = items

@@ -1,6 +1,7 @@
 package app.readid.viz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testutil.ScreenWaits.waitFor;
@@ -9,12 +10,19 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.capture.ConfirmViewModel;
 
 import com.pelmelin.core.ReadIDUI;
 import com.pelmelin.core.activities.PortraitOnlyReadIDActivity;
@@ -29,6 +37,7 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -61,19 +70,7 @@ public class VizFlowTest {
     /** Passport chosen, its MRZ read from camera frames, confirmed: the flow returns the VIZ result with the image's fields. */
     @Test
     public void passportMrzFromTheCameraEndsWithTheVizResult() throws Exception {
-        BufferedImage image = new BufferedImage(760, 140, BufferedImage.TYPE_INT_RGB);
-        Graphics2D graphics = image.createGraphics();
-        graphics.setColor(Color.WHITE);
-        graphics.fillRect(0, 0, 760, 140);
-        graphics.setColor(Color.BLACK);
-        graphics.setFont(new Font(Font.MONOSPACED, Font.PLAIN, 24));
-        graphics.drawString("P<UTOERIKSSON<<ANNA<MARIA<<<<<<<<<<<<<<<<<<<", 24, 56);
-        graphics.drawString("L898902C36UTO7408122F1204159ZE184226B<<<<<10", 24, 104);
-        File file = File.createTempFile("mrz", ".png");
-        file.deleteOnExit();
-        ImageIO.write(image, "png", file);
-        System.setProperty(CameraManager.FRAMES_PROPERTY, file.getPath());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        cameraShowsAnMrz();
 
         VIZOnlyOnePageFlow flow = new VIZOnlyOnePageFlow();
         flow.setInstructionsPlayCount(0);
@@ -103,6 +100,59 @@ public class VizFlowTest {
         TD3Data mrz = (TD3Data) result.getMRZData();
         assertEquals("ERIKSSON", mrz.getLastName());
         assertEquals("L898902C3", ((ICAONFCAccessKey) result.getNFCAccessKey()).getDocumentNumber());
+    }
+
+    /** From MainActivity: the passport's MRZ from the camera; the confirmation shows the captured image and the fields read. */
+    @Test
+    public void confirmationShowsTheCapturedImageAndTheFieldsRead() throws Exception {
+        cameraShowsAnMrz();
+        VizConfirmationFragment confirmation = waitFor(demoPassportScan(), VizConfirmationFragment.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+
+        RecyclerView rows = confirmation.binding.recyclerView;
+        List<String> texts = ScreenTexts.of(rows);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("L898902C3", "740812", "120415")));
+        Bitmap captured = ((ConfirmViewModel) confirmation.viewModel.getValue()).capturedData.get(0).getDocumentImage();
+        assertSame(captured, ((BitmapDrawable) ((ImageView) rows.findViewById(R.id.ivImage)).getDrawable()).getBitmap());
+    }
+
+    /** From MainActivity: the passport's MRZ typed; the confirmation shows the typed values. */
+    @Test
+    public void confirmationShowsTheTypedValues() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        FragmentActivity activity = demoPassportScan();
+        ScreenWaits.typeMrz(activity);
+        VizConfirmationFragment confirmation = waitFor(activity, VizConfirmationFragment.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+
+        List<String> texts = ScreenTexts.of(confirmation.binding.recyclerView);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("L898902C3", "740812", "120415")));
+    }
+
+    /** The demo from MainActivity: Get started, the passport, Start reading on the instructions. */
+    private static FragmentActivity demoPassportScan() throws Exception {
+        FragmentActivity activity = ScreenWaits.getStarted(ScreenWaits.launchMain());
+        waitFor(activity, DocumentSelectionFragment.class).binding.buttonContainer.getChildAt(0).performClick();
+        waitFor(activity, VizAnimationFragment.class);
+        activity.findViewById(R.id.btnPrimary).performClick();
+        return activity;
+    }
+
+    /** The camera stand-in hands on frames of a made-up TD3 MRZ, and the camera is allowed. */
+    private static void cameraShowsAnMrz() throws Exception {
+        BufferedImage image = new BufferedImage(760, 140, BufferedImage.TYPE_INT_RGB);
+        Graphics2D graphics = image.createGraphics();
+        graphics.setColor(Color.WHITE);
+        graphics.fillRect(0, 0, 760, 140);
+        graphics.setColor(Color.BLACK);
+        graphics.setFont(new Font(Font.MONOSPACED, Font.PLAIN, 24));
+        graphics.drawString("P<UTOERIKSSON<<ANNA<MARIA<<<<<<<<<<<<<<<<<<<", 24, 56);
+        graphics.drawString("L898902C36UTO7408122F1204159ZE184226B<<<<<10", 24, 104);
+        File file = File.createTempFile("mrz", ".png");
+        file.deleteOnExit();
+        ImageIO.write(image, "png", file);
+        System.setProperty(CameraManager.FRAMES_PROPERTY, file.getPath());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
     }
 
     /** Manual input (an NFC flow with access control): the typed document number and dates make the key, and the VIZ result screen shows them. */

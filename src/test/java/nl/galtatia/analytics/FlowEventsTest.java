@@ -3,13 +3,9 @@ package nl.galtatia.analytics;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.google.gson.JsonElement;
@@ -17,9 +13,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pelmelin.core.ReadIDData;
 import com.pelmelin.core.ReadIDUI;
-import com.pelmelin.demo.app.activities.MainActivity;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -35,11 +29,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import testutil.ScreenClicks;
 import testutil.ScreenWaits;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,18 +58,10 @@ public class FlowEventsTest {
      * initializer): the flow's events reach the server, which the endpoint points at once MainViewModel set its own.
      */
     @Test
-    @SuppressWarnings("unchecked")
     public void demoFlowDeliversItsEvents() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
-        shadowOf(context.getPackageManager()).setInstallSourceInfo(context.getPackageName(), "com.android.vending", "com.android.vending");
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Activity main = ScreenWaits.launchMain();
         AnalyticsConfiguration.INSTANCE.setPostEventsUrl(server.baseUrl() + PATH);
-        assertTrue(ScreenClicks.click(main, "Get started"));
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent sdk = shadowOf(main).getNextStartedActivityForResult().intent;
-        Robolectric.buildActivity((Class<Activity>) Class.forName(sdk.getComponent().getClassName()), sdk).setup();
+        ScreenWaits.getStarted(main);
         shadowOf(Looper.getMainLooper()).idle();
         String sessionId = ReadIDData.readIDSession.getSessionId();
 
