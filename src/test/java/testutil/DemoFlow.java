@@ -26,12 +26,14 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
 import nl.galtatia.nfciddocshowcase.R;
 import nl.galtatia.ocr.cameramanager.CameraManager;
 
+import org.jmrtd.lds.icao.DG11File;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -82,6 +84,14 @@ public final class DemoFlow {
     /** Get started, Passport, the camera's MRZ, Confirm: the SDK host shows the NFC read screen. */
     public NfcReadFragment toNfcReadScreen() throws Exception {
         cameraSees(MRZ_LINE_1, MRZ_LINE_2);
+        toScanScreen();
+        ScreenWaits.waitFor(sdk, VizConfirmationFragment.class);
+        sdk.findViewById(R.id.btnPrimary).performClick();
+        return ScreenWaits.waitFor(sdk, NfcReadFragment.class);
+    }
+
+    /** Get started, Passport, the instructions' button: the SDK host shows the camera's MRZ scan. */
+    public void toScanScreen() throws Exception {
         ScreenClicks.click(main, "Get started");
         shadowOf(Looper.getMainLooper()).idle();
         sdkIntent = shadowOf(main).getNextStartedActivityForResult().intent;
@@ -95,9 +105,14 @@ public final class DemoFlow {
         } else {
             ScreenClicks.click(sdk, sdk.getString(R.string.readid_viz_animation_primary_button));
         }
-        ScreenWaits.waitFor(sdk, VizConfirmationFragment.class);
-        sdk.findViewById(R.id.btnPrimary).performClick();
-        return ScreenWaits.waitFor(sdk, NfcReadFragment.class);
+    }
+
+    /** ChipDocument's passport, its DG11 with the lists the long listing joins (a document without them is issue 17's). */
+    public static ChipDocument passport() throws Exception {
+        ChipDocument passport = new ChipDocument();
+        passport.dataGroups.put(11, new DG11File("DE BRUIJN<<WILLEKE", List.of("WILLEKE<LOTTE"), null, "19650310",
+                List.of("DELFT"), List.of("DORPSSTRAAT 1", "DELFT"), null, null, null, null, (byte[]) null, null, null).getEncoded());
+        return passport;
     }
 
     /** Holds the chip to the phone once the read screen's reader is on. */

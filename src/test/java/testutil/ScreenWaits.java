@@ -1,14 +1,10 @@
 package testutil;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -22,7 +18,6 @@ import app.readid.viz.VizScanFragment;
 
 import com.pelmelin.core.ReadIDUI;
 import com.pelmelin.core.activities.PortraitOnlyReadIDActivity;
-import com.pelmelin.demo.app.activities.MainActivity;
 import com.pelmelin.nfc.flows.NFCWithAccessControlFlow;
 
 import java.time.Duration;
@@ -86,25 +81,5 @@ public final class ScreenWaits {
         expiry.requestFocus();
         expiry.setText("120415");
         activity.findViewById(R.id.btnPrimary).performClick();
-    }
-
-    /** Starts MainActivity, as installed from the Play store on a phone with NFC, and waits for its welcome screen. */
-    public static Activity launchMain() {
-        Context context = RuntimeEnvironment.getApplication();
-        shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
-        shadowOf(context.getPackageManager()).setInstallSourceInfo(context.getPackageName(), "com.android.vending", "com.android.vending");
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        return main;
-    }
-
-    /** Taps "Get started" on MainActivity's welcome screen and starts the SDK host that it asks for. */
-    @SuppressWarnings("unchecked")
-    public static FragmentActivity getStarted(Activity main) throws ClassNotFoundException {
-        assertTrue(ScreenClicks.click(main, "Get started"));
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent sdk = shadowOf(main).getNextStartedActivityForResult().intent;
-        return (FragmentActivity) Robolectric.buildActivity((Class<Activity>) Class.forName(sdk.getComponent().getClassName()), sdk)
-                .setup().get();
     }
 }

@@ -19,7 +19,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.capture.ConfirmViewModel;
@@ -31,16 +30,9 @@ import com.pelmelin.core.results.FailureReason;
 import com.pelmelin.mrz.flows.VIZOnlyOnePageFlow;
 import com.pelmelin.mrz.results.VIZResult;
 
-import java.awt.Color;
-import java.awt.Font;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 import nl.galtatia.nfciddocshowcase.R;
 import nl.galtatia.ocr.cameramanager.CameraManager;
@@ -55,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import testutil.DemoFlow;
 import testutil.ScreenTexts;
 import testutil.ScreenWaits;
 
@@ -70,7 +63,8 @@ public class VizFlowTest {
     /** Passport chosen, its MRZ read from camera frames, confirmed: the flow returns the VIZ result with the image's fields. */
     @Test
     public void passportMrzFromTheCameraEndsWithTheVizResult() throws Exception {
-        cameraShowsAnMrz();
+        DemoFlow.cameraSees("P<UTOERIKSSON<<ANNA<MARIA<<<<<<<<<<<<<<<<<<<", "L898902C36UTO7408122F1204159ZE184226B<<<<<10");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
 
         VIZOnlyOnePageFlow flow = new VIZOnlyOnePageFlow();
         flow.setInstructionsPlayCount(0);
@@ -105,13 +99,15 @@ public class VizFlowTest {
     /** From MainActivity: the passport's MRZ from the camera; the confirmation shows the captured image and the fields read. */
     @Test
     public void confirmationShowsTheCapturedImageAndTheFieldsRead() throws Exception {
-        cameraShowsAnMrz();
-        VizConfirmationFragment confirmation = waitFor(demoPassportScan(), VizConfirmationFragment.class);
+        DemoFlow demo = new DemoFlow();
+        DemoFlow.cameraSees(DemoFlow.MRZ_LINE_1, DemoFlow.MRZ_LINE_2);
+        demo.toScanScreen();
+        VizConfirmationFragment confirmation = waitFor(demo.sdk, VizConfirmationFragment.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 
         RecyclerView rows = confirmation.binding.recyclerView;
         List<String> texts = ScreenTexts.of(rows);
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("L898902C3", "740812", "120415")));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("XA1234567", "650310", "300101")));
         Bitmap captured = ((ConfirmViewModel) confirmation.viewModel.getValue()).capturedData.get(0).getDocumentImage();
         assertSame(captured, ((BitmapDrawable) ((ImageView) rows.findViewById(R.id.ivImage)).getDrawable()).getBitmap());
     }
@@ -119,40 +115,14 @@ public class VizFlowTest {
     /** From MainActivity: the passport's MRZ typed; the confirmation shows the typed values. */
     @Test
     public void confirmationShowsTheTypedValues() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        FragmentActivity activity = demoPassportScan();
-        ScreenWaits.typeMrz(activity);
-        VizConfirmationFragment confirmation = waitFor(activity, VizConfirmationFragment.class);
+        DemoFlow demo = new DemoFlow();
+        demo.toScanScreen();
+        ScreenWaits.typeMrz(demo.sdk);
+        VizConfirmationFragment confirmation = waitFor(demo.sdk, VizConfirmationFragment.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 
         List<String> texts = ScreenTexts.of(confirmation.binding.recyclerView);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("L898902C3", "740812", "120415")));
-    }
-
-    /** The demo from MainActivity: Get started, the passport, Start reading on the instructions. */
-    private static FragmentActivity demoPassportScan() throws Exception {
-        FragmentActivity activity = ScreenWaits.getStarted(ScreenWaits.launchMain());
-        waitFor(activity, DocumentSelectionFragment.class).binding.buttonContainer.getChildAt(0).performClick();
-        waitFor(activity, VizAnimationFragment.class);
-        activity.findViewById(R.id.btnPrimary).performClick();
-        return activity;
-    }
-
-    /** The camera stand-in hands on frames of a made-up TD3 MRZ, and the camera is allowed. */
-    private static void cameraShowsAnMrz() throws Exception {
-        BufferedImage image = new BufferedImage(760, 140, BufferedImage.TYPE_INT_RGB);
-        Graphics2D graphics = image.createGraphics();
-        graphics.setColor(Color.WHITE);
-        graphics.fillRect(0, 0, 760, 140);
-        graphics.setColor(Color.BLACK);
-        graphics.setFont(new Font(Font.MONOSPACED, Font.PLAIN, 24));
-        graphics.drawString("P<UTOERIKSSON<<ANNA<MARIA<<<<<<<<<<<<<<<<<<<", 24, 56);
-        graphics.drawString("L898902C36UTO7408122F1204159ZE184226B<<<<<10", 24, 104);
-        File file = File.createTempFile("mrz", ".png");
-        file.deleteOnExit();
-        ImageIO.write(image, "png", file);
-        System.setProperty(CameraManager.FRAMES_PROPERTY, file.getPath());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
     }
 
     /** Manual input (an NFC flow with access control): the typed document number and dates make the key, and the VIZ result screen shows them. */

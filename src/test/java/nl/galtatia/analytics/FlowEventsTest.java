@@ -3,15 +3,13 @@ package nl.galtatia.analytics;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.os.Looper;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pelmelin.core.ReadIDData;
+import app.nfc3.NfcResultFragment;
+
 import com.pelmelin.core.ReadIDUI;
 
 import java.util.Arrays;
@@ -30,10 +28,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
+import testutil.ChipDocument;
+import testutil.DemoFlow;
 import testutil.ScreenWaits;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ChipDocument.ChipIsoDep.class)
 public class FlowEventsTest {
     private static final String PATH = "/api/v1/analytics/events";
     private LoopbackServer server;
@@ -59,13 +61,14 @@ public class FlowEventsTest {
      */
     @Test
     public void demoFlowDeliversItsEvents() throws Exception {
-        Activity main = ScreenWaits.launchMain();
+        DemoFlow demo = new DemoFlow();
         AnalyticsConfiguration.INSTANCE.setPostEventsUrl(server.baseUrl() + PATH);
-        ScreenWaits.getStarted(main);
-        shadowOf(Looper.getMainLooper()).idle();
+        demo.toNfcReadScreen();
+        demo.tapChip(DemoFlow.passport());
+        ScreenWaits.waitFor(demo.sdk, NfcResultFragment.class);
         String sessionId = ReadIDData.readIDSession.getSessionId();
 
-        List<String> wanted = Arrays.asList("ReadID.Session.Created", "ReadID.Flow.Started");
+        List<String> wanted = Arrays.asList("ReadID.Session.Created", "ReadID.Flow.Started", "ReadID.NFC.Started", "ReadID.NFC.Finished");
         Set<String> types = new HashSet<>();
         for (LoopbackServer.Request request; !types.containsAll(wanted) && (request = server.takeRequest(10)) != null; ) {
             for (JsonElement event : JsonParser.parseString(request.body).getAsJsonArray()) {

@@ -22,7 +22,6 @@ import java.util.List;
 import nl.galtatia.nfciddocshowcase.R;
 import nl.galtatia.ocr.cameramanager.CameraManager;
 
-import org.jmrtd.lds.icao.DG11File;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,11 +48,7 @@ public class DemoReadTest {
     public void thePassportReadAfterTheCameraMrzShowsItsDataAndEndsOnTheEndScreen() throws Exception {
         DemoFlow demo = new DemoFlow();
         demo.toNfcReadScreen();
-        ChipDocument passport = new ChipDocument();
-        // DG11 with the lists the long listing joins (a document without them is issue 17's).
-        passport.dataGroups.put(11, new DG11File("DE BRUIJN<<WILLEKE", List.of("WILLEKE<LOTTE"), null, "19650310",
-                List.of("DELFT"), List.of("DORPSSTRAAT 1", "DELFT"), null, null, null, null, (byte[]) null, null, null).getEncoded());
-        demo.tapChip(passport);
+        demo.tapChip(DemoFlow.passport());
 
         NfcResultFragment result = ScreenWaits.waitFor(demo.sdk, NfcResultFragment.class);
         List<String> texts = ScreenTexts.of(demo.sdk);
