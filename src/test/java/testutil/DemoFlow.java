@@ -11,6 +11,7 @@ import android.nfc.NfcAdapter;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.nfc3.NfcReadFragment;
@@ -26,14 +27,12 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
-import java.util.List;
 
 import javax.imageio.ImageIO;
 
 import nl.galtatia.nfciddocshowcase.R;
 import nl.galtatia.ocr.cameramanager.CameraManager;
 
-import org.jmrtd.lds.icao.DG11File;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -83,18 +82,23 @@ public final class DemoFlow {
 
     /** Get started, Passport, the camera's MRZ, Confirm: the SDK host shows the NFC read screen. */
     public NfcReadFragment toNfcReadScreen() throws Exception {
-        cameraSees(MRZ_LINE_1, MRZ_LINE_2);
-        toScanScreen();
-        ScreenWaits.waitFor(sdk, VizConfirmationFragment.class);
-        sdk.findViewById(R.id.btnPrimary).performClick();
-        return ScreenWaits.waitFor(sdk, NfcReadFragment.class);
+        return toNfcReadScreen(true, NfcReadFragment.class);
     }
 
-    /** Get started, Passport, the instructions' button: the SDK host shows the camera's MRZ scan. */
-    public void toScanScreen() throws Exception {
+    /** The same with the SDK's use_nfc_ux_redesign extra set to redesign: the host shows readScreen. */
+    public <T extends Fragment> T toNfcReadScreen(boolean redesign, Class<T> readScreen) throws Exception {
+        cameraSees(MRZ_LINE_1, MRZ_LINE_2);
+        toScanScreen(redesign);
+        ScreenWaits.waitFor(sdk, VizConfirmationFragment.class);
+        sdk.findViewById(R.id.btnPrimary).performClick();
+        return ScreenWaits.waitFor(sdk, readScreen);
+    }
+
+    /** Get started (the extra set as above), Passport, the instructions' button: the SDK host shows the camera's MRZ scan. */
+    public void toScanScreen(boolean redesign) throws Exception {
         ScreenClicks.click(main, "Get started");
         shadowOf(Looper.getMainLooper()).idle();
-        sdkIntent = shadowOf(main).getNextStartedActivityForResult().intent;
+        sdkIntent = shadowOf(main).getNextStartedActivityForResult().intent.putExtra("use_nfc_ux_redesign", redesign);
         sdk = (FragmentActivity) Robolectric.buildActivity(Class.forName(sdkIntent.getComponent().getClassName())
                 .asSubclass(Activity.class), sdkIntent).setup().get();
         ScreenWaits.waitFor(sdk, DocumentSelectionFragment.class).binding.buttonContainer.getChildAt(0).performClick();
@@ -105,14 +109,6 @@ public final class DemoFlow {
         } else {
             ScreenClicks.click(sdk, sdk.getString(R.string.readid_viz_animation_primary_button));
         }
-    }
-
-    /** ChipDocument's passport, its DG11 with the lists the long listing joins (a document without them is issue 17's). */
-    public static ChipDocument passport() throws Exception {
-        ChipDocument passport = new ChipDocument();
-        passport.dataGroups.put(11, new DG11File("DE BRUIJN<<WILLEKE", List.of("WILLEKE<LOTTE"), null, "19650310",
-                List.of("DELFT"), List.of("DORPSSTRAAT 1", "DELFT"), null, null, null, null, (byte[]) null, null, null).getEncoded());
-        return passport;
     }
 
     /** Holds the chip to the phone once the read screen's reader is on. */

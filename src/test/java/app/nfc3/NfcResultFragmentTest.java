@@ -24,6 +24,7 @@ import java.util.concurrent.TimeUnit;
 import nl.galtatia.mrtd.model.FaceImage;
 import nl.galtatia.mrtd.model.ReadIDSession;
 import nl.galtatia.nfciddocshowcase.R;
+import nl.galtatia.ocr.cameramanager.CameraManager;
 
 import org.jmrtd.BACKey;
 import org.junit.After;
@@ -36,7 +37,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import passport.nfc.ImageDecoder2;
 import testutil.ChipDocument;
+import testutil.DemoFlow;
 import testutil.ScreenTexts;
+import testutil.ScreenWaits;
 
 /** The NFC result screen after a read of a passport from the stand-in chip: its data page and its security page. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +50,7 @@ public class NfcResultFragmentTest {
     @After
     public void tearDown() {
         ReadIDUI.clearAllData();
+        System.clearProperty(CameraManager.FRAMES_PROPERTY);
     }
 
     /** The result screen of an NFC flow for the read session, reached as the read screen goes on after a successful read. */
@@ -85,6 +89,23 @@ public class NfcResultFragmentTest {
             assertEquals(check, "Succeeded", texts.get(texts.indexOf(check) + 1));
         }
         assertFalse(texts.toString(), texts.contains("Failed"));
+    }
+
+    /**
+     * The demo's read of a passport with DG1 and DG2 only: its data mode ALL lists no other names, places or address (no
+     * DG11), and the dates in the flow's order and separator (YYMMDD, hyphens).
+     */
+    @Test
+    public void theDemosReadOfAPassportWithoutDg11ListsItsDataWithTheFlowsDates() throws Exception {
+        DemoFlow demo = new DemoFlow();
+        demo.toNfcReadScreen();
+        demo.tapChip(new ChipDocument());
+        NfcResultFragment result = ScreenWaits.waitFor(demo.sdk, NfcResultFragment.class);
+        List<String> texts = ScreenTexts.of(demo.sdk);
+        assertTrue(texts.toString(), texts.containsAll(List.of("WILLEKE", "DE BRUIJN", "XA1234567", "Face image", "65-03-10", "30-01-01")));
+        assertFalse(texts.toString(), texts.contains("Other names"));
+        Bitmap face = ((BitmapDrawable) ((ImageView) result.requireView().findViewById(R.id.ivImage)).getDrawable()).getBitmap();
+        assertEquals("the face image from DG2", 24 * 32, face.getWidth() * face.getHeight());
     }
 
     @Test

@@ -9,8 +9,11 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.nfc.NfcAdapter;
 import android.provider.Settings;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -21,11 +24,14 @@ import com.pelmelin.core.configuration.DocumentType;
 import com.pelmelin.core.configuration.ICAONFCAccessKey;
 import com.pelmelin.core.results.FailureReason;
 import com.pelmelin.nfc.flows.NFCOnlyFlow;
+import com.pelmelin.nfc.results.NFCResult;
 
+import app.nfc3.NfcResultFragment;
 import app.nfc4.EnabledOption;
 import app.nfc4.NfcViewModel;
 import app.nfc4.UiStateCopyKt;
 import nl.galtatia.nfciddocshowcase.R;
+import nl.galtatia.ocr.cameramanager.CameraManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -42,11 +48,12 @@ import com.pelmelin.core.repositories.ReadIDDataRepository;
 
 import java.util.List;
 
-import nl.galtatia.mrtd.model.ICAODocumentContent;
 import nl.galtatia.mrtd.model.ReadIDSession;
 import testutil.ChipDocument;
 
+import testutil.DemoFlow;
 import testutil.ScreenTexts;
+import testutil.ScreenWaits;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ChipDocument.ChipIsoDep.class)
@@ -55,6 +62,7 @@ public class NfcReadFragmentTest {
     @After
     public void tearDown() {
         ReadIDUI.clearAllData();
+        System.clearProperty(CameraManager.FRAMES_PROPERTY);
     }
 
     /** An NFC-only flow without the redesign flag, through its loading screen to the legacy read screen. */
@@ -142,18 +150,22 @@ public class NfcReadFragmentTest {
         return session;
     }
 
+    /** The demo with the legacy read screen: the read's result screen shows the face, and the caller gets the NFC result with it. */
     @Test
-    public void aFoundTagIsReadThroughMrtdManagerAndTheFlowGoesOn() throws Exception {
-        PortraitOnlyReadIDActivity activity = openLegacyScreen(true, "XA1234567");
-        ReadIDSession session = holdThePassport(activity);
-        for (int i = 0; i < 300 && !activity.isFinishing(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-        }
-        // The chip-read mark, then the flow's end (no NFC result screen asked): RESULT_OK, the session holding the chip's data.
-        assertTrue(activity.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertTrue(((ICAODocumentContent) session.getDocumentContent()).getMRZString().contains("XA1234567"));
+    public void aReadFromTheDemoShowsTheFaceAndHandsTheNfcResultToTheCaller() throws Exception {
+        DemoFlow demo = new DemoFlow();
+        demo.toNfcReadScreen(false, NfcReadFragment.class);
+        demo.tapChip(new ChipDocument());
+        NfcResultFragment result = ScreenWaits.waitFor(demo.sdk, NfcResultFragment.class);
+        Bitmap face = ((BitmapDrawable) ((ImageView) result.requireView().findViewById(R.id.ivImage)).getDrawable()).getBitmap();
+        assertEquals(24 * 32, face.getWidth() * face.getHeight());
+
+        // "Continue", a moment after the screen opened (navigation is blocked for half a second after each step).
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        result.requireView().findViewById(R.id.btnPrimary).performClick();
+        assertEquals(Activity.RESULT_OK, demo.finish().getResultCode());
+        Bitmap returned = ReadIDUI.getResult(NFCResult.class, null).getFaceImage();
+        assertEquals(24 * 32, returned.getWidth() * returned.getHeight());
     }
 
     @Test

@@ -101,7 +101,7 @@ public class VizFlowTest {
     public void confirmationShowsTheCapturedImageAndTheFieldsRead() throws Exception {
         DemoFlow demo = new DemoFlow();
         DemoFlow.cameraSees(DemoFlow.MRZ_LINE_1, DemoFlow.MRZ_LINE_2);
-        demo.toScanScreen();
+        demo.toScanScreen(true);
         VizConfirmationFragment confirmation = waitFor(demo.sdk, VizConfirmationFragment.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 
@@ -116,7 +116,7 @@ public class VizFlowTest {
     @Test
     public void confirmationShowsTheTypedValues() throws Exception {
         DemoFlow demo = new DemoFlow();
-        demo.toScanScreen();
+        demo.toScanScreen(true);
         ScreenWaits.typeMrz(demo.sdk);
         VizConfirmationFragment confirmation = waitFor(demo.sdk, VizConfirmationFragment.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));

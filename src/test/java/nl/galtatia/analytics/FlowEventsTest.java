@@ -64,7 +64,7 @@ public class FlowEventsTest {
         DemoFlow demo = new DemoFlow();
         AnalyticsConfiguration.INSTANCE.setPostEventsUrl(server.baseUrl() + PATH);
         demo.toNfcReadScreen();
-        demo.tapChip(DemoFlow.passport());
+        demo.tapChip(new ChipDocument());
         ScreenWaits.waitFor(demo.sdk, NfcResultFragment.class);
         String sessionId = ReadIDData.readIDSession.getSessionId();
 
