@@ -70,17 +70,19 @@ public class FlowAnalyticsManagerTest {
             Robolectric.buildActivity(PortraitOnlyReadIDActivity.class,
                     ReadIDUI.createIntent(launcher, new VIZOnlyOnePageFlow())).setup();
             ShadowLooper.idleMainLooper();
+            String sessionId = ReadIDData.readIDSession.getSessionId();
 
+            // This flow's own event (events of earlier tests' flows may still be queued for the server).
             JsonObject started = null;
             for (LoopbackServer.Request request; started == null && (request = server.takeRequest(10)) != null; ) {
                 for (JsonElement event : JsonParser.parseString(request.body).getAsJsonArray()) {
-                    if ("ReadID.Flow.Started".equals(event.getAsJsonObject().get("type").getAsString())) {
+                    if ("ReadID.Flow.Started".equals(event.getAsJsonObject().get("type").getAsString())
+                            && sessionId.equals(event.getAsJsonObject().get("sessionId").getAsString())) {
                         started = event.getAsJsonObject();
                     }
                 }
             }
             assertNotNull(started);
-            assertEquals(ReadIDData.readIDSession.getSessionId(), started.get("sessionId").getAsString());
         } finally {
             ReadIDUI.clearAllData();
             server.close();
