@@ -12,9 +12,11 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowApplication;
 
 /**
- * The host's part of an app start (set in robolectric.properties): Android creates the manifest's content providers
- * before Application.onCreate, Robolectric 4.18.1 only when one is first asked for; so androidx.startup's
- * InitializationProvider, which nothing asks for, would never run the manifest's initializers.
+ * The host's part of an app start (a test class's shadow): Android creates the manifest's content providers before
+ * Application.onCreate, Robolectric 4.18.1 only when one is first asked for; so androidx.startup's
+ * InitializationProvider, which nothing asks for, would never run the manifest's initializers. It stays with the
+ * analytics tests: the AnalyticsManager outlives each test's app in the sandbox, and the events of other tests' flows,
+ * posted to their closed servers, would fill its queue of 100.
  */
 @Implements(Application.class)
 public class ShadowAppStart extends ShadowApplication {

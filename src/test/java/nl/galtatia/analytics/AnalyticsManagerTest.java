@@ -19,8 +19,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import testutil.ShadowAppStart;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowAppStart.class)
 public class AnalyticsManagerTest {
     private static final String PATH = "/api/v1/analytics/events";
     private LoopbackServer server;

@@ -18,9 +18,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
+import testutil.ShadowAppStart;
+
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowAppStart.class)
 public class ClientOnlyAnalyticsManagerTest {
     private static final String PATH = "/api/v1/analytics/events";
     private LoopbackServer server;

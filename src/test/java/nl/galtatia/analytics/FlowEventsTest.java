@@ -33,9 +33,10 @@ import org.robolectric.annotation.Config;
 import testutil.ChipDocument;
 import testutil.DemoFlow;
 import testutil.ScreenWaits;
+import testutil.ShadowAppStart;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ChipDocument.ChipIsoDep.class)
+@Config(shadows = {ChipDocument.ChipIsoDep.class, ShadowAppStart.class})
 public class FlowEventsTest {
     private static final String PATH = "/api/v1/analytics/events";
     private LoopbackServer server;

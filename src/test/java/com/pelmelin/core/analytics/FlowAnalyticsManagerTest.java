@@ -28,11 +28,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.UUID;
 
+import testutil.ShadowAppStart;
+
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowAppStart.class)
 public class FlowAnalyticsManagerTest {
     private final AnalyticsManager.SessionEventData data = new AnalyticsManager.SessionEventData(UUID.randomUUID(),
             "flow", 1, UUID.randomUUID(), null, SessionEvent.Source.ReadIDPeriodSDKPeriodUI, 0L, 0, UUID.randomUUID());
