@@ -88,6 +88,14 @@ public final class DemoFlow {
     /** The same with the SDK's use_nfc_ux_redesign extra set to redesign: the host shows readScreen. */
     public <T extends Fragment> T toNfcReadScreen(boolean redesign, Class<T> readScreen) throws Exception {
         cameraSees(MRZ_LINE_1, MRZ_LINE_2);
+        toScanScreen(redesign);
+        ScreenWaits.waitFor(sdk, VizConfirmationFragment.class);
+        sdk.findViewById(R.id.btnPrimary).performClick();
+        return ScreenWaits.waitFor(sdk, readScreen);
+    }
+
+    /** Get started (the extra set as above), Passport, the instructions' button: the SDK host shows the camera's MRZ scan. */
+    public void toScanScreen(boolean redesign) throws Exception {
         ScreenClicks.click(main, "Get started");
         shadowOf(Looper.getMainLooper()).idle();
         sdkIntent = shadowOf(main).getNextStartedActivityForResult().intent.putExtra("use_nfc_ux_redesign", redesign);
@@ -101,9 +109,6 @@ public final class DemoFlow {
         } else {
             ScreenClicks.click(sdk, sdk.getString(R.string.readid_viz_animation_primary_button));
         }
-        ScreenWaits.waitFor(sdk, VizConfirmationFragment.class);
-        sdk.findViewById(R.id.btnPrimary).performClick();
-        return ScreenWaits.waitFor(sdk, readScreen);
     }
 
     /** Holds the chip to the phone once the read screen's reader is on. */

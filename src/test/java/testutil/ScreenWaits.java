@@ -61,6 +61,12 @@ public final class ScreenWaits {
         PortraitOnlyReadIDActivity activity =
                 Robolectric.buildActivity(PortraitOnlyReadIDActivity.class, ReadIDUI.createIntent(launcher, flow)).setup().get();
         waitFor(activity, DocumentSelectionFragment.class).binding.buttonContainer.getChildAt(0).performClick();
+        typeMrz(activity);
+        return waitFor(activity, VizResultFragment.class);
+    }
+
+    /** On the VIZ scan screen: Enter manually, types the MRZ key L898902C3 / 740812 / 120415 and goes on. */
+    public static void typeMrz(FragmentActivity activity) throws InterruptedException {
         waitFor(activity, VizScanFragment.class);
         activity.findViewById(R.id.btnManualInput).performClick();
         waitFor(activity, VizManualInputFragment.class);
@@ -75,6 +81,5 @@ public final class ScreenWaits {
         expiry.requestFocus();
         expiry.setText("120415");
         activity.findViewById(R.id.btnPrimary).performClick();
-        return waitFor(activity, VizResultFragment.class);
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -20,8 +19,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import testutil.ShadowAppStart;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowAppStart.class)
 public class AnalyticsManagerTest {
     private static final String PATH = "/api/v1/analytics/events";
     private LoopbackServer server;
@@ -30,7 +33,6 @@ public class AnalyticsManagerTest {
     public void setUp() throws Exception {
         server = new LoopbackServer();
         server.trustFromClients();
-        AnalyticsManager.Companion.configureWithAppContext(RuntimeEnvironment.getApplication());
         AnalyticsConfiguration.INSTANCE.setPostEventsUrl(server.baseUrl() + PATH);
     }
 

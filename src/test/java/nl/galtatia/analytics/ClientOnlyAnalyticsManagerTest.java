@@ -18,9 +18,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
+import testutil.ShadowAppStart;
+
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowAppStart.class)
 public class ClientOnlyAnalyticsManagerTest {
     private static final String PATH = "/api/v1/analytics/events";
     private LoopbackServer server;
@@ -29,7 +33,6 @@ public class ClientOnlyAnalyticsManagerTest {
     public void setUp() throws Exception {
         server = new LoopbackServer();
         server.trustFromClients();
-        AnalyticsManager.Companion.configureWithAppContext(RuntimeEnvironment.getApplication());
         AnalyticsConfiguration.INSTANCE.setPostEventsUrl(server.baseUrl() + PATH);
         AnalyticsConfiguration.INSTANCE.setAccessCredentials(new AccessCredentials.AccessKey("key-2"));
     }

@@ -1,19 +1,21 @@
 package nl.galtatia.analytics;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-
-import android.app.Activity;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pelmelin.core.ReadIDData;
+import app.nfc3.NfcResultFragment;
+
 import com.pelmelin.core.ReadIDUI;
-import com.pelmelin.core.activities.PortraitOnlyReadIDActivity;
-import com.pelmelin.mrz.flows.VIZOnlyOnePageFlow;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 import nl.galtatia.logging.android.LoggerConfiguration;
 import nl.galtatia.logging.android.SerializableLogMessage;
@@ -25,14 +27,16 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.annotation.Config;
 
+import testutil.ChipDocument;
+import testutil.DemoFlow;
 import testutil.ScreenWaits;
+import testutil.ShadowAppStart;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ChipDocument.ChipIsoDep.class, ShadowAppStart.class})
 public class FlowEventsTest {
     private static final String PATH = "/api/v1/analytics/events";
     private LoopbackServer server;
@@ -41,7 +45,6 @@ public class FlowEventsTest {
     public void setUp() throws Exception {
         server = new LoopbackServer();
         server.trustFromClients();
-        AnalyticsManager.Companion.configureWithAppContext(RuntimeEnvironment.getApplication());
         AnalyticsConfiguration.INSTANCE.setPostEventsUrl(server.baseUrl() + PATH);
         AnalyticsConfiguration.INSTANCE.setAccessCredentials(new AccessCredentials.AccessKey("key-1"));
     }
@@ -53,25 +56,29 @@ public class FlowEventsTest {
         server.close();
     }
 
+    /**
+     * The demo from MainActivity, with nothing configuring the analytics but the app's start (its startup
+     * initializer): the flow's events reach the server, which the endpoint points at once MainViewModel set its own.
+     */
     @Test
-    public void startedFlowDeliversItsSessionCreatedEvent() throws Exception {
-        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
-        Robolectric.buildActivity(PortraitOnlyReadIDActivity.class,
-                ReadIDUI.createIntent(launcher, new VIZOnlyOnePageFlow())).setup();
-        ShadowLooper.idleMainLooper();
+    public void demoFlowDeliversItsEvents() throws Exception {
+        DemoFlow demo = new DemoFlow();
+        AnalyticsConfiguration.INSTANCE.setPostEventsUrl(server.baseUrl() + PATH);
+        demo.toNfcReadScreen();
+        demo.tapChip(new ChipDocument());
+        ScreenWaits.waitFor(demo.sdk, NfcResultFragment.class);
         String sessionId = ReadIDData.readIDSession.getSessionId();
 
-        JsonObject created = null;
-        for (LoopbackServer.Request request; created == null && (request = server.takeRequest(10)) != null; ) {
-            assertEquals("key-1", request.header("X-Galtatia-Authorization"));
+        List<String> wanted = Arrays.asList("ReadID.Session.Created", "ReadID.Flow.Started", "ReadID.NFC.Started", "ReadID.NFC.Finished");
+        Set<String> types = new HashSet<>();
+        for (LoopbackServer.Request request; !types.containsAll(wanted) && (request = server.takeRequest(10)) != null; ) {
             for (JsonElement event : JsonParser.parseString(request.body).getAsJsonArray()) {
-                if ("ReadID.Session.Created".equals(event.getAsJsonObject().get("type").getAsString())) {
-                    created = event.getAsJsonObject();
+                if (sessionId.equals(event.getAsJsonObject().get("sessionId").getAsString())) {
+                    types.add(event.getAsJsonObject().get("type").getAsString());
                 }
             }
         }
-        assertNotNull(created);
-        assertEquals(sessionId, created.get("sessionId").getAsString());
+        assertTrue(types.toString(), types.containsAll(wanted));
     }
 
     /** Typed MRZ in an NFC flow: the flow's log message reaches the logging server with the typed key only as a flag. */

@@ -28,12 +28,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.UUID;
 
+import testutil.ShadowAppStart;
+
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowAppStart.class)
 public class FlowAnalyticsManagerTest {
     private final AnalyticsManager.SessionEventData data = new AnalyticsManager.SessionEventData(UUID.randomUUID(),
             "flow", 1, UUID.randomUUID(), null, SessionEvent.Source.ReadIDPeriodSDKPeriodUI, 0L, 0, UUID.randomUUID());
@@ -65,24 +68,25 @@ public class FlowAnalyticsManagerTest {
         LoopbackServer server = new LoopbackServer();
         try {
             server.trustFromClients();
-            AnalyticsManager.Companion.configureWithAppContext(RuntimeEnvironment.getApplication());
             AnalyticsConfiguration.INSTANCE.setPostEventsUrl(server.baseUrl() + "/api/v1/analytics/events");
             AnalyticsConfiguration.INSTANCE.setAccessCredentials(new AccessCredentials.AccessKey("key-1"));
             Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
             Robolectric.buildActivity(PortraitOnlyReadIDActivity.class,
                     ReadIDUI.createIntent(launcher, new VIZOnlyOnePageFlow())).setup();
             ShadowLooper.idleMainLooper();
+            String sessionId = ReadIDData.readIDSession.getSessionId();
 
+            // This flow's own event (events of earlier tests' flows may still be queued for the server).
             JsonObject started = null;
             for (LoopbackServer.Request request; started == null && (request = server.takeRequest(10)) != null; ) {
                 for (JsonElement event : JsonParser.parseString(request.body).getAsJsonArray()) {
-                    if ("ReadID.Flow.Started".equals(event.getAsJsonObject().get("type").getAsString())) {
+                    if ("ReadID.Flow.Started".equals(event.getAsJsonObject().get("type").getAsString())
+                            && sessionId.equals(event.getAsJsonObject().get("sessionId").getAsString())) {
                         started = event.getAsJsonObject();
                     }
                 }
             }
             assertNotNull(started);
-            assertEquals(ReadIDData.readIDSession.getSessionId(), started.get("sessionId").getAsString());
         } finally {
             ReadIDUI.clearAllData();
             server.close();
