@@ -88,8 +88,13 @@ public class NfcReadChipTest {
         controller = Robolectric.buildActivity(PortraitOnlyReadIDActivity.class,
                 ReadIDUI.createIntent(launcher, flow)).setup();
         activity = controller.get();
-        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         ReadIDDataRepository repository = new ReadIDDataRepository();
+        // The loading step ends before the read screen opens: a client-server flow's session comes from the server first.
+        for (int i = 0; i < 200 && repository.getReadIDSession() == null; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         repository.setInternalDocumentType(type);
         repository.setNfcAccessData(key, info);
 
