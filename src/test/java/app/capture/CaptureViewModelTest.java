@@ -14,15 +14,8 @@ import com.pelmelin.mrz.results.CaptureResult;
 import com.pelmelin.mrz.results.VIZResult;
 import com.pelmelin.mrz.flows.VIZOnlyOnePageFlow;
 
-import java.awt.Color;
-import java.awt.Font;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-
-import javax.imageio.ImageIO;
 
 import nl.galtatia.ocr.cameramanager.CameraManager;
 import nl.galtatia.ocr.engine.mrz.icao.TD3Data;
@@ -33,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import testutil.DemoFlow;
 
 @RunWith(RobolectricTestRunner.class)
 public class CaptureViewModelTest {
@@ -85,18 +80,7 @@ public class CaptureViewModelTest {
 
     /** Camera frames of a passport MRZ with the given second line, handed to the view model until it reads a correct one. */
     private CameraManager startCamera(CaptureViewModel viewModel, String line2) throws Exception {
-        BufferedImage image = new BufferedImage(760, 140, BufferedImage.TYPE_INT_RGB);
-        Graphics2D graphics = image.createGraphics();
-        graphics.setColor(Color.WHITE);
-        graphics.fillRect(0, 0, 760, 140);
-        graphics.setColor(Color.BLACK);
-        graphics.setFont(new Font(Font.MONOSPACED, Font.PLAIN, 24));
-        graphics.drawString("P<UTOERIKSSON<<ANNA<MARIA<<<<<<<<<<<<<<<<<<<", 24, 56);
-        graphics.drawString(line2, 24, 104);
-        File file = File.createTempFile("mrz", ".png");
-        file.deleteOnExit();
-        ImageIO.write(image, "png", file);
-        System.setProperty(CameraManager.FRAMES_PROPERTY, file.getPath());
+        DemoFlow.cameraSees("P<UTOERIKSSON<<ANNA<MARIA<<<<<<<<<<<<<<<<<<<", line2);
 
         ServiceLocator.init(Robolectric.buildActivity(Activity.class).setup().get(), true);
         viewModel.applyFeatureFlags();

@@ -50,7 +50,7 @@ public class DemoReadTest {
         DemoFlow demo = new DemoFlow();
         demo.toNfcReadScreen();
         ChipDocument passport = new ChipDocument();
-        // DG11 with the lists the long listing joins (a document without them is issue 17's).
+        // DG11 with the lists the long listing joins (NfcResultFragmentTest reads a passport without them).
         passport.dataGroups.put(11, new DG11File("DE BRUIJN<<WILLEKE", List.of("WILLEKE<LOTTE"), null, "19650310",
                 List.of("DELFT"), List.of("DORPSSTRAAT 1", "DELFT"), null, null, null, null, (byte[]) null, null, null).getEncoded());
         demo.tapChip(passport);
