@@ -117,7 +117,11 @@ public class NfcReadFragmentTest {
         waitFor(activity, NfcReadFragment.class);
 
         activity.getOnBackPressedDispatcher().onBackPressed();
-        idle(2);
+        // Back first stops the read that waits for the chip (off the main thread).
+        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+            idle(1);
+            Thread.sleep(50);
+        }
         assertTrue(activity.isFinishing());
         assertEquals(FailureReason.USER_CANCELLED, ReadIDUI.getFailure().getFailureReason());
     }
