@@ -35,7 +35,7 @@ public class CaptureViewModelTest {
     @Test
     public void passportMrzFromCameraBecomesVizResultWithAccessKey() throws Exception {
         CaptureViewModel viewModel = new CaptureViewModel();
-        CameraManager camera = startCamera(viewModel, "L898902C36UTO7408122F1204159ZE184226B<<<<<10");
+        CameraManager camera = startCamera(viewModel, DemoFlow.MRZ_LINE_2);
         assertTrue(read.await(60, TimeUnit.SECONDS));
         camera.stop();
         viewModel.finishCapture();
@@ -43,12 +43,12 @@ public class CaptureViewModelTest {
         ReadIDDataRepository repository = new ReadIDDataRepository();
         VIZResult result = repository.getResult(VIZResult.class);
         TD3Data mrz = (TD3Data) result.getMRZData();
-        assertEquals("ERIKSSON", mrz.getLastName());
+        assertEquals("XA1234567", mrz.getDocumentNumber());
         assertEquals(CaptureResult.CaptureMode.AUTOMATIC, result.getFrontCaptureResult().getCaptureMode());
         ICAONFCAccessKey key = (ICAONFCAccessKey) result.getNFCAccessKey();
-        assertEquals("L898902C3", key.getDocumentNumber());
-        assertEquals("740812", key.getDateOfBirth());
-        assertEquals("120415", key.getDateOfExpiry());
+        assertEquals("XA1234567", key.getDocumentNumber());
+        assertEquals("650310", key.getDateOfBirth());
+        assertEquals("300101", key.getDateOfExpiry());
         assertEquals(InternalDocumentType.PASSPORT, repository.getInternalDocumentType());
         assertEquals(Boolean.FALSE, viewModel.getCapturing().getValue());
         // A passport read once: a flow showing the VIZ instructions on first use only skips them now.
@@ -57,11 +57,11 @@ public class CaptureViewModelTest {
         assertFalse(ServiceLocator.INSTANCE.getInstructionsRepository().shouldShowVizInstructions(firstUseOnly, InternalDocumentType.PASSPORT));
     }
 
-    /** A wrong check digit (document number 6 -> 5) ends no capture by itself; the manual capture takes that MRZ. */
+    /** A wrong check digit (document number 9 -> 8) ends no capture by itself; the manual capture takes that MRZ. */
     @Test
     public void wrongCheckDigitWaitsForTheManualCapture() throws Exception {
         CaptureViewModel viewModel = new CaptureViewModel();
-        CameraManager camera = startCamera(viewModel, "L898902C35UTO7408122F1204159ZE184226B<<<<<10");
+        CameraManager camera = startCamera(viewModel, "XA12345678NLD6503101F3001019<<<<<<<<<<<<<<04");
         long end = System.currentTimeMillis() + 60_000;
         while (viewModel.getLastResult() == null && System.currentTimeMillis() < end) {
             Thread.sleep(100);
@@ -73,14 +73,14 @@ public class CaptureViewModelTest {
         viewModel.manualCapture();
         VIZResult result = new ReadIDDataRepository().getResult(VIZResult.class);
         assertEquals(CaptureResult.CaptureMode.MANUAL, result.getFrontCaptureResult().getCaptureMode());
-        assertEquals("L898902C3", ((ICAONFCAccessKey) result.getNFCAccessKey()).getDocumentNumber());
+        assertEquals("XA1234567", ((ICAONFCAccessKey) result.getNFCAccessKey()).getDocumentNumber());
     }
 
     private final CountDownLatch read = new CountDownLatch(1);
 
     /** Camera frames of a passport MRZ with the given second line, handed to the view model until it reads a correct one. */
     private CameraManager startCamera(CaptureViewModel viewModel, String line2) throws Exception {
-        DemoFlow.cameraSees("P<UTOERIKSSON<<ANNA<MARIA<<<<<<<<<<<<<<<<<<<", line2);
+        DemoFlow.cameraSees(DemoFlow.MRZ_LINE_1, line2);
 
         ServiceLocator.init(Robolectric.buildActivity(Activity.class).setup().get(), true);
         viewModel.applyFeatureFlags();

@@ -63,7 +63,7 @@ public class VizFlowTest {
     /** Passport chosen, its MRZ read from camera frames, confirmed: the flow returns the VIZ result with the image's fields. */
     @Test
     public void passportMrzFromTheCameraEndsWithTheVizResult() throws Exception {
-        DemoFlow.cameraSees("P<UTOERIKSSON<<ANNA<MARIA<<<<<<<<<<<<<<<<<<<", "L898902C36UTO7408122F1204159ZE184226B<<<<<10");
+        DemoFlow.cameraSees(DemoFlow.MRZ_LINE_1, DemoFlow.MRZ_LINE_2);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
 
         VIZOnlyOnePageFlow flow = new VIZOnlyOnePageFlow();
@@ -92,8 +92,8 @@ public class VizFlowTest {
 
         VIZResult result = ReadIDUI.getResult(VIZResult.class, null);
         TD3Data mrz = (TD3Data) result.getMRZData();
-        assertEquals("ERIKSSON", mrz.getLastName());
-        assertEquals("L898902C3", ((ICAONFCAccessKey) result.getNFCAccessKey()).getDocumentNumber());
+        assertEquals("XA1234567", mrz.getDocumentNumber());
+        assertEquals("650310", ((ICAONFCAccessKey) result.getNFCAccessKey()).getDateOfBirth());
     }
 
     /** From MainActivity: the passport's MRZ from the camera; the confirmation shows the captured image and the fields read. */
