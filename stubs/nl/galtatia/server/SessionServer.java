@@ -6,7 +6,8 @@
  * verifier stand-in's, stubs/verifier/assets/metadata.enc) for the asked document code and
  * issuing country, as a database of its own (DER, Base64); POST deviceNFCLocation answers the NFC
  * antenna location index of the phone (deviceIdToken: brand/model) from its device table (the
- * verifier stand-in's ddata.csv), and refuses a phone it doesn't know.
+ * verifier stand-in's ddata.csv, read as common.DataBundle reads it), and refuses a phone it doesn't
+ * know.
  */
 package nl.galtatia.server;
 
@@ -29,19 +30,16 @@ import org.bouncycastle.asn1.ASN1String;
 import org.bouncycastle.asn1.ASN1TaggedObject;
 import org.bouncycastle.asn1.DERSequence;
 
+import common.DataBundle;
+
 public final class SessionServer {
     public final Map<String, String> sessions = new ConcurrentHashMap<>();
     private final ASN1Sequence documents;
-    private final Map<String, Integer> deviceLocations = new ConcurrentHashMap<>();
+    private final DataBundle devices;
 
     public SessionServer(LoopbackServer server, String basePath) throws IOException {
         documents = ASN1Sequence.getInstance(Files.readAllBytes(Paths.get("stubs/verifier/assets/metadata.enc")));
-        for (String line : Files.readAllLines(Paths.get("stubs/verifier/assets/ddata.csv"))) {
-            String[] fields = line.split(",");
-            if (fields.length == 3 && fields[2].matches("[0-9]+")) {
-                deviceLocations.put(fields[0] + '/' + fields[1], Integer.parseInt(fields[2]));
-            }
-        }
+        devices = new DataBundle(Files.newInputStream(Paths.get("stubs/verifier/assets/ddata.csv")), "");
         server.handle(basePath + "newSession", request -> {
             String sessionId = UUID.randomUUID().toString();
             sessions.put(sessionId, "UNCOMMITTED");
@@ -64,7 +62,9 @@ public final class SessionServer {
             return answer.toString();
         });
         server.handle(basePath + "deviceNFCLocation", request -> {
-            Integer location = deviceLocations.get(knownSession(request).get("deviceIdToken").getAsString());
+            String device = knownSession(request).get("deviceIdToken").getAsString();
+            int slash = device.indexOf('/');
+            Integer location = slash < 0 ? null : devices.deviceLocation(device.substring(0, slash), device.substring(slash + 1));
             if (location == null) {
                 throw new IllegalArgumentException("unknown device");
             }

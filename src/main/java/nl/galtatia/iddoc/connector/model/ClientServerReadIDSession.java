@@ -65,24 +65,30 @@ public class ClientServerReadIDSession extends ReadIDSession implements Committa
     @Override
     public void getICAODocumentInfo(String documentCode, String issuingCountry, String dateOfBirth, String dateOfExpiry,
                                     SuccessHandler<byte[]> onSuccess, ErrorHandler onError) {
-        JsonObject body = new JsonObject();
-        body.addProperty("sessionId", getSessionId());
-        body.addProperty("documentCode", documentCode);
-        body.addProperty("issuingCountry", issuingCountry);
+        JsonObject body = documentQuery(documentCode, issuingCountry);
         body.addProperty("dateOfBirth", dateOfBirth);
         body.addProperty("dateOfExpiry", dateOfExpiry);
-        Companion.request(configuration, "documentInfo", body, onSuccess, onError,
-                answer -> Base64.decode(answer.get("documentInfo").getAsString(), Base64.DEFAULT));
+        requestDocumentInfo(body, onSuccess, onError);
     }
 
     @Override
     public void getEDLDocumentInfo(String documentCode, String issuingCountry, String edlVersion,
                                    SuccessHandler<byte[]> onSuccess, ErrorHandler onError) {
+        JsonObject body = documentQuery(documentCode, issuingCountry);
+        body.addProperty("edlVersion", edlVersion);
+        requestDocumentInfo(body, onSuccess, onError);
+    }
+
+    private JsonObject documentQuery(String documentCode, String issuingCountry) {
         JsonObject body = new JsonObject();
         body.addProperty("sessionId", getSessionId());
         body.addProperty("documentCode", documentCode);
         body.addProperty("issuingCountry", issuingCountry);
-        body.addProperty("edlVersion", edlVersion);
+        return body;
+    }
+
+    /** The server answers a document database of the matching entries, Base64. */
+    private void requestDocumentInfo(JsonObject body, SuccessHandler<byte[]> onSuccess, ErrorHandler onError) {
         Companion.request(configuration, "documentInfo", body, onSuccess, onError,
                 answer -> Base64.decode(answer.get("documentInfo").getAsString(), Base64.DEFAULT));
     }
