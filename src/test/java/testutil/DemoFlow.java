@@ -1,5 +1,6 @@
 package testutil;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -9,7 +10,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
 import android.os.Looper;
-import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -39,8 +39,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNfcAdapter;
 
 /**
- * The demo as a user runs it on a phone with NFC, the app installed from the store: MainActivity, "Get started",
- * Passport, the instructions' button, the camera reads the MRZ of {@link ChipDocument}'s passport (frames from an image of it), "Confirm", up to
+ * The demo as a user runs it on a phone with NFC, the app installed from the store, tapping only shown views by their texts: MainActivity, "Get started",
+ * Passport, the instructions' "Start scanning", the camera reads the MRZ of {@link ChipDocument}'s passport (frames from an image of it), "Confirm", up to
  * the NFC read screen; {@link #tapChip} holds that passport's chip to the phone.
  */
 public final class DemoFlow {
@@ -90,25 +90,26 @@ public final class DemoFlow {
         cameraSees(MRZ_LINE_1, MRZ_LINE_2);
         toScanScreen(redesign);
         ScreenWaits.waitFor(sdk, VizConfirmationFragment.class);
-        sdk.findViewById(R.id.btnPrimary).performClick();
+        assertTrue(ScreenClicks.click(sdk, sdk.getString(R.string.readid_viz_confirmation_primary_button)));
         return ScreenWaits.waitFor(sdk, readScreen);
     }
 
-    /** Get started (the extra set as above), Passport, the instructions' button: the SDK host shows the camera's MRZ scan. */
+    /** Get started (the extra set as above), Passport, the instructions' "Start scanning": the SDK host shows the camera's MRZ scan. */
     public void toScanScreen(boolean redesign) throws Exception {
-        ScreenClicks.click(main, "Get started");
+        toInstructions(redesign);
+        assertTrue(ScreenClicks.click(sdk, sdk.getString(R.string.readid_viz_animation_primary_button)));
+    }
+
+    /** Get started (the extra set as above), Passport: the SDK host shows the instructions, the classic screen or the Compose one, by the demo's settings. */
+    public VizAnimationFragment toInstructions(boolean redesign) throws Exception {
+        assertTrue(ScreenClicks.click(main, "Get started"));
         shadowOf(Looper.getMainLooper()).idle();
         sdkIntent = shadowOf(main).getNextStartedActivityForResult().intent.putExtra("use_nfc_ux_redesign", redesign);
         sdk = (FragmentActivity) Robolectric.buildActivity(Class.forName(sdkIntent.getComponent().getClassName())
                 .asSubclass(Activity.class), sdkIntent).setup().get();
-        ScreenWaits.waitFor(sdk, DocumentSelectionFragment.class).binding.buttonContainer.getChildAt(0).performClick();
-        // The instructions, the classic screen or the Compose one, by the demo's settings.
-        View start = ScreenWaits.waitFor(sdk, VizAnimationFragment.class).requireView().findViewById(R.id.btnPrimary);
-        if (start != null) {
-            start.performClick();
-        } else {
-            ScreenClicks.click(sdk, sdk.getString(R.string.readid_viz_animation_primary_button));
-        }
+        ScreenWaits.waitFor(sdk, DocumentSelectionFragment.class);
+        assertTrue(ScreenClicks.click(sdk, "Passport"));
+        return ScreenWaits.waitFor(sdk, VizAnimationFragment.class);
     }
 
     /** Holds the chip to the phone once the read screen's reader is on. */

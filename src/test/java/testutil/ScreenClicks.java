@@ -3,6 +3,7 @@ package testutil;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.compose.ui.node.RootForTest;
 import androidx.compose.ui.semantics.AccessibilityAction;
@@ -16,7 +17,11 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function0;
 
-/** Clicks the Compose element that shows a text (or is described by it), as a user's tap would (its click action). */
+/**
+ * Taps the shown element that shows a text, as a user would: a Compose element (or one described by the text) by its
+ * click action, a view by the click of the view that handles the tap; false when no shown element with the text
+ * handles it.
+ */
 public final class ScreenClicks {
     private ScreenClicks() {
     }
@@ -26,6 +31,13 @@ public final class ScreenClicks {
     }
 
     private static boolean click(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) {
+            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.hasOnClickListeners()) {
+                    return v.isEnabled() && v.performClick();
+                }
+            }
+        }
         if (view instanceof RootForTest && click(((RootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), text)) {
             return true;
         }

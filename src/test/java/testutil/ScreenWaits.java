@@ -1,6 +1,7 @@
 package testutil;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -48,7 +49,7 @@ public final class ScreenWaits {
     }
 
     /**
-     * Starts an NFC flow with access control (VIZ result shown), chooses the first document, types the MRZ key
+     * Starts an NFC flow with access control (VIZ result shown), chooses Passport, types the MRZ key
      * L898902C3 / 740812 / 120415 on the manual input and waits for the VIZ result screen.
      */
     public static VizResultFragment typeMrzToVizResult() throws InterruptedException {
@@ -60,7 +61,8 @@ public final class ScreenWaits {
         Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
         PortraitOnlyReadIDActivity activity =
                 Robolectric.buildActivity(PortraitOnlyReadIDActivity.class, ReadIDUI.createIntent(launcher, flow)).setup().get();
-        waitFor(activity, DocumentSelectionFragment.class).binding.buttonContainer.getChildAt(0).performClick();
+        waitFor(activity, DocumentSelectionFragment.class);
+        assertTrue(ScreenClicks.click(activity, "Passport"));
         typeMrz(activity);
         return waitFor(activity, VizResultFragment.class);
     }
@@ -68,7 +70,7 @@ public final class ScreenWaits {
     /** On the VIZ scan screen: Enter manually, types the MRZ key L898902C3 / 740812 / 120415 and goes on. */
     public static void typeMrz(FragmentActivity activity) throws InterruptedException {
         waitFor(activity, VizScanFragment.class);
-        activity.findViewById(R.id.btnManualInput).performClick();
+        assertTrue(ScreenClicks.click(activity, activity.getString(R.string.readid_viz_scan_manual_input)));
         waitFor(activity, VizManualInputFragment.class);
         long end = System.currentTimeMillis() + 20_000;
         while (activity.findViewById(R.id.etDocumentNumber) == null && System.currentTimeMillis() < end) {
@@ -80,6 +82,6 @@ public final class ScreenWaits {
         EditText expiry = activity.findViewById(R.id.etDateOfExpiry);
         expiry.requestFocus();
         expiry.setText("120415");
-        activity.findViewById(R.id.btnPrimary).performClick();
+        assertTrue(ScreenClicks.click(activity, activity.getString(R.string.readid_viz_manual_input_primary_button)));
     }
 }

@@ -51,6 +51,7 @@ import java.util.concurrent.TimeUnit;
 import nl.galtatia.ocr.cameramanager.CameraManager;
 import testutil.ChipDocument;
 import testutil.DemoFlow;
+import testutil.ScreenClicks;
 import testutil.ScreenTexts;
 
 @RunWith(RobolectricTestRunner.class)
@@ -79,7 +80,7 @@ public class NfcReadFragmentTest {
         assertTrue(texts.toString(), texts.containsAll(List.of("Read the chip",
                 "Place your phone on the passport where the chip is", "Help", "Start reading")));
 
-        demo.sdk.findViewById(R.id.help).performClick();
+        assertTrue(ScreenClicks.click(demo.sdk, "Help"));
         idle(2);
         BottomSheetDialog help = (BottomSheetDialog) ShadowDialog.getLatestDialog();
         assertTrue(help.isShowing());
@@ -94,7 +95,8 @@ public class NfcReadFragmentTest {
         demo.toNfcReadScreen();
 
         demo.sdk.getOnBackPressedDispatcher().onBackPressed();
-        waitFor(demo.sdk, VizConfirmationFragment.class).requireView().findViewById(R.id.btnPrimary).performClick();
+        waitFor(demo.sdk, VizConfirmationFragment.class);
+        assertTrue(ScreenClicks.click(demo.sdk, "Confirm"));
         waitFor(demo.sdk, NfcReadFragment.class);
         demo.tapChip(new ChipDocument());
         String read = demo.sdk.getString(R.string.readid_chip_read);

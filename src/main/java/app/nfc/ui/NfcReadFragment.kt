@@ -340,6 +340,7 @@ class NfcReadFragment : ScreenFragment(), ConfigurableRotationFragment {
 
         displayedChild = 0
         initScreenViews(switcher.getChildAt(displayedChild), R.string.readid_nfc_animation_primary_button, 0)
+        instructionView.findViewById<View>(R.id.footer)?.visibility = View.VISIBLE
 
         displayedChild = previousChild
 

@@ -100,6 +100,7 @@ internal class VizAnimationFragment : ScreenFragment() {
                     viewModel.state.animationViewData?.let { instructionView.setAnimationViewData(it) }
                     val startAnimation = { instructionView.start() }
                     initScreenViews(root, R.string.readid_viz_animation_primary_button, 0)
+                    instructionView.findViewById<View>(R.id.footer)?.visibility = View.VISIBLE
 
                     launchAndRepeatWithViewLifecycle { startAnimation() }
                     viewLifecycleOwner.lifecycle.addObserver(InstructionViewLifecycleObserver(VizAnimationScreenParts(instructionView)))

@@ -46,12 +46,14 @@ import org.robolectric.shadows.ShadowNfcAdapter;
 
 import com.pelmelin.core.repositories.ReadIDDataRepository;
 
+import java.util.Collections;
 import java.util.List;
 
 import nl.galtatia.mrtd.model.ReadIDSession;
 import testutil.ChipDocument;
 
 import testutil.DemoFlow;
+import testutil.ScreenClicks;
 import testutil.ScreenTexts;
 import testutil.ScreenWaits;
 
@@ -91,8 +93,11 @@ public class NfcReadFragmentTest {
 
         List<String> texts = ScreenTexts.of(activity);
         assertTrue(texts.toString(), texts.contains(activity.getString(R.string.readid_nfc_animation_passport_instruction)));
+        // Its own "Start reading", none of the redesigned screen's (its Start reading bar, its Skip).
+        assertEquals(texts.toString(), 1, Collections.frequency(texts, "Start reading"));
+        assertFalse(texts.toString(), texts.contains("Skip"));
 
-        activity.findViewById(R.id.btnPrimary).performClick();
+        assertTrue(ScreenClicks.click(activity, "Start reading"));
         ShadowLooper.idleMainLooper();
         texts = ScreenTexts.of(activity);
         assertTrue(texts.toString(), texts.contains(activity.getString(R.string.readid_waiting_for_chip)));
@@ -161,7 +166,7 @@ public class NfcReadFragmentTest {
 
         // "Continue", a moment after the screen opened (navigation is blocked for half a second after each step).
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-        result.requireView().findViewById(R.id.btnPrimary).performClick();
+        assertTrue(ScreenClicks.click(demo.sdk, "Continue"));
         assertEquals(Activity.RESULT_OK, demo.finish().getResultCode());
         Bitmap returned = ReadIDUI.getResult(NFCResult.class, null).getFaceImage();
         assertEquals(24 * 32, returned.getWidth() * returned.getHeight());

@@ -13,10 +13,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -48,6 +45,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import testutil.DemoFlow;
+import testutil.ScreenClicks;
 import testutil.ScreenTexts;
 import testutil.ScreenWaits;
 
@@ -72,16 +70,12 @@ public class VizFlowTest {
         PortraitOnlyReadIDActivity activity =
                 Robolectric.buildActivity(PortraitOnlyReadIDActivity.class, ReadIDUI.createIntent(launcher, flow)).setup().get();
 
-        DocumentSelectionFragment selection = waitFor(activity, DocumentSelectionFragment.class);
-        LinearLayout buttons = selection.binding.buttonContainer;
-        Button passport = (Button) buttons.getChildAt(0);
-        assertEquals("Passport", passport.getText().toString());
-        passport.performClick();
+        waitFor(activity, DocumentSelectionFragment.class);
+        assertTrue(ScreenClicks.click(activity, "Passport"));
 
         waitFor(activity, VizScanFragment.class);
         waitFor(activity, VizConfirmationFragment.class);
-        View confirm = activity.findViewById(R.id.btnPrimary);
-        confirm.performClick();
+        assertTrue(ScreenClicks.click(activity, "Confirm"));
         long end = System.currentTimeMillis() + 30_000;
         while (!activity.isFinishing() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
@@ -146,7 +140,8 @@ public class VizFlowTest {
         Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
         PortraitOnlyReadIDActivity activity =
                 Robolectric.buildActivity(PortraitOnlyReadIDActivity.class, ReadIDUI.createIntent(launcher, flow)).setup().get();
-        waitFor(activity, DocumentSelectionFragment.class).binding.buttonContainer.getChildAt(0).performClick();
+        waitFor(activity, DocumentSelectionFragment.class);
+        assertTrue(ScreenClicks.click(activity, "Passport"));
         waitFor(activity, VizScanFragment.class);
 
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();

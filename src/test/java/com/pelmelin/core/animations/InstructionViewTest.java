@@ -1,6 +1,7 @@
 package com.pelmelin.core.animations;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.animation.AnimatorSet;
@@ -23,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import testutil.ScreenClicks;
 
 @RunWith(RobolectricTestRunner.class)
 public class InstructionViewTest {
@@ -98,11 +101,11 @@ public class InstructionViewTest {
         });
         view.setOnCompletionListener(() -> completions[0]++);
         view.initStartReadingButton(resources, false, () -> { startClicks[0]++; return Unit.INSTANCE; });
+        view.showStartReadingButton(true);
         View bar = view.getBinding().buttonBar.getRoot();
         TextView label = bar.findViewById(R.id.tvStartReading);
-        assertEquals(activity.getString(R.string.readid_nfc_read_primary_button), label.getText().toString());
 
-        bar.performClick();
+        assertTrue(ScreenClicks.click(activity, activity.getString(R.string.readid_nfc_read_primary_button)));
         assertEquals(1, startClicks[0]);
         assertEquals(activity.getString(R.string.readid_nfc_read_primary_button_looking_for_chip), label.getText().toString());
         assertEquals(View.VISIBLE, bar.findViewById(R.id.pbStartReading).getVisibility());

@@ -31,10 +31,11 @@ import org.robolectric.annotation.Config;
 
 import testutil.ChipDocument;
 import testutil.DemoFlow;
+import testutil.ScreenClicks;
 import testutil.ScreenTexts;
 import testutil.ScreenWaits;
 
-/** The demo's own flow, from the launcher to the end screen, reading a passport's chip. */
+/** The demo's own flow, from the launcher to the end screen, reading a passport's chip, tapping only shown views. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ChipDocument.ChipIsoDep.class)
 public class DemoReadTest {
@@ -61,7 +62,7 @@ public class DemoReadTest {
         assertTrue(((ImageView) demo.sdk.findViewById(R.id.ivImage)).getDrawable() instanceof BitmapDrawable);
         // "Continue", a moment after the screen opened (navigation is blocked for half a second after each step).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        result.requireView().findViewById(R.id.btnPrimary).performClick();
+        assertTrue(ScreenClicks.click(demo.sdk, "Continue"));
 
         assertEquals(Activity.RESULT_OK, demo.finish().getResultCode());
         List<Fragment> fragments = demo.main.getSupportFragmentManager().getFragments();
