@@ -1,12 +1,13 @@
 package app.nfc3;
 
-import qd.y;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Two actions share one class: id 0 calls resetUiStateDelayed, and any other id calls
  * toggleBottomSheet(true).
  */
-public final class NfcAction implements ee.a_2 {
+public final class NfcAction implements Function0<Unit> {
 
     public final int $r8$classId;
     public final NfcReadFragment this$0;
@@ -17,15 +18,15 @@ public final class NfcAction implements ee.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Unit invoke() {
         switch (this.$r8$classId) {
             case 0:
-                NfcReadFragment.resetUiStateDelayed(this.this$0);
+                this.this$0.resetUiStateDelayed();
                 break;
             default:
                 this.this$0.toggleBottomSheet(true);
                 break;
         }
-        return y.a;
+        return Unit.INSTANCE;
     }
 }

@@ -35,13 +35,13 @@ public final class NfcDialogClickListener implements DialogInterface.OnClickList
     public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.$r8$classId) {
             case 0:
-                NfcViewModel viewModel = ((NfcViewModel) this.this$0.viewModel.getValue());
+                NfcViewModel viewModel = this.this$0.getViewModel();
                 ReadIDDataRepository readIdDataRepository = viewModel.readIdDataRepository;
                 Flow flow = readIdDataRepository.getFlow();
                 // With no flow, no events are logged, but the data is still reset. The event order
                 // is read finished, NFC finished, process finished, then VIZ started.
                 if (flow != null) {
-                    NfcViewModel.trackEvent(flow, new NFCReadProcessFinished("cancelled", null, 2, null));
+                    NfcViewModel.trackEvent(flow, new NFCReadProcessFinished("cancelled", null));
                     NfcViewModel.trackEvent(flow, new NFCFinished("cancelled"));
                     NfcViewModel.trackEvent(flow, new NFCProcessFinished());
                     NfcViewModel.trackEvent(flow, new VIZProcessStarted());
@@ -62,21 +62,21 @@ public final class NfcDialogClickListener implements DialogInterface.OnClickList
                 this.this$0.skipReading();
                 break;
             case 2:
-                NfcViewModel viewModel3 = ((NfcViewModel) this.this$0.viewModel.getValue());
-                viewModel3.getNavigateTo().invoke(new NavigationRequest.CancelWithFailure(FailureReason.USER_CANCELLED, false, viewModel3.attempts, 2, null));
+                NfcViewModel viewModel3 = this.this$0.getViewModel();
+                viewModel3.getNavigateTo().invoke(new NavigationRequest.CancelWithFailure(FailureReason.USER_CANCELLED, true, viewModel3.attempts));
                 break;
             case 3:
                 this.this$0.skipReading();
                 break;
             case 4:
-                NfcViewModel viewModel4 = ((NfcViewModel) this.this$0.viewModel.getValue());
-                viewModel4.getNavigateTo().invoke(new NavigationRequest.CancelWithFailure(FailureReason.USER_CANCELLED, false, viewModel4.attempts, 2, null));
+                NfcViewModel viewModel4 = this.this$0.getViewModel();
+                viewModel4.getNavigateTo().invoke(new NavigationRequest.CancelWithFailure(FailureReason.USER_CANCELLED, true, viewModel4.attempts));
                 break;
             case 5:
                 NfcReadFragment fragment2 = this.this$0;
-                ((NfcViewModel) fragment2.viewModel.getValue()).preventChipSupportDialog = true;
+                fragment2.getViewModel().preventChipSupportDialog = true;
                 if (fragment2.getView() != null) {
-                    fragment2.initViews2();
+                    fragment2.initViews();
                 }
                 fragment2.startReading();
                 break;
@@ -84,8 +84,8 @@ public final class NfcDialogClickListener implements DialogInterface.OnClickList
                 this.this$0.skipReading();
                 break;
             case 7:
-                NfcViewModel viewModel5 = ((NfcViewModel) this.this$0.viewModel.getValue());
-                viewModel5.getNavigateTo().invoke(new NavigationRequest.CancelWithFailure(FailureReason.USER_CANCELLED, false, viewModel5.attempts, 2, null));
+                NfcViewModel viewModel5 = this.this$0.getViewModel();
+                viewModel5.getNavigateTo().invoke(new NavigationRequest.CancelWithFailure(FailureReason.USER_CANCELLED, true, viewModel5.attempts));
                 break;
             case 8:
                 this.this$0.startReading();
@@ -99,11 +99,11 @@ public final class NfcDialogClickListener implements DialogInterface.OnClickList
                 this.this$0.skipReading();
                 break;
             case 11:
-                NfcViewModel viewModel6 = ((NfcViewModel) this.this$0.viewModel.getValue());
+                NfcViewModel viewModel6 = this.this$0.getViewModel();
                 ReadIDDataRepository readIdDataRepository2 = viewModel6.readIdDataRepository;
                 Flow flow2 = readIdDataRepository2.getFlow();
                 if (flow2 != null) {
-                    NfcViewModel.trackEvent(flow2, new NFCReadProcessFinished("cancelled", null, 2, null));
+                    NfcViewModel.trackEvent(flow2, new NFCReadProcessFinished("cancelled", null));
                     NfcViewModel.trackEvent(flow2, new NFCFinished("cancelled"));
                     NfcViewModel.trackEvent(flow2, new NFCProcessFinished());
                     NfcViewModel.trackEvent(flow2, new VIZProcessStarted());
@@ -118,8 +118,8 @@ public final class NfcDialogClickListener implements DialogInterface.OnClickList
                 }
                 break;
             case 12:
-                NfcViewModel viewModel7 = ((NfcViewModel) this.this$0.viewModel.getValue());
-                viewModel7.getNavigateTo().invoke(new NavigationRequest.CancelWithFailure(FailureReason.USER_CANCELLED, false, viewModel7.attempts, 2, null));
+                NfcViewModel viewModel7 = this.this$0.getViewModel();
+                viewModel7.getNavigateTo().invoke(new NavigationRequest.CancelWithFailure(FailureReason.USER_CANCELLED, true, viewModel7.attempts));
                 break;
             case 13:
                 Context activity = this.this$0.getActivity();
@@ -137,8 +137,8 @@ public final class NfcDialogClickListener implements DialogInterface.OnClickList
                 }
                 break;
             default:
-                NfcViewModel viewModel8 = ((NfcViewModel) this.this$0.viewModel.getValue());
-                viewModel8.getNavigateTo().invoke(new NavigationRequest.CancelWithFailure(FailureReason.USER_CANCELLED, false, viewModel8.attempts, 2, null));
+                NfcViewModel viewModel8 = this.this$0.getViewModel();
+                viewModel8.getNavigateTo().invoke(new NavigationRequest.CancelWithFailure(FailureReason.USER_CANCELLED, true, viewModel8.attempts));
                 break;
         }
     }

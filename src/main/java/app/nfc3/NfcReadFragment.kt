@@ -91,11 +91,11 @@ import ui.applyUiState
  */
 class NfcReadFragment : ScreenFragment(), ConfigurableRotationFragment {
 
-    private val viewModel: NfcViewModel by viewModels()
+    val viewModel: NfcViewModel by viewModels()
 
     private var binding: ClickableRowBinding? = null
 
-    private var displayedChild = 0
+    internal var displayedChild = 0
     private var cancelTracked = false
     internal var animationFlag = false
     private var hintShown = false
@@ -155,21 +155,13 @@ class NfcReadFragment : ScreenFragment(), ConfigurableRotationFragment {
             )
         }
 
-        launchAndRepeatWithViewLifecycle {
-            viewModel.uiStateReadOnly.collect { state ->
-                // The side follows the view model's step only when it changes (a found tag turns to the reading side).
-                if (state.nfcScreen.index != displayedChild) showChild(state.nfcScreen.index, true)
-                handleState(state.processState)
-                // A read request starts the chip read (taken once: the view model clears it).
-                state.readRequest?.let { viewModel.onReadRequest(requireActivity(), it) }
-            }
-        }
+        launchAndRepeatWithViewLifecycle { observeUiState(viewModel, binding!!) }
         launchAndRepeatWithViewLifecycle { observeAnimationState(viewModel, binding!!) }
 
         observeNavigation(viewModel)
     }
 
-    private fun handleState(state: NfcScreenState) {
+    internal fun handleState(state: NfcScreenState) {
         when (state) {
             is WaitingState -> {
                 // An error replaces the whole content. After a fallback has been shown, a
@@ -510,7 +502,7 @@ class NfcReadFragment : ScreenFragment(), ConfigurableRotationFragment {
         }
     }
 
-    private fun skipReading() {
+    fun skipReading() {
         LogUtils.i(TAG, "Skip reading")
         trackEvent(NFCSkipClicked())
         LogUtils.i(TAG, "Stop reading")
@@ -641,7 +633,7 @@ class NfcReadFragment : ScreenFragment(), ConfigurableRotationFragment {
      * @param child   child index
      * @param forward true to animate the switch and track the screen events, false to switch without animation
      */
-    private fun showChild(child: Int, forward: Boolean) {
+    internal fun showChild(child: Int, forward: Boolean) {
         val switcher = binding!!.switcher as ViewSwitcher
         if (forward) {
             if (child == 0) {
@@ -686,7 +678,7 @@ class NfcReadFragment : ScreenFragment(), ConfigurableRotationFragment {
     /**
      * Closing only dismisses the sheet. The instruction animation is not restarted here.
      */
-    private fun toggleBottomSheet(showSheet: Boolean) {
+    fun toggleBottomSheet(showSheet: Boolean) {
         if (!showSheet) {
             helpDialog?.dismiss()
             helpDialog = null
@@ -852,6 +844,18 @@ class NfcReadFragment : ScreenFragment(), ConfigurableRotationFragment {
             activity.unregisterReceiver(it)
             nfcStateReceiver = null
         }
+    }
+
+    /**
+     * Start reading was tapped: its button stays on "Looking for the chip" (startReadingClicked), and
+     * the busy timeout (timeoutRunnable) starts again from now.
+     */
+    fun resetUiStateDelayed() {
+        applyUiState(viewModel.uiState) {
+            copy(startReadingClicked = true)
+        }
+        handler.removeCallbacks(timeoutRunnable)
+        handler.postDelayed(timeoutRunnable, 5_000L)
     }
 
     private fun updateUiStateDelayed() {

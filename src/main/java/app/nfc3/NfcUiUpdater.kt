@@ -1,19 +1,21 @@
 package app.nfc3
 
 import android.text.Html
+import android.widget.TextView
 import androidx.lifecycle.viewModelScope
-import app.databinding.FragmentNfcBinding
-import app.nfc.flow.AccessControlError
-import app.nfc.flow.DocumentTypeError
-import app.nfc.flow.NFCReadViewModel
-import app.nfc.flow.NfcInterruptedError
-import app.nfc.flow.NoChipError
+import app.camera.session.ButtonBarBinding
+import app.nfc.flow.NfcViewModel
 import app.nfc.flow.UiState
+import app.nfc.flow.copy
+import app.nfc.flow.runChipTimeouts
+import app.nfc4.DisabledOption as NoChipError
+import app.nfc4.ErrorWithFlags as NfcInterruptedError
+import app.nfc4.NoSideEffect as DocumentTypeError
+import app.nfc4.ReadingErrorFlag as AccessControlError
 import com.pelmelin.core.configuration.UIResources
 import com.pelmelin.core.utils.LogUtils
-import com.pelmelin.core.utils.ReadIDViewDecorator
+import com.pelmelin.core.utils.ReadIDViewDecorator.initStartReadingButton
 import com.pelmelin.nfc.animations.InstructionViewNFC
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import nl.galtatia.nfciddocshowcase.R
@@ -21,7 +23,7 @@ import nl.galtatia.nfciddocshowcase.R
 /**
  * Collects the view model's UI state and hands every value to [NfcUiUpdater].
  */
-internal suspend fun NfcReadFragment.observeUiState(viewModel: NFCReadViewModel, binding: FragmentNfcBinding) {
+internal suspend fun NfcReadFragment.observeUiState(viewModel: NfcViewModel, binding: ClickableRowBinding) {
     // This suspends until the collecting coroutine is cancelled. One updater instance handles
     // every state.
     viewModel.uiStateReadOnly.collect(NfcUiUpdater(this, binding, viewModel))
@@ -34,8 +36,8 @@ internal suspend fun NfcReadFragment.observeUiState(viewModel: NFCReadViewModel,
  */
 internal class NfcUiUpdater(
     private val fragment: NfcReadFragment,
-    private val binding: FragmentNfcBinding,
-    private val viewModel: NFCReadViewModel,
+    private val binding: ClickableRowBinding,
+    private val viewModel: NfcViewModel,
 ) : FlowCollector<UiState> {
 
     override suspend fun emit(value: UiState) {
@@ -44,16 +46,16 @@ internal class NfcUiUpdater(
         val nfcReadError = uiState.nfcReadError
         val readRequest = uiState.readRequest
         val chipSupportWarn = uiState.chipSupportError
-        (binding.instructionHandler.delegate as InstructionViewNFC)
+        (binding.instructionOverlay.instructionView as InstructionViewNFC)
             .setHelpButtonText(helpButtonText)
         // The help string is parsed as legacy HTML. The content description gets its plain text.
         val helpText = Html.fromHtml(
             fragment.requireContext().getString(helpButtonText),
             Html.FROM_HTML_MODE_LEGACY
         )
-        binding.contentBinding.text
+        (binding.readContent.helpTextView as TextView)
             .setText(helpText)
-        binding.contentBinding.text
+        (binding.readContent.helpTextView as TextView)
             .setContentDescription(helpText.toString())
         fragment.showProgress(uiState.isBusy)
         val newScreenIndex: Int = uiState.nfcScreen.index
@@ -67,14 +69,13 @@ internal class NfcUiUpdater(
         val startReadingClicked = uiState.startReadingClicked
         // one action instance is shared by both start reading buttons
         val startReadingAction = NfcAction(fragment, 0)
-        (binding.instructionHandler.delegate as InstructionViewNFC)
+        (binding.instructionOverlay.instructionView as InstructionViewNFC)
             .initStartReadingButton(
                 uiResources,
                 startReadingClicked,
                 startReadingAction
             )
-        ReadIDViewDecorator.initStartReadingButton(
-            binding.contentBinding.buttonBar.startReadingButton,
+        ButtonBarBinding.bind(binding.readContent.startButtons.view).startReadingButton.initStartReadingButton(
             uiResources,
             startReadingClicked,
             startReadingAction
@@ -142,7 +143,8 @@ internal class NfcUiUpdater(
                 if (flow != null) {
                     val readIdSession = viewModel.readIdDataRepository.readIDSession
                     if (readIdSession != null) {
-                        viewModel.waitingForChip = false
+                        // The reader waits for the chip (back stops it: handleTimeoutCancel).
+                        viewModel.waitingForChip = true
                         // Only one timeout job is started. Later read requests reuse it while
                         // timeoutJob is not null.
                         if (viewModel.timeoutJob == null) {
@@ -150,23 +152,12 @@ internal class NfcUiUpdater(
                                 viewModel.chipReadAttempts,
                                 false
                             )
+                            // No chip presented in time shows the chip-timeout state, on the main
+                            // dispatcher's clock.
                             viewModel.timeoutJob = viewModel.viewModelScope
-                                .launch(viewModel.defaultDispatcher) {
-                                    // The wait is chipReadAttempts seconds; for example, 3 gives
-                                    // 3000 ms. The L suffix makes the product a Long.
-                                    delay(viewModel.chipReadAttempts * 1000L)
-                                    viewModel.uiState.value = viewModel.uiState.value.copy(
-                                        processState = viewModel.buildNfcHelpState(),
-                                        helpButtonTextId = if (viewModel.attempts <= 1) {
-                                            R.string.readid_nfc_help_button_first_attempt
-                                        } else {
-                                            R.string.readid_nfc_help_button
-                                        }
-                                    )
-                                }
+                                .launch { viewModel.runChipTimeouts() }
                         }
-                        // The help state and button text are set right away, as well as by the
-                        // delayed job above.
+                        // The help state and button text are set right away.
                         viewModel.uiState.value = viewModel.uiState.value.copy(
                             processState = viewModel.buildNfcHelpState(),
                             helpButtonTextId = if (viewModel.attempts <= 1) {

@@ -4,14 +4,14 @@ import app.support.PlaceholderBase;
 
 /** NFC read error carrying two flags. */
 public final class ErrorWithFlags extends PlaceholderBase {
-    public final boolean allowSkipReading;
-    public final boolean restartReading;
+    public final boolean skippable;
+    public final boolean withTips;
 
     /**
-     * Both flags are final and set only here. The order is skip first, then restart.
+     * Both flags are final and set only here. The order is skip first, then tips.
      */
-    public ErrorWithFlags(boolean allowSkipReading, boolean restartReading) {
-        this.allowSkipReading = allowSkipReading;
-        this.restartReading = restartReading;
+    public ErrorWithFlags(boolean skippable, boolean withTips) {
+        this.skippable = skippable;
+        this.withTips = withTips;
     }
 }

@@ -6,13 +6,13 @@ import app.support.PlaceholderBase;
  * NFC read error carrying a single flag.
  */
 public final class ReadingErrorFlag extends PlaceholderBase {
-    public final boolean enabled;
+    public final boolean skippable;
 
     /**
-     * @param enabled the error's flag
+     * @param skippable whether the dialog offers skipping the read
      */
-    public ReadingErrorFlag(boolean enabled) {
+    public ReadingErrorFlag(boolean skippable) {
         // The flag is final and set only here, so it never changes after construction.
-        this.enabled = enabled;
+        this.skippable = skippable;
     }
 }

@@ -28,6 +28,9 @@ import com.pelmelin.core.viewmodels.NavigableViewModel
 import app.nfc4.BooleanOption as ChipSupportError
 import app.nfc4.DisabledOption as NoChipError
 import app.nfc4.EnabledOption as UnsupportedDocumentError
+import app.nfc4.ErrorWithFlags as NfcInterruptedError
+import app.nfc4.NoSideEffect as DocumentTypeError
+import app.nfc4.ReadingErrorFlag as AccessControlError
 import helpers.NfcHelper
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -57,10 +60,10 @@ import ui.applyUiState
 
 class NfcViewModel : NavigableViewModel() {
 
-    val readIdDataRepository: ReadIDDataRepository = ServiceLocator.readIDDataRepository
+    @JvmField val readIdDataRepository: ReadIDDataRepository = ServiceLocator.readIDDataRepository
 
     val failureRepository = ServiceLocator.failureRepository
-    val fragmentClassRepository = ServiceLocator.fragmentClassRepository
+    @JvmField val fragmentClassRepository = ServiceLocator.fragmentClassRepository
     val instructionsRepository = ServiceLocator.instructionsRepository
     val loggingRepository = ServiceLocator.loggingRepository
     val nfcInfoRepository = ServiceLocator.nfcInfoRepository
@@ -70,7 +73,7 @@ class NfcViewModel : NavigableViewModel() {
 
     private val scanWorker = ScanWorker(ServiceLocator.applicationContext)
 
-    private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
+    internal val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
     private val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default
 
     internal var timeoutJob: Job? = null
@@ -84,7 +87,7 @@ class NfcViewModel : NavigableViewModel() {
     val nfcInstructionsState: MutableStateFlow<NFCAnimationViewData?> = MutableStateFlow(null)
     val nfcInstructionsReadOnly: StateFlow<NFCAnimationViewData?> = nfcInstructionsState.asStateFlow()
 
-    var attempts: Int = 0
+    @JvmField var attempts: Int = 0
     internal var chipReadAttempts: Int = 0
     private var failureCount: Int = 0
 
@@ -94,12 +97,12 @@ class NfcViewModel : NavigableViewModel() {
 
     val uiResources: UIResources
     val shouldShowNfcInstructions: Boolean
-    private var preventChipSupportDialog: Boolean
+    @JvmField var preventChipSupportDialog: Boolean
     val showInstructionCarousel: Boolean
     val allowScreenshots: Boolean
 
     internal var waitingForChip = false
-    private var readJob: Job? = null
+    internal var readJob: Job? = null
 
     init {
         // At construction nfcInstructionsState is still null, so this always picks
@@ -202,7 +205,7 @@ class NfcViewModel : NavigableViewModel() {
          * @param flow  Used depending on its type holding a tracker that can track the event.
          * @param event The event to track
          */
-        fun trackEvent(flow: Flow?, event: ReadIDEvent) {
+        @JvmStatic fun trackEvent(flow: Flow?, event: ReadIDEvent) {
             flow?.getReadIDTracker()?.trackEvent(event)
         }
     }
@@ -268,8 +271,8 @@ class NfcViewModel : NavigableViewModel() {
     }
 
     /**
-     * Loads the NFC instructions once, then checks that the document's chip can be read and asks
-     * for the read request.
+     * Loads the NFC instructions once, then checks that the document's chip can be read (unless the
+     * flow or the warning's Try anyway prevents the chip support dialog) and asks for the read request.
      */
     suspend fun startReading() {
         val flow = readIdDataRepository.flow ?: return
@@ -277,22 +280,9 @@ class NfcViewModel : NavigableViewModel() {
         if (nfcInstructionsState.value == null) {
             coroutineScope { with(ReadInstructionLambda(flow, this@NfcViewModel, session)) { invoke() } }
         }
-        if (checkChipSupport(session)) {
+        if (preventChipSupportDialog || checkChipSupport(session)) {
             loadReadRequest(session)
         }
-    }
-
-    /** The screen took the read request: the chip is read for it on the IO dispatcher (readJob). */
-    fun onReadRequest(activity: Activity, readRequest: MRTDReadRequest) {
-        // Consumed first, so a re-emitted state starts no second read.
-        uiState.value = uiState.value.copy(readRequest = null)
-        attempts++
-        val flow = readIdDataRepository.flow ?: return
-        val session = readIdDataRepository.readIDSession ?: return
-        waitingForChip = true
-        readJob = viewModelScope.launch(ioDispatcher) { readChip(activity, readRequest, flow, session) }
-        // No chip presented in time shows the chip-timeout state (NfcTimeoutCoroutine.runChipTimeouts).
-        if (timeoutJob == null) timeoutJob = viewModelScope.launch { runChipTimeouts() }
     }
 
     /**
@@ -305,8 +295,10 @@ class NfcViewModel : NavigableViewModel() {
                 is TagFoundState -> {
                     trackEvent(flow, NFCTagFound())
                     trackEvent(flow, NFCReadProcessStarted())
-                    uiState.value = uiState.value.copy(nfcScreen = NfcStep.NFC_READ, processState = HoldStillState(0, R.string.readid_accessing_nfc_chip))
-                    // The chip is there: no more timeouts, and the hold-still messages alternate while it is read.
+                    uiState.value = uiState.value.copy(
+                        nfcScreen = NfcStep.NFC_READ, processState = HoldStillState(0, R.string.readid_accessing_nfc_chip), isReadRequestLoading = false
+                    )
+                    // The chip is there: no more timeouts (nor the screen's busy mark), and the hold-still messages alternate while it is read.
                     timeoutJob?.cancel()
                     timeoutJob = null
                     if (pollingJob == null) pollingJob = viewModelScope.launch { updateHoldStillMessage() }
@@ -322,16 +314,55 @@ class NfcViewModel : NavigableViewModel() {
                 is DocumentResultState -> if (state.succeeded) {
                     finishSuccessfulRead(flow)
                 } else {
-                    val accessDenied = state.isAccessDenied
-                    trackEvent(flow, NFCReadProcessFinished("failed", if (accessDenied) "nfc_access_control_error" else "nfc_error"))
-                    trackEvent(flow, NFCFinished("failed"))
-                    failureRepository.updateFailure(
-                        if (accessDenied) FailureReason.NFC_ACCESS_CONTROL_ERROR else FailureReason.NFC_ERROR, Screen.NFC_READ, attempts
-                    )
-                    // The error is shown and reading starts again.
-                    uiState.value = uiState.value.copy(processState = NfcErrorState(true))
+                    readFailed(flow, state)
                 }
             }
+        }
+    }
+
+    /**
+     * A failed read, mapped as the first commit's FlowEventCoroutine does: the reader's status 5 (the
+     * document's application could not be selected) is the wrong document type and 4 the access
+     * control error, each shown in its dialog (nfcReadError) where the flow can go back to the
+     * document selection or the MRZ scan, else the flow ends with it; any other failure shows the
+     * error and reads again, and every tenth the interrupted dialog.
+     */
+    private fun readFailed(flow: Flow, state: DocumentResultState) {
+        val wrongDocumentType = state.attempts == 5
+        trackEvent(flow, NFCReadProcessFinished("failed", when {
+            wrongDocumentType -> "wrong_document_type"
+            state.isAccessDenied -> "nfc_access_control_error"
+            else -> "nfc_error"
+        }))
+        trackEvent(flow, NFCFinished("failed"))
+        if (wrongDocumentType || state.isAccessDenied) {
+            val reason = if (wrongDocumentType) FailureReason.WRONG_DOCUMENT_TYPE else FailureReason.NFC_ACCESS_CONTROL_ERROR
+            val error = when {
+                wrongDocumentType -> DocumentTypeError.takeIf { flow is VIZFlowInterface && flow.shouldShowDocumentSelection() }
+                // Skipping is offered once an access control error sent the user back to the MRZ scan.
+                flow is VIZFlowInterface && flow is NFCFlowInterface -> AccessControlError(
+                    flow.allowSkipReadingAfterAttempts() >= 0 && readIdDataRepository.getAccessControlErrorCount() > 0
+                )
+                else -> null
+            }
+            if (error == null) {
+                navigateTo(NavigationRequest.CancelWithFailure(reason, false, attempts))
+                return
+            }
+            failureRepository.updateFailure(reason, Screen.NFC_READ, attempts)
+            uiState.value = uiState.value.copy(processState = buildNfcHelpState(), nfcReadError = error)
+            return
+        }
+        failureRepository.updateFailure(FailureReason.NFC_ERROR, Screen.NFC_READ, attempts)
+        if (++failureCount >= 10) {
+            failureCount = 0
+            uiState.value = uiState.value.copy(
+                processState = NfcErrorState(false),
+                nfcReadError = NfcInterruptedError(isAllowSkipReading(attempts + 1), showInstructionCarousel)
+            )
+        } else {
+            // The error is shown and reading starts again.
+            uiState.value = uiState.value.copy(processState = NfcErrorState(true))
         }
     }
 

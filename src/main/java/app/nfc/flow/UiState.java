@@ -2,7 +2,7 @@ package app.nfc.flow;
 
 import app.nfc4.BooleanOption;
 
-import app.ui.support.ErrorState;
+import app.support.PlaceholderBase;
 import app.ui.support.UiStateBase;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -24,12 +24,12 @@ public final class UiState {
     public final boolean isReadRequestLoading;
     public final int helpButtonTextId;
     public final NfcStep nfcScreen;
-    public final ErrorState nfcReadError;
+    public final PlaceholderBase nfcReadError;
     public final UiStateBase processState;
     public final MRTDReadRequest readRequest;
     public final boolean startReadingClicked;
 
-    public UiState(NfcStep nfcScreen, UiStateBase processState, boolean startReadingClicked, boolean isAnimationLoading, boolean isReadRequestLoading, boolean isCommittingSession, boolean isCancellingNfcRead, BooleanOption chipSupportError, MRTDReadRequest readRequest, ErrorState nfcReadError, int helpButtonTextId, boolean backToAnimation) {
+    public UiState(NfcStep nfcScreen, UiStateBase processState, boolean startReadingClicked, boolean isAnimationLoading, boolean isReadRequestLoading, boolean isCommittingSession, boolean isCancellingNfcRead, BooleanOption chipSupportError, MRTDReadRequest readRequest, PlaceholderBase nfcReadError, int helpButtonTextId, boolean backToAnimation) {
         this.nfcScreen = nfcScreen;
         this.processState = processState;
         this.startReadingClicked = startReadingClicked;
@@ -52,7 +52,7 @@ public final class UiState {
      * 11. Example: mask 0 takes every argument, and mask 4095 reproduces uiState. isBusy is
      * recomputed by the constructor.
      */
-    public static UiState copy$default(UiState uiState, NfcStep nfcScreen, UiStateBase processState, boolean startReadingClicked, boolean isAnimationLoading, boolean isReadRequestLoading, boolean isCommittingSession, boolean isCancellingNfcRead, BooleanOption chipSupportError, MRTDReadRequest readRequest, ErrorState nfcReadError, int helpButtonTextId, boolean backToAnimation, int mask) {
+    public static UiState copy$default(UiState uiState, NfcStep nfcScreen, UiStateBase processState, boolean startReadingClicked, boolean isAnimationLoading, boolean isReadRequestLoading, boolean isCommittingSession, boolean isCancellingNfcRead, BooleanOption chipSupportError, MRTDReadRequest readRequest, PlaceholderBase nfcReadError, int helpButtonTextId, boolean backToAnimation, int mask) {
         NfcStep newNfcScreen = (mask & 1) != 0 ? uiState.nfcScreen : nfcScreen;
         UiStateBase newProcessState = (mask & 2) != 0 ? uiState.processState : processState;
         boolean newStartReadingClicked = (mask & 4) != 0 ? uiState.startReadingClicked : startReadingClicked;
@@ -62,7 +62,7 @@ public final class UiState {
         boolean newIsCancellingNfcRead = (mask & 64) != 0 ? uiState.isCancellingNfcRead : isCancellingNfcRead;
         BooleanOption newChipSupportError = (mask & 128) != 0 ? uiState.chipSupportError : chipSupportError;
         MRTDReadRequest newReadRequest = (mask & 256) != 0 ? uiState.readRequest : readRequest;
-        ErrorState newNfcReadError = (mask & 512) != 0 ? uiState.nfcReadError : nfcReadError;
+        PlaceholderBase newNfcReadError = (mask & 512) != 0 ? uiState.nfcReadError : nfcReadError;
         int newHelpButtonTextId = (mask & 1024) != 0 ? uiState.helpButtonTextId : helpButtonTextId;
         boolean newBackToAnimation = (mask & 2048) != 0 ? uiState.backToAnimation : backToAnimation;
         // Throws NullPointerException for a null uiState even when no mask bit reads it.
@@ -94,7 +94,7 @@ public final class UiState {
         int chipHash = (flagsHash + (chipSupportError == null ? 0 : chipSupportError.hashCode())) * 31;
         MRTDReadRequest readRequest = this.readRequest;
         int requestHash = (chipHash + (readRequest == null ? 0 : readRequest.hashCode())) * 31;
-        ErrorState nfcReadError = this.nfcReadError;
+        PlaceholderBase nfcReadError = this.nfcReadError;
         int errorHash = (requestHash + (nfcReadError != null ? nfcReadError.hashCode() : 0)) * 31;
         // helpButtonTextId and backToAnimation are folded in last. Keep this order and field set
         // in step with equals.
@@ -112,7 +112,7 @@ public final class UiState {
         boolean isCancellingNfcRead = this.isCancellingNfcRead;
         BooleanOption chipSupportError = this.chipSupportError;
         MRTDReadRequest readRequest = this.readRequest;
-        ErrorState nfcReadError = this.nfcReadError;
+        PlaceholderBase nfcReadError = this.nfcReadError;
         int helpButtonTextId = this.helpButtonTextId;
         boolean backToAnimation = this.backToAnimation;
         StringBuilder sb = new StringBuilder("UiState(nfcScreen=");

@@ -1,7 +1,7 @@
 package app.nfc.flow
 
 import app.nfc4.BooleanOption
-import app.ui.support.ErrorState
+import app.support.PlaceholderBase
 import app.ui.support.UiStateBase
 import nl.galtatia.nfcjmrtd.MRTDReadRequest
 
@@ -16,7 +16,7 @@ fun UiState.copy(
     isCancellingNfcRead: Boolean = this.isCancellingNfcRead,
     chipSupportError: BooleanOption? = this.chipSupportError,
     readRequest: MRTDReadRequest? = this.readRequest,
-    nfcReadError: ErrorState? = this.nfcReadError,
+    nfcReadError: PlaceholderBase? = this.nfcReadError,
     helpButtonTextId: Int = this.helpButtonTextId,
     backToAnimation: Boolean = this.backToAnimation
 ) = UiState(
