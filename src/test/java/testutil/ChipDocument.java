@@ -171,6 +171,11 @@ public final class ChipDocument {
 
     /** The chip with these files and keys; EF.SOD holds the hashes of the data groups as built, before any tampering. */
     public DocumentChip chip(int tamperedDataGroup) throws Exception {
+        return chip(tamperedDataGroup, "300101");
+    }
+
+    /** The same, opened with the access key of this passport expiring on dateOfExpiry (yyMMdd) instead. */
+    public DocumentChip chip(int tamperedDataGroup, String dateOfExpiry) throws Exception {
         Map<Integer, byte[]> hashes = new TreeMap<>();
         Map<Short, byte[]> files = new HashMap<>();
         int[] tags = new int[dataGroups.size()];
@@ -186,7 +191,7 @@ public final class ChipDocument {
         }
         files.put((short) 0x011E, new COMFile("1.7", "4.0.0", tags).getEncoded());
         files.put((short) 0x011D, new SODFile("SHA-256", "SHA256withRSA", hashes, dsKeys.getPrivate(), ds).getEncoded());
-        return new DocumentChip("XA1234567", "650310", "300101", files)
+        return new DocumentChip("XA1234567", "650310", dateOfExpiry, files)
                 .withActiveAuthenticationKey(aaKeys == null ? null : aaKeys.getPrivate())
                 .withChipAuthenticationKey(caKeys == null ? null : caKeys.getPrivate());
     }

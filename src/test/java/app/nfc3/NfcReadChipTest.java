@@ -42,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowIsoDep;
 import org.robolectric.shadows.ShadowNfcAdapter;
@@ -136,16 +137,6 @@ public class NfcReadChipTest {
         assertTrue(ScreenTexts.of(activity).toString(), String.join(" ", ScreenTexts.of(activity)).contains("XA1234567"));
     }
 
-    @Test
-    public void aWrongAccessKeyShowsTheErrorAndReadsAgain() throws Exception {
-        tapChip("XA7654321");
-
-        waitForReadError();
-        assertEquals(FailureReason.NFC_ACCESS_CONTROL_ERROR, new ReadIDDataRepository().getFailure().getFailureReason());
-        // The read starts again: reader mode is back on for the next tap.
-        ChipDocument.waitForReaderMode(adapter);
-    }
-
     /** The chip's IsoDep, taken away from the reader after its first few exchanges (past access control). */
     @Implements(IsoDep.class)
     public static class LostTagIsoDep extends ShadowIsoDep {
@@ -198,7 +189,13 @@ public class NfcReadChipTest {
     public void aLicenceWithAWrongMrzShowsTheAccessControlError() throws Exception {
         tapLicence("D1NLD1NL7654321<<<<<<<<<<<<<<6");
 
-        waitForReadError();
+        for (int i = 0; i < 200 && !(ShadowDialog.getLatestDialog() != null
+                && ScreenTexts.of(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Chip could not be opened")); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        List<String> dialog = ScreenTexts.of(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(dialog.toString(), dialog.contains("Chip could not be opened"));
         assertEquals(FailureReason.NFC_ACCESS_CONTROL_ERROR, new ReadIDDataRepository().getFailure().getFailureReason());
     }
 }

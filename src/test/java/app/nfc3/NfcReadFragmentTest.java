@@ -13,11 +13,15 @@ import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import app.readid.viz.VizConfirmationFragment;
+import app.readid.viz.VizScanFragment;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -45,10 +49,12 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNfcAdapter;
 
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import nl.galtatia.ocr.cameramanager.CameraManager;
+import standin.nfc.DocumentChip;
 import testutil.ChipDocument;
 import testutil.DemoFlow;
 import testutil.ScreenTexts;
@@ -77,7 +83,7 @@ public class NfcReadFragmentTest {
 
         List<String> texts = ScreenTexts.of(demo.sdk);
         assertTrue(texts.toString(), texts.containsAll(List.of("Read the chip",
-                "Place your phone on the passport where the chip is", "Help", "Start reading")));
+                "Place your phone on the passport where the chip is", "How do I read the chip?", "Start reading")));
 
         demo.sdk.findViewById(R.id.help).performClick();
         idle(2);
@@ -177,5 +183,108 @@ public class NfcReadFragmentTest {
         ShadowLooper.idleMainLooper();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(Settings.ACTION_NFC_SETTINGS, started.getAction());
+    }
+
+    @Test
+    public void startReadingLooksForTheChipAndTheChipIsRead() throws Exception {
+        DemoFlow demo = new DemoFlow();
+        demo.toNfcReadScreen();
+        idle(3);
+
+        tap(demo.sdk.getWindow().getDecorView(), "Start reading");
+        idle(1);
+        View looking = shownText(demo.sdk.getWindow().getDecorView(), "Looking for the chip");
+        assertTrue(ScreenTexts.of(demo.sdk).toString(), looking != null);
+        assertTrue(((View) looking.getParent()).findViewById(R.id.pbStartReading).isShown());
+
+        demo.tapChip(new ChipDocument());
+        waitForText(demo, demo.sdk.getString(R.string.readid_chip_read));
+    }
+
+    /** Repeat scan goes back to the MRZ scan (and on to the read screen); Cancel ends the flow. */
+    @Test
+    public void aChipRefusingTheMrzKeyShowsTheAccessControlDialog() throws Exception {
+        DemoFlow demo = new DemoFlow();
+        demo.toNfcReadScreen();
+        tapChipOfAnotherPassport(demo);
+
+        tap(waitForDialog("Chip could not be opened"), "Repeat scan");
+        waitFor(demo.sdk, VizScanFragment.class);
+        tap(waitFor(demo.sdk, VizConfirmationFragment.class).requireView(), "Confirm");
+        waitFor(demo.sdk, NfcReadFragment.class);
+        tapChipOfAnotherPassport(demo);
+
+        tap(waitForDialog("Chip could not be opened"), "Cancel");
+        assertTrue(demo.sdk.isFinishing());
+        // The user's cancel keeps the reason of the failure before it (FailureRepository).
+        assertEquals(FailureReason.NFC_ACCESS_CONTROL_ERROR, ReadIDUI.getFailure().getFailureReason());
+    }
+
+    /** The verifier database marks the passports issued from 2006 until March 2014 unsupported: this one expired in 2022. */
+    @Test
+    public void anUnsupportedDocumentShowsTheWarningAndTryAnywayReadsIt() throws Exception {
+        DemoFlow demo = new DemoFlow();
+        DemoFlow.cameraSees(DemoFlow.MRZ_LINE_1, "XA12345679NLD6503101F2201018<<<<<<<<<<<<<<06");
+        demo.toScanScreen(true);
+        tap(waitFor(demo.sdk, VizConfirmationFragment.class).requireView(), "Confirm");
+        waitFor(demo.sdk, NfcReadFragment.class);
+
+        tap(waitForDialog("Document not supported"), "Try anyway");
+        ChipDocument.ChipIsoDep.chip = new ChipDocument().chip(0, "220101");
+        ChipDocument.tapTag(demo.adapter);
+        waitForText(demo, demo.sdk.getString(R.string.readid_chip_read));
+    }
+
+    /** Holds to the phone the chip of a passport with another number: it refuses the key of the scanned MRZ. */
+    private static void tapChipOfAnotherPassport(DemoFlow demo) throws Exception {
+        ChipDocument.ChipIsoDep.chip = new DocumentChip("XA7654321", "650310", "300101", new HashMap<>());
+        ChipDocument.tapTag(demo.adapter);
+    }
+
+    /** The shown dialog with this title, once the read screen shows it. */
+    private static View waitForDialog(String title) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing() && shownText(dialog.getWindow().getDecorView(), title) != null) {
+                return dialog.getWindow().getDecorView();
+            }
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no dialog " + title);
+    }
+
+    private static void waitForText(DemoFlow demo, String text) throws InterruptedException {
+        for (int i = 0; i < 200 && !ScreenTexts.of(demo.sdk).contains(text); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertTrue(ScreenTexts.of(demo.sdk).toString(), ScreenTexts.of(demo.sdk).contains(text));
+    }
+
+    /** Taps the shown view with this text as a user does: the click goes to the view, or the nearest ancestor, that handles it. */
+    private static void tap(View root, String text) {
+        View view = shownText(root, text);
+        assertTrue(text + " in " + ScreenTexts.of(root), view != null);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static View shownText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shownText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
