@@ -30,7 +30,7 @@ public final class ScreenClicks {
         return click(activity.getWindow().getDecorView(), text);
     }
 
-    private static boolean click(View view, String text) {
+    public static boolean click(View view, String text) {
         if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) {
             for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
                 if (v.hasOnClickListeners()) {

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -22,15 +24,31 @@ import com.pelmelin.core.activities.PortraitOnlyReadIDActivity;
 import com.pelmelin.nfc.flows.NFCWithAccessControlFlow;
 
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import nl.galtatia.nfciddocshowcase.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Waits (up to 20 s, running the main looper) until the SDK host shows a screen of the given type. */
 public final class ScreenWaits {
     private ScreenWaits() {
+    }
+
+    /** The decor view of the shown dialog with this title, once the screen shows it (up to 20 s). */
+    public static View waitForDialog(String title) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing() && ScreenTexts.of(dialog.getWindow().getDecorView()).contains(title)) {
+                return dialog.getWindow().getDecorView();
+            }
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no dialog " + title);
     }
 
     public static <T extends Fragment> T waitFor(FragmentActivity activity, Class<T> type) throws InterruptedException {

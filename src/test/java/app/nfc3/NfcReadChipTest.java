@@ -42,7 +42,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowIsoDep;
 import org.robolectric.shadows.ShadowNfcAdapter;
@@ -189,13 +188,7 @@ public class NfcReadChipTest {
     public void aLicenceWithAWrongMrzShowsTheAccessControlError() throws Exception {
         tapLicence("D1NLD1NL7654321<<<<<<<<<<<<<<6");
 
-        for (int i = 0; i < 200 && !(ShadowDialog.getLatestDialog() != null
-                && ScreenTexts.of(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Chip could not be opened")); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
-        List<String> dialog = ScreenTexts.of(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        assertTrue(dialog.toString(), dialog.contains("Chip could not be opened"));
+        ScreenWaits.waitForDialog("Chip could not be opened");
         assertEquals(FailureReason.NFC_ACCESS_CONTROL_ERROR, new ReadIDDataRepository().getFailure().getFailureReason());
     }
 }

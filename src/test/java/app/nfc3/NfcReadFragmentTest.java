@@ -59,6 +59,7 @@ import testutil.ChipDocument;
 import testutil.DemoFlow;
 import testutil.ScreenClicks;
 import testutil.ScreenTexts;
+import testutil.ScreenWaits;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ChipDocument.ChipIsoDep.class)
@@ -86,7 +87,7 @@ public class NfcReadFragmentTest {
         assertTrue(texts.toString(), texts.containsAll(List.of("Read the chip",
                 "Place your phone on the passport where the chip is", "How do I read the chip?", "Start reading")));
 
-        assertTrue(ScreenClicks.click(demo.sdk, "Help"));
+        assertTrue(ScreenClicks.click(demo.sdk, "How do I read the chip?"));
         idle(2);
         BottomSheetDialog help = (BottomSheetDialog) ShadowDialog.getLatestDialog();
         assertTrue(help.isShowing());
@@ -210,13 +211,13 @@ public class NfcReadFragmentTest {
         demo.toNfcReadScreen();
         tapChipOfAnotherPassport(demo);
 
-        tap(waitForDialog("Chip could not be opened"), "Repeat scan");
+        tap(ScreenWaits.waitForDialog("Chip could not be opened"), "Repeat scan");
         waitFor(demo.sdk, VizScanFragment.class);
         tap(waitFor(demo.sdk, VizConfirmationFragment.class).requireView(), "Confirm");
         waitFor(demo.sdk, NfcReadFragment.class);
         tapChipOfAnotherPassport(demo);
 
-        tap(waitForDialog("Chip could not be opened"), "Cancel");
+        tap(ScreenWaits.waitForDialog("Chip could not be opened"), "Cancel");
         assertTrue(demo.sdk.isFinishing());
         // The user's cancel keeps the reason of the failure before it (FailureRepository).
         assertEquals(FailureReason.NFC_ACCESS_CONTROL_ERROR, ReadIDUI.getFailure().getFailureReason());
@@ -231,7 +232,7 @@ public class NfcReadFragmentTest {
         tap(waitFor(demo.sdk, VizConfirmationFragment.class).requireView(), "Confirm");
         waitFor(demo.sdk, NfcReadFragment.class);
 
-        tap(waitForDialog("Document not supported"), "Try anyway");
+        tap(ScreenWaits.waitForDialog("Document not supported"), "Try anyway");
         ChipDocument.ChipIsoDep.chip = new ChipDocument().chip(0, "220101");
         ChipDocument.tapTag(demo.adapter);
         waitForText(demo, demo.sdk.getString(R.string.readid_chip_read));
@@ -243,19 +244,6 @@ public class NfcReadFragmentTest {
         ChipDocument.tapTag(demo.adapter);
     }
 
-    /** The shown dialog with this title, once the read screen shows it. */
-    private static View waitForDialog(String title) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing() && shownText(dialog.getWindow().getDecorView(), title) != null) {
-                return dialog.getWindow().getDecorView();
-            }
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no dialog " + title);
-    }
-
     private static void waitForText(DemoFlow demo, String text) throws InterruptedException {
         for (int i = 0; i < 200 && !ScreenTexts.of(demo.sdk).contains(text); i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -264,14 +252,9 @@ public class NfcReadFragmentTest {
         assertTrue(ScreenTexts.of(demo.sdk).toString(), ScreenTexts.of(demo.sdk).contains(text));
     }
 
-    /** Taps the shown view with this text as a user does: the click goes to the view, or the nearest ancestor, that handles it. */
+    /** Taps the shown view with this text, as a user does. */
     private static void tap(View root, String text) {
-        View view = shownText(root, text);
-        assertTrue(text + " in " + ScreenTexts.of(root), view != null);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
+        assertTrue(text + " in " + ScreenTexts.of(root), ScreenClicks.click(root, text));
         ShadowLooper.idleMainLooper();
     }
 
