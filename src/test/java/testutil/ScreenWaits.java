@@ -51,6 +51,15 @@ public final class ScreenWaits {
         throw new AssertionError("no dialog " + title);
     }
 
+    /** Waits (up to 20 s, running the main looper) until the activity's screen shows this text. */
+    public static void waitForText(Activity activity, String text) throws InterruptedException {
+        for (int i = 0; i < 200 && !ScreenTexts.of(activity).contains(text); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertTrue(ScreenTexts.of(activity).toString(), ScreenTexts.of(activity).contains(text));
+    }
+
     public static <T extends Fragment> T waitFor(FragmentActivity activity, Class<T> type) throws InterruptedException {
         long end = System.currentTimeMillis() + 20_000;
         Fragment shown = null;

@@ -102,14 +102,6 @@ public class NfcReadChipTest {
         ChipDocument.tapTag(adapter);
     }
 
-    private void waitForReadError() throws InterruptedException {
-        for (int i = 0; i < 200 && !ScreenTexts.of(activity).contains("The chip could not be read. Try again."); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
-        assertTrue(ScreenTexts.of(activity).toString(), ScreenTexts.of(activity).contains("The chip could not be read. Try again."));
-    }
-
     @Test
     public void aFoundTagIsReadAndTheResultShowsTheDocumentNumber() throws Exception {
         tapChip("XA1234567");
@@ -156,7 +148,7 @@ public class NfcReadChipTest {
         LostTagIsoDep.exchanges = 0;
         tapChip("XA1234567");
 
-        waitForReadError();
+        ScreenWaits.waitForText(activity, "The chip could not be read. Try again.");
         assertEquals(FailureReason.NFC_ERROR, new ReadIDDataRepository().getFailure().getFailureReason());
         ChipDocument.waitForReaderMode(adapter);
     }

@@ -106,12 +106,7 @@ public class NfcReadFragmentTest {
         assertTrue(ScreenClicks.click(demo.sdk, "Confirm"));
         waitFor(demo.sdk, NfcReadFragment.class);
         demo.tapChip(new ChipDocument());
-        String read = demo.sdk.getString(R.string.readid_chip_read);
-        for (int i = 0; i < 200 && !ScreenTexts.of(demo.sdk).contains(read); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
-        assertTrue(ScreenTexts.of(demo.sdk).toString(), ScreenTexts.of(demo.sdk).contains(read));
+        ScreenWaits.waitForText(demo.sdk, demo.sdk.getString(R.string.readid_chip_read));
     }
 
     @Test
@@ -201,7 +196,7 @@ public class NfcReadFragmentTest {
         assertTrue(((View) looking.getParent()).findViewById(R.id.pbStartReading).isShown());
 
         demo.tapChip(new ChipDocument());
-        waitForText(demo, demo.sdk.getString(R.string.readid_chip_read));
+        ScreenWaits.waitForText(demo.sdk, demo.sdk.getString(R.string.readid_chip_read));
     }
 
     /** Repeat scan goes back to the MRZ scan (and on to the read screen); Cancel ends the flow. */
@@ -235,21 +230,13 @@ public class NfcReadFragmentTest {
         tap(ScreenWaits.waitForDialog("Document not supported"), "Try anyway");
         ChipDocument.ChipIsoDep.chip = new ChipDocument().chip(0, "220101");
         ChipDocument.tapTag(demo.adapter);
-        waitForText(demo, demo.sdk.getString(R.string.readid_chip_read));
+        ScreenWaits.waitForText(demo.sdk, demo.sdk.getString(R.string.readid_chip_read));
     }
 
     /** Holds to the phone the chip of a passport with another number: it refuses the key of the scanned MRZ. */
     private static void tapChipOfAnotherPassport(DemoFlow demo) throws Exception {
         ChipDocument.ChipIsoDep.chip = new DocumentChip("XA7654321", "650310", "300101", new HashMap<>());
         ChipDocument.tapTag(demo.adapter);
-    }
-
-    private static void waitForText(DemoFlow demo, String text) throws InterruptedException {
-        for (int i = 0; i < 200 && !ScreenTexts.of(demo.sdk).contains(text); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
-        assertTrue(ScreenTexts.of(demo.sdk).toString(), ScreenTexts.of(demo.sdk).contains(text));
     }
 
     /** Taps the shown view with this text, as a user does. */
