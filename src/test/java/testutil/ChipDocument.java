@@ -98,18 +98,28 @@ public final class ChipDocument {
         waitForReaderMode(adapter);
         Tag tag = (Tag) Tag.class.getMethod("createMockTag", byte[].class, int[].class, Bundle[].class, long.class)
                 .invoke(null, new byte[] {1, 2, 3, 4}, new int[] {3}, new Bundle[] {new Bundle()}, 0L);
+        CountDownLatch mainThreadRan = new CountDownLatch(1);
+        ChipIsoDep.mainThreadRan = mainThreadRan;
         shadowOf(adapter).dispatchTagDiscovered(tag);
-        // The main thread runs what the reading task posts to it at once, as Android's does, before the read gets far.
+        // The main thread runs what the reading task posts to it at once, as Android's does, before the read gets far:
+        // the chip answers once it has (this chip answers at once, a real one takes its time).
         ShadowLooper.idleMainLooper();
+        mainThreadRan.countDown();
     }
 
     /** Where Android hands the reader the tag's IsoDep: its commands go to the stand-in chip. */
     @Implements(IsoDep.class)
     public static class ChipIsoDep extends ShadowIsoDep {
         public static DocumentChip chip;
+        static volatile CountDownLatch mainThreadRan = new CountDownLatch(0);
 
         @Implementation
         protected byte[] transceive(byte[] command) {
+            try {
+                mainThreadRan.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             return chip.transceive(command);
         }
     }
