@@ -1,5 +1,6 @@
 package app.prefs;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,6 +13,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import app.readid.config.NfcFlowSettings;
 import app.support.AppServiceHolder;
 
@@ -20,7 +23,10 @@ import com.pelmelin.demo.app.activities.MainActivity;
 import com.pelmelin.nfc.results.NFCResult;
 
 import java.io.File;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Map;
 
 import net.sf.scuba.data.Gender;
 
@@ -32,18 +38,29 @@ import nl.galtatia.nfciddocshowcase.R;
 
 import org.jmrtd.lds.icao.DG1File;
 import org.jmrtd.lds.icao.MRZInfo;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import testutil.ScreenClicks;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareUtilsTest {
     private ActivityController<MainActivity> controller;
+
+    /**
+     * Robolectric gives each test an app data folder of its own, where a device keeps one; FileProvider keeps the
+     * folders of the first test that shares a file in a static cache, so it is cleared for each test.
+     */
+    @Before
+    public void clearTheFileProvidersFolders() {
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+    }
 
     /**
      * Reads a document through the demo (the SDK's part as its read leaves it), taps "Share data" on the end screen and
@@ -107,5 +124,29 @@ public class ShareUtilsTest {
     public void withoutTheSettingAReadWithoutFaceImageSharesNothing() {
         // The personal data stays in unless the settings allow it; with no face image either, no chooser opens.
         assertNull(shareFromTheEndScreen(false, null));
+    }
+
+    @Test
+    public void theHeadersMenuIconSharesABugReportWithTheAppsLog() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(ScreenClicks.click(activity, activity.getString(R.string.menu_content_description)));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertArrayEquals(new String[]{"feedback@example.com"}, send.getStringArrayExtra(Intent.EXTRA_EMAIL));
+        assertEquals("Problem report", send.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("Describe the problem here.", send.getStringExtra(Intent.EXTRA_TEXT));
+        Uri report = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        String text;
+        try (InputStream in = activity.getContentResolver().openInputStream(report)) {
+            text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        assertTrue(text, text.startsWith("App nl.galtatia.nfciddocshowcase 1.0"));
+        // The log of the device holds the app's own lines.
+        assertTrue(text, text.contains("Share bug report"));
     }
 }

@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.res.PainterResources_androidKt;
+import androidx.compose.ui.res.StringResources_androidKt;
 
 import app.compose.ComposeJavaKt;
 
@@ -25,7 +26,8 @@ public final class ComposableSingletons$ReadIDHeaderKt {
     });
 
     public static final ComposableLambda lambda2 = ComposableLambdaKt.composableLambdaInstance(-1199766972, false, (Function2) (c, f) -> {
-        ComposeJavaKt.Icon(PainterResources_androidKt.painterResource(R.drawable.more_vert, (Composer) c, 0), null, ComposeJavaKt.getUnspecifiedColor(), (Composer) c, 48);
+        ComposeJavaKt.Icon(PainterResources_androidKt.painterResource(R.drawable.more_vert, (Composer) c, 0),
+                StringResources_androidKt.stringResource(R.string.menu_content_description, (Composer) c, 0), ComposeJavaKt.getUnspecifiedColor(), (Composer) c, 0);
         return Unit.INSTANCE;
     });
 }
