@@ -64,15 +64,17 @@ public final class ScreenWaits {
         long end = System.currentTimeMillis() + 20_000;
         Fragment shown = null;
         while (System.currentTimeMillis() < end) {
+            Fragment before = shown;
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
             shown = activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
-            if (type.isInstance(shown)) {
+            // Shown through a whole step: the host ignores a navigation within 500 ms of the one that showed it.
+            if (type.isInstance(shown) && shown == before) {
                 return type.cast(shown);
             }
             Thread.sleep(50);
         }
         assertEquals(type, shown == null ? null : shown.getClass());
-        return null;
+        return type.cast(shown);
     }
 
     /**
