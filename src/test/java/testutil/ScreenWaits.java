@@ -71,6 +71,10 @@ public final class ScreenWaits {
             if (type.isInstance(shown) && shown == before) {
                 return type.cast(shown);
             }
+            // Or shown for less than a step, and the flow went on past it by itself (the camera's capture).
+            if (type.isInstance(before) && shown != before) {
+                return type.cast(before);
+            }
             Thread.sleep(50);
         }
         assertEquals(type, shown == null ? null : shown.getClass());
