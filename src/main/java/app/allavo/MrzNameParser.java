@@ -66,9 +66,9 @@ public final class MrzNameParser {
         if (name == null) {
             name = "";
         }
-        // Upper-casing uses the default locale, unlike the root-locale date formats, so the result
-        // can differ by device locale.
-        Locale locale = Locale.getDefault();
+        // Upper-casing uses the root locale, like the date formats, so the result does not
+        // differ by device locale.
+        Locale locale = Locale.ROOT;
         Intrinsics.checkNotNullExpressionValue(locale, "getDefault(...)");
         String upperName = name.toUpperCase(locale);
         Intrinsics.checkNotNullExpressionValue(upperName, "toUpperCase(...)");
@@ -94,7 +94,7 @@ public final class MrzNameParser {
             }
         }
         // Rebuilds name in MRZ form, e.g. "SMITH, JOHN" becomes "SMITH<<JOHN", so it can be
-        // compared as a prefix of mrzName.
+        // compared, with '<' as spaces on both sides, as a prefix of mrzName.
         String mrzStyleName = separatedName.subSequence(start, end + 1).toString();
         if (mrzStyleName != null) {
             mrzStyleName = mrzStyleName.replace(" ", "<");
@@ -107,7 +107,7 @@ public final class MrzNameParser {
                 return;
             }
             Intrinsics.checkNotNull(mrzStyleName);
-            if (!mrzName.startsWith(mrzStyleName)) {
+            if (!mrzName.replace("<", " ").startsWith(mrzStyleName.replace("<", " "))) {
                 return;
             }
         }
@@ -142,6 +142,9 @@ public final class MrzNameParser {
         }
 
         String[] parts = (String[]) nameParts.toArray(new String[0]);
+        if (parts.length == 0) {
+            return;
+        }
         // The secondary identifier is everything after the primary's length. Here
         // "<<JOHN<PAUL<<<<" becomes "JOHN PAUL", and any later "<<" parts stay in it.
         String primaryIdentifier = MrtdUtils.normalizeMrzField(parts[0], true);
