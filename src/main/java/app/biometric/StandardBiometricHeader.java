@@ -55,7 +55,11 @@ public final class StandardBiometricHeader implements Serializable {
     @Override
     public final int hashCode() {
         int result = 1;
-        result = 31 * result + (tagValues == null ? 0 : tagValues.hashCode());
+        if (tagValues != null) {
+            for (Map.Entry<Integer, byte[]> entry : tagValues.entrySet()) {
+                result = 31 * result + (entry.getKey().hashCode() ^ Arrays.hashCode(entry.getValue()));
+            }
+        }
         return result;
     }
 
