@@ -762,7 +762,7 @@ public final class ReadIdHelper implements futurechain.FutureListener, FragmentU
         } else {
             result = null;
         }
-        if (result.getFocusState() != camerainfo.FocusState.LOCKED_FOCUSED && result.getFocusState() != camerainfo.FocusState.PASSIVE_FOCUSED
+        if (result == null || result.getFocusState() != camerainfo.FocusState.LOCKED_FOCUSED && result.getFocusState() != camerainfo.FocusState.PASSIVE_FOCUSED
                 || (result.getExposureState() != camerainfo.ExposureState.CONVERGED || result.getWhiteBalanceState() != camerainfo.WhiteBalanceState.CONVERGED)) {
             image.close();
             return;
