@@ -212,9 +212,9 @@ public final class DocumentInputViewModel extends NavigableViewModel {
 
         CanPageState newState = null;
         if (cardAccessState != null) {
-            // A zero result keeps the error already shown unless forceNewError is set. Typing a
-            // valid value therefore leaves an old error visible until a forced check.
-            if (canError == 0 && !forceNewError) {
+            // A new error replaces the one already shown only when forceNewError is set. Typing a
+            // valid value clears the error right away.
+            if (canError != 0 && !forceNewError) {
                 canError = cardAccessState.canError;
             }
 
@@ -416,8 +416,8 @@ public final class DocumentInputViewModel extends NavigableViewModel {
             Flow flow = this.dataRepository.getFlow();
             if (flow != null) {
                 type = this.dataRepository.getInternalDocumentType();
-                // The first state is built with all errors at 0, so the merge below keeps the new
-                // errors.
+                // The first state is built with all errors at 0, so the merge below shows a new
+                // error only when its force flag is set.
                 dateState = new MrzPageState(flow.getUIResources(), flow.getDateFormat(), type == InternalDocumentType.EU_DRIVING_LICENCE || type == InternalDocumentType.DRIVING_LICENCE, 0, 0, 0, 0);
                 this.dateState.setValue(dateState);
             }
@@ -425,12 +425,12 @@ public final class DocumentInputViewModel extends NavigableViewModel {
 
         MrzPageState newState = null;
         if (dateState != null) {
-            // As on the CAN page, a zero result keeps the stored error unless that field's force
-            // flag is set.
-            mrzError = (mrzError == 0 && !forceMrzError) ? dateState.mrzError : mrzError;
-            documentNumberError = (documentNumberError == 0 && !forceDocumentNumberError) ? dateState.documentNumberError : documentNumberError;
-            dateOfBirthError = (dateOfBirthError == 0 && !forceDateOfBirthError) ? dateState.dateOfBirthError : dateOfBirthError;
-            dateOfExpiryError = (dateOfExpiryError == 0 && !forceDateOfExpiryError) ? dateState.dateOfExpiryError : dateOfExpiryError;
+            // As on the CAN page, a new error replaces the stored one only when that field's force
+            // flag is set; a zero result clears it.
+            mrzError = (mrzError != 0 && !forceMrzError) ? dateState.mrzError : mrzError;
+            documentNumberError = (documentNumberError != 0 && !forceDocumentNumberError) ? dateState.documentNumberError : documentNumberError;
+            dateOfBirthError = (dateOfBirthError != 0 && !forceDateOfBirthError) ? dateState.dateOfBirthError : dateOfBirthError;
+            dateOfExpiryError = (dateOfExpiryError != 0 && !forceDateOfExpiryError) ? dateState.dateOfExpiryError : dateOfExpiryError;
 
             UIResources uiResources = dateState.uiResources;
             DateFormat dateFormat = dateState.dateFormat;

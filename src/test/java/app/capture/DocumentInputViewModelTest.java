@@ -85,4 +85,14 @@ public class DocumentInputViewModelTest {
         assertEquals(0, viewModel.fieldState.getValue().canError);
         assertTrue(viewModel.uiState.getValue().isButtonEnabled);
     }
+
+    /** A valid CAN typed after a shown error clears it at once, without a forced check. */
+    @Test
+    public void aValidCardAccessNumberClearsTheShownError() {
+        viewModel.updateCardAccessNumber("12-456", true, true);
+        assertEquals(R.string.readid_manual_input_invalid_format_error, viewModel.fieldState.getValue().canError);
+
+        viewModel.updateCardAccessNumber("123456", true, false);
+        assertEquals(0, viewModel.fieldState.getValue().canError);
+    }
 }
