@@ -34,7 +34,7 @@ class VizNavigator(private val dataRepository: ReadIDDataRepository) {
             }
         }
         // The VIZ result screen comes first when asked for; its button then enters the NFC step.
-        if (flow is VIZFlowInterface && flow.shouldShowVIZResult()) {
+        if (screen != Screen.VIZ_RESULT && flow is VIZFlowInterface && flow.shouldShowVIZResult()) {
             return NavigationRequest.NextToFragment(ReflectionUtils.INSTANCE.getFragmentClass(ReflectionUtils.VIZ.VIZ_RESULT))
         }
         if (flow is NFCWithVIZFlowInterface) {
