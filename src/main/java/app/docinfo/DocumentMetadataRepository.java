@@ -76,7 +76,7 @@ public final class DocumentMetadataRepository {
         if (issuingCountry == null) {
             return null;
         }
-        Locale locale = Locale.getDefault();
+        Locale locale = Locale.ROOT;
         String upperCase = issuingCountry.toUpperCase(locale);
         if (upperCase.length() != 3) {
             Log.w("DocumentDB", "Invalid issuing country alpha 3 code length: " + issuingCountry);
@@ -96,7 +96,7 @@ public final class DocumentMetadataRepository {
             successHandler.onSuccess(null);
             return;
         }
-        Locale locale = Locale.getDefault();
+        Locale locale = Locale.ROOT;
         String upperCase = documentCode.toUpperCase(locale);
         // An invalid code is only logged. The lookup still goes ahead with it.
         if (upperCase.length() != 2) {
@@ -161,7 +161,7 @@ public final class DocumentMetadataRepository {
             successHandler.onSuccess(null);
             return;
         }
-        Locale locale = Locale.getDefault();
+        Locale locale = Locale.ROOT;
         String upperCase = documentCode.toUpperCase(locale);
         if (upperCase.length() != 2) {
             Log.w("DocumentDB", "Invalid document code: " + documentCode);
