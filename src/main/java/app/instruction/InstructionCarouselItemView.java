@@ -97,8 +97,8 @@ public abstract class InstructionCarouselItemView extends FrameLayout {
         int height = getMeasuredHeight();
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         AnimatorSet animatorSet = this.animatorSet;
-        // A running animation restarts only when both width and height changed.
-        if (animatorSet != null && animatorSet.isStarted() && width != getMeasuredWidth() && height != getMeasuredHeight()) {
+        // A running animation restarts when the width or the height changed.
+        if (animatorSet != null && animatorSet.isStarted() && (width != getMeasuredWidth() || height != getMeasuredHeight())) {
             playAnimation();
         }
     }
