@@ -98,7 +98,10 @@ class PhoneAnimationView(context: Context) :
                 )
             )
             // The checkmark stays hidden until the glow sweep finishes; reset() hides it again.
-            addListener(onEnd = { checkmark.visibility = View.VISIBLE })
+            addListener(
+                onStart = { glow.visibility = View.VISIBLE },
+                onEnd = { checkmark.visibility = View.VISIBLE }
+            )
         }
     }
 
