@@ -148,7 +148,7 @@ public final class DispatchLambda extends k_2 implements ee.a_2 {
                 List list2 = keyframeList.b;
                 int index = 0;
                 int i3 = 0;
-                // Index of the first keyframe at or past the fraction, or -1 if there is none
+                // Index of the first keyframe at or past the fraction, or the last index if there is none
                 while (true) {
                     if (index < list2.size()) {
                         if (((z0.g_2) list2.get(index)).a < f2) {
@@ -158,7 +158,7 @@ public final class DispatchLambda extends k_2 implements ee.a_2 {
                             break;
                         }
                     } else {
-                        i3 = -1;
+                        i3 = list2.size() - 1;
                         break;
                     }
                 }
