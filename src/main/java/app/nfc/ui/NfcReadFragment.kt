@@ -323,9 +323,9 @@ class NfcReadFragment : ScreenFragment(), ConfigurableRotationFragment {
         val instructionView: InstructionView<*> = (binding.first as LayoutBinding).view as InstructionViewNFC
         instructionView.setTitle(R.string.readid_read_chip)
         instructionView.setOnCompletionListener(object : InstructionView.OnCompletionListener { override fun onCompletion() {
-            // Completion while the animation child is shown does nothing. The screen advances only
-            // from the reading child.
-            if (displayedChild == 0) return
+            // Completion while the reading child is shown does nothing. The screen advances only
+            // from the animation child.
+            if (displayedChild != 0) return
             viewModel.onNfcAnimationFinished(false)
         } })
 
@@ -642,7 +642,14 @@ class NfcReadFragment : ScreenFragment(), ConfigurableRotationFragment {
                     }
                 )
                 // After the feedback the flow goes on: the NFC result, or its end.
-                handler.postDelayed(NfcRunnable(this, 1), CHIP_READ_FEEDBACK_DURATION_MILLISECONDS)
+                handler.postDelayed(
+                    NfcRunnable(this, 1),
+                    if (isAccessibilityServiceEnabled()) {
+                        ACCESSIBILITY_CHIP_READ_FEEDBACK_DURATION_MILLISECONDS
+                    } else {
+                        CHIP_READ_FEEDBACK_DURATION_MILLISECONDS
+                    }
+                )
             }
         }
     }

@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.annotation.Config;
@@ -89,6 +90,8 @@ public class NfcReadFragmentTest {
 
     @Test
     public void theLegacyScreenShowsWhereToHoldThePhoneThenWaitsForTheChip() throws InterruptedException {
+        // Frames stand still, so the user taps before the instruction animation has played to its end.
+        ShadowChoreographer.setPaused(true);
         PortraitOnlyReadIDActivity activity = openLegacyScreen(true, "XA1234567");
 
         List<String> texts = ScreenTexts.of(activity);
@@ -101,6 +104,17 @@ public class NfcReadFragmentTest {
         ShadowLooper.idleMainLooper();
         texts = ScreenTexts.of(activity);
         assertTrue(texts.toString(), texts.contains(activity.getString(R.string.readid_waiting_for_chip)));
+    }
+
+    /** The instruction animation, once played to its end, goes on to the waiting-for-the-chip screen by itself. */
+    @Test
+    public void theFinishedAnimationGoesOnToTheReadScreenByItself() throws InterruptedException {
+        PortraitOnlyReadIDActivity activity = openLegacyScreen(true, "XA1234567");
+        String waiting = activity.getString(R.string.readid_waiting_for_chip);
+        for (int i = 0; i < 120 && !ScreenTexts.of(activity).contains(waiting); i++) {
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        }
+        assertTrue(ScreenTexts.of(activity).toString(), ScreenTexts.of(activity).contains(waiting));
     }
 
     @Test
