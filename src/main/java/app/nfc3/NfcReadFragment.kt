@@ -357,6 +357,12 @@ class NfcReadFragment : ScreenFragment(), ConfigurableRotationFragment {
             initViews()
         }
 
+        // A hint still pending at the last stop is scheduled again, 5 s from now.
+        hintRunnable?.let {
+            handler.removeCallbacks(it)
+            handler.postDelayed(it, 5000L)
+        }
+
         // Runs on every start. It also re-checks NFC and shows the settings dialog if NFC is off.
         startReading()
     }
@@ -381,6 +387,7 @@ class NfcReadFragment : ScreenFragment(), ConfigurableRotationFragment {
         viewModel.viewModelScope.launch { viewModel.stopReading() }
         setAnimationRunning(false)
         toggleBottomSheet(false)
+        hintRunnable?.let { handler.removeCallbacks(it) }
         // Cleared so the next WaitingState shows the start controls again.
         fallbackShown = false
     }
@@ -690,6 +697,9 @@ class NfcReadFragment : ScreenFragment(), ConfigurableRotationFragment {
         handler.removeCallbacks(timeoutRunnable)
         snackbar?.dismiss()
         snackbar = null
+        if (helpDialog?.isShowing == true) {
+            return
+        }
         val context = context ?: return
         val animationViewData = viewModel.nfcInstructionsReadOnly.value ?: return
         setAnimationRunning(false)
@@ -763,7 +773,9 @@ class NfcReadFragment : ScreenFragment(), ConfigurableRotationFragment {
      */
     private fun startHintTimer() {
         hintShown = true
+        hintRunnable?.let { handler.removeCallbacks(it) }
         hintRunnable = Runnable {
+            hintRunnable = null
             toggleBottomSheet(true)
         }
         handler.postDelayed(hintRunnable!!, 5000L)
