@@ -27,6 +27,7 @@ import com.pelmelin.core.utils.LogUtils
 import com.pelmelin.core.utils.NavigationRequest
 import com.pelmelin.core.results.SessionError
 import com.pelmelin.core.viewmodels.NavigableViewModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -108,6 +109,7 @@ class NfcViewModel : NavigableViewModel() {
     }
 
     fun onNfcAnimationFinished(clicked: Boolean) {
+        // true when the animation ended by itself (its completion listener), false for the button
         val action = if (clicked) "auto" else "button"
         readIdData.flow?.let { flow ->
             trackEvent(flow, NFCAnimationFinished("succeeded", action))
@@ -159,6 +161,8 @@ class NfcViewModel : NavigableViewModel() {
         logging.logNFCDeviceOrientationOnScreenExit(startOrientation, currentOrientation)
         try {
             sessionRepository.commitSession(session, flow)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             trackEvent(flow, NFCVerificationProcessFinished("failed", "remote"))
             trackEvent(flow, NFCFinished("failed"))

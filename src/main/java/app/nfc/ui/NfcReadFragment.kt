@@ -326,7 +326,7 @@ class NfcReadFragment : ScreenFragment(), ConfigurableRotationFragment {
             // Completion while the reading child is shown does nothing. The screen advances only
             // from the animation child.
             if (displayedChild != 0) return
-            viewModel.onNfcAnimationFinished(false)
+            viewModel.onNfcAnimationFinished(true)
         } })
 
         // Initialise the reading child first, then the animation child, and restore the displayed child afterwards
