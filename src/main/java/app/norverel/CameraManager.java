@@ -244,8 +244,9 @@ public final class CameraManager {
         }
         if (contains) {
             try {
+                this.savedCameraHandle = null;
                 bindUseCases();
-                this.bound = true;
+                this.bound = this.savedCameraHandle != null;
             } catch (Exception e2) {
                 Log.e("VIZCameraManagerImpl", "Use case binding failed", e2);
             }
