@@ -130,8 +130,12 @@ public abstract class NumericStrings extends NumericBase {
                 return false;
             }
         }
+        int expStart = idx;
         while (idx <= last && (input.charAt(idx) - '0' & 0xffff) < 10) {
             idx++;
+        }
+        if (idx == expStart) {
+            return false;
         }
         if (idx > last) {
             return true;
