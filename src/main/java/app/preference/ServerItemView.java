@@ -68,7 +68,7 @@ public abstract class ServerItemView extends RelativeLayout implements View.OnCl
         } else {
             // Before API 28 the content description is set by hand. From API 28 the view is passed
             // to v_2.t instead.
-            setContentDescription(name + "," + getValueAsString());
+            setContentDescription(fragmentActivity.getString(name) + "," + getValueAsString());
         }
         setOnClickListener(this);
         // Clears earlier children so a repeated setup does not stack rows.
