@@ -95,7 +95,7 @@ public abstract class ShareUtils {
         File imageFile = getCacheFile(context, "images", "face.jpg");
 
         for (File file : ArraysKt.filterNotNull(new File[]{logFile, imageFile})) {
-            context.revokeUriPermission(Uri.fromFile(file), Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            context.revokeUriPermission(toShareUri(context, file), Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
     }
 
@@ -120,6 +120,8 @@ public abstract class ShareUtils {
             result = writer.toString();
 
             return result;
+        } finally {
+            process.destroy();
         }
     }
 
