@@ -127,8 +127,8 @@ public final class ManualInputCanFragment extends BaseFragment implements View.O
 
     @Override // android.view.View.OnFocusChangeListener
     public void onFocusChange(View view, boolean z5) {
-        // Only gaining focus submits. Losing focus does nothing here.
-        if (z5) {
+        // Only losing focus submits. Gaining focus does nothing here.
+        if (!z5) {
             submitInput(this, false, 3);
         }
     }
