@@ -53,6 +53,7 @@ public final class SettingSeekBarFragment extends SettingValueFragment<Integer> 
             } else {
                 int stepSize = this.step;
                 roundedValue = MathKt.roundToInt((i * 1.0f) / ((float) stepSize)) * stepSize;
+                roundedValue = Math.max(min, Math.min(this.maxValue, roundedValue));
                 super.updateValue(Integer.valueOf(roundedValue), z);
             }
         }
