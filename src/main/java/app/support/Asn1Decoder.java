@@ -90,7 +90,7 @@ public abstract class Asn1Decoder {
             try {
                 // The text is read in UTC to minute precision, and the result is epoch
                 // milliseconds.
-                DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+                DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                 dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                 return dateFormat.parse(((DERUTF8String) encodable).getString()).getTime();
             } catch (ParseException e) {
