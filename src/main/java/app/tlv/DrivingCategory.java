@@ -176,6 +176,7 @@ public final class DrivingCategory {
         // "01022020" for 1 February 2020.
         Date issueDate=null;
         SimpleDateFormat format = new SimpleDateFormat("ddMMyyyy");
+        format.setLenient(false);
         try {
             if (!"".equals(issueDateStr)) {
                 validate(issueDateStr, false, true, false, 8, 8);
