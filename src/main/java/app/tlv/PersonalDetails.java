@@ -101,7 +101,7 @@ public final class PersonalDetails implements Serializable {
         builder.append(documentType).append("<");
         builder.append(issuingState).append("<");
         builder.append(holderName).append("<");
-        builder.append(bdformat.format(birthDate)).append("<");
+        builder.append(birthDate == null ? null : bdformat.format(birthDate)).append("<");
         builder.append(sex).append("<");
         builder.append(expiryDate).append("<");
         builder.append(nationality).append("<");
