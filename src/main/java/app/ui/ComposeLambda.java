@@ -141,7 +141,8 @@ public final class ComposeLambda extends FunctionBase implements ClickAction {
                             // count is 8 for every word before lastIndex and 7 on lastIndex
                             // itself. For i < lastIndex, ~(negative) >>> 31 is 0. For i ==
                             // lastIndex, ~0 >>> 31 is 1.
-                            for (int count = 8 - (~(i - lastIndex) >>> 31), j = 0; j < count; ++j) {
+                            final int count = 8 - (~(i - lastIndex) >>> 31);
+                            for (int j = 0; j < count; ++j) {
                                 // This selects byte j of the word; a value below 128 means its
                                 // high bit is clear.
                                 if ((word >> j * 8 & 0xFFL) < 128L) {
