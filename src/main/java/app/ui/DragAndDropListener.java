@@ -52,6 +52,7 @@ public final class DragAndDropListener implements View.OnDragListener, DragAndDr
                 // ACTION_DRAG_ENDED always returns false, whether or not the traversal went on to
                 // the descendants.
                 DragAndDropDrop dragAndDropDrop = new DragAndDropDrop(0, buttonBarBinding);
+                this.pendingNodes.clear();
                 if (dragAndDropDrop.traverse(this.rootNode) == TraversalResult.ContinueTraversal) {
                     CoroutineUtilsKt.traverseDescendants(this.rootNode, dragAndDropDrop);
                     return false;
