@@ -519,13 +519,13 @@ class SuspendStateLambda : wd.i, ee.e_2 {
                                                     "bringIntoView call interrupted by a newer, non-overlapping call"
                                                 )
                                                 var last = requests.c - 1
-                                                if (last <= index) {
+                                                if (last >= index) {
                                                     while (true) {
                                                         (requests.a[index] as c1.i).b.q(interrupted)
                                                         if (last == index) {
                                                             break
                                                         }
-                                                        last++
+                                                        last--
                                                     }
                                                 }
                                             }
