@@ -88,9 +88,9 @@ public final class TaskDispatcher extends FunctionBase implements ClickAction {
                                 branches.add(firstChild);
                             }
                             search: while (branches.isNotEmpty()) {
-                                // Reads the top entry without removing it. A branch without bit
+                                // Removes and reads the top entry. A branch without bit
                                 // 1024 in its own kind set only adds its children.
-                                ModifierNode branch = (ModifierNode) branches.get(branches.size - 1);
+                                ModifierNode branch = CoroutineUtilsKt.popOrNull(branches);
                                 if ((branch.kindSet & 1024) == 0) {
                                     CoroutineUtilsKt.pushChildren(branches, branch);
                                     continue;
