@@ -56,7 +56,7 @@ public final class ReadIdScaffoldContent implements Function2 {
         kotlin.jvm.functions.Function2 headerComposable = (kotlin.jvm.functions.Function2) ComposableLambdaKt.rememberComposableLambda(-1280737588, true, new ComposableSlotContent(this.headerContent, this.resources, 0), composer, 54);
         kotlin.jvm.functions.Function2 navigationIcon = (kotlin.jvm.functions.Function2) ComposableLambdaKt.rememberComposableLambda(-1067120502, true, (kotlin.jvm.functions.Function2) (c, f) -> {
             // The dismiss button reads Close.
-            ButtonKt.TextButton(this.onAction, null, false, null, null, null, null, null, null, (Function3) ComposableLambdaKt.rememberComposableLambda(-1067120503, true, (Function3) (scope, c2, f2) -> {
+            ButtonKt.TextButton(this.onClose, null, false, null, null, null, null, null, null, (Function3) ComposableLambdaKt.rememberComposableLambda(-1067120503, true, (Function3) (scope, c2, f2) -> {
                 ReadIDTextKt.ReadIDText(R.string.close, new Object[0], null, false, 0L, null, null, null, 0L, 0, this.resources, (Composer) c2, 0, UIResources.$stable, 1020);
                 return Unit.INSTANCE;
             }, (Composer) c, 54), (Composer) c, 805306368, 510);
