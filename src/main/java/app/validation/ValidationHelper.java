@@ -113,7 +113,7 @@ public final class ValidationHelper implements Preference.SummaryProvider {
                     if (m > 1) {
                         monthValid = false;
                         month = null;
-                    } else if(Integer.parseInt(monthStr) > 12) {
+                    } else if(Integer.parseInt(monthStr) > 12 || (monthStr.length() == 2 && Integer.parseInt(monthStr) == 0)) {
                         monthValid = false;
                         month = null;
                     } else {
@@ -160,7 +160,7 @@ public final class ValidationHelper implements Preference.SummaryProvider {
                             // or with one digit, allows 31.
                             dayMaxValue = 30;
                         }
-                        dayValid = Integer.parseInt(dayStr) <= dayMaxValue;
+                        dayValid = Integer.parseInt(dayStr) >= 1 && Integer.parseInt(dayStr) <= dayMaxValue;
                     }
                 }
             }
@@ -294,10 +294,11 @@ public final class ValidationHelper implements Preference.SummaryProvider {
     @Override
     public CharSequence provideSummary(Preference preference) {
         Preference editTextPreference = (EditTextPreference) preference;
-        if (TextUtils.isEmpty(null)) {
+        String text = ((EditTextPreference) preference).getText();
+        if (TextUtils.isEmpty(text)) {
             return editTextPreference.getContext().getString(R.string.not_set);
         }
-        return null;
+        return text;
     }
 
     /**

@@ -25,6 +25,12 @@ public class ValidationHelperTest {
     }
 
     @Test
+    public void rejectsMonthZeroAndDayZero() {
+        assertFalse(ValidationHelper.isValidDate("800015", DateFormat.YYMMDD, true));
+        assertFalse(ValidationHelper.isValidDate("801200", DateFormat.YYMMDD, true));
+    }
+
+    @Test
     public void partlyTypedDatePassesOnlyWhenNotComplete() {
         assertTrue(ValidationHelper.isValidDate("8012", DateFormat.YYMMDD, false));
         assertFalse(ValidationHelper.isValidDate("8012", DateFormat.YYMMDD, true));
