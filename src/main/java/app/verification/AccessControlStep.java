@@ -299,6 +299,7 @@ public final class AccessControlStep implements EventVisitor {
                         Protocol cstask3 = protocol3;
                         cstask3.notifyAccessControlFinished(4, keySpec, rp3, rs3);
                     }
+                    accessControlAttempted = true;
                 }
 
                 // Report an empty access control round when nothing was attempted
