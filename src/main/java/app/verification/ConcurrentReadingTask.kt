@@ -53,11 +53,16 @@ class ConcurrentReadingTask(@JvmField val documentType: DocumentType, @JvmField 
         }
 
         /* Run feature detection on the data groups that could be opened. */
-        FeatureDetector.detectFeatures(
-            a, dgs,
-            dgStreamsMap.keys, session.dataGroupFiles,
-            session.verificationStatus, readingLog
-        )
+        try {
+            FeatureDetector.detectFeatures(
+                a, dgs,
+                dgStreamsMap.keys, session.dataGroupFiles,
+                session.verificationStatus, readingLog
+            )
+        } catch (th: Throwable) {
+            for (stream in dgStreamsMap.values) closeQuietly(stream)
+            throw th
+        }
         // This pop matches the push at 32, which covers feature detection only.
         val featureStats = session.commandStack.pop() as ReadingStatsBuilder
         featureStats.state = session.readState
@@ -295,7 +300,16 @@ class ConcurrentReadingTask(@JvmField val documentType: DocumentType, @JvmField 
                         }
                     }
                 }
+            } else {
+                closeQuietly(dgStreamsMap[number])
             }
+        }
+    }
+
+    private fun closeQuietly(stream: DataGroupStream?) {
+        try {
+            stream?.close()
+        } catch (ioe: IOException) {
         }
     }
 
