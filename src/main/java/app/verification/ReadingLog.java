@@ -50,8 +50,6 @@ public final class ReadingLog {
                 entries.add(timestampEntry);
                 lastTimestamp = now;
             }
-        }
-        synchronized (entries) {
             entries.add(entry);
         }
         if (debugEnabled) {
