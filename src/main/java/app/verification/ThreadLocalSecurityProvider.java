@@ -60,8 +60,9 @@ public final class ThreadLocalSecurityProvider extends Provider {
     static {
         bouncyCastleProvider = new BouncyCastleProvider();
         // A provider instance mapping the CVC certificate factory.
-        new ThreadLocalSecurityProvider("JMRTD", 0.1, "JMRTD Security Provider")
-                .put("CertificateFactory.CVC", "org.jmrtd.cert.CVCertificateFactorySpi");
+        ThreadLocalSecurityProvider jmrtdProvider = new ThreadLocalSecurityProvider("JMRTD", 0.1, "JMRTD Security Provider");
+        jmrtdProvider.put("CertificateFactory.CVC", "org.jmrtd.cert.CVCertificateFactorySpi");
+        Security.addProvider(jmrtdProvider);
         providerCounter = 0;
         registry = new HashMap<Integer, ProviderToken>();
         registrationStack = new ArrayDeque<Integer>();
