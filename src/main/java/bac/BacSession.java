@@ -131,6 +131,7 @@ public final class BacSession extends AbstractMRTDCardService {
 	@Override
 	public final void close() {
 		this.secureState = null;
+		this.secureSender.setWrapper(null);
 		CardService c = this.cardChannel;
 		if (c != null) c.close();
 	}
@@ -275,6 +276,8 @@ public final class BacSession extends AbstractMRTDCardService {
 	public final void sendSelectMF() throws CardServiceException {
 		this.fileSender.sendSelectMF();
 		this.secureState = null;
+		this.secureSender.setWrapper(null);
+		this.appletSelected = false;
 	}
 
 	@Override
@@ -340,7 +343,7 @@ public final class BacSession extends AbstractMRTDCardService {
 			if (kIFD.length != 16)
 				throw new IllegalArgumentException("kIFD wrong length");
 			if (rndICC.length != 8)
-				rndICC = new byte[8];
+				throw new CardServiceException("Mutual authentication failed: challenge wrong length: " + rndICC.length, -1);
 			desCipher.init(Cipher.ENCRYPT_MODE, ksEnc, ZERO_IV);
 			// step 2
 			byte[] message = new byte[32];
