@@ -220,12 +220,12 @@ abstract class BaseActivity : AppCompatActivity() {
 
             val sourceConfiguration = context.resources.configuration
             // A passed-in configuration is overwritten with the context's configuration before the
-            // locale is applied. With none passed, no new Configuration is created here.
+            // locale is applied. With none passed, a copy of the context's configuration is used.
             if (returnConfiguration != null) {
                 returnConfiguration.setTo(sourceConfiguration)
             }
             if (returnConfiguration == null) {
-                returnConfiguration = sourceConfiguration
+                returnConfiguration = Configuration(sourceConfiguration)
             }
             returnConfiguration.setLocale(locale)
             return returnConfiguration
@@ -360,7 +360,7 @@ abstract class BaseActivity : AppCompatActivity() {
             // This path gets the plain canonical name as its tag and is not added to the back
             // stack. A later backTo can therefore never stop at or pop this fragment.
             if (replaceCurrent) {
-                transaction.add(
+                transaction.replace(
                     R.id.fragmentContainer,
                     fragment,
                     fragmentClass.canonicalName
