@@ -15,7 +15,7 @@ import com.pelmelin.core.utils.LogUtils;
 public class ImageActivity extends BaseActivity {
     /**
      * The bitmap is handed over through this static field rather than the Intent; show() sets it
-     * and onBackPressed() clears it.
+     * and closing (onBackPressed() or a tap) clears it.
      */
     private static Bitmap pendingBitmap;
 
@@ -83,6 +83,7 @@ public class ImageActivity extends BaseActivity {
 
         @Override
         public void onClick(View v) {
+            pendingBitmap = null;
             context.finish();
         }
     }
