@@ -212,9 +212,9 @@ abstract class AnimatableObject : FrameLayout {
      * @return The animator set that executes the animation.
      */
     fun flipLongAxis(clockwise: Boolean): AnimatorSet {
-        // Only a rotation of +90 selects the vertical flip; every other rotation uses
+        // A rotation of +90 or -90 selects the vertical flip; every other rotation uses
         // flipHorizontal.
-        return if (isRotated90Degrees)
+        return if (isRotated90Degrees || isRotated270Degrees)
             flipVertical(clockwise)
         else
             flipHorizontal(clockwise)
@@ -359,7 +359,7 @@ abstract class AnimatableObject : FrameLayout {
         // touch center within the contentView
         val touchCenter = PointF(
                 touchPoint.x + touchPoint.measuredWidth / 2f,
-                touchPoint.y + touchPoint.measuredWidth / 2f
+                touchPoint.y + touchPoint.measuredHeight / 2f
         )
         // Shift origin to contentView center
         touchCenter.offset(-contentViewCenterCorneerVector.x, -contentViewCenterCorneerVector.y)
@@ -443,16 +443,14 @@ abstract class AnimatableObject : FrameLayout {
         // frontImage drawable
         frontImageConfig.applyTo(frontImage)
         frontImage.elevation = 2f
-        if (mirrorFrontImage)
-            frontImage.scaleX = -1f
+        frontImage.scaleX = if (mirrorFrontImage) -1f else 1f
         // backImage drawable
         backImageConfig.applyTo(backImage)
         backImage.elevation = 0f
-        if (!mirrorBackImage)
-            // A 180-degree rotationY of contentView mirrors its children, so the back image starts
-            // mirrored and reads correctly once flipped; passing mirrorDrawable = true leaves it
-            // unmirrored instead.
-            backImage.scaleX = -1f
+        // A 180-degree rotationY of contentView mirrors its children, so the back image starts
+        // mirrored and reads correctly once flipped; passing mirrorDrawable = true leaves it
+        // unmirrored instead.
+        backImage.scaleX = if (mirrorBackImage) 1f else -1f
         // Calculate image offset according to the desired canvas alignment
         val offsetX: Float
         val offsetY: Float
