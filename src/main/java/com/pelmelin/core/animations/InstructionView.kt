@@ -240,6 +240,7 @@ abstract class InstructionView<T : AnimationViewData> @JvmOverloads constructor(
 
     fun setAnimationImage(imageRes: Int, titleRes: Int, topTipRes: Int) {
         binding.ivAnimation.setImageResource(imageRes)
+        binding.ivAnimation.visibility = View.VISIBLE
         binding.tvTitle.text = Html.fromHtml(context.getString(titleRes), Html.FROM_HTML_MODE_LEGACY)
         binding.tvTopTip.text = Html.fromHtml(context.getString(topTipRes), Html.FROM_HTML_MODE_LEGACY)
         binding.instructionCanvasBackground.visibility = View.GONE
