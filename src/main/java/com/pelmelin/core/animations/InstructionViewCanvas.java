@@ -40,9 +40,9 @@ public final class InstructionViewCanvas extends ConstraintLayout {
             // Wider landscape screens (above 860dp) give the canvas a larger share of the width
             aspectRatio = width <= ((int) TypedValue.applyDimension(1, 860, context.getResources().getDisplayMetrics())) ? 0.275f : 0.4f;
         }
-        // Despite its name, height2 ends up as the canvas width; in landscape it is just the
-        // measured height
-        int height2 = isPortrait ? MathKt.roundToInt(((float) width) * aspectRatio) : height;
+        // Despite its name, height2 ends up as the canvas width; in both orientations it is the
+        // chosen share of the measured width
+        int height2 = MathKt.roundToInt(((float) width) * aspectRatio);
         if (isPortrait) {
             // Portrait example: width 1080 gives a canvas about 810 wide (1080 × 0.75) and 810 /
             // 0.75 = 1080 tall
