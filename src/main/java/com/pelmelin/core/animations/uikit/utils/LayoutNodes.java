@@ -20,7 +20,9 @@ public final class LayoutNodes {
 
     /** Writes the key hash on the node being emitted (when it is new or its hash changed). */
     public static void setKeyHash(Composer composer, int keyHash, Function2 setter) {
-        composer.updateRememberedValue(keyHash);
-        composer.apply(keyHash, setter);
+        if (composer.getInserting() || !Integer.valueOf(keyHash).equals(composer.rememberedValue())) {
+            composer.updateRememberedValue(keyHash);
+            composer.apply(keyHash, setter);
+        }
     }
 }
