@@ -62,7 +62,10 @@ public class TouchImageView extends ImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
-        resetZoom();
+        // The super constructor may set the image before the matrices exist; onSizeChanged fits it later.
+        if (zoomMatrix != null) {
+            resetZoom();
+        }
     }
 
     @Override
