@@ -290,7 +290,7 @@ public abstract class BaseManualInputFragment extends BaseFragment implements Te
 
             ocrLog.setTimestamp(System.currentTimeMillis());
             ocrLog.setSuccess(true);
-            ocrLog.setManual(false);
+            ocrLog.setManual(true);
 
             remoteLogSession.log(ocrLog);
         }
