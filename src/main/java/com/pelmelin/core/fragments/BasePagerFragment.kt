@@ -233,6 +233,8 @@ abstract class BasePagerFragment : ScreenFragment() {
                 throw IllegalStateException("Unable to create fragment: ${pages[position].fragmentClass.simpleName}")
             } catch (e: Fragment.InstantiationException) {
                 throw IllegalStateException("Unable to create fragment: ${pages[position].fragmentClass.simpleName}")
+            } catch (e: java.lang.InstantiationException) {
+                throw IllegalStateException("Unable to create fragment: ${pages[position].fragmentClass.simpleName}")
             }
         }
     }
