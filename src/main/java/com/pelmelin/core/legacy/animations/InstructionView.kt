@@ -184,9 +184,8 @@ abstract class InstructionView<T : AnimationViewData> :
         val widthBefore = measuredWidth
         val heightBefore = measuredHeight
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        // A restart needs both width and height to change; a change in one dimension alone keeps
-        // the running animation.
-        if (instruction?.isStarted == true && widthBefore != measuredWidth && heightBefore != measuredHeight) {
+        // A change in either width or height restarts the running animation.
+        if (instruction?.isStarted == true && (widthBefore != measuredWidth || heightBefore != measuredHeight)) {
             start()
         }
     }
