@@ -85,7 +85,9 @@ public final class HyperLinkTextKt {
             int end = highlightedText.length() + start;
             AnnotatedString.Builder builder = new AnnotatedString.Builder(0);
             builder.append(fullText);
-            builder.addStyle(ComposeJavaKt.spanStyle((Long) linkColorState.getValue(), TextDecoration.Companion.getUnderline()), start, end);
+            if (start != -1) {
+                builder.addStyle(ComposeJavaKt.spanStyle((Long) linkColorState.getValue(), TextDecoration.Companion.getUnderline()), start, end);
+            }
             AnnotatedString annotatedText = builder.toAnnotatedString();
             // The "URL" test tag lets UI tests find this text.
             Modifier taggedModifier = TestTagKt.testTag(modifier, "URL");
