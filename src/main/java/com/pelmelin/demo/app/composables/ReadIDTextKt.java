@@ -278,8 +278,8 @@ public final class ReadIDTextKt {
             dirty = changed;
         }
         // Bits of changed2 flag defaulted parameters: 4 modifier, 8 useUppercase, 16 fontSize, 32
-        // textAlignment, 64 textStyle, 128 textColor, 512 maxLines. Slot 1 (16 to 64) is held for
-        // args, so modifier starts at 128.
+        // textAlignment, 64 textStyle, 128 textColor, 256 lineHeight, 512 maxLines. Slot 1 (16 to
+        // 64) is held for args, so modifier starts at 128.
         int defaultModifier = changed2 & 4;
         if (defaultModifier != 0) {
             dirty |= 384;
@@ -313,8 +313,12 @@ public final class ReadIDTextKt {
         } else if ((changed & 12582912) == 0) {
             dirty |= composerImpl.changed(textColor) ? 8388608 : 4194304;
         }
-        // the line height is never compared, it always takes its default value below
-        dirty |= 100663296;
+        int defaultLineHeight = changed2 & 256;
+        if (defaultLineHeight != 0) {
+            dirty |= 100663296;
+        } else if ((changed & 100663296) == 0) {
+            dirty |= composerImpl.changed(lineHeight) ? 67108864 : 33554432;
+        }
         int defaultMaxLines = changed2 & 512;
         if (defaultMaxLines != 0) {
             dirty |= 805306368;
@@ -373,7 +377,9 @@ public final class ReadIDTextKt {
                 if (defaultTextColor != 0) {
                     textColor = null;
                 }
-                lineHeight = TextUnitKt.pack(0L, Float.NaN);
+                if (defaultLineHeight != 0) {
+                    lineHeight = TextUnitKt.pack(0L, Float.NaN);
+                }
                 if (defaultMaxLines != 0) {
                     maxLines = Integer.MAX_VALUE;
                 }
@@ -458,19 +464,19 @@ public final class ReadIDTextKt {
             }
             Modifier semanticsModifier = SemanticsModifierKt.semantics(modifier, false, (Function1) semantics);
             long fontSize = TextUnitKt.pack(4294967296L, PrimitiveResources_androidKt.dimensionResource(R.dimen.readid_text_size_title, composerImpl, 0));
-            // The title color is read through the Context and goes into the text style, not into
+            // The title color is read through the Context and goes into the text style and into
             // textColor.
             long titleColor = ColorKt.Color(uiResources.get(context, UIResources.ReadIDColor.TITLE_COLOR));
             FontWeight fontWeight = FontWeight.Companion.getBold();
             FontFamily titleFont = ComposeJavaKt.fontFamily(R.font.readid_title_font);
 
-            // 952 = 8+16+32+128+256+512 defaults useUppercase, fontSize, textAlignment, textColor,
+            // 824 = 8+16+32+256+512 defaults useUppercase, fontSize, textAlignment,
             // lineHeight and maxLines. textStyle is supplied, so no default style is built.
             ReadIDText(titleTextRes, args, semanticsModifier,
                     false, 0L, null,
-                    ComposeJavaKt.textStyle(titleColor, fontSize, fontWeight, titleFont), null,
+                    ComposeJavaKt.textStyle(titleColor, fontSize, fontWeight, titleFont), Long.valueOf(titleColor),
                     0L, 0, uiResources, composerImpl,
-                    dirty & 14, UIResources.$stable, 952);
+                    dirty & 14, UIResources.$stable, 824);
         }
 
         ScopeUpdateScope scope = composerImpl.endRestartGroup();
