@@ -211,7 +211,7 @@ public final class AboutScreenKt {
             ComposeJavaKt.Surface(SizeKt.fillMaxSize(modifierCompanion, 1.0f), backgroundColor, (Function2) ComposableLambdaKt.rememberComposableLambda(-1235581085, true, new DataGroupReader(modifier, uiResources, showSheet, context, viewModel2, uiState), composerImpl, 54), composerImpl, 0);
             composerImpl.endNode();
             // onBack's slot (bits 10–12) moves down to bits 4–6.
-            BackHandlerKt.BackHandler(false, onBack, composerImpl, (dirtyAfterDefaults >> 6) & 112, 0);
+            BackHandlerKt.BackHandler(true, onBack, composerImpl, (dirtyAfterDefaults >> 6) & 112, 0);
         } else {
             composerImpl.skipToGroupEnd();
             viewModel2 = viewModel;
