@@ -254,7 +254,7 @@ public final class CallToActionScreenKt {
             composerImpl.endReplaceGroup();
             // ($dirty >> 6) & 112 moves onBack from slot 3 to slot 1: 2048 becomes 32 and 1024
             // becomes 16.
-            BackHandlerKt.BackHandler(false, onBack, composerImpl, ($dirty >> 6) & 112, 0);
+            BackHandlerKt.BackHandler(true, onBack, composerImpl, ($dirty >> 6) & 112, 0);
         }
         ScopeUpdateScope endRestartGroup = composerImpl.endRestartGroup();
         if (endRestartGroup != null) {
