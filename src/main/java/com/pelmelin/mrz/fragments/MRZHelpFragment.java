@@ -28,7 +28,7 @@ public class MRZHelpFragment extends AnimationFragment {
 
     @Override
     public void trackFragmentCanceledEvent() {
-        trackEvent(new MRZHelpFinished("succeeded"));
+        trackEvent(new MRZHelpFinished("canceled"));
 
         super.trackFragmentCanceledEvent();
     }
