@@ -36,7 +36,9 @@ public final class TouchPointKt {
             composerImpl.L();
         } else {
             long touchPointColor = ((UIResources) composerImpl.k(UIResourcesProviderKt.getLocalUIResources())).get_XeAY9LY(UIResources.ReadIDColor.NFC_TOUCH_POINT_COLOR, composerImpl, (UIResources.$stable << 3) | 6);
-            modifier = m_2.a;
+            if (modifier == null) {
+                modifier = m_2.a;
+            }
             Modifier sizedModifier = c_2.f(modifier, pointIndicatorSize);
             // Reuse the remembered draw lambda unless the colour changed.
             boolean colorChanged = composerImpl.e(touchPointColor);
