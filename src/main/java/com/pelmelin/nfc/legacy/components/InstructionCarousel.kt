@@ -109,6 +109,8 @@ internal class InstructionCarousel @JvmOverloads constructor(
             next.imageTintList = iconButtonSpectrum
             val carouselData = AnimationStageAdapter(nfcAnimationViewData)
             this@InstructionCarousel.carouselData = carouselData
+            pager.unregisterOnPageChangeCallback(pageChangeCallback)
+            pager.registerOnPageChangeCallback(pageChangeCallback)
             val stageCount = carouselData.stages.size
             // A single stage gets no buttons and no dots.
             val animateStages = stageCount > 1
