@@ -100,8 +100,7 @@ public final class ValidityDuration implements Comparable, Serializable {
   public int hashCode() {
     final int prime = 31;
     int result = 1;
-    result = prime * result + months;
-    result = prime * result + years;
+    result = prime * result + toMonths();
     return result;
   }
 
