@@ -123,7 +123,7 @@ public final class OnDeviceFaceDetector extends ValueStack {
 				faces = first;
 			} else {
 				// Combine both results; a face overlapping another by more than 0.6 IoU hands its landmarks over
-				HashSet merged = new HashSet<>();
+				HashSet merged = new HashSet<>(first);
 				// Every face from the first list is kept. A face from the second list is added
 				// only when no first-list face overlaps it by more than 0.6. Example: boxes
 				// (0,0,10,10) and (2,0,12,10) give overlap 80 and union 120, so IoU ≈ 0.67 and
