@@ -34,7 +34,7 @@ public abstract class ProfileTag {
     public String toString() {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder = stringBuilder.append(this.signature == TAG_COPYRIGHT ? "cprt" : this.signature == TAG_DESCRIPTION ? "desc" : this.signature == TAG_WHITE_POINT ? "wtpt" : this.signature == TAG_BLACK_POINT ? "bkpt" : this.signature == TAG_RED_COLORANT ? "rXYZ" : this.signature == TAG_GREEN_COLORANT ? "gXYZ" : this.signature == TAG_BLUE_COLORANT ? "bXYZ" : this.signature == TAG_RED_TRC ? "rTRC" : this.signature == TAG_GREEN_TRC ? "gTRC" : this.signature == TAG_BLUE_TRC ? "bTRC" : this.signature == TAG_GRAY_TRC ? "kTRC" : this.signature == TAG_DEVICE_MFG_DESC ? "dmnd" : this.signature == TAG_DEVICE_MODEL_DESC ? "dmdd" : "bad tag signature").append(":");
-        return stringBuilder.append(this.type == TAG_TYPE_DESCRIPTION ? "desc" : this.type == TAG_TYPE_TEXT ? "desc" : this.type == TAG_TYPE_CURVE ? "curv" : this.type == TAG_TYPE_VRUC ? "vruc" : this.type == TAG_TYPE_XYZ ? "XYZ " : this.type == TAG_TYPE_REVERSED_XYZ ? " ZYX" : "bad tag type").toString();
+        return stringBuilder.append(this.type == TAG_TYPE_DESCRIPTION ? "desc" : this.type == TAG_TYPE_TEXT ? "text" : this.type == TAG_TYPE_CURVE ? "curv" : this.type == TAG_TYPE_VRUC ? "vruc" : this.type == TAG_TYPE_XYZ ? "XYZ " : this.type == TAG_TYPE_REVERSED_XYZ ? " ZYX" : "bad tag type").toString();
     }
 
     static {
