@@ -264,7 +264,12 @@ class AnalyticsManager(private val coroutineScope: CoroutineScope = GlobalScope,
         connection.doOutput = true
 
         val eventsJson = gson.toJson(events)
-        connection.outputStream.buffered().use { bos -> bos.write(eventsJson.toByteArray(StandardCharsets.UTF_8)); bos.flush() }
+        try {
+            connection.outputStream.buffered().use { bos -> bos.write(eventsJson.toByteArray(StandardCharsets.UTF_8)); bos.flush() }
+        } catch (e: IOException) {
+            connection.disconnect()
+            throw e
+        }
 
         return connection
     }
