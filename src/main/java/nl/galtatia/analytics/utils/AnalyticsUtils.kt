@@ -47,7 +47,7 @@ object AnalyticsUtils {
 
     fun getApp(context: Context): App {
         val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
-        val info = context.packageManager.getApplicationLabel(context.applicationInfo) as String
+        val info = context.packageManager.getApplicationLabel(context.applicationInfo).toString()
         val build = BuildVersion(
             compile = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) context.applicationInfo.compileSdkVersion else null,
             min = context.applicationInfo.minSdkVersion,
@@ -224,6 +224,7 @@ object AnalyticsUtils {
             // Indices are UTF-16 positions; codePointAt joins a surrogate pair when it is read at
             // the pair's first index.
             for (index in value.indices) {
+                if (index > 0 && Character.isLowSurrogate(value[index]) && Character.isHighSurrogate(value[index - 1])) continue
                 val codePoint = value.codePointAt(index)
                 if (Character.isDefined(codePoint)) {
                     try {
