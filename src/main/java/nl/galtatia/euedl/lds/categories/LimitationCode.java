@@ -98,7 +98,7 @@ public class LimitationCode {
         new LimitationCode("10.03", "Electronically operated transmission", isDomesticNotInternational, false, false);
         new LimitationCode("10.04", "Adjusted gearshift lever", isDomesticNotInternational, false, false);
         new LimitationCode("10.05", "Without secondary gearbox", isDomesticNotInternational, false, false);
-        new LimitationCode("15.", "Modified clutch", isDomesticNotInternational, false, false);
+        new LimitationCode("15", "Modified clutch", isDomesticNotInternational, false, false);
         new LimitationCode("15.01", "Adjusted clutch pedal", isDomesticNotInternational, false, false);
         new LimitationCode("15.02", "Manual clutch", isDomesticNotInternational, false, false);
         new LimitationCode("15.03", "Automatic clutch", isDomesticNotInternational, false, false);
@@ -140,7 +140,8 @@ public class LimitationCode {
         new LimitationCode("30.04", "Accelerator and brake with sliding " +
                                     "and orthesis", isDomesticNotInternational, false, false);
         new LimitationCode("30.05", "Fold away/detached accelerator and brake pedals", isDomesticNotInternational, false, false);
-        new LimitationCode("30.06", "Raised floor 30.07 Partitioning on the side " +
+        new LimitationCode("30.06", "Raised floor", isDomesticNotInternational, false, false);
+        new LimitationCode("30.07", "Partitioning on the side " +
                                     "of the brake pedal", isDomesticNotInternational, false, false);
         new LimitationCode("30.08", "Partitioning for prosthesis on the side " +
                                     "of the brake pedal", isDomesticNotInternational, false, false);
