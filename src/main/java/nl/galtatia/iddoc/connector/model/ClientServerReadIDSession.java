@@ -130,13 +130,16 @@ public class ClientServerReadIDSession extends ReadIDSession implements Committa
                             break;
                         }
                     }
+                    T result;
                     try {
                         JsonObject answer = post(configuration, path, body);
-                        successHandler.onSuccess(reader.read(answer));
-                        return;
+                        result = reader.read(answer);
                     } catch (Exception e) {
                         failure = e;
+                        continue;
                     }
+                    successHandler.onSuccess(result);
+                    return;
                 }
                 errorHandler.onError(failure);
             }).start();
