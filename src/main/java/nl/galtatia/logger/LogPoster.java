@@ -35,7 +35,7 @@ public class LogPoster {
         startTimer();
     }
 
-    public void log(String identifier, String jsonLog) {
+    public synchronized void log(String identifier, String jsonLog) {
         if (identifier != null && jsonLog != null) {
             logStorage.putLog(identifier, jsonLog);
             // A new log restarts the error count and revives a stopped timer, so posting resumes
@@ -77,7 +77,11 @@ public class LogPoster {
             String identifier = entry.getKey();
             String log = entry.getValue();
             if (postLog(url, log)) {
-                logStorage.removeLog(identifier);
+                synchronized (this) {
+                    if (log.equals(logStorage.getLogs().get(identifier))) {
+                        logStorage.removeLog(identifier);
+                    }
+                }
             } else {
                 return false;
             }
@@ -138,14 +142,16 @@ public class LogPoster {
         @Override
         public void run() {
             boolean successful = postLogs();
-            if (successful && logStorage.getLogs().isEmpty()) {
-                stopTimer();
-            } else if (!successful) {
-                numberOfErrors++;
-                // Counts failed ticks since the last log(). With the defaults, five failures stop
-                // the timer at about 50 s.
-                if (numberOfErrors >= configuration.getNumberOfAllowedErrors()) {
+            synchronized (LogPoster.this) {
+                if (successful && logStorage.getLogs().isEmpty()) {
                     stopTimer();
+                } else if (!successful) {
+                    numberOfErrors++;
+                    // Counts failed ticks since the last log(). With the defaults, five failures stop
+                    // the timer at about 50 s.
+                    if (numberOfErrors >= configuration.getNumberOfAllowedErrors()) {
+                        stopTimer();
+                    }
                 }
             }
         }
