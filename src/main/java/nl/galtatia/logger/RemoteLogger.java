@@ -113,7 +113,7 @@ public class RemoteLogger extends SemanticLogger {
             final String packageName = context.getPackageName();
             final PackageInfo pi = pm.getPackageInfo(packageName, 0);
             final ApplicationInfo ai = pm.getApplicationInfo(packageName, 0);
-            final String customerName = (String) pm.getApplicationLabel(ai);
+            final String customerName = String.valueOf(pm.getApplicationLabel(ai));
             log(getLogMessage().getApp()
                     .withTimestamp(System.currentTimeMillis())
                     .withPackageName(packageName)
