@@ -144,7 +144,7 @@ public class SemanticLogger extends AbstractLogger {
 	public Loggable log(App value) {
 		try {
 			logMessage = beforeChange(logMessage).withApp(value);
-			afterChange(logMessage);
+			logMessage = afterChange(logMessage);
 		} catch (Exception ex) {
 			log(Level.SEVERE, ex);
 		}
