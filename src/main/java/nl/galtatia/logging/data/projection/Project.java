@@ -280,7 +280,7 @@ public final class Project {
           withHeight(source.getHeight()).
           withMimeType(source.getMimeType()).
           withWidth(source.getWidth()).
-          withImageDataType(source.getImageLength()).
+          withImageDataType(source.getImageDataType()).
           withImageLength(source.getImageLength()).
           withMimeType(source.getMimeType()).
           withSourceType(source.getSourceType()).
@@ -513,7 +513,7 @@ public final class Project {
         withHasIntensityDepth(source.getIntensityDepth() > 0).
         withHasIrisDiameter(source.getIrisDiameter() > 0).
         withHasIrisOcclusion(source.getIrisOcclusion() > 0).
-        withHasOcclusionFilling(source.getIrisOcclusion() > 0).
+        withHasOcclusionFilling(source.getOcclusionFilling() > 0).
         withHorizontalOrientation(source.getHorizontalOrientation()).
         withImageFormat(source.getImageFormat()).
         withImageTransformation(source.getImageTransformation()).
