@@ -76,7 +76,7 @@ public abstract class AbstractWithDuration<T> extends AbstractTimeStamped<T> imp
         if (!super.equals(obj)) {
             return false;
         }
-        if (!this.typeParameterClass().isAssignableFrom(obj.getClass())) {
+        if (!this.typeParameterClass().isAssignableFrom(obj.getClass()) || !(obj instanceof AbstractWithDuration)) {
             return false;
         }
         @SuppressWarnings("unchecked")
