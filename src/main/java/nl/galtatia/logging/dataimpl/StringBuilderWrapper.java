@@ -63,6 +63,15 @@ public final class StringBuilderWrapper
       return this;
    }
 
+   public StringBuilderWrapper append(final String key, final byte[] value)
+   {
+      if (value != null && key != null)
+      {
+         append(key, Arrays.toString(value), ", ");
+      }
+      return this;
+   }
+
    public StringBuilderWrapper append(final String next)
    {
       // Plain text is never dropped; null is written as the "<NULL>" marker instead.
@@ -160,7 +169,7 @@ public final class StringBuilderWrapper
 
       if (value != null && key != null)
       {
-         retval = append(key, value, "]");
+         retval = append(key, Arrays.toString(value), "]");
       }
       else
       {
