@@ -397,7 +397,6 @@ public final class DG1Impl extends AbstractWithDuration<DG1> implements DG1
             .append("timestamp", getTimestamp())
             .append("endTimestamp", getEndTimestamp())
             .append("checkDigitsDocumentNumber", checkDigitsDocumentNumber)
-            .append("checkDigitsDocumentNumber", checkDigitsDocumentNumber)
             .append("checkDigitsDOB", checkDigitsDOB)
             .append("checkDigitsDOE", checkDigitsDOE)
             .append("checkDigitOptionalData", checkDigitOptionalData)
