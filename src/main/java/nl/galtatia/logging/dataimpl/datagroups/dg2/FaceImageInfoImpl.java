@@ -504,7 +504,7 @@ public final class FaceImageInfoImpl implements FaceImageInfo {
         return new StringBuilderWrapper().append("FaceImageInfoImpl [")
                 .append("colorSpace", colorSpace).append("deviceType", deviceType).append("expression", expression)
                 .append("eyeColor", eyeColor).append("faceImageType", faceImageType).append("featureMask", featureMask)
-                .append("genderPresent=", genderPresent).append("hairColor", hairColor)
+                .append("genderPresent", genderPresent).append("hairColor", hairColor)
                 .append("imageDataType", imageDataType).append("quality", quality)
                 .append("recordLength", recordLength).append("height", height).append("width", width)
                 .append("imageLength", imageLength).append("sourceType", sourceType).append("type", type).toString();
