@@ -408,7 +408,7 @@ public final class FingerInfoImpl implements FingerInfo {
         // Fields appear in the order their accessors are declared above, not in field declaration
         // order. Reordering here changes only the log text, not equality.
         return new StringBuilderWrapper()
-            .append("FingerInfoImpl [captureDeviceId=")
+            .append("FingerInfoImpl [")
             .append("captureDeviceId", captureDeviceId)
             .append("acquisitionLevel", acquisitionLevel)
             .append("scaleUnits", scaleUnits)
