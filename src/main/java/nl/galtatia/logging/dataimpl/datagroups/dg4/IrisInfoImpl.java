@@ -608,7 +608,7 @@ public final class IrisInfoImpl implements IrisInfo {
         // Fields are listed in the order of the accessors above, not field declaration order.
         // Changing the order affects only the text, never equality or hashing.
         return new StringBuilderWrapper()
-            .append("IrisInfoImpl [recordLength=")
+            .append("IrisInfoImpl [")
             .append("recordLength", recordLength)
             .append("captureDeviceId", captureDeviceId)
             .append("horizontalOrientation", horizontalOrientation)
