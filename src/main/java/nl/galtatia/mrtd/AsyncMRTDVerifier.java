@@ -10,6 +10,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.FutureTask;
+import java.util.concurrent.ThreadFactory;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -39,6 +40,14 @@ import org.jmrtd.protocol.CAResult;
 public class AsyncMRTDVerifier implements MRTDVerifier {
 	
 	private static final Logger LOGGER = Logger.getLogger("nl.galtatia");
+	private static final Executor SHARED_EXECUTOR = Executors.newFixedThreadPool(8, new ThreadFactory() {
+		@Override
+		public Thread newThread(Runnable r) {
+			Thread t = Executors.defaultThreadFactory().newThread(r);
+			t.setDaemon(true);
+			return t;
+		}
+	});
 	/**
 	 * Holds only the most recent task of each kind; starting a kind again replaces the reference,
 	 * and waitForVerificationResult then waits only for the newer task.
@@ -53,8 +62,7 @@ public class AsyncMRTDVerifier implements MRTDVerifier {
 	 * @param mrtdVerifier verifier to call to do verification
 	 */
 	public AsyncMRTDVerifier(MRTDVerifier mrtdVerifier) {
-		// Passing null makes the private constructor fall back to a lazily created pool of 8
-		// threads.
+		// Passing null makes the private constructor fall back to the shared pool of 8 threads.
 		this(mrtdVerifier, null);
 	}
 	
@@ -231,9 +239,9 @@ public class AsyncMRTDVerifier implements MRTDVerifier {
 	
 	private Executor getExecutor() {
 		if(this.executor == null) {
-			// Created on first use; at most 8 tasks run at once and further ones wait in its
-			// queue.
-			this.executor = Executors.newFixedThreadPool(8);
+			// Shared by all instances; at most 8 tasks run at once across them and further ones
+			// wait in its queue.
+			this.executor = SHARED_EXECUTOR;
 		}
 		return this.executor;
 	}
