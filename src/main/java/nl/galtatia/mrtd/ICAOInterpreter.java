@@ -212,22 +212,24 @@ public final class ICAOInterpreter {
                                  ((dg1File.getMRZInfo().getSecondaryIdentifier() != null) ?
                                          "<<" + dg1File.getMRZInfo().getSecondaryIdentifier() : "");
 
-                // The raw DG11 name is stored first, then replaced by its '<'-as-space form when
-                // it holds a filler.
+                // The raw DG11 name, when present, is stored first, then replaced by its '<'-as-space
+                // form when it holds a filler.
                 dg11NameOfHolder = dg11File.getNameOfHolder();
-                icaoDocumentContentBuilder = icaoDocumentContentBuilder.withNameOfHolder(dg11NameOfHolder);
+                if (dg11NameOfHolder != null) {
+                    icaoDocumentContentBuilder = icaoDocumentContentBuilder.withNameOfHolder(dg11NameOfHolder);
+                }
 
-                if (dg11NameOfHolder.contains("<")) {
+                if (dg11NameOfHolder != null && dg11NameOfHolder.contains("<")) {
                     icaoDocumentContentBuilder = icaoDocumentContentBuilder
                             .withNameOfHolder(dg11NameOfHolder.replace("<", " "));
                 }
 
-                // The DG11 name is split only when DG1 is absent, or when the MRZ name has no
-                // trailing '<' and the DG11 name, with '<' as spaces, starts with the DG1 primary
-                // identifier. Otherwise the DG1 identifiers stay.
-                if (mrzName != null &&
+                // The DG11 name, when present and more than fillers, is split only when DG1 is
+                // absent, or when the MRZ name has no trailing '<' and the DG11 name starts with the
+                // DG1 primary identifier, both with '<' as spaces. Otherwise the DG1 identifiers stay.
+                if (dg11NameOfHolder == null || dg11NameOfHolder.split("<<").length == 0 || (mrzName != null &&
                         (mrzName.endsWith("<") ||
-                                !dg11NameOfHolder.replace("<", " ").startsWith(dg1PrimaryIdentifier))) {
+                                !dg11NameOfHolder.replace("<", " ").startsWith(dg1PrimaryIdentifier.replace("<", " "))))) {
                     // Skip setting name from dg11
                 } else {
                     // Example: "VAN<DER<BERG<<ANNA<MARIE" gives primary "VAN<DER<BERG" (12 chars).

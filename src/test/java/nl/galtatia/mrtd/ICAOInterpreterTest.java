@@ -3,7 +3,9 @@ package nl.galtatia.mrtd;
 import static org.junit.Assert.assertEquals;
 
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
+import java.util.GregorianCalendar;
 
 import net.sf.scuba.data.Gender;
 
@@ -51,6 +53,17 @@ public class ICAOInterpreterTest {
         assertEquals("JANSEN", content.getPrimaryIdentifier());
         assertEquals("WILLEKE<LISELOTTE", content.getSecondaryIdentifier());
         assertEquals("10.03.2014", content.getDateOfIssue());
+    }
+
+    @Test
+    public void dg11WithoutANameKeepsTheDg1NameAndGivesTheFullDateOfBirth() {
+        DG11File dg11 = new DG11File(null, null, "999999990", "19650310", null, null,
+                null, null, null, null, null, null, null);
+
+        ICAODocumentContent content = new ICAOInterpreter().withDG1(dg1("DE<BRUIJN")).withDG11(dg11).interpret();
+
+        assertEquals("DE BRUIJN WILLEKE LISELOTTE", content.getNameOfHolder());
+        assertEquals(new GregorianCalendar(1965, Calendar.MARCH, 10).getTime(), content.getFullDateOfBirth());
     }
 
     @Test
