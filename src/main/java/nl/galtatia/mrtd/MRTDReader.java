@@ -283,7 +283,6 @@ public class MRTDReader {
 			performPrimaryAccessControl(service, accessKey, readerConfig, accessControlStatus, verificationStatus);
 			
 			if (shouldStopReading(state)) {
-				callback.onDocumentFinished(documentType, dataGroupBytes, accessControlStatus, verificationStatus, state);
 				return;
 			}
 
@@ -295,6 +294,7 @@ public class MRTDReader {
 				sodResult = getSODFile(documentType, service);
 			} catch (Exception e) {
 				LOGGER.log(Level.SEVERE, "Error reading EF.SOd", e);
+				sodResult = new InterpretationResult<SODFile>(null, null);
 			}
 			if (sodResult != null && sodResult.getInterpretedObject() != null) {
 				logger.log(sodResult.getInterpretedObject(), sodFileStartTime);
@@ -334,7 +334,12 @@ public class MRTDReader {
 			DG14File dg14File = null;
 			if (DocumentType.ICAO_MRTD.equals(documentType) && unProtectedDGNumbers.contains(14)) {
 				CardFileInputStream dg14InputStream = getInputStream(documentType, service, lookupFIDByDataGroupNumber(documentType, 14));
-				byte[] dg14Bytes = bufferDataGroup(14, dg14InputStream, false, dg14InputStream.getLength(), dg14InputStream.getLength(), 0, dg14InputStream.getLength());
+				byte[] dg14Bytes;
+				try {
+					dg14Bytes = bufferDataGroup(14, dg14InputStream, false, dg14InputStream.getLength(), dg14InputStream.getLength(), 0, dg14InputStream.getLength());
+				} finally {
+					dg14InputStream.close();
+				}
 				dataGroupBytes.put(14, dg14Bytes); 
 
 				try {
@@ -506,8 +511,8 @@ public class MRTDReader {
 
 		if (readerConfig.isDSCSVerificationEnabled()) {
 			mrtdVerifier.asyncVerifyDSCS(sodFile, dataGroups, dgNumbers, verificationStatus);
-			mrtdVerifier.waitForVerificationResult();
 		}
+		mrtdVerifier.waitForVerificationResult();
 	}
 
 	private void detectFeatures(DocumentType documentType, Collection<Integer> dgNumbers, Collection<SecurityInfo> securityInfos, AccessControlStatus accessControlStatus, VerificationStatus verificationStatus) {
@@ -536,6 +541,7 @@ public class MRTDReader {
 	}
 
 	private void bufferLDS(DocumentType documentType, List<Integer> dgNumbers, Map<Integer, byte[]> dataGroupBytes, int totalLength, Map<Integer, CardFileInputStream> inputStreams, AccessControlStatus accessControlStatus, VerificationStatus verificationStatus) {
+		int bytesReadSoFar = 0;
 		for (int dgNumber: dgNumbers) {
 			CardFileInputStream inputStream = null;
 			Object dataGroup = null;
@@ -548,11 +554,12 @@ public class MRTDReader {
 				/* Buffer. */
 				if (!dataGroupBytes.containsKey(dgNumber)) {
 					int length = inputStream.getLength();
-					dgBytes = bufferDataGroup(dgNumber, inputStream, shouldReportProgress(documentType, dgNumber), REPORT_DG_PROGRESS_CHUNK_SIZE, length, 0, totalLength);
+					dgBytes = bufferDataGroup(dgNumber, inputStream, shouldReportProgress(documentType, dgNumber), REPORT_DG_PROGRESS_CHUNK_SIZE, length, bytesReadSoFar, totalLength);
 					dataGroupBytes.put(dgNumber, dgBytes);
 				} else {
 					dgBytes = dataGroupBytes.get(dgNumber);
 				}
+				bytesReadSoFar += dgBytes.length;
 
 				/* Interpret. */
 				dataGroup = interpretDataGroup(documentType, dgNumber, dgBytes);
@@ -1060,7 +1067,11 @@ public class MRTDReader {
 				try {
 					LOGGER.info("DEBUG: reading first byte of EF.COM");
 					CardFileInputStream inputStream = service.getInputStream(PassportService.EF_COM);
-					inputStream.read();
+					try {
+						inputStream.read();
+					} finally {
+						inputStream.close();
+					}
 					accessControlStatus.setBAC(AccessControlStatus.Verdict.NOT_PRESENT, AccessControlStatus.ReasonCode.NOT_SUPPORTED, accessKey);
 					doBAC = false;
 				} catch (Exception e) {
@@ -1111,8 +1122,7 @@ public class MRTDReader {
 
 	private void performSecondaryAccessControl(KeySpec accessKey, ReaderConfig readerConfig, CAResult chipAuthenticationResult, Map<Integer, byte[]> dataGroups, AccessControlStatus accessControlStatus, VerificationStatus verificationStatus) throws IOException {
 		DG14File dg14File = getDG14File(dataGroups);
-		BACKeySpec bacKey = (BACKeySpec) accessKey;
-		String documentNumber = bacKey.getDocumentNumber();
+		String documentNumber = (accessKey instanceof BACKeySpec) ? ((BACKeySpec) accessKey).getDocumentNumber() : null;
 		tryToDoEACTA((PassportService) service, chipAuthenticationResult, dg14File, documentNumber, cvcaKeyStores, accessControlStatus);
 	}
 	
@@ -1545,7 +1555,7 @@ public class MRTDReader {
 		} else {
 			LOGGER.info("DEBUG: trying EAC-TA");
 
-			Action loggableAction = logger.createAction(LOGGER_CATEGORY, "EAC-TA", "CAResult: [" + chipAuthenticationResult.toString() + "], cvcaFile: [" + ((cvcaFile == null) ? "null" : cvcaFile.toString()) + "]");
+			Action loggableAction = logger.createAction(LOGGER_CATEGORY, "EAC-TA", "CAResult: [" + String.valueOf(chipAuthenticationResult) + "], cvcaFile: [" + ((cvcaFile == null) ? "null" : cvcaFile.toString()) + "]");
 			try {
 				CVCPrincipal[] possibleCVCAReferences;
 				if (cvcaFile == null) {
