@@ -1,6 +1,7 @@
 package nl.galtatia.mrtd.model;
 
 import java.util.List;
+import java.util.Objects;
 
 import java.io.Serializable;
 import java.security.spec.KeySpec;
@@ -179,7 +180,7 @@ public class AccessControlStatus implements Serializable {
 
 	/**
 	 * Requires the exact class, so subclass instances never compare equal. Compares the three
-	 * verdicts, the three reasons, the EAC-TA result and the tried BAC key.
+	 * verdicts, the three reasons, the BAC, PACE and EAC-TA results and the tried BAC and PACE keys.
 	 */
 	public boolean equals(final Object otherObj) {
 		if (this == otherObj) {
@@ -222,6 +223,9 @@ public class AccessControlStatus implements Serializable {
 				return false;
 			}
 		} else if (!this.triedBACKey.equals(otherStatus.triedBACKey)) {
+			return false;
+		}
+		if (!Objects.equals(this.bacResult, otherStatus.bacResult) || !Objects.equals(this.triedPACEKey, otherStatus.triedPACEKey) || !Objects.equals(this.paceResult, otherStatus.paceResult)) {
 			return false;
 		}
 		return true;
