@@ -128,8 +128,8 @@ class CAResult : Serializable {
     }
 
     /**
-     * Two results are equal when encrypted response, key id, oid and private key bytes match byte
-     * for byte.
+     * Two results are equal when encrypted response, key id, oid, private key and public key bytes
+     * match byte for byte.
      */
     override fun equals(o: Any?): Boolean {
         if (this === o) {
@@ -145,7 +145,8 @@ class CAResult : Serializable {
         return (Arrays.equals(encryptedResponseBytes, other.encryptedResponseBytes)
                 && Arrays.equals(keyIdBytes, other.keyIdBytes)
                 && Objects.equals(oid, other.oid)
-                && Arrays.equals(pcdPrivateKeyBytes, other.pcdPrivateKeyBytes))
+                && Arrays.equals(pcdPrivateKeyBytes, other.pcdPrivateKeyBytes)
+                && Arrays.equals(pcdPublicKeyBytes, other.pcdPublicKeyBytes))
     }
 
     override fun hashCode(): Int {
