@@ -104,13 +104,16 @@ public class Image implements Serializable {
     }
     try {
       ByteArrayOutputStream out = new ByteArrayOutputStream();
-      byte[] buffer = new byte[4096];
-      int n;
-      while ((n = inputStream.read(buffer)) != -1) {
-        out.write(buffer, 0, n);
-      }
-      if (isCloseEnabled) {
-        inputStream.close();
+      try {
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((n = inputStream.read(buffer)) != -1) {
+          out.write(buffer, 0, n);
+        }
+      } finally {
+        if (isCloseEnabled) {
+          inputStream.close();
+        }
       }
       return out.toByteArray();
     } catch (IOException e) {
