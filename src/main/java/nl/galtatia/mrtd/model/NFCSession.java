@@ -41,7 +41,7 @@ public class NFCSession implements Serializable {
 	}
 
 	public synchronized Set<String> getFeatures() {
-		return features;
+		return new LinkedHashSet<>(features);
 	}
 
 	public synchronized void onDocumentStart(final DocumentType documentType) {
