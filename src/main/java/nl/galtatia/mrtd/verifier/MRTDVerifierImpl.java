@@ -584,11 +584,12 @@ public class MRTDVerifierImpl implements MRTDVerifier {
                 certificateChainWithTrustAnchor.add(dsCertificate0);
             }
 
-            // Missing stores or anchors record 2, 6 without returning. Chain building is still
-            // attempted, and its outcome may overwrite that result.
+            // Missing stores record 2, 6 and return. Missing anchors record 2, 6 without
+            // returning; chain building is still attempted, and its outcome may overwrite that result.
             if (null == trustedCertStores || trustedCertStores.isEmpty()) {
                 log.warning("No CSCA certificate stores found.");
                 builder.setDataGroupHashes(2, 6, certificateChainWithTrustAnchor);
+                return;
             }
 
             final HashSet trustAnchors = new HashSet();
