@@ -366,10 +366,15 @@ public class ReadPassportActivity extends FragmentActivity implements
 
 		BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
 
-		String line;
-		while ((line = bufferedReader.readLine()) != null) {
-			logLines.append(line);
-			logLines.append("\r\n");
+		try {
+			String line;
+			while ((line = bufferedReader.readLine()) != null) {
+				logLines.append(line);
+				logLines.append("\r\n");
+			}
+		} finally {
+			bufferedReader.close();
+			process.destroy();
 		}
 	}
 
@@ -417,8 +422,6 @@ public class ReadPassportActivity extends FragmentActivity implements
 		if (permissionStatus == PackageManager.PERMISSION_GRANTED) {
 			runnable.run();
 		} else if (PackageManager.PERMISSION_DENIED == permissionStatus) {
-            permissionRunnable = runnable;
-
 			if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
 				AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
 
@@ -431,12 +434,14 @@ public class ReadPassportActivity extends FragmentActivity implements
 				alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 					@Override
 					public void onDismiss(DialogInterface dialog) {
+						permissionRunnable = runnable;
 						ActivityCompat.requestPermissions(ReadPassportActivity.this,
 								new String[]{permission}, requestCode);
 					}
 				});
 				alertDialog.show();
 			} else {
+				permissionRunnable = runnable;
 				ActivityCompat.requestPermissions(this,
 						new String[]{permission},
 						requestCode);
