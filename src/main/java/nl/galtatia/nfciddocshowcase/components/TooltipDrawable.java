@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
@@ -44,13 +45,19 @@ public class TooltipDrawable extends Drawable {
 
     @Override
     public void draw(Canvas canvas) {
-        // The outline is built from the bounds at the first draw and reused for later draws.
+        // The outline is built from the current bounds and reused until the bounds change.
         if (outline == null) {
             this.setupPath(getBounds().width(), getBounds().height());
         }
 
         canvas.drawPath(outline, paintBackground);
         canvas.drawPath(outline, paintstroke);
+    }
+
+    @Override
+    protected void onBoundsChange(Rect bounds) {
+        super.onBoundsChange(bounds);
+        this.outline = null;
     }
 
     @Override
