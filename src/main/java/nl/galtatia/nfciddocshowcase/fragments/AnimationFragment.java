@@ -135,6 +135,8 @@ public class AnimationFragment extends BaseFragment implements DocumentScreen, M
 
                             trackFragmentAutoSucceededEvent();
 
+                            disableNfcHelp();
+
                             FragmentActivity activity = getActivity();
                             if (activity instanceof MainActivity) {
                                 ((MainActivity) activity).nextTo(getNextFragmentClass(), getArguments(), false);
