@@ -274,6 +274,7 @@ public abstract class BaseNFCFragment
         }
 
         instructionPages.clear();
+        progressCircles.clear();
 
         // A missing document type falls back to the passport instructions.
         if (null == internalDocumentType) {
@@ -376,11 +377,17 @@ public abstract class BaseNFCFragment
                 container.removeView((View)object);
             }
         });
+        boolean listenersAdded = instructionCarousel.getTag(R.id.instruction_carousel) != null;
         for (CircleView circle : progressCircles) {
             circle.setVisibility(View.VISIBLE);
-            instructionCarousel.a(circle);
+            if (!listenersAdded) {
+                instructionCarousel.a(circle);
+            }
         }
-        instructionCarousel.a(this);
+        if (!listenersAdded) {
+            instructionCarousel.a(this);
+            instructionCarousel.setTag(R.id.instruction_carousel, Boolean.TRUE);
+        }
         instructionCarousel.setCurrentItem(currentPage);
         updateInstructionPage(currentPage);
 
@@ -776,6 +783,9 @@ public abstract class BaseNFCFragment
             }
         }
         handler.postDelayed(() -> {
+            if (animationSwitcher != null && animationSwitcher.getDisplayedChild() == 1) {
+                return;
+            }
             for (int i = 0; i < instructionPages.size(); i++) {
                 instructionPages.get(i).stop();
             }
