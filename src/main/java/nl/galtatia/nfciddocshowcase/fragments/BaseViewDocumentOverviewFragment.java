@@ -317,7 +317,10 @@ public abstract class BaseViewDocumentOverviewFragment extends BaseDocumentFragm
         // Removes the temporary face image so the holder's photo does not stay in app storage
         // after the view is gone.
         if (imageFileUri != null) {
-            new File(imageFileUri.getPath()).delete();
+            Context context = getContext();
+            if (context != null) {
+                context.getContentResolver().delete(imageFileUri, null, null);
+            }
             imageFileUri = null;
         }
     }
