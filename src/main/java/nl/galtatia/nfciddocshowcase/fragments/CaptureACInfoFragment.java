@@ -112,6 +112,13 @@ public class CaptureACInfoFragment extends Fragment implements WizardPage, MRZOC
     private long startScanTime = 0;
     private RemoteLogger remoteLogger = null;
     private Handler handler = null;
+    private final Handler previewSizeHandler = new Handler(Looper.getMainLooper());
+    private final Runnable previewSizeTask = new Runnable() {
+        @Override
+        public void run() {
+            setPreviewAndWireframeSize();
+        }
+    };
     private AllTDDataFactory allTDDataFactory;
     private ACEntryDialog acEntryDialog = null;
     private ReadPassportActivity readPassportActivity;
@@ -276,24 +283,20 @@ public class CaptureACInfoFragment extends Fragment implements WizardPage, MRZOC
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        previewSizeHandler.removeCallbacks(previewSizeTask);
         unbinder.unbind();
     }
 
     /**
      * Polls every 100 ms until the preview size is known, because it is only set after layout.
-     * Nothing limits the retries, and each one posts again to the thread that called this, which
-     * is the main thread when called from onCreateView.
+     * Each retry posts again to the main thread, and pending retries are removed when the view is
+     * destroyed.
      */
     private void setPreviewAndWireframeSize() {
         if (wireframe == null || cameraPreview == null || cameraPreview.getPreviewWidth() == 0 ||
                 cameraPreview.getPreviewHeight() == 0) {
             // Layout is not finished yet, try again later
-            new Handler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    setPreviewAndWireframeSize();
-                }
-            }, 100);
+            previewSizeHandler.postDelayed(previewSizeTask, 100);
             return;
         }
 
