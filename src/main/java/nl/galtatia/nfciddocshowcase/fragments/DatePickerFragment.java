@@ -45,7 +45,7 @@ public class DatePickerFragment extends DialogFragment implements DialogInterfac
      * field for slot i.
      */
     private int[] dayMonthYearOrder;
-    private int titleResId = -1;
+    private int titleResId = R.string.title_datepicker;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
