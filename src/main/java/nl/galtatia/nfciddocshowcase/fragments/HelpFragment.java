@@ -91,6 +91,10 @@ public class HelpFragment extends DialogFragment implements WizardPage, MediaPla
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getShowsDialog()) {
+            // onCreateDialog already built and bound the content view
+            return super.onCreateView(inflater, container, savedInstanceState);
+        }
         View view = inflater.inflate(R.layout.fragment_help, container, false);
         unbinder = ButterKnife.bind(this, view);
 
