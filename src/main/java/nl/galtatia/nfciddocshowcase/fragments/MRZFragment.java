@@ -312,9 +312,12 @@ public class MRZFragment extends BaseFragment implements BarcodeCallback,
      * preview size is known.
      */
     private void updateLayout() {
-        // The preview size is 0 until the camera is running, so this retries every 100 ms on the
-        // handler until every check passes.
-        if (!t() || wireframe == null || mrzOcrView == null
+        // The preview size is 0 until the camera is running, so while the fragment is attached
+        // this retries every 100 ms on the handler until every check passes.
+        if (!t()) {
+            return;
+        }
+        if (wireframe == null || mrzOcrView == null
                 || mrzOcrView.getPreviewWidth() == 0 || mrzOcrView.getPreviewHeight() == 0) {
             handler.postDelayed(new Runnable() {
                 @Override
@@ -976,7 +979,7 @@ public class MRZFragment extends BaseFragment implements BarcodeCallback,
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (getContext() == null) {
+                if (getContext() == null || (npaAlertDialog != null && npaAlertDialog.isShowing())) {
                     return;
                 }
                 npaAlertDialog = new AlertDialog.Builder(getContext())
