@@ -158,6 +158,7 @@ public abstract class ReadNFCTagBaseFragment extends Fragment
     private Tracker mTracker;
     private String issuingCountry;
     private Handler handler;
+    private Runnable restartRunnable;
     private AlertDialog nfcAlert;
     private BroadcastReceiver nfcStateReceiver;
     private SensorManager sensorManager;
@@ -287,12 +288,13 @@ public abstract class ReadNFCTagBaseFragment extends Fragment
     public void onResume() {
         super.onResume();
         // Reading starts POST_READ_DELAY after resume rather than immediately.
-        handler.postDelayed(new Runnable() {
+        restartRunnable = new Runnable() {
             @Override
             public void run() {
                 ReadNFCTagBaseFragment.this.restartNFC();
             }
-        }, POST_READ_DELAY);
+        };
+        handler.postDelayed(restartRunnable, POST_READ_DELAY);
 
         registerNFCStateReceiver();
 
@@ -304,6 +306,7 @@ public abstract class ReadNFCTagBaseFragment extends Fragment
         super.onPause();
         // Everything started in onResume or startNFC is stopped here: the read, the spinners, the
         // movement listener, the NFC state receiver and the alert.
+        handler.removeCallbacks(restartRunnable);
         stopNFC();
         for (ImageView iv : checkMarks) {
             iv.clearAnimation();
@@ -461,13 +464,21 @@ public abstract class ReadNFCTagBaseFragment extends Fragment
      */
     private KeyStore getCSCAKeyStore() {
         KeyStore keyStore = null;
+        InputStream truststoreURL = null;
         try {
-            final InputStream truststoreURL = getResources().openRawResource(R.raw.csca);
+            truststoreURL = getResources().openRawResource(R.raw.csca);
             keyStore = KeyStore.getInstance("BKS");
             keyStore.load(truststoreURL, "".toCharArray());
         } catch (Exception e) {
             Log.e(TAG, "Exception during CSCA keystore loading, continuing with null keystore..." + e.getMessage());
             keyStore = null;
+        } finally {
+            if (truststoreURL != null) {
+                try {
+                    truststoreURL.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return keyStore;
     }
