@@ -108,6 +108,10 @@ public class ViewDocumentDetailsFragment extends BaseDocumentFragment {
     @BindView(R.id.lblExpirationDate)
     TextView lblExpirationDate;
 
+    /* label texts as inflated from the layout */
+    private CharSequence dateOfBirthText;
+    private CharSequence expirationDateText;
+
     /* ICAO document fields */
     @BindView(R.id.llPermanentAddress)
     LinearLayout llPermanentAddress;
@@ -143,6 +147,8 @@ public class ViewDocumentDetailsFragment extends BaseDocumentFragment {
         View v = inflater.inflate(R.layout.fragment_view_document_details, container, false);
         //ButterKnife initialization
         unbinder = ButterKnife.bind(this, v);
+        dateOfBirthText = lblDateOfBirthText.getText();
+        expirationDateText = lblExpirationDateText.getText();
 
         return v;
     }
@@ -170,6 +176,8 @@ public class ViewDocumentDetailsFragment extends BaseDocumentFragment {
         if (documentContent instanceof ICAODocumentContent) {
             ICAODocumentContent content = (ICAODocumentContent) documentContent;
 
+            lblDateOfBirthText.setText(dateOfBirthText);
+            lblExpirationDateText.setText(expirationDateText);
             showField(content.getDocumentCode(), lblDocumentCode, trDocumentCode);
             showField(content.getInterpretedNationality(), lblNationality, trNationality);
             // Null lists are passed on as null rather than joined, because TextUtils.join fails on
