@@ -1,6 +1,7 @@
 package nl.galtatia.nfciddocshowcase.fragments;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -59,7 +60,15 @@ public class ViewDocumentFragment extends BaseFragment implements DocumentScreen
                     pendingBack = true;
                     Intent link = new Intent(Intent.ACTION_VIEW);
                     link.setData(Uri.parse("market://details?id=nl.galtatia.nfciddocshowcase"));
-                    startActivity(link);
+                    try {
+                        startActivity(link);
+                    } catch (ActivityNotFoundException e) {
+                        pendingBack = false;
+                        androidx.fragment.a.d_2 activity = getActivity();
+                        if (activity != null) {
+                            activity.onBackPressed();
+                        }
+                    }
                 });
                 builder.a(R.string.rating_not_now, (dialog, which) -> {
                     // This flag is set before going back so that the next getBackFragmentClass
@@ -244,7 +253,7 @@ public class ViewDocumentFragment extends BaseFragment implements DocumentScreen
 
     @Override
     public int getTabCount() {
-        return 4;
+        return 3;
     }
 
     /**
