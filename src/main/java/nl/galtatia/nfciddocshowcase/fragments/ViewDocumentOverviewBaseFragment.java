@@ -140,7 +140,7 @@ public abstract class ViewDocumentOverviewBaseFragment extends ViewDocumentBaseF
 
         if (imageFileUri != null) {
             /* delete image file */
-            File imageFile = new File(imageFileUri.getPath());
+            File imageFile = new File(new File(getActivity().getFilesDir(), "images"), imageFileUri.getLastPathSegment());
             imageFile.delete();
             // Clearing the URI makes the next update() decode and write the photo again instead of
             // pointing at a removed file.
@@ -248,7 +248,7 @@ public abstract class ViewDocumentOverviewBaseFragment extends ViewDocumentBaseF
                 }
 
                 // The failed label is set first. It is replaced only when CS, DS and HT all
-                // succeed and AA and EAC-CA match one of the three accepted combinations below.
+                // succeed and AA and EAC-CA match one of the four accepted combinations below.
                 // Every other outcome keeps it, including a missing NFC session or verification
                 // status.
                 tvVerification.setText(R.string.lbl_verification_failed);
@@ -282,6 +282,12 @@ public abstract class ViewDocumentOverviewBaseFragment extends ViewDocumentBaseF
                                     (eacCaVerdict == VerificationStatus.Verdict.PRESENT_NOT_CHECKED)) {
                                 // if AA is absent and EAC-CA is present but not checked then the check is passed
                                 tvVerification.setText(R.string.lbl_verification_passed);
+                                tvVerification.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_check_green, 0, 0, 0);
+                                isVerificationOk = true;
+                            } else if ((aaVerdict == VerificationStatus.Verdict.NOT_PRESENT) &&
+                                    (eacCaVerdict == VerificationStatus.Verdict.PRESENT_SUCCEEDED)) {
+                                // if AA is absent and EAC-CA is present and succeeded then all is okay
+                                tvVerification.setText(R.string.lbl_verification_succeeded);
                                 tvVerification.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_check_green, 0, 0, 0);
                                 isVerificationOk = true;
                             }
