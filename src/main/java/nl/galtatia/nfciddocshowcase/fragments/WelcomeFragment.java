@@ -60,10 +60,9 @@ public class WelcomeFragment extends Fragment implements WizardPage {
         View view = inflater.inflate(R.layout.fragment_welcome, container, false);
         // bind the view
         unbinder = ButterKnife.bind(this, view);
-        // setPaintFlags replaces the whole flag set, so underline is the only flag left on these
-        // labels.
-        aboutLabel.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
-        settingsLabel.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+        // Underline is added to the existing flag set of these labels.
+        aboutLabel.setPaintFlags(aboutLabel.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        settingsLabel.setPaintFlags(settingsLabel.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         return view;
     }
 
