@@ -40,7 +40,7 @@ public class MRTDConfiguration implements Serializable {
     public static final String HTTP_RETRIES = "http.retries";
     public static final String HTTP_WAIT_PERIOD = "http.wait";
 
-    private KeyStore cscaKeyStore;
+    private transient KeyStore cscaKeyStore;
 
     @NonNull
     private DocumentType documentType = DocumentType.ICAO_MRTD;
