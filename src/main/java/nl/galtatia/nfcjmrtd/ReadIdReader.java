@@ -264,6 +264,12 @@ public final class ReadIdReader implements NfcAdapter.ReaderCallback, Cancellabl
                     NfcAdapter nfcAdapter = nfcManager != null ? nfcManager.getDefaultAdapter() : null;
                     if (nfcAdapter == null) {
                         Log.e("MRTDManager", "No NFC adapter present. Unable to enable reader mode.");
+                        synchronized (this) {
+                            if (stateReceiver != null) {
+                                activity.unregisterReceiver(stateReceiver);
+                                stateReceiver = null;
+                            }
+                        }
                         throw new UnsupportedOperationException("No NFC adapter present");
                     } else {
                         Bundle options = new Bundle();
@@ -365,13 +371,13 @@ public final class ReadIdReader implements NfcAdapter.ReaderCallback, Cancellabl
                     Boolean hasStatusWord67XX = null;
                     List<StatusWordCount> swc;
                     if (rs != null && (swc = rs.statusWords) != null) {
-                        // 26368 is 0x6700. A status word matches when all of those bits are set,
-                        // e.g. 0x6700 & 0x6700 = 0x6700. Without status words the result stays
+                        // 26368 is 0x6700. A status word matches when its high byte is 0x67,
+                        // e.g. 0x6700 & 0xFF00 = 0x6700. Without status words the result stays
                         // null.
                         final int andMask = 26368;
                         hasStatusWord67XX = swc.stream()
                                 .map(statusWordCount -> statusWordCount.statusWord)
-                                .map(st -> (short) (st & andMask))
+                                .map(st -> (short) (st & 0xFF00))
                                 .anyMatch(st -> st == andMask);
                     }
 
