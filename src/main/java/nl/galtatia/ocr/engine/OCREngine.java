@@ -102,10 +102,13 @@ public final class OCREngine {
         int height = turned ? frameWidth : frameHeight;
         byte[] gray = rotate(frame, frameWidth, frameHeight, rotation);
         if (handle == null) {
-            handle = tesseract().TessBaseAPICreate();
-            if (tesseract().TessBaseAPIInit3(handle, tessdataPath(), "eng") != 0) {
+            String path = tessdataPath();
+            ITessAPI.TessBaseAPI created = tesseract().TessBaseAPICreate();
+            if (tesseract().TessBaseAPIInit3(created, path, "eng") != 0) {
+                tesseract().TessBaseAPIDelete(created);
                 throw new IllegalStateException("Tesseract did not start");
             }
+            handle = created;
             tesseract().TessBaseAPISetVariable(handle, "tessedit_char_whitelist", MRZ_CHARACTERS);
         }
         ByteBuffer image = ByteBuffer.allocateDirect(gray.length);
