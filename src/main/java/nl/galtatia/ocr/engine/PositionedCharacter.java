@@ -149,7 +149,7 @@ public final class PositionedCharacter implements Serializable, Comparable<Posit
      */
     @Override
     public int hashCode() {
-        return character ^ x ^ y ^ w ^ h ^ Math.round(conf) ^ boxId ^ x0 ^ x1 ^ y0 ^ y1;
+        return boxId;
     }
 
     public boolean isVisited() {
