@@ -60,13 +60,14 @@ public final class VehicleFraData extends VehicleData {
     }
 
     /**
-     * True only when the date of first registration and four check digits all pass isNumeric.
-     * These are the same five fields doAssumptions rewrites, so the two lists need to change
+     * True only when the date of first registration and five check digits all pass isNumeric.
+     * These are the same six fields doAssumptions rewrites, so the two lists need to change
      * together.
      */
     @Override
     public boolean assumptionsCorrect() {
         return isNumeric(this.getDateOfFirstRegistration(), true)
+                && isNumeric(this.getDateOfFirstRegistrationCheckDigit(), true)
                 && isNumeric(this.getRegistrationNumberCheckDigit(), true)
                 && isNumeric(this.getIdentificationNumberCheckDigit(), true)
                 && isNumeric(this.getDocumentNumberCheckDigit(), true)
@@ -74,12 +75,13 @@ public final class VehicleFraData extends VehicleData {
     }
 
     /**
-     * Passes each of the five fields that assumptionsCorrect tests through interpretAsNumeric and
+     * Passes each of the six fields that assumptionsCorrect tests through interpretAsNumeric and
      * stores the result through its setter, replacing the value as read.
      */
     @Override
     protected void doAssumptions() {
         this.setDateOfFirstRegistration(interpretAsNumeric(this.getDateOfFirstRegistration(), true));
+        this.setDateOfFirstRegistrationCheckDigit(interpretAsNumeric(this.getDateOfFirstRegistrationCheckDigit(), true));
         this.setRegistrationNumberCheckDigit(interpretAsNumeric(this.getRegistrationNumberCheckDigit(), true));
         this.setIdentificationNumberCheckDigit(interpretAsNumeric(this.getIdentificationNumberCheckDigit(), true));
         this.setDocumentNumberCheckDigit(interpretAsNumeric(this.getDocumentNumberCheckDigit(), true));
