@@ -704,12 +704,12 @@ public final class MRZOCRView extends FrameLayout
         // Buffers are reallocated only when the frame length changes, for example after a preview
         // size switch. Otherwise the same two arrays are reused for every frame. lastCameraFrame
         // is written here under ocrLock, and ocrFrame is filled only by the OCR thread.
-        if (lastCameraFrame == null || lastCameraFrame.length != frame.length) {
-            lastCameraFrame = new byte[frame.length];
-            ocrFrame = new byte[frame.length];
-        }
-
         synchronized (ocrLock) {
+            if (lastCameraFrame == null || lastCameraFrame.length != frame.length) {
+                lastCameraFrame = new byte[frame.length];
+                ocrFrame = new byte[frame.length];
+            }
+
             // Copying into lastCameraFrame means the camera buffer can be handed back right away,
             // while the OCR thread still has data to work on. A frame that arrives while OCR is
             // busy overwrites the previous one, so only the newest frame is ever processed.
@@ -1052,6 +1052,7 @@ public final class MRZOCRView extends FrameLayout
             // ocrFrame. Recognition then runs outside the lock, so onPreviewFrame is never blocked
             // by a slow frame.
             while (active) {
+                byte[] frameToProcess = null;
                 synchronized (ocrLock) {
                     // The loop exits when a frame arrives or when stop() clears active and
                     // notifies. An interrupt just re-checks both conditions.
@@ -1069,6 +1070,7 @@ public final class MRZOCRView extends FrameLayout
                                 0,
                                 lastCameraFrame.length
                         );
+                        frameToProcess = ocrFrame;
                         isNewFrameAvailable = false;
                     }
                 }
@@ -1112,8 +1114,8 @@ public final class MRZOCRView extends FrameLayout
                     engine.setDiligence(diligence);
                 }
 
-                if (ocrFrame != null) {
-                    OCRResult ocrResult = engine.processFrame(ocrFrame);
+                if (frameToProcess != null) {
+                    OCRResult ocrResult = engine.processFrame(frameToProcess);
                     engine.drawOverlayOn(
                             overlayView,
                             showBoxes,
