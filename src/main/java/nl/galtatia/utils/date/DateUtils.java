@@ -31,9 +31,11 @@ public class DateUtils {
                 // eight such as "19850312" use four.
                 if (date.length() == 6) {
                     SimpleDateFormat dateFormat = new SimpleDateFormat("yyMMdd", Locale.getDefault());
+                    dateFormat.setLenient(false);
                     return dateFormat.parse(date);
                 } else if (date.length() == 8) {
                     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
+                    dateFormat.setLenient(false);
                     return dateFormat.parse(date);
                 }
             }
