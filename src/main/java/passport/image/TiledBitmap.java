@@ -50,7 +50,7 @@ public final class TiledBitmap extends Bitmap {
                 int srcWidth = current.getWidth();
                 int srcHeight = current.getHeight();
 
-                if (srcWidth > destY + width) {
+                if (destX + srcWidth > width) {
                     throw new IllegalArgumentException("srcWidth = " + srcWidth + ", destX = " + destX + ", destY = " + destY + ", destWidth = " + width);
                 }
 
