@@ -53,7 +53,7 @@ public final class ImageDecoder2 {
 
     public final Bitmap decodeImage(InputStream stream, String mimeType) throws IOException {
         // Sets the position every reset() in the loop rewinds to.
-        stream.mark(0);
+        stream.mark(Integer.MAX_VALUE);
         // Tries each decoder in turn, rewinding the stream before every attempt
         for (Function1 stage : (List<Function1>) CollectionsKt.listOf(new Function1[]{
             new CallbackDispatcher(19, mimeType),
