@@ -124,10 +124,10 @@ internal abstract class ReadIDActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
-        super.onDestroy()
-        if (removeDocumentDialog?.isShowing == true && !isDestroyed && !isFinishing) {
+        if (removeDocumentDialog?.isShowing == true) {
             removeDocumentDialog?.dismiss()
         }
+        super.onDestroy()
         // Dropped so the dialog is not kept beyond this activity.
         removeDocumentDialog = null
     }
