@@ -34,9 +34,9 @@ public final class NavigationButtonContent implements Function3 {
             composer.skipToGroupEnd();
             return Unit.INSTANCE;
         }
-        // 760 leaves every argument after the modifier at its default.
+        // 1016 leaves every argument after the modifier at its default.
         ReadIDTextKt.ReadIDText(this.kind == 0 ? R.string.settings : R.string.about, new Object[0], this.padding, false, 0L, null, null,
-                null, 0L, 0, this.uiResources, composer, 0, UIResources.$stable, 760);
+                null, 0L, 0, this.uiResources, composer, 0, UIResources.$stable, 1016);
         return Unit.INSTANCE;
     }
 }
