@@ -248,8 +248,8 @@ public final class ManualInputMrzFragment extends BaseFragment implements View.O
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
         Intrinsics.checkNotNullParameter(view, "v");
-        // Only gaining focus validates; losing focus does nothing.
-        if (hasFocus) {
+        // Only losing focus validates; gaining focus does nothing.
+        if (!hasFocus) {
             validateField(this, view, 5);
         }
     }
