@@ -59,7 +59,9 @@ public final class PersonalDetails implements Serializable {
                         try {
                             // A date that fails to parse is logged and leaves birthDate null.
                             // Parsing goes on with the next field.
-                            this.birthDate = new SimpleDateFormat("ddMMyyyy").parse(Hex.bytesToHexString(data));
+                            SimpleDateFormat birthDateFormat = new SimpleDateFormat("ddMMyyyy");
+                            birthDateFormat.setLenient(false);
+                            this.birthDate = birthDateFormat.parse(Hex.bytesToHexString(data));
                         } catch (java.text.ParseException e) {
                             logger.log(Level.WARNING, "Parsing of birth date failed", e.getMessage());
                         }
