@@ -166,9 +166,9 @@ abstract class InstructionView<T : AnimationViewData> @JvmOverloads constructor(
         val width = measuredWidth
         val height = measuredHeight
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        // The running animation restarts only when both width and height differ from the previous
+        // The running animation restarts when the width or the height differs from the previous
         // pass. Restarting resets the play count.
-        if (instruction?.isStarted == true && width != measuredWidth && height != measuredHeight) {
+        if (instruction?.isStarted == true && (width != measuredWidth || height != measuredHeight)) {
             start()
         }
     }
