@@ -380,7 +380,7 @@ public final class AboutScreenKt {
             long titleColor = ColorResources_androidKt.colorResource(R.color.licences_bottomsheet_title_text_color, composerImpl, 0);
             // resources is the eleventh argument, so (dirty >> 3) & 14 puts its slot into bits 1–3
             // of the second flags word.
-            ReadIDTextKt.ReadIDText(titleRes, formatArgs, titleModifier, false, 0L, null, ComposeJavaKt.textStyle(titleColor, fontSize, fontWeight, null), null, 0L, maxLines, resources, composerImpl, dirty & 14, UIResources.$stable | ((dirty >> 3) & 14), 440);
+            ReadIDTextKt.ReadIDText(titleRes, formatArgs, titleModifier, false, 0L, null, ComposeJavaKt.textStyle(titleColor, fontSize, fontWeight, null), Long.valueOf(titleColor), 0L, maxLines, resources, composerImpl, dirty & 14, UIResources.$stable | ((dirty >> 3) & 14), 312);
             SpacerKt.Spacer(RowScopeInstance.INSTANCE.weight(modifierCompanion, 1.0f, true), composerImpl, 0);
             Painter closeIcon = PainterResources_androidKt.painterResource(R.drawable.ic_close, composerImpl, 0);
             String closeDescription = StringResources_androidKt.stringResource(R.string.close, composerImpl, 0);
