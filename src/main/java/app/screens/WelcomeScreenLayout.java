@@ -187,7 +187,7 @@ public final class WelcomeScreenLayout implements Function3 {
                 };
                 composerImpl.updateRememberedValue(onBack);
             }
-            BackHandlerKt.BackHandler(false, (Function0) onBack, composerImpl, 0, 0);
+            BackHandlerKt.BackHandler(true, (Function0) onBack, composerImpl, 0, 0);
         } else {
             composer.skipToGroupEnd();
         }

@@ -30,6 +30,7 @@ import java.time.Duration;
 import java.util.List;
 
 import nl.galtatia.nfciddocshowcase.R;
+import testutil.DemoFlow;
 import testutil.ScreenClicks;
 import testutil.ScreenTexts;
 
@@ -83,6 +84,16 @@ public class WelcomeFragmentTest {
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, settings.nfcFlow.get(0, "key_settings_successful_scans"));
+    }
+
+    @Test
+    public void backOnTheWelcomeScreenClosesTheApp() {
+        FragmentActivity activity = new DemoFlow().main;
+        assertEquals(WelcomeFragment.class, shown(activity).getClass());
+
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
