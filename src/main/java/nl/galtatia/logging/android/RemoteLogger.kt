@@ -42,8 +42,7 @@ class RemoteLogger(
             val packageName = context.packageName
             if (null != pm && null != packageName) {
                 val versionName = pm.getPackageInfo(packageName, 0).versionName
-                // A label that is not a String fails this cast, and the catch below logs it.
-                val appName = pm.getApplicationLabel(context.applicationInfo) as String
+                val appName = pm.getApplicationLabel(context.applicationInfo).toString()
                 val preferences =
                     context.getSharedPreferences("readid_preferences", Context.MODE_PRIVATE)
                 val vizCount = preferences.getInt("viz_startup_count", 0)
