@@ -103,9 +103,9 @@ abstract public class BaseWelcomeFragment extends BaseFragment implements Docume
         View v = inflater.inflate(2131492921, container, false);
         // Bound fields are null until this bind, so the labels can only be styled after it.
         unbinder = ButterKnife.bind(this, v);
-        // setPaintFlags replaces the whole flag set with underline alone.
-        aboutLabel.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
-        settingsLabel.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+        // Underline is added to the existing flag set of these labels.
+        aboutLabel.setPaintFlags(aboutLabel.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        settingsLabel.setPaintFlags(settingsLabel.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         return v;
     }
 
