@@ -238,7 +238,7 @@ public class SelectACFragment extends Fragment implements WizardPage {
         ACHolder(View view, KeySpec keySpec) {
             ButterKnife.bind(this, view);
             this.key = keySpec;
-            documentNumber.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+            documentNumber.setPaintFlags(documentNumber.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             // The tag lets getView reuse this holder when the row view is recycled.
             view.setTag(this);
         }
