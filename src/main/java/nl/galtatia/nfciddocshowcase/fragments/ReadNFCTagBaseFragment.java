@@ -216,7 +216,7 @@ public abstract class ReadNFCTagBaseFragment extends Fragment
         }
 
         //Underline the instruction text
-        tvInstruction.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+        tvInstruction.setPaintFlags(tvInstruction.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         // Before Lollipop, the progress bar does not pick up the theme colour, so it is tinted by
         // hand.
