@@ -974,12 +974,13 @@ public abstract class ReadNFCTagBaseFragment extends Fragment
                     VerificationStatus.Verdict EACVerdict = verificationStatus.getEACCA();
 
                     // && binds tighter than ||. This reads as: AA succeeded, or AA is absent and
-                    // EAC-CA is either absent or present but not checked. Any pairing that matches
-                    // none of the three branches leaves aaState as it was.
+                    // EAC-CA is absent, present but not checked, or succeeded. Any pairing that
+                    // matches none of the three branches leaves aaState as it was.
                     if (AAVerdict == VerificationStatus.Verdict.PRESENT_SUCCEEDED ||
                             AAVerdict == VerificationStatus.Verdict.NOT_PRESENT &&
                                     (EACVerdict == VerificationStatus.Verdict.NOT_PRESENT ||
-                                            EACVerdict == VerificationStatus.Verdict.PRESENT_NOT_CHECKED)) {
+                                            EACVerdict == VerificationStatus.Verdict.PRESENT_NOT_CHECKED ||
+                                            EACVerdict == VerificationStatus.Verdict.PRESENT_SUCCEEDED)) {
                         aaState = ReadState.SUCCESS;
                     } else if (AAVerdict == VerificationStatus.Verdict.PRESENT_FAILED) {
                         aaState = ReadState.FAILED;
