@@ -806,11 +806,13 @@ public abstract class BaseNFCFragment
         // The credentials flag is cleared at once, not when the delayed restart runs, so a result
         // arriving in between is not handled as a credential failure.
         insufficientCredentials = false;
-        handler.postDelayed(() -> {
-            resetReadState();
-            startReading();
-        }, delay);
+        handler.postDelayed(restartTask, delay);
     }
+
+    private final Runnable restartTask = () -> {
+        resetReadState();
+        startReading();
+    };
 
     private void resetReadState() {
         // A restart always returns to the waiting-for-tag view with access control shown as in
@@ -1233,6 +1235,7 @@ public abstract class BaseNFCFragment
         super.onPause();
         // Reading, animations, the adapter receiver and the dialogs are all released here;
         // onResume starts a fresh read.
+        handler.removeCallbacks(restartTask);
         cancelReading();
         for (ImageView image : checkMarks) {
             image.clearAnimation();
