@@ -870,6 +870,9 @@ public class CaptureACInfoFragment extends Fragment implements WizardPage, MRZOC
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (npaDialog != null && npaDialog.isShowing()) {
+                        return;
+                    }
                     npaDialog = new AlertDialog.Builder(getActivity())
                             .setTitle(R.string.alert_npa_title)
                             .setMessage(R.string.alert_npa_message)
