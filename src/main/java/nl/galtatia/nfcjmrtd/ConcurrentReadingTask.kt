@@ -946,7 +946,7 @@ class ConcurrentReadingTask(
         val parsedDataGroups = displayValues
         val statusWordCounts = acf.statusWords
         val fallbackTriggered =
-            statusWordCounts.any { (it.statusWord.toInt() and 0x6700) == 0x6700 }
+            statusWordCounts.any { (it.statusWord.toInt() and 0xFF00) == 0x6700 }
         remoteLogger.logNFCextendedLengthFallbackTriggered(fallbackTriggered)
         logger.logNfcCommunication(NFCReaderPhase.LDS_BUFFERING, acf)
 
