@@ -222,7 +222,7 @@ public class DocumentReadingInstruction {
 
     static java.lang.String sanitizeDocumentCode(java.lang.String documentCode) {
         if (documentCode != null) {
-            java.lang.String sanitizedDocCode = documentCode.toUpperCase();
+            java.lang.String sanitizedDocCode = documentCode.toUpperCase(Locale.ROOT);
             if (sanitizedDocCode.length() != 2 || !sanitizedDocCode.matches("^[ACDIPV][0-9A-Z<]")) {
                 sanitizedDocCode = null;
                 Log.d(TAG, "Unknown document code: " + documentCode);
@@ -234,7 +234,7 @@ public class DocumentReadingInstruction {
 
     static java.lang.String sanitizeIssuingCountry(java.lang.String issuingCountry) {
         if (issuingCountry != null) {
-            java.lang.String sanitizedIssuingCountry = issuingCountry.toUpperCase();
+            java.lang.String sanitizedIssuingCountry = issuingCountry.toUpperCase(Locale.ROOT);
             if (sanitizedIssuingCountry.length() != 3) {
                 Log.d(TAG, "Invalid issuing country alpha 3 code length: " + issuingCountry);
                 issuingCountry = null;
