@@ -32,6 +32,7 @@ import app.nfc4.ErrorWithFlags as NfcInterruptedError
 import app.nfc4.NoSideEffect as DocumentTypeError
 import app.nfc4.ReadingErrorFlag as AccessControlError
 import helpers.NfcHelper
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -172,6 +173,8 @@ class NfcViewModel : NavigableViewModel() {
 
         try {
             sessionRepository.commitSession(recurrentReadIDSession, flow)
+        } catch (e: CancellationException) {
+            throw e
         } catch (throwable: Exception) {
             trackEvent(flow, NFCVerificationProcessFinished("failed", "remote"))
 
