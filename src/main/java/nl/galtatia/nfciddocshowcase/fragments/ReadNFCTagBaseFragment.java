@@ -158,6 +158,7 @@ public abstract class ReadNFCTagBaseFragment extends Fragment
     private Tracker mTracker;
     private String issuingCountry;
     private Handler handler;
+    private Runnable restartRunnable;
     private AlertDialog nfcAlert;
     private BroadcastReceiver nfcStateReceiver;
     private SensorManager sensorManager;
@@ -215,7 +216,7 @@ public abstract class ReadNFCTagBaseFragment extends Fragment
         }
 
         //Underline the instruction text
-        tvInstruction.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+        tvInstruction.setPaintFlags(tvInstruction.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         // Before Lollipop, the progress bar does not pick up the theme colour, so it is tinted by
         // hand.
@@ -287,12 +288,13 @@ public abstract class ReadNFCTagBaseFragment extends Fragment
     public void onResume() {
         super.onResume();
         // Reading starts POST_READ_DELAY after resume rather than immediately.
-        handler.postDelayed(new Runnable() {
+        restartRunnable = new Runnable() {
             @Override
             public void run() {
                 ReadNFCTagBaseFragment.this.restartNFC();
             }
-        }, POST_READ_DELAY);
+        };
+        handler.postDelayed(restartRunnable, POST_READ_DELAY);
 
         registerNFCStateReceiver();
 
@@ -304,6 +306,7 @@ public abstract class ReadNFCTagBaseFragment extends Fragment
         super.onPause();
         // Everything started in onResume or startNFC is stopped here: the read, the spinners, the
         // movement listener, the NFC state receiver and the alert.
+        handler.removeCallbacks(restartRunnable);
         stopNFC();
         for (ImageView iv : checkMarks) {
             iv.clearAnimation();
@@ -461,13 +464,21 @@ public abstract class ReadNFCTagBaseFragment extends Fragment
      */
     private KeyStore getCSCAKeyStore() {
         KeyStore keyStore = null;
+        InputStream truststoreURL = null;
         try {
-            final InputStream truststoreURL = getResources().openRawResource(R.raw.csca);
+            truststoreURL = getResources().openRawResource(R.raw.csca);
             keyStore = KeyStore.getInstance("BKS");
             keyStore.load(truststoreURL, "".toCharArray());
         } catch (Exception e) {
             Log.e(TAG, "Exception during CSCA keystore loading, continuing with null keystore..." + e.getMessage());
             keyStore = null;
+        } finally {
+            if (truststoreURL != null) {
+                try {
+                    truststoreURL.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return keyStore;
     }
@@ -963,12 +974,13 @@ public abstract class ReadNFCTagBaseFragment extends Fragment
                     VerificationStatus.Verdict EACVerdict = verificationStatus.getEACCA();
 
                     // && binds tighter than ||. This reads as: AA succeeded, or AA is absent and
-                    // EAC-CA is either absent or present but not checked. Any pairing that matches
-                    // none of the three branches leaves aaState as it was.
+                    // EAC-CA is absent, present but not checked, or succeeded. Any pairing that
+                    // matches none of the three branches leaves aaState as it was.
                     if (AAVerdict == VerificationStatus.Verdict.PRESENT_SUCCEEDED ||
                             AAVerdict == VerificationStatus.Verdict.NOT_PRESENT &&
                                     (EACVerdict == VerificationStatus.Verdict.NOT_PRESENT ||
-                                            EACVerdict == VerificationStatus.Verdict.PRESENT_NOT_CHECKED)) {
+                                            EACVerdict == VerificationStatus.Verdict.PRESENT_NOT_CHECKED ||
+                                            EACVerdict == VerificationStatus.Verdict.PRESENT_SUCCEEDED)) {
                         aaState = ReadState.SUCCESS;
                     } else if (AAVerdict == VerificationStatus.Verdict.PRESENT_FAILED) {
                         aaState = ReadState.FAILED;
