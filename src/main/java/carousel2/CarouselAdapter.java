@@ -114,7 +114,7 @@ public final class CarouselAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullParameter(parent, "parent");
         final Context context = parent.getContext();
         // Map values 1 to 5 choose the page view; any other value throws.
-        final InstructionCarouselItemView page = switch (SwitchMaps.$SwitchMap$carousel2$PageType2[((PageType2) PageType2.pageTypes.get(viewType)).ordinal()]) {
+        final InstructionCarouselItemView page = switch (SwitchMaps.$SwitchMap$carousel2$PageType2[PageType2.pageTypes.get(viewType).ordinal()]) {
             case 1 -> {
                 Intrinsics.checkNotNull(context);
                 KeepStillPage keepStillPage = new KeepStillPage(context);

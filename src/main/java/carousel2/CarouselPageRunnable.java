@@ -2,7 +2,6 @@ package carousel2;
 
 import android.view.View;
 
-import androidx.viewpager2.widget.ViewPager2;
 
 import nl.galtatia.nfciddocshowcase.R;
 
@@ -31,7 +30,7 @@ public final class CarouselPageRunnable implements Runnable {
                         adapter.currentPosition = host.position;
                         adapter.announceEnabled = adapter.announceEnabled && host.position == 0;
                         adapter.notifyDataSetChanged();
-                        ((ViewPager2) host.binding.viewPager).setCurrentItem(host.position);
+                        host.binding.viewPager.setCurrentItem(host.position);
                     }
                     return;
                 }

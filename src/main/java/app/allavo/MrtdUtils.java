@@ -328,8 +328,8 @@ public abstract class MrtdUtils {
         imageStream.close();
         // Each stored index selects the enum constant at that position in the entries list, so it
         // must lie within the entry count.
-        Image.ImageDataType imageDataType = (Image.ImageDataType) Image.ImageDataType.getEntries().get(faceInfo.getImageDataType());
-        Image.ImageColorSpace imageColorSpace = (Image.ImageColorSpace) Image.ImageColorSpace.getEntries().get(faceInfo.getColorSpace());
+        Image.ImageDataType imageDataType = Image.ImageDataType.getEntries().get(faceInfo.getImageDataType());
+        Image.ImageColorSpace imageColorSpace = Image.ImageColorSpace.getEntries().get(faceInfo.getColorSpace());
         FaceImage.SourceType sourceType = FaceImage.SourceType.values()[faceInfo.getSourceType()];
         return new FaceImage(faceInfo.getWidth(), faceInfo.getHeight(), imageDataType, imageColorSpace, sourceType, new ByteArrayInputStream(imageBytes), true);
     }

@@ -7,7 +7,6 @@ import android.animation.AnimatorSet;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import com.pelmelin.core.animations.AnimatableObject;
 import com.pelmelin.core.legacy.animations.InstructionView;
@@ -97,7 +96,7 @@ public final class AnimationLayoutListener implements View.OnLayoutChangeListene
                 if (animatorSet2 != null) {
                     animatorSet2.cancel();
                 }
-                ViewGroup viewGroup = (FrameLayout) instructionCarouselItemView.viewHolder.animationContainer;
+                ViewGroup viewGroup = instructionCarouselItemView.viewHolder.animationContainer;
                 for (int i9 = 0; i9 < viewGroup.getChildCount(); i9++) {
                     View it2 = viewGroup.getChildAt(i9);
                     // A null child inside the counted range is reported as an index error instead

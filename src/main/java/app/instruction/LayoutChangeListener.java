@@ -2,7 +2,6 @@ package app.instruction;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import com.pelmelin.core.animations.AnimatableObject;
 
@@ -25,7 +24,7 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
         switch (this.kind) {
             case 0:
                 // Pass the new canvas size on to every animatable child
-                ViewGroup carouselInstructionCanvas = (FrameLayout) ((InstructionCarouselItemView) this.target).viewHolder.animationContainer;
+                ViewGroup carouselInstructionCanvas = ((InstructionCarouselItemView) this.target).viewHolder.animationContainer;
                 for (int index = 0; index < carouselInstructionCanvas.getChildCount(); index++) {
                     View child = carouselInstructionCanvas.getChildAt(index);
                     // getChildAt returns null only for an index outside the child range, so this

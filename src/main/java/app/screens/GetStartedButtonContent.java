@@ -70,7 +70,7 @@ public final class GetStartedButtonContent implements Function2 {
     }
 
     private Unit launch() {
-        NfcFlowSettings settings = (NfcFlowSettings) this.viewModel.preferencesRepository;
+        NfcFlowSettings settings = this.viewModel.preferencesRepository;
         DefaultSettingsType vulkan = (DefaultSettingsType) settings.nfcFlow.get(NfcFlowSettings.defaultSettings, "preference_should_use_vulkan");
         WelcomeScreenKt.launchReadIDFlow(ActivityUtilsKt.findActivity(this.context),
                 ViewModelUtilsKt.createNfcAccessControlFlow(settings), this.launcher,

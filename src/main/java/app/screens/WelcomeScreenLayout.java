@@ -161,7 +161,7 @@ public final class WelcomeScreenLayout implements Function3 {
             ComposeJavaKt.updaterSet(composerImpl, contentModifier, setModifier);
             // Only ORIENTATION_PORTRAIT counts as portrait. Landscape and undefined both pass
             // false.
-            boolean isPortrait = ((Configuration) composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalConfiguration())).orientation == Configuration.ORIENTATION_PORTRAIT;
+            boolean isPortrait = composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalConfiguration()).orientation == Configuration.ORIENTATION_PORTRAIT;
             Function1 onNavigateCallback = this.$onNavigateCallback;
             WelcomeScreenKt.WelcomeContent(stableFlags, composerImpl, uiResources, onNavigateCallback, isPortrait);
             composerImpl.endNode();

@@ -137,22 +137,22 @@ public final class SettingsFragment extends BaseScreenFragment {
                 }
                 FragmentSettingsBinding readIdHelper = this.binding;
                 Intrinsics.checkNotNull(readIdHelper);
-                ((HeaderBinding) readIdHelper.secondary).toolbar.setNavigationOnClickListener(new NavigationClickListener(this, 1));
+                readIdHelper.secondary.toolbar.setNavigationOnClickListener(new NavigationClickListener(this, 1));
                 FragmentSettingsBinding readIdHelper2 = this.binding;
                 Intrinsics.checkNotNull(readIdHelper2);
-                ((HeaderBinding) readIdHelper2.secondary).toolbar.setNavigationContentDescription(getString(R.string.about_header_chevron_content_description));
+                readIdHelper2.secondary.toolbar.setNavigationContentDescription(getString(R.string.about_header_chevron_content_description));
                 FragmentSettingsBinding readIdHelper3 = this.binding;
                 Intrinsics.checkNotNull(readIdHelper3);
-                ((HeaderBinding) readIdHelper3.secondary).toolbar.setTitle(getString(R.string.settings));
+                readIdHelper3.secondary.toolbar.setTitle(getString(R.string.settings));
                 FragmentSettingsBinding readIdHelper4 = this.binding;
                 Intrinsics.checkNotNull(readIdHelper4);
-                ((LinearLayout) readIdHelper4.primary).setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.settings_background_color));
+                readIdHelper4.primary.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.settings_background_color));
                 FragmentSettingsBinding readIdHelper5 = this.binding;
                 Intrinsics.checkNotNull(readIdHelper5);
-                ((HeaderBinding) readIdHelper5.secondary).toolbar.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.settings_header_background_color));
+                readIdHelper5.secondary.toolbar.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.settings_header_background_color));
                 FragmentSettingsBinding readIdHelper6 = this.binding;
                 Intrinsics.checkNotNull(readIdHelper6);
-                LinearLayout root = (LinearLayout) readIdHelper6.primary;
+                LinearLayout root = readIdHelper6.primary;
                 Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
                 return root;
             }
@@ -167,7 +167,7 @@ public final class SettingsFragment extends BaseScreenFragment {
     public final void onDestroyView() {
         FragmentSettingsBinding readIdHelper = this.binding;
         Intrinsics.checkNotNull(readIdHelper);
-        ((RecyclerView) readIdHelper.tertiary).setAdapter(null);
+        readIdHelper.tertiary.setAdapter(null);
         super.onDestroyView();
         this.binding = null;
     }
@@ -189,10 +189,10 @@ public final class SettingsFragment extends BaseScreenFragment {
         settingsAdapter.items = CollectionsKt.emptyList();
         FragmentSettingsBinding readIdHelper = this.binding;
         Intrinsics.checkNotNull(readIdHelper);
-        ((RecyclerView) readIdHelper.tertiary).setAdapter(settingsAdapter);
+        readIdHelper.tertiary.setAdapter(settingsAdapter);
         FragmentSettingsBinding readIdHelper2 = this.binding;
         Intrinsics.checkNotNull(readIdHelper2);
-        ((RecyclerView) readIdHelper2.tertiary).addItemDecoration(new SettingsItemDecoration(settingsAdapter));
+        readIdHelper2.tertiary.addItemDecoration(new SettingsItemDecoration(settingsAdapter));
         Resources resources = getResources();
         // The divider decoration is added only when the drawable resolves; the item decoration is
         // always added.
@@ -201,7 +201,7 @@ public final class SettingsFragment extends BaseScreenFragment {
             SettingsDividerDecoration dividerDecoration = new SettingsDividerDecoration(settingsAdapter, drawable);
             FragmentSettingsBinding readIdHelper3 = this.binding;
             Intrinsics.checkNotNull(readIdHelper3);
-            ((RecyclerView) readIdHelper3.tertiary).addItemDecoration(dividerDecoration);
+            readIdHelper3.tertiary.addItemDecoration(dividerDecoration);
         }
         LiveData liveData = ((SettingsViewModel) this.viewModel.getValue()).settingsItemsLiveData;
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();

@@ -129,7 +129,7 @@ public abstract class MiscUtils {
             builder.properties = new HashMap();
         }
         ((HashMap) builder.properties).put(FieldTag.class, tag);
-        return new FieldSpec((String) builder.name, builder.properties == null ? Collections.emptyMap() : Collections.unmodifiableMap(new HashMap((HashMap) builder.properties)));
+        return new FieldSpec(builder.name, builder.properties == null ? Collections.emptyMap() : Collections.unmodifiableMap(new HashMap((HashMap) builder.properties)));
     }
 
     /**

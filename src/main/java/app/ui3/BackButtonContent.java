@@ -50,7 +50,7 @@ public final class BackButtonContent implements Function2 {
                 }
                 Painter icon = PainterResources_androidKt.painterResource(R.drawable.ic_chevron_left, composer, 0);
                 UIResources.ReadIDColor color = UIResources.ReadIDColor.ICON_BUTTON_COLOR;
-                Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
+                Context context = composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
                 ComposeJavaKt.Icon(icon, null, ColorKt.Color(this.resources.get(context, color)), composer, 48);
                 return Unit.INSTANCE;
             default:

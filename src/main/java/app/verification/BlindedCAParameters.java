@@ -71,7 +71,7 @@ public final class BlindedCAParameters {
 		this.ephemeralPublicKey = pub;
 
 		// Works on a copy, so later changes to the caller's array do not alter the stored command.
-		challenge = (byte[]) challenge.clone();
+		challenge = challenge.clone();
 		this.challenge = new CommandAPDU(challenge);
 
 	}

@@ -16,7 +16,6 @@ import java.util.ArrayList;
 
 import app.di.ServiceLocator;
 
-import kotlin.Lazy;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -47,7 +46,7 @@ public final class SettingsViewModel extends ViewModel {
             throw new IllegalStateException("Service locator not initialized");
         }
         NfcFlowSettings preferencesRepository = (NfcFlowSettings)
-            ((Lazy) serviceLocator.preferencesRepository).getValue();
+            serviceLocator.preferencesRepository.getValue();
 
         Context context = AppServiceHolder.context;
         if (context == null) {

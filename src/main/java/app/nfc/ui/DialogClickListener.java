@@ -43,14 +43,14 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 this.fragment.skipReading();
                 return;
             case 2:
-                NfcViewModel nfcViewModel = (NfcViewModel) this.fragment.getViewModel();
+                NfcViewModel nfcViewModel = this.fragment.getViewModel();
                 FailureReason failureReason = FailureReason.USER_CANCELLED;
                 // Kinds 2, 4, 6, 9 and 13 all cancel with USER_CANCELLED and pass on the current
                 // read attempts.
                 nfcViewModel.getNavigateTo().invoke(new NavigationRequest.CancelWithFailure(failureReason, false, nfcViewModel.readAttempts));
                 return;
             case 3:
-                NfcViewModel nfcViewModel2 = (NfcViewModel) this.fragment.getViewModel();
+                NfcViewModel nfcViewModel2 = this.fragment.getViewModel();
                 ReadIDDataRepository readIDDataRepository = nfcViewModel2.readIdData;
                 Flow flow = readIDDataRepository.getFlow();
                 if (flow != null) {
@@ -70,7 +70,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 }
                 return;
             case 4:
-                NfcViewModel nfcViewModel3 = (NfcViewModel) this.fragment.getViewModel();
+                NfcViewModel nfcViewModel3 = this.fragment.getViewModel();
                 FailureReason failureReason2 = FailureReason.USER_CANCELLED;
                 nfcViewModel3.getNavigateTo().invoke(new NavigationRequest.CancelWithFailure(failureReason2, false, nfcViewModel3.readAttempts));
                 return;
@@ -78,12 +78,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 this.fragment.skipReading();
                 return;
             case 6:
-                NfcViewModel nfcViewModel4 = (NfcViewModel) this.fragment.getViewModel();
+                NfcViewModel nfcViewModel4 = this.fragment.getViewModel();
                 FailureReason failureReason3 = FailureReason.USER_CANCELLED;
                 nfcViewModel4.getNavigateTo().invoke(new NavigationRequest.CancelWithFailure(failureReason3, false, nfcViewModel4.readAttempts));
                 return;
             case 7:
-                ((NfcViewModel) this.fragment.getViewModel()).preventChipSupportDialog = true;
+                this.fragment.getViewModel().preventChipSupportDialog = true;
                 // getView() is null when the view is gone, so the views are rebuilt only when one
                 // exists. Reading starts either way.
                 if (this.fragment.getView() != null) {
@@ -95,7 +95,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 this.fragment.skipReading();
                 return;
             case 9:
-                NfcViewModel nfcViewModel5 = (NfcViewModel) this.fragment.getViewModel();
+                NfcViewModel nfcViewModel5 = this.fragment.getViewModel();
                 FailureReason failureReason4 = FailureReason.USER_CANCELLED;
                 nfcViewModel5.getNavigateTo().invoke(new NavigationRequest.CancelWithFailure(failureReason4, false, nfcViewModel5.readAttempts));
                 return;
@@ -103,8 +103,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 NfcReadFragment readFragment = this.fragment;
                 // When showNfcInstructions is set, the UI moves to the ANIMATION step before
                 // reading starts.
-                if (((NfcViewModel) readFragment.getViewModel()).showNfcInstructions) {
-                    NfcViewModel nfcViewModel6 = (NfcViewModel) readFragment.getViewModel();
+                if (readFragment.getViewModel().showNfcInstructions) {
+                    NfcViewModel nfcViewModel6 = readFragment.getViewModel();
                     nfcViewModel6.setUiState(UiState.copy(nfcViewModel6.currentUiState(), NfcStep.ANIMATION, nfcViewModel6.buildUiState(), false, false, false, false, null, null, null, 508));
                 }
                 readFragment.startReading();
@@ -129,14 +129,14 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 }
                 return;
             case 13:
-                NfcViewModel nfcViewModel7 = (NfcViewModel) this.fragment.getViewModel();
+                NfcViewModel nfcViewModel7 = this.fragment.getViewModel();
                 FailureReason failureReason5 = FailureReason.USER_CANCELLED;
                 nfcViewModel7.getNavigateTo().invoke(new NavigationRequest.CancelWithFailure(failureReason5, false, nfcViewModel7.readAttempts));
                 return;
             default:
                 // This works like kind 3, but it also counts an access-control error, resets with
                 // different flags and returns to the VIZ screen instead.
-                NfcViewModel nfcViewModel8 = (NfcViewModel) this.fragment.getViewModel();
+                NfcViewModel nfcViewModel8 = this.fragment.getViewModel();
                 ReadIDDataRepository readIDDataRepository3 = nfcViewModel8.readIdData;
                 Flow flow2 = readIDDataRepository3.getFlow();
                 if (flow2 != null) {

@@ -38,7 +38,7 @@ public final class NfcRunnable implements Runnable {
                 // again. Nothing happens when there is no state or no process state.
                 NfcReadFragment nfcReadFragment = this.fragment;
                 nfcReadFragment.errorShown = false;
-                UiState uiState = (UiState) ((NfcViewModel) nfcReadFragment.getViewModel()).uiStateData.getValue();
+                UiState uiState = nfcReadFragment.getViewModel().uiStateData.getValue();
                 if (uiState != null) {
                     UiStateBase processState = uiState.processState;
                     if (processState != null) {
@@ -47,12 +47,12 @@ public final class NfcRunnable implements Runnable {
                 }
                 return;
             case 1:
-                NfcViewModel nfcViewModel = (NfcViewModel) this.fragment.getViewModel();
+                NfcViewModel nfcViewModel = this.fragment.getViewModel();
                 ReadIDDataRepository readIDDataRepository = nfcViewModel.readIdData;
                 Flow flow = readIDDataRepository.getFlow();
                 if (flow != null) {
                     ReadIDSession readIDSession = readIDDataRepository.getReadIDSession();
-                    NFCResult nFCResult = (NFCResult) readIDDataRepository.getResult(NFCResult.class);
+                    NFCResult nFCResult = readIDDataRepository.getResult(NFCResult.class);
                     boolean showResult = false;
                     // The result screen needs an NFCFlowInterface flow that asks for it. It also
                     // needs either FlowExtensionsKt.b to hold or an NFCFlow whose configuration

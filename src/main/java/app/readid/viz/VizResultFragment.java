@@ -88,7 +88,7 @@ public final class VizResultFragment extends BasePagerFragment {
      */
     @Override
     public final String getScreenName() {
-        int id = ((BasePagerFragment.Page) ((CaptureProcessor) this.viewModel.getValue()).pages.get(getCurrentItem())).getId();
+        int id = ((CaptureProcessor) this.viewModel.getValue()).pages.get(getCurrentItem()).getId();
         if (id != 1) {
             if (id != 2) {
                 return id != 3 ? "" : "viz_performance_result";

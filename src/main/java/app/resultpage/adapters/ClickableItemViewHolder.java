@@ -19,7 +19,7 @@ public final class ClickableItemViewHolder extends RecyclerView.ViewHolder {
 
     public ClickableItemViewHolder(ResultImageBinding clickableRowBinding, ResultPageCallbacks resultPageCallbacks) {
         // The binding root must be a ConstraintLayout; any other root type fails this cast.
-        super((ConstraintLayout) clickableRowBinding.root);
+        super(clickableRowBinding.root);
         Intrinsics.checkNotNullParameter(resultPageCallbacks, "clickListener");
         this.binding = clickableRowBinding;
         this.clickListener = resultPageCallbacks;

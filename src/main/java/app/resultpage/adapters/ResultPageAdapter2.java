@@ -183,7 +183,7 @@ public final class ResultPageAdapter2 extends ResultPageRenderer {
                 BulletPointBinding binding = holder.binding;
                 // tertiary gets the text and the optional top padding; secondary only gets its
                 // colour.
-                TextView tvText = (TextView) binding.tertiary;
+                TextView tvText = binding.tertiary;
                 int margin = tvText.getContext().getResources().getDimensionPixelSize(R.dimen.readid_margin);
                 tvText.setText(tvText.getContext().getString(item.getValueResId()));
                 UIResources uiResources = item.getUiResources();
@@ -195,7 +195,7 @@ public final class ResultPageAdapter2 extends ResultPageRenderer {
                 if (item.getPaddingTop()) {
                     tvText.setPadding(0, margin, 0, 0);
                 }
-                TextView tvText2 = (TextView) binding.secondary;
+                TextView tvText2 = binding.secondary;
                 UIResources uiResources2 = item.getUiResources();
                 Context context2 = tvText2.getContext();
                 Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
@@ -250,14 +250,14 @@ public final class ResultPageAdapter2 extends ResultPageRenderer {
                 ResultPageLabelText item3 = (ResultPageLabelText) resultPageItem;
                 Intrinsics.checkNotNullParameter(holder3, "holder");
                 AllocationBundle binding3 = holder3.binding;
-                LinearLayout root2 = (LinearLayout) binding3.root;
+                LinearLayout root2 = binding3.root;
                 root2.setBackgroundResource(item3.getBackgroundResource());
                 Drawable background = root2.getBackground();
                 UIResources rowResources = item3.getUiResources();
                 Context context5 = root2.getContext();
                 Intrinsics.checkNotNullExpressionValue(context5, "getContext(...)");
                 background.setTint(rowResources.get(context5, UIResources.ReadIDColor.ROW_BACKGROUND_COLOR));
-                View separator2 = (View) binding3.separator;
+                View separator2 = binding3.separator;
                 // Starts VISIBLE; only a NONE status turns it GONE below.
                 int statusVisibility = 0;
                 separator2.setVisibility(item3.getBackgroundResource() != R.drawable.readid_row_background_middle
@@ -266,7 +266,7 @@ public final class ResultPageAdapter2 extends ResultPageRenderer {
                 Context context6 = separator2.getContext();
                 Intrinsics.checkNotNullExpressionValue(context6, "getContext(...)");
                 separator2.setBackgroundColor(separatorResources.get(context6, UIResources.ReadIDColor.ROW_SEPARATOR_COLOR));
-                TextView label = (TextView) binding3.label;
+                TextView label = binding3.label;
                 // With an argument, the label resource is used as a format string; without one it
                 // is set as plain text.
                 if (item3.getLabelArgument() != null) {
@@ -278,7 +278,7 @@ public final class ResultPageAdapter2 extends ResultPageRenderer {
                 Context context7 = label.getContext();
                 Intrinsics.checkNotNullExpressionValue(context7, "getContext(...)");
                 label.setTextColor(labelResources.get(context7, UIResources.ReadIDColor.ROW_LABEL_TEXT_COLOR));
-                TextView value = (TextView) binding3.value;
+                TextView value = binding3.value;
                 // A resource ID of 0 means none, so the literal value is used instead.
                 if (item3.getValueResId() != 0) {
                     value.setText(item3.getValueResId());
@@ -293,7 +293,7 @@ public final class ResultPageAdapter2 extends ResultPageRenderer {
                 UIResources.ReadIDColor valueColor = item3.getValueColor();
                 // A null value colour falls back to TEXT_COLOR.
                 value.setTextColor(valueResources.get(context8, valueColor == null ? UIResources.ReadIDColor.TEXT_COLOR : valueColor));
-                TextView value2 = (TextView) binding3.value2;
+                TextView value2 = binding3.value2;
                 if (item3.getValue2ResId() != 0) {
                     value2.setText(item3.getValue2ResId());
                 } else {
@@ -308,10 +308,10 @@ public final class ResultPageAdapter2 extends ResultPageRenderer {
                 // The second value is hidden whenever it ends up empty, whether it came from a
                 // resource or from a null or empty string.
                 value2.setVisibility(value2Text.length() > 0 ? 0 : 8);
-                ImageView imageView = (ImageView) binding3.image;
+                ImageView imageView = binding3.image;
                 // Label rows never show the image.
                 imageView.setVisibility(8);
-                ImageView statusIcon = (ImageView) binding3.statusIcon;
+                ImageView statusIcon = binding3.statusIcon;
                 // WARNING and ERROR share one drawable and differ only in tint. NONE hides the
                 // icon, and any status outside these four throws.
                 switch (item3.getStatus()) {
@@ -359,14 +359,14 @@ public final class ResultPageAdapter2 extends ResultPageRenderer {
                 // One UIResources is fetched up front and reused for the label and value colours.
                 UIResources uiResources = item4.getUiResources();
                 AllocationBundle binding5 = holder4.binding;
-                LinearLayout root3 = (LinearLayout) binding5.root;
+                LinearLayout root3 = binding5.root;
                 root3.setBackgroundResource(item4.getBackgroundResource());
                 Drawable background = root3.getBackground();
                 UIResources rowResources = item4.getUiResources();
                 Context context15 = root3.getContext();
                 Intrinsics.checkNotNullExpressionValue(context15, "getContext(...)");
                 background.setTint(rowResources.get(context15, UIResources.ReadIDColor.ROW_BACKGROUND_COLOR));
-                View separator3 = (View) binding5.separator;
+                View separator3 = binding5.separator;
                 int imageVisibility = 0;
                 separator3.setVisibility(item4.getBackgroundResource() != R.drawable.readid_row_background_middle
                         && item4.getBackgroundResource() != R.drawable.readid_row_background_bottom ? 8 : 0);
@@ -374,12 +374,12 @@ public final class ResultPageAdapter2 extends ResultPageRenderer {
                 Context context16 = separator3.getContext();
                 Intrinsics.checkNotNullExpressionValue(context16, "getContext(...)");
                 separator3.setBackgroundColor(separatorResources.get(context16, UIResources.ReadIDColor.ROW_SEPARATOR_COLOR));
-                TextView label2 = (TextView) binding5.label;
+                TextView label2 = binding5.label;
                 label2.setText(item4.getLabelResId());
                 Context context17 = label2.getContext();
                 Intrinsics.checkNotNullExpressionValue(context17, "getContext(...)");
                 label2.setTextColor(uiResources.get(context17, UIResources.ReadIDColor.ROW_LABEL_TEXT_COLOR));
-                TextView value3 = (TextView) binding5.value;
+                TextView value3 = binding5.value;
                 value3.setText(item4.getValue());
                 // MRZ values use the OCR-B font on a single line at the base text size.
                 value3.setTypeface(ResourcesCompat.getFont(value3.getContext(), R.font.readid_ocr_b));
@@ -400,8 +400,8 @@ public final class ResultPageAdapter2 extends ResultPageRenderer {
                 } else {
                     value3.addOnLayoutChangeListener(new LayoutChangeListener(0, value3));
                 }
-                ((TextView) binding5.value2).setVisibility(8);
-                ImageView image = (ImageView) binding5.image;
+                binding5.value2.setVisibility(8);
+                ImageView image = binding5.image;
                 // The image is shown only when the item carries a bitmap.
                 if (item4.getBitmap() != null) {
                     image.setImageBitmap(item4.getBitmap());
@@ -409,7 +409,7 @@ public final class ResultPageAdapter2 extends ResultPageRenderer {
                     imageVisibility = 8;
                 }
                 image.setVisibility(imageVisibility);
-                ((ImageView) binding5.statusIcon).setVisibility(8);
+                binding5.statusIcon.setVisibility(8);
                 break;
             }
             case 4: {

@@ -1,6 +1,5 @@
 package com.pelmelin.core.composables;
 
-import android.content.Context;
 
 import androidx.annotation.Keep;
 import androidx.compose.foundation.ImageKt;
@@ -78,11 +77,11 @@ public final class ReadIDHeaderKt {
             }
             // Colours and the image come from the nearest LocalUIResources provider, not from a
             // parameter.
-            UIResources resources = (UIResources) composerImpl.consume(UIResourcesProviderKt.getLocalUIResources());
+            UIResources resources = composerImpl.consume(UIResourcesProviderKt.getLocalUIResources());
             // The caller's modifier is combined with HEADER_COLOR here, so it applies to the whole
             // column, separator included.
             Modifier headerModifier = VectorJavaKt.background(modifier,
-                    ColorKt.Color(resources.get((Context) composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext()), UIResources.ReadIDColor.HEADER_COLOR)));
+                    ColorKt.Color(resources.get(composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext()), UIResources.ReadIDColor.HEADER_COLOR)));
 
             // Outer column: the header row followed by a separator line
             MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composerImpl, 0);
@@ -138,7 +137,7 @@ public final class ReadIDHeaderKt {
             composerImpl.endNode();
             // The separator is emitted after the first p(true), so it comes below the row as the
             // column's second child.
-            ComposeJavaKt.HorizontalDivider(emptyModifier, ColorKt.Color(resources.get((Context) composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext()), UIResources.ReadIDColor.ROW_SEPARATOR_COLOR)),
+            ComposeJavaKt.HorizontalDivider(emptyModifier, ColorKt.Color(resources.get(composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext()), UIResources.ReadIDColor.ROW_SEPARATOR_COLOR)),
                     composerImpl, 0);
             composerImpl.endNode();
         }

@@ -47,7 +47,7 @@ public final class VIZOnlyBothSidesFlow extends VIZFlow implements VIZOnlyBothSi
     public void setAllowedDocumentTypes(DocumentType... documentTypeArr) {
         Intrinsics.checkNotNullParameter(documentTypeArr, "allowedDocumentTypes");
         // A copy is passed, so later writes to the caller's array do not reach the delegate.
-        this.documentTypeFlow.setAllowedDocumentTypes((DocumentType[]) Arrays.copyOf(documentTypeArr, documentTypeArr.length));
+        this.documentTypeFlow.setAllowedDocumentTypes(Arrays.copyOf(documentTypeArr, documentTypeArr.length));
     }
 
     @Override

@@ -70,6 +70,6 @@ public final class ReadIDSessionInternalStateProxy {
     }
 
     public final Serializable getInternalState(ReadIDSession readIDSession, String key) {
-        return (Serializable) readIDSession.getInternalState$base_core_release().get(key);
+        return readIDSession.getInternalState$base_core_release().get(key);
     }
 }

@@ -3,7 +3,6 @@ package com.pelmelin.core.animations.uikit;
 import androidx.annotation.Keep;
 import androidx.compose.runtime.Composer;
 
-import android.content.Context;
 import androidx.compose.runtime.CompositionLocal;
 import androidx.compose.ui.graphics.ColorKt;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
@@ -50,7 +49,7 @@ public final class ReadIDTextDefaults {
         if ((defaults & 1) != 0) {
             CompositionLocal resourceProvider = UIResourcesProviderKt.getLocalUIResources();
             Composer composerImpl = composer;
-            color = ColorKt.Color(((UIResources) composerImpl.consume(resourceProvider)).get((Context) composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext()), UIResources.ReadIDColor.TEXT_COLOR));
+            color = ColorKt.Color(((UIResources) composerImpl.consume(resourceProvider)).get(composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext()), UIResources.ReadIDColor.TEXT_COLOR));
         }
         long resolvedFontSize = (defaults & 2) != 0 ? TextUnitKt.pack(4294967296L, PrimitiveResources_androidKt.dimensionResource(R.dimen.readid_text_size, composer, 0)) : fontSize;
         FontWeight resolvedWeight = (defaults & 4) != 0 ? FontWeight.Companion.getNormal() : fontScale;

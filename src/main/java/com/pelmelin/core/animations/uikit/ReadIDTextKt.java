@@ -1,6 +1,5 @@
 package com.pelmelin.core.animations.uikit;
 
-import android.content.Context;
 
 import androidx.annotation.Keep;
 import androidx.compose.runtime.Composer;
@@ -189,8 +188,8 @@ public final class ReadIDTextKt {
                 }
                 if ((defaults & 4) != 0) {
                     long fontSize = TextUnitKt.pack(4294967296L, PrimitiveResources_androidKt.dimensionResource(R.dimen.readid_text_size_title, composerImpl, 0));
-                    long titleColor = ColorKt.Color(((UIResources) composerImpl.consume(UIResourcesProviderKt.getLocalUIResources()))
-                            .get((Context) composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext()), UIResources.ReadIDColor.TITLE_COLOR));
+                    long titleColor = ColorKt.Color(composerImpl.consume(UIResourcesProviderKt.getLocalUIResources())
+                            .get(composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext()), UIResources.ReadIDColor.TITLE_COLOR));
                     FontWeight fontWeight = FontWeight.Companion.getBold();
                     FontFamily fontFamily = ComposeJavaKt.fontFamily(R.font.readid_title_font);
                     textStyle = ComposeJavaKt.textStyle(titleColor, fontSize, fontWeight, fontFamily);

@@ -1,6 +1,5 @@
 package com.pelmelin.demo.app.composables;
 
-import android.content.Context;
 
 import androidx.compose.material3.SheetState;
 import androidx.compose.runtime.Composer;
@@ -49,7 +48,7 @@ public final class ReadIDBottomSheetKt {
         }
         // Skip recomposition when no parameter has changed.
         if ((i2 & 1171) != 1170 || !composerImpl.getSkipping()) {
-            long backgroundColor = ColorKt.Color(uiResources.get((Context) composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext()), UIResources.ReadIDColor.BACKGROUND_COLOR));
+            long backgroundColor = ColorKt.Color(uiResources.get(composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext()), UIResources.ReadIDColor.BACKGROUND_COLOR));
             long scrimColor = ColorResources_androidKt.colorResource(R.color.scrim_color, composerImpl, 0);
             // The flags are remapped to the sheet's slots: onDismiss bits 7 to 9 shift right 6 to
             // 0xe, sheetState bits 1 to 3 shift left 6 to 0x380, and content bits 10 to 12 shift

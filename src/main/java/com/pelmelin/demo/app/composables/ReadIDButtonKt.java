@@ -86,7 +86,7 @@ public final class ReadIDButtonKt {
                     dirty >> 9 & 0x70 | shifted & 0xe);
             Modifier buttonModifier = ComposeJavaKt.heightIn(SizeKt.fillMaxWidth(modifier, 1.0F), PrimitiveResources_androidKt.dimensionResource(R.dimen.readid_button_height, composerImpl, 0));
             Shape shape = ComposeJavaKt.roundedCornerShape(PrimitiveResources_androidKt.dimensionResource(R.dimen.readid_button_corner_radius, composerImpl, 0));
-            Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext());
+            Context context = composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             PaddingValues contentPadding = ButtonDefaults.INSTANCE.getContentPadding();
             UIResources.ReadIDColor color = UIResources.ReadIDColor.PRIMARY_BUTTON_COLOR;
             // uiResources moves from group 0x180 to 0x30 (shift by 3); the 6 marks the color enum
@@ -160,7 +160,7 @@ public final class ReadIDButtonKt {
                     dirty >> 9 & 0x70 | shifted & 0xe);
             Modifier buttonModifier = ComposeJavaKt.heightIn(SizeKt.fillMaxWidth(modifier, 1.0F), PrimitiveResources_androidKt.dimensionResource(R.dimen.readid_button_height, composerImpl, 0));
             Shape shape = ComposeJavaKt.roundedCornerShape(PrimitiveResources_androidKt.dimensionResource(R.dimen.readid_button_corner_radius, composerImpl, 0));
-            Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext());
+            Context context = composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             float strokeWidth = PrimitiveResources_androidKt.dimensionResource(R.dimen.readid_button_stroke_width, composerImpl, 0);
             UIResources.ReadIDColor color = UIResources.ReadIDColor.SECONDARY_BUTTON_BORDER_COLOR;
             int colorChanged = shifted & 0x70 | (UIResources.$stable << 3 | 6);

@@ -85,7 +85,7 @@ public final class ReadIDHeaderKt {
             UIResources.ReadIDColor color = UIResources.ReadIDColor.HEADER_COLOR;
             // uiResources is already in group 0x30 here, so no shift is needed.
             int colorChanged = dirty & 0x70 | (UIResources.$stable << 3 | 6);
-            Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext());
+            Context context = composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             ComposeJavaKt.TopAppBar(title, modifier, actions, null,
                     ColorKt.Color(uiResources.get(context, color)),
                     ColorKt.Color(uiResources.get(context, UIResources.ReadIDColor.ICON_BUTTON_COLOR)), false, composerImpl, 0);
@@ -140,7 +140,7 @@ public final class ReadIDHeaderKt {
             if (titleDefault != 0) {
                 currentTitleRes = null;
             }
-            Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext());
+            Context context = composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             Modifier modifier = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
             // The actions slot: the bug report button, and the share button when there is a title.
             Integer shownTitleRes = currentTitleRes;

@@ -1,6 +1,5 @@
 package com.pelmelin.mrz.composables.screens;
 
-import android.content.Context;
 
 import app.compose.ComposeJavaKt;
 
@@ -43,7 +42,7 @@ public final class VIZAnimationScreenKt {
         if ((((changed & 6) == 0 ? (composerImpl.changed(screenState) ? 4 : 2) | changed : changed) & 3) == 2 && composerImpl.getSkipping()) {
             composerImpl.skipToGroupEnd();
         } else {
-            UIResources uiResources = (UIResources) composerImpl.consume(UIResourcesProviderKt.getLocalUIResources());
+            UIResources uiResources = composerImpl.consume(UIResourcesProviderKt.getLocalUIResources());
             int screenTitleId = ((ScreenFragmentState) screenState.getValue()).getScreenTitleId();
             String text = null;
             String title;
@@ -69,7 +68,7 @@ public final class VIZAnimationScreenKt {
             }
             composerImpl.endReplaceGroup();
             Modifier modifier = SizeKt.fillMaxSize(Modifier.Companion, 1.0f);
-            long backgroundColor = ColorKt.Color(uiResources.get((Context) composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext()), UIResources.ReadIDColor.BACKGROUND_COLOR));
+            long backgroundColor = ColorKt.Color(uiResources.get(composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext()), UIResources.ReadIDColor.BACKGROUND_COLOR));
             // One screenState feeds two content lambdas told apart by 0 and 1; the header gets
             // title and text, either of which may be null.
             ComposeJavaKt.Scaffold(modifier, (Function2) ComposableLambdaKt.rememberComposableLambda(-421844809, true, new ScreenContentLambda(screenState, 0), composerImpl, 54), (Function2) ComposableLambdaKt.rememberComposableLambda(-1604862344, true, new ScreenContentLambda(screenState, 1), composerImpl, 54), backgroundColor, (Function3) ComposableLambdaKt.rememberComposableLambda(-504075070, true, new ScreenHeaderLambda(title, text), composerImpl, 54), composerImpl, 0);

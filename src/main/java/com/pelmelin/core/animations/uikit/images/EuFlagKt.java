@@ -39,7 +39,7 @@ public final class EuFlagKt {
             composerImpl.skipToGroupEnd();
         } else {
             float height = 0.6666667F * width;
-            Density density = (Density) composerImpl.consume(CompositionLocalsKt.getLocalDensity());
+            Density density = composerImpl.consume(CompositionLocalsKt.getLocalDensity());
             float widthPx = VectorJavaKt.toPx(density, width);
             float heightPx = VectorJavaKt.toPx(density, height);
             VectorJavaKt.Surface(VectorJavaKt.size(Modifier.Companion, width, height), RectangleShapeKt.getRectangleShape(), ColorResources_androidKt.colorResource(R.color.readid_eu_flag_background_color, composerImpl, 0),

@@ -163,7 +163,7 @@ public final class PassportKt {
             }
             float length = width / 0.704F;
             float cornerRadius = ReadIDAnimationDefaults.INSTANCE.getTD3PassportCornerRadius_5rwHm24(width);
-            UIResources resources = (UIResources) composerImpl.consume(UIResourcesProviderKt.getLocalUIResources());
+            UIResources resources = composerImpl.consume(UIResourcesProviderKt.getLocalUIResources());
             // With defaults 0 the cover supplies PASSPORT_COLOR, PASSPORT_SYMBOL_COLOR and
             // alignment Alignment.Companion.getTopCenter() itself, so none of PassportPage's fallbacks apply.
             PassportPage(VectorJavaKt.roundedCornerShape(0.0F, cornerRadius, cornerRadius, 0.0F),
@@ -327,12 +327,12 @@ public final class PassportKt {
             } else {
                 // Caller-passed 0L colors and null alignment are replaced only on this branch.
                 if ((defaults & 4) != 0) {
-                    color = VectorJavaKt.readIdColor(((UIResources) composerImpl.consume(UIResourcesProviderKt.getLocalUIResources())),
+                    color = VectorJavaKt.readIdColor(composerImpl.consume(UIResourcesProviderKt.getLocalUIResources()),
                             UIResources.ReadIDColor.PASSPORT_INNER_PAGE_COLOR, composerImpl, 0);
                     dirty &= ~0x380;
                 }
                 if ((defaults & 8) != 0) {
-                    contentColor = VectorJavaKt.readIdColor(((UIResources) composerImpl.consume(UIResourcesProviderKt.getLocalUIResources())),
+                    contentColor = VectorJavaKt.readIdColor(composerImpl.consume(UIResourcesProviderKt.getLocalUIResources()),
                             UIResources.ReadIDColor.PASSPORT_INNER_PAGE_CONTENT_COLOR, composerImpl, 0);
                     dirty &= ~0x1c00;
                 }

@@ -35,7 +35,7 @@ public final class AppShareLinkElementKt {
         }
         // 2 is the low value of uiResources' slot. Any other value, or bit 0, redraws the element.
         if ((dirty & 3) != 2 || !composerImpl.getSkipping()) {
-            Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext());
+            Context context = composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             float dimensionResource = PrimitiveResources_androidKt.dimensionResource(R.dimen.readid_margin_small, composerImpl, 0);
             ReadIDDividerKt.ReadIDDivider(ComposeJavaKt.padding(Modifier.Companion, 0.0f, dimensionResource, 0.0f, dimensionResource), composerImpl, 0, 0);
             boolean contextChanged = composerImpl.changedInstance(context);

@@ -122,7 +122,7 @@ public final class WelcomeScreenCoKt {
         if (($dirty & 19) == 18 && composerImpl.getSkipping()) {
             composerImpl.skipToGroupEnd();
         } else {
-            Activity activityFindActivity = ActivityUtilsKt.findActivity((Context) composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext()));
+            Activity activityFindActivity = ActivityUtilsKt.findActivity(composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext()));
             // The finish action is rebuilt when the activity or viewModel changes. Plain | keeps
             // both checks running.
             boolean changed = composerImpl.changedInstance(activityFindActivity) | composerImpl.changedInstance(viewModel);

@@ -109,7 +109,7 @@ public final class WelcomeScreenKt {
         if ((dirty & 19) == 18 && startRestartGroup.getSkipping()) {
             startRestartGroup.skipToGroupEnd();
         } else {
-            Context context = (Context) startRestartGroup.consume(AndroidCompositionLocals_androidKt.getLocalContext());
+            Context context = startRestartGroup.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             Activity activity = ActivityUtilsKt.findActivity(context);
             // The dismiss action is rebuilt when either the activity or the view model instance
             // changes, so it never holds a stale activity.
@@ -268,13 +268,13 @@ public final class WelcomeScreenKt {
             // When bit 0 of changed is clear, the passed lifecycleOwner is ignored and read from
             // LocalLifecycleOwner instead. Callers must set bit 0 to supply their own.
             if ((changed & 1) == 0 || startRestartGroup.getDefaultsInvalid()) {
-                lifecycleOwner2 = (LifecycleOwner) startRestartGroup.consume(LocalLifecycleOwnerKt.getLocalLifecycleOwner());
+                lifecycleOwner2 = startRestartGroup.consume(LocalLifecycleOwnerKt.getLocalLifecycleOwner());
             } else {
                 startRestartGroup.skipToGroupEnd();
                 lifecycleOwner2 = lifecycleOwner;
             }
             startRestartGroup.endDefaults();
-            Context context = (Context) startRestartGroup.consume(AndroidCompositionLocals_androidKt.getLocalContext());
+            Context context = startRestartGroup.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             // No keys, so the saved state below is never reset by a key change.
             Object[] keys = new Object[0];
             Object rememberedValue = startRestartGroup.rememberedValue();
@@ -390,7 +390,7 @@ public final class WelcomeScreenKt {
                 modifier2 = Modifier.Companion;
             }
             startRestartGroup.endDefaults();
-            Context context = (Context) startRestartGroup.consume(AndroidCompositionLocals_androidKt.getLocalContext());
+            Context context = startRestartGroup.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             Activity activity = ActivityUtilsKt.findActivity(context);
             float dimensionResource = PrimitiveResources_androidKt.dimensionResource(R.dimen.readid_margin, startRestartGroup, 0);
             startRestartGroup.startReplaceGroup(-645267916);
