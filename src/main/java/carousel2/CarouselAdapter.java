@@ -94,7 +94,7 @@ public final class CarouselAdapter extends RecyclerView.Adapter {
                 view.playAnimation();
                 view.setVisibility(View.VISIBLE);
             }
-        } else if ((view.getVisibility() != 4) != false) {
+        } else if (view.getVisibility() != View.INVISIBLE) {
             // Listeners are removed before cancel so cancelling fires no end or cancel callbacks;
             // 4 is View.INVISIBLE.
             final AnimatorSet animatorSet = view.animatorSet;
@@ -105,7 +105,7 @@ public final class CarouselAdapter extends RecyclerView.Adapter {
             if (animatorSet2 != null) {
                 animatorSet2.cancel();
             }
-            view.setVisibility(4);
+            view.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -78,7 +78,7 @@ public final class AnimationLayoutListener implements View.OnLayoutChangeListene
                 View view2 = this.hostView;
                 // 0 is View.VISIBLE. An invisible or gone host is skipped on this pass and checked
                 // again on the next layout, because this kind stays registered.
-                if (view2.getVisibility() == 0) {
+                if (view2.getVisibility() == View.VISIBLE) {
                     ((VisibleViewHandler) this.payload).handleVisibleView(view2);
                     return;
                 }

@@ -189,11 +189,11 @@ public final class NfcActionRunnable implements Runnable {
                 // GONE.
                 if (!TextUtils.isEmpty(charSequence)) {
                     snackbar.hasAction = true;
-                    actionView.setVisibility(0);
+                    actionView.setVisibility(View.VISIBLE);
                     actionView.setText(charSequence);
                     actionView.setOnClickListener(new o_2(snackbar, emptyClickListener));
                 } else {
-                    actionView.setVisibility(8);
+                    actionView.setVisibility(View.GONE);
                     actionView.setOnClickListener(null);
                     snackbar.hasAction = false;
                 }

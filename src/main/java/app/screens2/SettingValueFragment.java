@@ -56,12 +56,12 @@ public abstract class SettingValueFragment<T> extends BaseScreenFragment {
             int i = this.descriptionResId;
             if (i != 0) {
                 textView.setText(i);
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 return;
             }
         }
         Intrinsics.checkNotNull(textView);
-        textView.setVisibility(8);
+        textView.setVisibility(View.GONE);
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -85,7 +85,7 @@ public abstract class SettingValueFragment<T> extends BaseScreenFragment {
                 if (view != null) {
                     View viewFindViewById = view.findViewById(R.id.scrollView);
                     if (viewFindViewById != null) {
-                        viewFindViewById.setVisibility(8);
+                        viewFindViewById.setVisibility(View.GONE);
                     }
                 }
                 new Handler(Looper.getMainLooper()).postDelayed(this::backButtonPressed, 500L);

@@ -123,17 +123,17 @@ public final class SettingsFragment extends BaseScreenFragment {
                     ReadIDViewDecorator.INSTANCE.styleProgressBar(progressBar, uIResources);
                 }
                 if (progressBar != null) {
-                    progressBar.setVisibility(8);
+                    progressBar.setVisibility(View.GONE);
                 }
                 if (button != null) {
                     ReadIDViewDecorator.INSTANCE.stylePrimaryButton(button, uIResources);
                 }
                 if (button != null) {
-                    button.setVisibility(8);
+                    button.setVisibility(View.GONE);
                 }
                 Button secondaryButton = (Button) rootView.findViewById(R.id.btnSecondary);
                 if (secondaryButton != null) {
-                    secondaryButton.setVisibility(8);
+                    secondaryButton.setVisibility(View.GONE);
                 }
                 FragmentSettingsBinding readIdHelper = this.binding;
                 Intrinsics.checkNotNull(readIdHelper);

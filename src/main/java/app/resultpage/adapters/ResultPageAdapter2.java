@@ -310,7 +310,7 @@ public final class ResultPageAdapter2 extends ResultPageRenderer {
                 value2.setVisibility(value2Text.length() > 0 ? 0 : 8);
                 ImageView imageView = binding3.image;
                 // Label rows never show the image.
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
                 ImageView statusIcon = binding3.statusIcon;
                 // WARNING and ERROR share one drawable and differ only in tint. NONE hides the
                 // icon, and any status outside these four throws.
@@ -400,7 +400,7 @@ public final class ResultPageAdapter2 extends ResultPageRenderer {
                 } else {
                     value3.addOnLayoutChangeListener(new LayoutChangeListener(0, value3));
                 }
-                binding5.value2.setVisibility(8);
+                binding5.value2.setVisibility(View.GONE);
                 ImageView image = binding5.image;
                 // The image is shown only when the item carries a bitmap.
                 if (item4.getBitmap() != null) {
@@ -409,7 +409,7 @@ public final class ResultPageAdapter2 extends ResultPageRenderer {
                     imageVisibility = 8;
                 }
                 image.setVisibility(imageVisibility);
-                binding5.statusIcon.setVisibility(8);
+                binding5.statusIcon.setVisibility(View.GONE);
                 break;
             }
             case 4: {

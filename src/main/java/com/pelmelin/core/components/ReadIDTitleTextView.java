@@ -36,6 +36,6 @@ extends TextView {
             return;
         }
         // GONE is forced here even when a caller asks for VISIBLE.
-        super.setVisibility(8);
+        super.setVisibility(GONE);
     }
 }
