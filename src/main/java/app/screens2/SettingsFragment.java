@@ -135,24 +135,24 @@ public final class SettingsFragment extends BaseScreenFragment {
                 if (secondaryButton != null) {
                     secondaryButton.setVisibility(View.GONE);
                 }
-                FragmentSettingsBinding readIdHelper = this.binding;
-                Intrinsics.checkNotNull(readIdHelper);
-                readIdHelper.secondary.toolbar.setNavigationOnClickListener(new NavigationClickListener(this, 1));
-                FragmentSettingsBinding readIdHelper2 = this.binding;
-                Intrinsics.checkNotNull(readIdHelper2);
-                readIdHelper2.secondary.toolbar.setNavigationContentDescription(getString(R.string.about_header_chevron_content_description));
-                FragmentSettingsBinding readIdHelper3 = this.binding;
-                Intrinsics.checkNotNull(readIdHelper3);
-                readIdHelper3.secondary.toolbar.setTitle(getString(R.string.settings));
-                FragmentSettingsBinding readIdHelper4 = this.binding;
-                Intrinsics.checkNotNull(readIdHelper4);
-                readIdHelper4.primary.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.settings_background_color));
-                FragmentSettingsBinding readIdHelper5 = this.binding;
-                Intrinsics.checkNotNull(readIdHelper5);
-                readIdHelper5.secondary.toolbar.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.settings_header_background_color));
-                FragmentSettingsBinding readIdHelper6 = this.binding;
-                Intrinsics.checkNotNull(readIdHelper6);
-                LinearLayout root = readIdHelper6.primary;
+                FragmentSettingsBinding viewBinding = this.binding;
+                Intrinsics.checkNotNull(viewBinding);
+                viewBinding.header.toolbar.setNavigationOnClickListener(new NavigationClickListener(this, 1));
+                FragmentSettingsBinding viewBinding2 = this.binding;
+                Intrinsics.checkNotNull(viewBinding2);
+                viewBinding2.header.toolbar.setNavigationContentDescription(getString(R.string.about_header_chevron_content_description));
+                FragmentSettingsBinding viewBinding3 = this.binding;
+                Intrinsics.checkNotNull(viewBinding3);
+                viewBinding3.header.toolbar.setTitle(getString(R.string.settings));
+                FragmentSettingsBinding viewBinding4 = this.binding;
+                Intrinsics.checkNotNull(viewBinding4);
+                viewBinding4.root.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.settings_background_color));
+                FragmentSettingsBinding viewBinding5 = this.binding;
+                Intrinsics.checkNotNull(viewBinding5);
+                viewBinding5.header.toolbar.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.settings_header_background_color));
+                FragmentSettingsBinding viewBinding6 = this.binding;
+                Intrinsics.checkNotNull(viewBinding6);
+                LinearLayout root = viewBinding6.root;
                 Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
                 return root;
             }
@@ -165,9 +165,9 @@ public final class SettingsFragment extends BaseScreenFragment {
 
     @Override // androidx.fragment.app.Fragment
     public final void onDestroyView() {
-        FragmentSettingsBinding readIdHelper = this.binding;
-        Intrinsics.checkNotNull(readIdHelper);
-        readIdHelper.tertiary.setAdapter(null);
+        FragmentSettingsBinding viewBinding = this.binding;
+        Intrinsics.checkNotNull(viewBinding);
+        viewBinding.recyclerView.setAdapter(null);
         super.onDestroyView();
         this.binding = null;
     }
@@ -187,21 +187,21 @@ public final class SettingsFragment extends BaseScreenFragment {
         SettingsAdapter settingsAdapter = new SettingsAdapter();
         settingsAdapter.adapters = CollectionsKt.listOf(new SettingItemBinder[]{new SectionAndResetBinder(SettingHeaderItem.class, String.class, 0), new SectionAndResetBinder(ResetButtonItem.class, Function0.class, 1), new ToggleOrIntervalDelegate(activity, 0), new ToggleOrIntervalDelegate(activity, 1)});
         settingsAdapter.items = CollectionsKt.emptyList();
-        FragmentSettingsBinding readIdHelper = this.binding;
-        Intrinsics.checkNotNull(readIdHelper);
-        readIdHelper.tertiary.setAdapter(settingsAdapter);
-        FragmentSettingsBinding readIdHelper2 = this.binding;
-        Intrinsics.checkNotNull(readIdHelper2);
-        readIdHelper2.tertiary.addItemDecoration(new SettingsItemDecoration(settingsAdapter));
+        FragmentSettingsBinding viewBinding = this.binding;
+        Intrinsics.checkNotNull(viewBinding);
+        viewBinding.recyclerView.setAdapter(settingsAdapter);
+        FragmentSettingsBinding viewBinding2 = this.binding;
+        Intrinsics.checkNotNull(viewBinding2);
+        viewBinding2.recyclerView.addItemDecoration(new SettingsItemDecoration(settingsAdapter));
         Resources resources = getResources();
         // The divider decoration is added only when the drawable resolves; the item decoration is
         // always added.
         Drawable drawable = ResourcesCompat.getDrawable(resources, R.drawable.divider_drawable, null);
         if (drawable != null) {
             SettingsDividerDecoration dividerDecoration = new SettingsDividerDecoration(settingsAdapter, drawable);
-            FragmentSettingsBinding readIdHelper3 = this.binding;
-            Intrinsics.checkNotNull(readIdHelper3);
-            readIdHelper3.tertiary.addItemDecoration(dividerDecoration);
+            FragmentSettingsBinding viewBinding3 = this.binding;
+            Intrinsics.checkNotNull(viewBinding3);
+            viewBinding3.recyclerView.addItemDecoration(dividerDecoration);
         }
         LiveData liveData = ((SettingsViewModel) this.viewModel.getValue()).settingsItemsLiveData;
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();

@@ -13,7 +13,7 @@ public final class BulletPointViewHolder extends RecyclerView.ViewHolder {
     public final BulletPointBinding binding;
 
     public BulletPointViewHolder(BulletPointBinding binding) {
-        super((View) binding.primary);
+        super((View) binding.root);
         this.binding = binding;
     }
 }

@@ -183,7 +183,7 @@ public final class ResultPageAdapter2 extends ResultPageRenderer {
                 BulletPointBinding binding = holder.binding;
                 // tertiary gets the text and the optional top padding; secondary only gets its
                 // colour.
-                TextView tvText = binding.tertiary;
+                TextView tvText = binding.tvText;
                 int margin = tvText.getContext().getResources().getDimensionPixelSize(R.dimen.readid_margin);
                 tvText.setText(tvText.getContext().getString(item.getValueResId()));
                 UIResources uiResources = item.getUiResources();
@@ -195,7 +195,7 @@ public final class ResultPageAdapter2 extends ResultPageRenderer {
                 if (item.getPaddingTop()) {
                     tvText.setPadding(0, margin, 0, 0);
                 }
-                TextView tvText2 = binding.secondary;
+                TextView tvText2 = binding.bulletPoint;
                 UIResources uiResources2 = item.getUiResources();
                 Context context2 = tvText2.getContext();
                 Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
