@@ -50,7 +50,6 @@ public final class ChipAuthenticator {
 
 		if (chipAuthPublicKeyInfo == null) {
 
-			Level level = Level.WARNING;
 			Supplier message = new ChipAuthMessageSupplier(chipAuthInfoOID, 0);
 			logger.warning(message);
 
@@ -62,9 +61,8 @@ public final class ChipAuthenticator {
 
 		if (chipAuthPublicKey == null) {
 
-			Level level = Level.WARNING;
 			Supplier message = new ChipAuthMessageSupplier(chipAuthInfoOID, 1);
-			logger.log(level, message);
+			logger.log(Level.WARNING, message);
 
 			return null;
 		}
@@ -143,8 +141,7 @@ public final class ChipAuthenticator {
 			caParams = EACCAProtocol.restartSecureMessaging(oid, secret, 256, true);
 
 		} catch (GeneralSecurityException gse) {
-			Level level = Level.WARNING;
-			logger.log(level, "Exception generating CAParameters: ", gse);
+			logger.log(Level.WARNING, "Exception generating CAParameters: ", gse);
 			return null;
 		}
 

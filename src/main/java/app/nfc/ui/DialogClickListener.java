@@ -44,10 +44,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             case 2:
                 NfcViewModel nfcViewModel = this.fragment.getViewModel();
-                FailureReason failureReason = FailureReason.USER_CANCELLED;
                 // Kinds 2, 4, 6, 9 and 13 all cancel with USER_CANCELLED and pass on the current
                 // read attempts.
-                nfcViewModel.getNavigateTo().invoke(new NavigationRequest.CancelWithFailure(failureReason, false, nfcViewModel.readAttempts));
+                nfcViewModel.getNavigateTo().invoke(new NavigationRequest.CancelWithFailure(FailureReason.USER_CANCELLED, false, nfcViewModel.readAttempts));
                 return;
             case 3:
                 NfcViewModel nfcViewModel2 = this.fragment.getViewModel();
@@ -71,16 +70,14 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             case 4:
                 NfcViewModel nfcViewModel3 = this.fragment.getViewModel();
-                FailureReason failureReason2 = FailureReason.USER_CANCELLED;
-                nfcViewModel3.getNavigateTo().invoke(new NavigationRequest.CancelWithFailure(failureReason2, false, nfcViewModel3.readAttempts));
+                nfcViewModel3.getNavigateTo().invoke(new NavigationRequest.CancelWithFailure(FailureReason.USER_CANCELLED, false, nfcViewModel3.readAttempts));
                 return;
             case 5:
                 this.fragment.skipReading();
                 return;
             case 6:
                 NfcViewModel nfcViewModel4 = this.fragment.getViewModel();
-                FailureReason failureReason3 = FailureReason.USER_CANCELLED;
-                nfcViewModel4.getNavigateTo().invoke(new NavigationRequest.CancelWithFailure(failureReason3, false, nfcViewModel4.readAttempts));
+                nfcViewModel4.getNavigateTo().invoke(new NavigationRequest.CancelWithFailure(FailureReason.USER_CANCELLED, false, nfcViewModel4.readAttempts));
                 return;
             case 7:
                 this.fragment.getViewModel().preventChipSupportDialog = true;
@@ -96,8 +93,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             case 9:
                 NfcViewModel nfcViewModel5 = this.fragment.getViewModel();
-                FailureReason failureReason4 = FailureReason.USER_CANCELLED;
-                nfcViewModel5.getNavigateTo().invoke(new NavigationRequest.CancelWithFailure(failureReason4, false, nfcViewModel5.readAttempts));
+                nfcViewModel5.getNavigateTo().invoke(new NavigationRequest.CancelWithFailure(FailureReason.USER_CANCELLED, false, nfcViewModel5.readAttempts));
                 return;
             case 10:
                 NfcReadFragment readFragment = this.fragment;
@@ -130,8 +126,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             case 13:
                 NfcViewModel nfcViewModel7 = this.fragment.getViewModel();
-                FailureReason failureReason5 = FailureReason.USER_CANCELLED;
-                nfcViewModel7.getNavigateTo().invoke(new NavigationRequest.CancelWithFailure(failureReason5, false, nfcViewModel7.readAttempts));
+                nfcViewModel7.getNavigateTo().invoke(new NavigationRequest.CancelWithFailure(FailureReason.USER_CANCELLED, false, nfcViewModel7.readAttempts));
                 return;
             default:
                 // This works like kind 3, but it also counts an access-control error, resets with

@@ -25,7 +25,6 @@ import nfcstate.VerificationFinishedState;
 import nfcstate.VerificationStartState;
 
 
-import kotlinx.coroutines.channels.SendChannel;
 import kotlinx.coroutines.channels.ProducerScope;
 
 /**
@@ -98,8 +97,7 @@ public final class NfcReadCallback implements MRTDProgressCallback {
         DocumentResultState documentResultState = new DocumentResultState(readerStatus.attempts, canContinue);
         DialogAction.dispatch(this.view, this.stateHolder, documentResultState);
         // The result state is the last one: the view's channel is closed after it has been dispatched.
-        SendChannel viewContract = this.view;
-        viewContract.close(null);
+        this.view.close(null);
     }
 
 

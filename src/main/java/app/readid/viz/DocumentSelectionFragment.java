@@ -100,8 +100,8 @@ public final class DocumentSelectionFragment extends ScreenFragment {
                             // Passes 0 where the confirmation screen passes its button string
                             // resources.
                             initScreenViews(root, 0, 0);
-                            DocumentSelectionBinding multiPurposeHolder = this.binding;
-                            LinearLayout root2 = multiPurposeHolder.root;
+                            DocumentSelectionBinding viewBinding = this.binding;
+                            LinearLayout root2 = viewBinding.root;
                             return root2;
                         }
                     }

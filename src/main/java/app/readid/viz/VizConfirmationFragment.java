@@ -96,8 +96,8 @@ public final class VizConfirmationFragment extends ScreenFragment {
                     RelativeLayout root = (RelativeLayout) inflate;
                     this.binding = new ConfirmationBinding(root, recyclerView);
                     initScreenViews(root, R.string.readid_viz_confirmation_primary_button, R.string.readid_viz_confirmation_secondary_button);
-                    ConfirmationBinding multiPurposeHolder = this.binding;
-                    RelativeLayout root2 = multiPurposeHolder.root;
+                    ConfirmationBinding viewBinding = this.binding;
+                    RelativeLayout root2 = viewBinding.root;
                     return root2;
                 }
             }
@@ -110,8 +110,8 @@ public final class VizConfirmationFragment extends ScreenFragment {
     public void onDestroyView() {
         // This assumes onCreateView has run. The adapter was built with this fragment, so it is
         // detached before the superclass teardown and before binding is cleared.
-        ConfirmationBinding multiPurposeHolder = this.binding;
-        multiPurposeHolder.recyclerView.setAdapter(null);
+        ConfirmationBinding viewBinding = this.binding;
+        viewBinding.recyclerView.setAdapter(null);
         super.onDestroyView();
         this.binding = null;
     }
@@ -129,8 +129,8 @@ public final class VizConfirmationFragment extends ScreenFragment {
         // The adapter is attached before resultItems is observed, so the first delivered list has
         // a RecyclerView to go into.
         ResultPageAdapter resultPageAdapter = new ResultPageAdapter(this);
-        ConfirmationBinding multiPurposeHolder = this.binding;
-        multiPurposeHolder.recyclerView.setAdapter(resultPageAdapter);
+        ConfirmationBinding viewBinding = this.binding;
+        viewBinding.recyclerView.setAdapter(resultPageAdapter);
         LiveData liveData = ((ConfirmViewModel) this.viewModel.getValue()).resultItems;
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         liveData.observe(viewLifecycleOwner, new ForwardingObserver((Function1) items -> {

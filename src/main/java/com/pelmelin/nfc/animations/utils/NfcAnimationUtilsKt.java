@@ -60,8 +60,7 @@ public final class NfcAnimationUtilsKt {
             float width = documentWidth;
             // Landscape card, so the height is 150 × 0.631 = 94.65.
             float height = width * 0.631f;
-            ReadIDAnimationDefaults readIDAnimationDefaults = ReadIDAnimationDefaults.INSTANCE;
-            float cornerRadius = readIDAnimationDefaults.getDrivingLicenceCornerRadius_5rwHm24(width);
+            float cornerRadius = ReadIDAnimationDefaults.INSTANCE.getDrivingLicenceCornerRadius_5rwHm24(width);
             switch (documentNFCLocation) {
                 case EDL:
                     composerImpl.startReplaceGroup(-1660210442);
@@ -213,9 +212,8 @@ public final class NfcAnimationUtilsKt {
                     } else if (documentTypeCase == 2) {
                         composerImpl.startReplaceGroup(1685552712);
                         Modifier modifierConditional = ComposeUtilsKt.conditional(modifier, !skipTransform, new ComposeLambdaDispatcher(1), composerImpl, (dirty >> 6) & 14);
-                        ReadIDAnimationDefaults readIDAnimationDefaults = ReadIDAnimationDefaults.INSTANCE;
                         // TD2 is taller: 150 × 0.7047619 ≈ 105.71.
-                        IdentityCardKt.TD2FrontIdentityCard_rAjV9yQ(DrawingModifiersKt.withShadow_9gwYkpU(modifierConditional, width, 0.7047619f * width, 1.5f, readIDAnimationDefaults.getTD2IdentityCardCornerRadius_5rwHm24(width), ColorResources_androidKt.colorResource(R.color.readid_identity_card_thickness_color, composerImpl, 0), ColorResources_androidKt.colorResource(R.color.readid_identity_card_thickness_color, composerImpl, 0), composerImpl, 3504, 0), width, composerImpl, 48, 0);
+                        IdentityCardKt.TD2FrontIdentityCard_rAjV9yQ(DrawingModifiersKt.withShadow_9gwYkpU(modifierConditional, width, 0.7047619f * width, 1.5f, ReadIDAnimationDefaults.INSTANCE.getTD2IdentityCardCornerRadius_5rwHm24(width), ColorResources_androidKt.colorResource(R.color.readid_identity_card_thickness_color, composerImpl, 0), ColorResources_androidKt.colorResource(R.color.readid_identity_card_thickness_color, composerImpl, 0), composerImpl, 3504, 0), width, composerImpl, 48, 0);
                         composerImpl.endReplaceGroup();
                     } else {
                         composerImpl.startReplaceGroup(2132613838);
@@ -264,8 +262,7 @@ public final class NfcAnimationUtilsKt {
             float width = documentWidth;
             // Portrait page, so the ratio divides: 150 / 0.704 ≈ 213.07 high.
             float height = width / 0.704f;
-            ReadIDAnimationDefaults readIDAnimationDefaults = ReadIDAnimationDefaults.INSTANCE;
-            float cornerRadius = readIDAnimationDefaults.getTD3PassportCornerRadius_5rwHm24(width);
+            float cornerRadius = ReadIDAnimationDefaults.INSTANCE.getTD3PassportCornerRadius_5rwHm24(width);
             switch (documentNFCLocation) {
                 case PASSPORT_FRONT_MIDDLE:
                 case PASSPORT_FRONT_LOW:
