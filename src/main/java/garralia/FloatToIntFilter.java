@@ -5,7 +5,7 @@ import app.nfc.view.b_2;
 
 public final class FloatToIntFilter extends d_2 implements ReversibleBlockFilter {
 
-    public GarraLia currentBlock;
+    public DataBlk currentBlock;
 
     public b_2 transform;
 
@@ -19,16 +19,16 @@ public final class FloatToIntFilter extends d_2 implements ReversibleBlockFilter
      * Runs the transform on a block and converts the result to blk's element type. currentBlock
      * must be set before the first call.
      */
-    public final GarraLia transformBlock(GarraLia blk, int component, boolean inverse) {
-        GarraLia bucket;
+    public final DataBlk transformBlock(DataBlk blk, int component, boolean inverse) {
+        DataBlk bucket;
         b_2 theFilter = this.transform;
         int wantType = blk.getType();
         int orgType = this.currentBlock.getType();
-        // On a type mismatch, the cached block is reused as the request. Only data, type, width
-        // and height are copied onto it.
+        // On a type mismatch, the cached block is reused as the request. Only the upper-left
+        // corner, width and height are copied onto it.
         if (wantType != orgType) {
-            this.currentBlock.data = blk.data;
-            this.currentBlock.type = blk.type;
+            this.currentBlock.upperLeftX = blk.upperLeftX;
+            this.currentBlock.upperLeftY = blk.upperLeftY;
             this.currentBlock.width = blk.width;
             this.currentBlock.height = blk.height;
             bucket = this.currentBlock;
@@ -140,12 +140,12 @@ public final class FloatToIntFilter extends d_2 implements ReversibleBlockFilter
     }
 
     @Override
-    public GarraLia reverseBlock(GarraLia block, int component) {
+    public DataBlk reverseBlock(DataBlk block, int component) {
         return transformBlock(block, component, true);
     }
 
     @Override
-    public GarraLia forwardBlock(GarraLia block, int component) {
+    public DataBlk forwardBlock(DataBlk block, int component) {
         return transformBlock(block, component, false);
     }
 

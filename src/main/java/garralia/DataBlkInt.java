@@ -3,50 +3,50 @@ package garralia;
 import app.camera.session.ResultMapper;
 import text.Messages;
 
-public final class FloatGarraLia extends GarraLia {
-    public float[] floatData;
+public final class DataBlkInt extends DataBlk {
+    public int[] intData;
 
     /**
      * Allocates a packed block with offset 0 and scanWidth equal to width. width * height must fit
      * in an int.
      */
-    public FloatGarraLia(int data, int type, int width, int height) {
-        this.data = data;
-        this.type = type;
+    public DataBlkInt(int upperLeftX, int upperLeftY, int width, int height) {
+        this.upperLeftX = upperLeftX;
+        this.upperLeftY = upperLeftY;
         this.width = width;
         this.height = height;
         this.offset = 0;
         this.scanWidth = width;
-        this.floatData = new float[width * height];
+        this.intData = new int[width * height];
     }
 
     @Override
     public Object getData() {
-        return this.floatData;
+        return this.intData;
     }
 
     @Override
     public int getType() {
-        return 4;
+        return 3;
     }
 
     @Override
     public void setData(Object data) {
-        // Any value that is not a float[] throws ClassCastException.
-        this.floatData = (float[]) data;
+        // Any value that is not an int[] throws ClassCastException.
+        this.intData = (int[]) data;
     }
 
     @Override
     public String toString() {
         // Adds the array length only when data is set; the no-arg constructor leaves it null.
         String base = super.toString();
-        float[] items = this.floatData;
+        int[] items = this.intData;
         if (items != null) {
             return ResultMapper.finishConcat(Messages.startConcat(base, ",data="), items.length, " bytes");
         }
         return base;
     }
 
-    public FloatGarraLia() {
+    public DataBlkInt() {
     }
 }

@@ -1,13 +1,12 @@
 package garralia;
 
 /**
- * Base for typed pixel blocks. getType() gives the element type code and is separate from the
- * `type` field.
+ * Base for typed pixel blocks. getType() gives the element type code.
  */
-public abstract class GarraLia {
-    public int data;
+public abstract class DataBlk {
+    public int upperLeftX;
 
-    public int type;
+    public int upperLeftY;
 
     public int width;
 
@@ -40,8 +39,7 @@ public abstract class GarraLia {
                 typeName = "";
                 break;
         }
-        // `data` and `type` are printed as the upper-left pair.
-        return "GarraLia: upper-left(" + this.data + "," + this.type + "), width=" + this.width + ", height=" + this.height + ", progressive=" + this.progressive + ", offset=" + this.offset + ", scanw=" + this.scanWidth + ", type=" + typeName;
+        return "DataBlk: upper-left(" + this.upperLeftX + "," + this.upperLeftY + "), width=" + this.width + ", height=" + this.height + ", progressive=" + this.progressive + ", offset=" + this.offset + ", scanw=" + this.scanWidth + ", type=" + typeName;
     }
 
     public abstract Object getData();

@@ -3,50 +3,50 @@ package garralia;
 import app.camera.session.ResultMapper;
 import text.Messages;
 
-public final class IntGarraLia extends GarraLia {
-    public int[] intData;
+public final class DataBlkFloat extends DataBlk {
+    public float[] floatData;
 
     /**
      * Allocates a packed block with offset 0 and scanWidth equal to width. width * height must fit
      * in an int.
      */
-    public IntGarraLia(int data, int type, int width, int height) {
-        this.data = data;
-        this.type = type;
+    public DataBlkFloat(int upperLeftX, int upperLeftY, int width, int height) {
+        this.upperLeftX = upperLeftX;
+        this.upperLeftY = upperLeftY;
         this.width = width;
         this.height = height;
         this.offset = 0;
         this.scanWidth = width;
-        this.intData = new int[width * height];
+        this.floatData = new float[width * height];
     }
 
     @Override
     public Object getData() {
-        return this.intData;
+        return this.floatData;
     }
 
     @Override
     public int getType() {
-        return 3;
+        return 4;
     }
 
     @Override
     public void setData(Object data) {
-        // Any value that is not an int[] throws ClassCastException.
-        this.intData = (int[]) data;
+        // Any value that is not a float[] throws ClassCastException.
+        this.floatData = (float[]) data;
     }
 
     @Override
     public String toString() {
         // Adds the array length only when data is set; the no-arg constructor leaves it null.
         String base = super.toString();
-        int[] items = this.intData;
+        float[] items = this.floatData;
         if (items != null) {
             return ResultMapper.finishConcat(Messages.startConcat(base, ",data="), items.length, " bytes");
         }
         return base;
     }
 
-    public IntGarraLia() {
+    public DataBlkFloat() {
     }
 }
