@@ -76,7 +76,7 @@ public abstract class InstructionCarouselItemView extends FrameLayout {
         // Each object gets a fresh ID and starts GONE until its animation shows it.
         animatableObject.setId(View.generateViewId());
         animatableObject.setVisibility(8);
-        ((FrameLayout) this.viewHolder.animationContainer).addView(animatableObject);
+        this.viewHolder.animationContainer.addView(animatableObject);
     }
 
     /**
@@ -123,7 +123,7 @@ public abstract class InstructionCarouselItemView extends FrameLayout {
         if (animatorSet2 != null) {
             animatorSet2.cancel();
         }
-        ViewGroup carouselInstructionCanvas = (FrameLayout) this.viewHolder.animationContainer;
+        ViewGroup carouselInstructionCanvas = this.viewHolder.animationContainer;
         // Every animatable child is reset so that the new animators start from the initial state.
         for (int index = 0; index < carouselInstructionCanvas.getChildCount(); index++) {
             View view = carouselInstructionCanvas.getChildAt(index);
@@ -156,15 +156,15 @@ public abstract class InstructionCarouselItemView extends FrameLayout {
     public final void setAnimationViewData$ui_nfc_release(NFCAnimationViewData nFCAnimationViewData) {
         this.animationData = nFCAnimationViewData;
         UIResources uIResources = nFCAnimationViewData.uiResources;
-        ReadIDTitleTextView tvTitle = (ReadIDTitleTextView) this.viewHolder.tvTitle;
+        ReadIDTitleTextView tvTitle = this.viewHolder.tvTitle;
         tvTitle.setTextColor(uIResources.get(tvTitle.getContext(), UIResources.ReadIDColor.TITLE_COLOR));
         tvTitle.setVisibility(8);
-        TextView tvBodyText = (TextView) this.viewHolder.tvBodyText;
+        TextView tvBodyText = this.viewHolder.tvBodyText;
         tvBodyText.setTextColor(uIResources.get(tvBodyText.getContext(), UIResources.ReadIDColor.TEXT_COLOR));
         tvBodyText.setVisibility(8);
-        ((FrameLayout) this.viewHolder.animationContainer).removeAllViews();
+        this.viewHolder.animationContainer.removeAllViews();
         bindAnimationData(nFCAnimationViewData);
-        View background = (View) this.viewHolder.background;
+        View background = this.viewHolder.background;
         background.setBackgroundColor(uIResources.get(getContext(), UIResources.ReadIDColor.ANIMATION_BACKGROUND_COLOR));
     }
 
@@ -172,16 +172,16 @@ public abstract class InstructionCarouselItemView extends FrameLayout {
      * The string resource is parsed as HTML, and the body view is made visible.
      */
     public final void setBodyText(int stringId) {
-        ((TextView) this.viewHolder.tvBodyText).setText(Html.fromHtml(getContext().getString(stringId), 0));
-        TextView tvBodyText = (TextView) this.viewHolder.tvBodyText;
+        this.viewHolder.tvBodyText.setText(Html.fromHtml(getContext().getString(stringId), 0));
+        TextView tvBodyText = this.viewHolder.tvBodyText;
         tvBodyText.setVisibility(0);
     }
 
     public final void setTitle(int stringId) {
-        ((ReadIDTitleTextView) this.viewHolder.tvTitle).setText(Html.fromHtml(getContext().getString(stringId), 0));
-        ReadIDTitleTextView tvTitle = (ReadIDTitleTextView) this.viewHolder.tvTitle;
+        this.viewHolder.tvTitle.setText(Html.fromHtml(getContext().getString(stringId), 0));
+        ReadIDTitleTextView tvTitle = this.viewHolder.tvTitle;
         tvTitle.setVisibility(0);
-        ((ScrollView) this.viewHolder.carouselScrollView).setContentDescription(getContext().getString(stringId));
+        this.viewHolder.carouselScrollView.setContentDescription(getContext().getString(stringId));
     }
 
     /**
@@ -194,8 +194,8 @@ public abstract class InstructionCarouselItemView extends FrameLayout {
             spannableStringBuilder.append(Html.fromHtml("<li>\t" + getContext().getString(num.intValue()) + "</li>", 0));
         }
         spannableStringBuilder.append(Html.fromHtml("</ul>", 0));
-        ((TextView) this.viewHolder.tvBodyText).setText(spannableStringBuilder);
-        TextView tvBodyText = (TextView) this.viewHolder.tvBodyText;
+        this.viewHolder.tvBodyText.setText(spannableStringBuilder);
+        TextView tvBodyText = this.viewHolder.tvBodyText;
         tvBodyText.setVisibility(0);
     }
 }

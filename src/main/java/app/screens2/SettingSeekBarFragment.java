@@ -62,7 +62,7 @@ public final class SettingSeekBarFragment extends SettingValueFragment<Integer> 
         if (z) {
             FragmentSeekBarBinding viewBinding = this.binding;
             Intrinsics.checkNotNull(viewBinding);
-            ProgressBar progressBar = (SeekBar) viewBinding.e;
+            ProgressBar progressBar = viewBinding.e;
             Object value = this.value;
             if (value == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("value");
@@ -119,14 +119,14 @@ public final class SettingSeekBarFragment extends SettingValueFragment<Integer> 
         if (titleRes != 0) {
             FragmentSeekBarBinding viewBinding = this.binding;
             Intrinsics.checkNotNull(viewBinding);
-            ((SeekBar) viewBinding.e).setContentDescription(getString(titleRes));
+            viewBinding.e.setContentDescription(getString(titleRes));
         }
         FragmentSeekBarBinding viewBinding2 = this.binding;
         Intrinsics.checkNotNull(viewBinding2);
-        ((SeekBar) viewBinding2.e).setMax(this.maxValue - this.minValue);
+        viewBinding2.e.setMax(this.maxValue - this.minValue);
         FragmentSeekBarBinding viewBinding3 = this.binding;
         Intrinsics.checkNotNull(viewBinding3);
-        ProgressBar progressBar = (SeekBar) viewBinding3.e;
+        ProgressBar progressBar = viewBinding3.e;
         Object value = this.value;
         if (value == null) {
             Intrinsics.throwUninitializedPropertyAccessException("value");
@@ -136,19 +136,19 @@ public final class SettingSeekBarFragment extends SettingValueFragment<Integer> 
         progressBar.setProgress(((Number) value).intValue() - i);
         FragmentSeekBarBinding viewBinding4 = this.binding;
         Intrinsics.checkNotNull(viewBinding4);
-        ((SeekBar) viewBinding4.e).setOnSeekBarChangeListener(this);
+        viewBinding4.e.setOnSeekBarChangeListener(this);
         FragmentSeekBarBinding viewBinding5 = this.binding;
         Intrinsics.checkNotNull(viewBinding5);
-        ((TextView) viewBinding5.f).setText(buildValueText());
+        viewBinding5.f.setText(buildValueText());
         FragmentSeekBarBinding viewBinding6 = this.binding;
         Intrinsics.checkNotNull(viewBinding6);
-        ((TextView) viewBinding6.f).setLabelFor(R.id.seekBar);
+        viewBinding6.f.setLabelFor(R.id.seekBar);
         FragmentSeekBarBinding viewBinding7 = this.binding;
         Intrinsics.checkNotNull(viewBinding7);
-        ((Button) viewBinding7.c).setOnClickListener(new SeekBarClickListener(this, 1));
+        viewBinding7.c.setOnClickListener(new SeekBarClickListener(this, 1));
         FragmentSeekBarBinding viewBinding8 = this.binding;
         Intrinsics.checkNotNull(viewBinding8);
-        ((Button) viewBinding8.b).setOnClickListener(new SeekBarClickListener(this, 2));
+        viewBinding8.b.setOnClickListener(new SeekBarClickListener(this, 2));
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -208,7 +208,7 @@ public final class SettingSeekBarFragment extends SettingValueFragment<Integer> 
         setValueClamped(i + this.minValue, false);
         FragmentSeekBarBinding viewBinding = this.binding;
         Intrinsics.checkNotNull(viewBinding);
-        ((TextView) viewBinding.f).setText(buildValueText());
+        viewBinding.f.setText(buildValueText());
         SoftReference softReference = this.listenerRef;
         if (softReference != null) {
             ValueView valueView = (ValueView) softReference.get();
@@ -247,13 +247,13 @@ public final class SettingSeekBarFragment extends SettingValueFragment<Integer> 
         super.onViewCreated(view, bundle);
         FragmentSeekBarBinding viewBinding = this.binding;
         Intrinsics.checkNotNull(viewBinding);
-        ((HeaderBinding) viewBinding.d).toolbar.setNavigationOnClickListener(new SeekBarClickListener(this, 0));
+        viewBinding.d.toolbar.setNavigationOnClickListener(new SeekBarClickListener(this, 0));
         FragmentSeekBarBinding viewBinding2 = this.binding;
         Intrinsics.checkNotNull(viewBinding2);
-        ((HeaderBinding) viewBinding2.d).toolbar.setNavigationContentDescription(getString(R.string.about_header_chevron_content_description));
+        viewBinding2.d.toolbar.setNavigationContentDescription(getString(R.string.about_header_chevron_content_description));
         FragmentSeekBarBinding viewBinding3 = this.binding;
         Intrinsics.checkNotNull(viewBinding3);
-        Toolbar toolbar = ((HeaderBinding) viewBinding3.d).toolbar;
+        Toolbar toolbar = viewBinding3.d.toolbar;
         int i = this.titleResId;
         toolbar.setTitle(i != 0 ? getString(i) : "");
         view.setBackgroundResource(R.color.settings_background_color);

@@ -65,7 +65,7 @@ public final class ValidationHelper implements Preference.SummaryProvider {
             // name, halved. A name starting YYMMDD gives year 0, month 1 and day 2.
             int yearIndex = (StringsKt.indexOf(dateFormat.name(), 'Y', 0, false) / 2);
             // A field past the typed text is null and passes.
-            String yearStr = yearIndex < yearList.size() ? (String) yearList.get(yearIndex) : null;
+            String yearStr = yearIndex < yearList.size() ? yearList.get(yearIndex) : null;
             if(yearStr == null){
                 yearValid = true;
                 year = null;
@@ -90,7 +90,7 @@ public final class ValidationHelper implements Preference.SummaryProvider {
         Integer month;
         {
             int monthIndex = (StringsKt.indexOf(dateFormat.name(), 'M', 0, false) / 2);
-            String monthStr = monthIndex < yearList.size() ? (String) yearList.get(monthIndex) : null;
+            String monthStr = monthIndex < yearList.size() ? yearList.get(monthIndex) : null;
             if(monthStr == null){
                 monthValid = true;
                 month = null;
@@ -127,7 +127,7 @@ public final class ValidationHelper implements Preference.SummaryProvider {
         boolean dayValid;
         {
             int dayIndex = (StringsKt.indexOf(dateFormat.name(), 'D', 0, false) / 2);
-            String dayStr = dayIndex < yearList.size() ? (String) yearList.get(dayIndex) : null;
+            String dayStr = dayIndex < yearList.size() ? yearList.get(dayIndex) : null;
             if(dayStr == null) {
                 dayValid = true;
             } else {

@@ -14,7 +14,6 @@ import android.util.Log;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.List;
 
 import org.jmrtd.jj2000.JJ2000Decoder;
 
@@ -55,7 +54,7 @@ public final class ImageDecoder2 {
         // Sets the position every reset() in the loop rewinds to.
         stream.mark(Integer.MAX_VALUE);
         // Tries each decoder in turn, rewinding the stream before every attempt
-        for (Function1 stage : (List<Function1>) CollectionsKt.listOf(new Function1[]{
+        for (Function1 stage : CollectionsKt.listOf(new Function1[]{
             new CallbackDispatcher(19, mimeType),
             new UiActionLambda(1, this, ImageDecoder2.class, "getJpgBitmap", "getJpgBitmap(Ljava/io/InputStream;)Landroid/graphics/Bitmap;", 0, 0, 5),
             new UiActionLambda(1, this, ImageDecoder2.class, "getJpg2000Bitmap", "getJpg2000Bitmap(Ljava/io/InputStream;)Landroid/graphics/Bitmap;", 0, 0, 6)})) {

@@ -69,7 +69,7 @@ public final class ManualInputCanFragment extends BaseFragment implements View.O
         CanBinding clickableRowBinding = manualInputCanFragment.binding;
         // The field text is sent unchanged on every call, and the third argument is always false
         // from this fragment.
-        documentInputViewModel.updateCardAccessNumber(((EditText) clickableRowBinding.etCAN).getText().toString(), finalInput, false);
+        documentInputViewModel.updateCardAccessNumber(clickableRowBinding.etCAN.getText().toString(), finalInput, false);
     }
 
     @Override
@@ -165,17 +165,17 @@ public final class ManualInputCanFragment extends BaseFragment implements View.O
         // primary button.
         this.accessibilityDelegate = new ManualInputAccessibilityDelegate(1, this);
         CanBinding clickableRowBinding = this.binding;
-        ((EditText) clickableRowBinding.etCAN).addTextChangedListener(new DateInputWatcher(this));
+        clickableRowBinding.etCAN.addTextChangedListener(new DateInputWatcher(this));
         CanBinding clickableRowBinding2 = this.binding;
-        ((EditText) clickableRowBinding2.etCAN).setOnFocusChangeListener(this);
+        clickableRowBinding2.etCAN.setOnFocusChangeListener(this);
         CanBinding clickableRowBinding3 = this.binding;
-        ((EditText) clickableRowBinding3.etCAN).setOnEditorActionListener(this);
+        clickableRowBinding3.etCAN.setOnEditorActionListener(this);
         CanBinding clickableRowBinding4 = this.binding;
-        ((EditText) clickableRowBinding4.etCAN).setAccessibilityDelegate(this.accessibilityDelegate);
+        clickableRowBinding4.etCAN.setAccessibilityDelegate(this.accessibilityDelegate);
         CanBinding clickableRowBinding5 = this.binding;
-        ((TextView) clickableRowBinding5.tvCanAbout).setAccessibilityDelegate(this.accessibilityDelegate);
+        clickableRowBinding5.tvCanAbout.setAccessibilityDelegate(this.accessibilityDelegate);
         CanBinding clickableRowBinding6 = this.binding;
-        ManualInputExtensionsKt.applyAllCapsFilter((EditText) clickableRowBinding6.etCAN);
+        ManualInputExtensionsKt.applyAllCapsFilter(clickableRowBinding6.etCAN);
         view.setOnClickListener(v -> ManualInputExtensionsKt.hideSoftKeyboard(v));
         MutableLiveData liveData = ((DocumentInputViewModel) this.viewModel.getValue()).fieldStateSource;
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();

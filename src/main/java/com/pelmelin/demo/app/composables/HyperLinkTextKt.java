@@ -70,7 +70,7 @@ public final class HyperLinkTextKt {
         }
         // Skip recomposition when no parameter has changed.
         if ((i2 & 9363) != 9362 || !composerImpl.getSkipping()) {
-            Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext());
+            Context context = composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             long defaultLinkColor = ColorResources_androidKt.colorResource(R.color.link_text_default_color, composerImpl, 0);
             Object remembered = composerImpl.rememberedValue();
             if (remembered == Composer.Companion.getEmpty()) {
@@ -139,7 +139,7 @@ public final class HyperLinkTextKt {
         int i3 = i2;
         // Skip recomposition when no parameter has changed.
         if ((i3 & 9363) != 9362 || !composerImpl.getSkipping()) {
-            Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext());
+            Context context = composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             long linkColor = ColorResources_androidKt.colorResource(R.color.link_text_default_color, composerImpl, 0);
             int start = StringsKt.indexOf(fullText, highlightedText, 0, false);
             // A missing highlight is an error here, not a silently unstyled text.

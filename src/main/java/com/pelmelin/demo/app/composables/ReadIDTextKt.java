@@ -94,7 +94,7 @@ public final class ReadIDTextKt {
             long color;
             if (textColor == null) {
                 composerImpl.startReplaceGroup(-775574217);
-                color = ColorKt.Color(uiResources.get((Context) composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext()), UIResources.ReadIDColor.SECTION_HEADER_TEXT_COLOR));
+                color = ColorKt.Color(uiResources.get(composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext()), UIResources.ReadIDColor.SECTION_HEADER_TEXT_COLOR));
                 composerImpl.endReplaceGroup();
             } else {
                 composerImpl.startReplaceGroup(-775574992);
@@ -239,7 +239,7 @@ public final class ReadIDTextKt {
                 composerImpl.startReplaceGroup(-589388411);
                 // dirty >> 24 & 112 moves the uiResources slot (268435456 to 1073741824) into the
                 // second slot, so 536870912 >> 24 = 32.
-                color = ColorKt.Color(uiResources.get((Context) composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext()), UIResources.ReadIDColor.TEXT_COLOR));
+                color = ColorKt.Color(uiResources.get(composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext()), UIResources.ReadIDColor.TEXT_COLOR));
                 composerImpl.endReplaceGroup();
             } else {
                 composerImpl.startReplaceGroup(-589389186);
@@ -451,7 +451,7 @@ public final class ReadIDTextKt {
                 modifier = Modifier.Companion;
             }
 
-            Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext());
+            Context context = composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             Object[] args = new Object[0];
             // the semantics block is remembered so it is created only once
             Object semantics = composerImpl.rememberedValue();

@@ -171,7 +171,7 @@ public final class AboutScreenKt {
                 viewModel2 = viewModel;
             }
             composerImpl.endDefaults();
-            final Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext());
+            final Context context = composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             Object[] inputs = new Object[0];
             Object remembered = composerImpl.rememberedValue();
             if (remembered == Composer.Companion.getEmpty()) {
@@ -337,7 +337,7 @@ public final class AboutScreenKt {
             }
             final CoroutineScope coroutineScope = (CoroutineScope) remembered;
             float dimensionResource = PrimitiveResources_androidKt.dimensionResource(R.dimen.readid_margin, composerImpl, 0);
-            Activity activity = ActivityUtilsKt.findActivity((Context) composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext()));
+            Activity activity = ActivityUtilsKt.findActivity(composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext()));
             // The title is kept to a single line while the activity is locked to landscape.
             int maxLines = Integer.MAX_VALUE;
             // When the context has no activity behind it, maxLines stays at Integer.MAX_VALUE.

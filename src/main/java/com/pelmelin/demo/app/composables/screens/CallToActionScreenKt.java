@@ -97,7 +97,7 @@ public final class CallToActionScreenKt {
             if ((i & 1) != 0 && !composerImpl.getDefaultsInvalid()) {
                 composerImpl.skipToGroupEnd();
             } else {
-                lifecycleOwner = (LifecycleOwner) composerImpl.consume(LocalLifecycleOwnerKt.getLocalLifecycleOwner());
+                lifecycleOwner = composerImpl.consume(LocalLifecycleOwnerKt.getLocalLifecycleOwner());
             }
             composerImpl.endDefaults();
             Object[] args = new Object[0];
@@ -275,7 +275,7 @@ public final class CallToActionScreenKt {
         if (i == 0 && composerImpl.getSkipping()) {
             composerImpl.skipToGroupEnd();
         } else {
-            Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext());
+            Context context = composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             Activity activity = ActivityUtilsKt.findActivity(context);
             Context applicationContext = context.getApplicationContext();
             // Falls back to the composable's own context when getApplicationContext returns null.
