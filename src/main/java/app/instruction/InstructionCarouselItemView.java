@@ -61,7 +61,7 @@ public abstract class InstructionCarouselItemView extends FrameLayout {
                     if (readIDTitleTextView != null) {
                         this.viewHolder = new InstructionCarouselItemBinding(background, frameLayout, scrollView, textView, readIDTitleTextView);
                         // INVISIBLE: the view stays hidden but still takes part in layout.
-                        setVisibility(4);
+                        setVisibility(View.INVISIBLE);
                         // Every change to the canvas size is passed on to the animatable children.
                         frameLayout.addOnLayoutChangeListener(new LayoutChangeListener(0, this));
                         return;
@@ -75,7 +75,7 @@ public abstract class InstructionCarouselItemView extends FrameLayout {
     public final void addAnimatableObject(AnimatableObject animatableObject) {
         // Each object gets a fresh ID and starts GONE until its animation shows it.
         animatableObject.setId(View.generateViewId());
-        animatableObject.setVisibility(8);
+        animatableObject.setVisibility(View.GONE);
         this.viewHolder.animationContainer.addView(animatableObject);
     }
 
@@ -158,10 +158,10 @@ public abstract class InstructionCarouselItemView extends FrameLayout {
         UIResources uIResources = nFCAnimationViewData.uiResources;
         ReadIDTitleTextView tvTitle = this.viewHolder.tvTitle;
         tvTitle.setTextColor(uIResources.get(tvTitle.getContext(), UIResources.ReadIDColor.TITLE_COLOR));
-        tvTitle.setVisibility(8);
+        tvTitle.setVisibility(View.GONE);
         TextView tvBodyText = this.viewHolder.tvBodyText;
         tvBodyText.setTextColor(uIResources.get(tvBodyText.getContext(), UIResources.ReadIDColor.TEXT_COLOR));
-        tvBodyText.setVisibility(8);
+        tvBodyText.setVisibility(View.GONE);
         this.viewHolder.animationContainer.removeAllViews();
         bindAnimationData(nFCAnimationViewData);
         View background = this.viewHolder.background;
@@ -174,13 +174,13 @@ public abstract class InstructionCarouselItemView extends FrameLayout {
     public final void setBodyText(int stringId) {
         this.viewHolder.tvBodyText.setText(Html.fromHtml(getContext().getString(stringId), 0));
         TextView tvBodyText = this.viewHolder.tvBodyText;
-        tvBodyText.setVisibility(0);
+        tvBodyText.setVisibility(View.VISIBLE);
     }
 
     public final void setTitle(int stringId) {
         this.viewHolder.tvTitle.setText(Html.fromHtml(getContext().getString(stringId), 0));
         ReadIDTitleTextView tvTitle = this.viewHolder.tvTitle;
-        tvTitle.setVisibility(0);
+        tvTitle.setVisibility(View.VISIBLE);
         this.viewHolder.carouselScrollView.setContentDescription(getContext().getString(stringId));
     }
 
@@ -196,6 +196,6 @@ public abstract class InstructionCarouselItemView extends FrameLayout {
         spannableStringBuilder.append(Html.fromHtml("</ul>", 0));
         this.viewHolder.tvBodyText.setText(spannableStringBuilder);
         TextView tvBodyText = this.viewHolder.tvBodyText;
-        tvBodyText.setVisibility(0);
+        tvBodyText.setVisibility(View.VISIBLE);
     }
 }
