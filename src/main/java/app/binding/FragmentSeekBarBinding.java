@@ -9,19 +9,19 @@ import android.widget.TextView;
  * Binding of fragment_seek_bar: root, minus and plus buttons, header, seek bar and value text.
  */
 public final class FragmentSeekBarBinding {
-    public final LinearLayout a;
-    public final Button b;
-    public final Button c;
-    public final HeaderBinding d;
-    public final SeekBar e;
-    public final TextView f;
+    public final LinearLayout root;
+    public final Button btnMinus;
+    public final Button btnPlus;
+    public final HeaderBinding header;
+    public final SeekBar seekBar;
+    public final TextView tvValue;
 
     public FragmentSeekBarBinding(LinearLayout root, Button btnMinus, Button btnPlus, HeaderBinding header, SeekBar seekBar, TextView tvValue) {
-        this.a = root;
-        this.b = btnMinus;
-        this.c = btnPlus;
-        this.d = header;
-        this.e = seekBar;
-        this.f = tvValue;
+        this.root = root;
+        this.btnMinus = btnMinus;
+        this.btnPlus = btnPlus;
+        this.header = header;
+        this.seekBar = seekBar;
+        this.tvValue = tvValue;
     }
 }

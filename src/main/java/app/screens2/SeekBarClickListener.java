@@ -31,7 +31,7 @@ public final class SeekBarClickListener implements View.OnClickListener {
                 SettingSeekBarFragment settingSeekBarFragment = this.fragment;
                 FragmentSeekBarBinding viewBinding = settingSeekBarFragment.binding;
                 Intrinsics.checkNotNull(viewBinding);
-                SeekBar seekBar = viewBinding.e;
+                SeekBar seekBar = viewBinding.seekBar;
                 i = settingSeekBarFragment.step;
                 // SeekBar keeps the progress within 0..max. The change calls onProgressChanged,
                 // which clamps and rounds the value.
@@ -41,7 +41,7 @@ public final class SeekBarClickListener implements View.OnClickListener {
                 SettingSeekBarFragment settingSeekBarFragment2 = this.fragment;
                 FragmentSeekBarBinding viewBinding2 = settingSeekBarFragment2.binding;
                 Intrinsics.checkNotNull(viewBinding2);
-                SeekBar seekBar2 = viewBinding2.e;
+                SeekBar seekBar2 = viewBinding2.seekBar;
                 i = settingSeekBarFragment2.step;
                 seekBar2.setProgress(seekBar2.getProgress() - i);
                 return;

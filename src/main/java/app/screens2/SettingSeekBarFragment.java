@@ -62,7 +62,7 @@ public final class SettingSeekBarFragment extends SettingValueFragment<Integer> 
         if (z) {
             FragmentSeekBarBinding viewBinding = this.binding;
             Intrinsics.checkNotNull(viewBinding);
-            ProgressBar progressBar = viewBinding.e;
+            ProgressBar progressBar = viewBinding.seekBar;
             Object value = this.value;
             if (value == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("value");
@@ -119,14 +119,14 @@ public final class SettingSeekBarFragment extends SettingValueFragment<Integer> 
         if (titleRes != 0) {
             FragmentSeekBarBinding viewBinding = this.binding;
             Intrinsics.checkNotNull(viewBinding);
-            viewBinding.e.setContentDescription(getString(titleRes));
+            viewBinding.seekBar.setContentDescription(getString(titleRes));
         }
         FragmentSeekBarBinding viewBinding2 = this.binding;
         Intrinsics.checkNotNull(viewBinding2);
-        viewBinding2.e.setMax(this.maxValue - this.minValue);
+        viewBinding2.seekBar.setMax(this.maxValue - this.minValue);
         FragmentSeekBarBinding viewBinding3 = this.binding;
         Intrinsics.checkNotNull(viewBinding3);
-        ProgressBar progressBar = viewBinding3.e;
+        ProgressBar progressBar = viewBinding3.seekBar;
         Object value = this.value;
         if (value == null) {
             Intrinsics.throwUninitializedPropertyAccessException("value");
@@ -136,19 +136,19 @@ public final class SettingSeekBarFragment extends SettingValueFragment<Integer> 
         progressBar.setProgress(((Number) value).intValue() - i);
         FragmentSeekBarBinding viewBinding4 = this.binding;
         Intrinsics.checkNotNull(viewBinding4);
-        viewBinding4.e.setOnSeekBarChangeListener(this);
+        viewBinding4.seekBar.setOnSeekBarChangeListener(this);
         FragmentSeekBarBinding viewBinding5 = this.binding;
         Intrinsics.checkNotNull(viewBinding5);
-        viewBinding5.f.setText(buildValueText());
+        viewBinding5.tvValue.setText(buildValueText());
         FragmentSeekBarBinding viewBinding6 = this.binding;
         Intrinsics.checkNotNull(viewBinding6);
-        viewBinding6.f.setLabelFor(R.id.seekBar);
+        viewBinding6.tvValue.setLabelFor(R.id.seekBar);
         FragmentSeekBarBinding viewBinding7 = this.binding;
         Intrinsics.checkNotNull(viewBinding7);
-        viewBinding7.c.setOnClickListener(new SeekBarClickListener(this, 1));
+        viewBinding7.btnPlus.setOnClickListener(new SeekBarClickListener(this, 1));
         FragmentSeekBarBinding viewBinding8 = this.binding;
         Intrinsics.checkNotNull(viewBinding8);
-        viewBinding8.b.setOnClickListener(new SeekBarClickListener(this, 2));
+        viewBinding8.btnMinus.setOnClickListener(new SeekBarClickListener(this, 2));
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -208,7 +208,7 @@ public final class SettingSeekBarFragment extends SettingValueFragment<Integer> 
         setValueClamped(i + this.minValue, false);
         FragmentSeekBarBinding viewBinding = this.binding;
         Intrinsics.checkNotNull(viewBinding);
-        viewBinding.f.setText(buildValueText());
+        viewBinding.tvValue.setText(buildValueText());
         SoftReference softReference = this.listenerRef;
         if (softReference != null) {
             ValueView valueView = (ValueView) softReference.get();
@@ -247,13 +247,13 @@ public final class SettingSeekBarFragment extends SettingValueFragment<Integer> 
         super.onViewCreated(view, bundle);
         FragmentSeekBarBinding viewBinding = this.binding;
         Intrinsics.checkNotNull(viewBinding);
-        viewBinding.d.toolbar.setNavigationOnClickListener(new SeekBarClickListener(this, 0));
+        viewBinding.header.toolbar.setNavigationOnClickListener(new SeekBarClickListener(this, 0));
         FragmentSeekBarBinding viewBinding2 = this.binding;
         Intrinsics.checkNotNull(viewBinding2);
-        viewBinding2.d.toolbar.setNavigationContentDescription(getString(R.string.about_header_chevron_content_description));
+        viewBinding2.header.toolbar.setNavigationContentDescription(getString(R.string.about_header_chevron_content_description));
         FragmentSeekBarBinding viewBinding3 = this.binding;
         Intrinsics.checkNotNull(viewBinding3);
-        Toolbar toolbar = viewBinding3.d.toolbar;
+        Toolbar toolbar = viewBinding3.header.toolbar;
         int i = this.titleResId;
         toolbar.setTitle(i != 0 ? getString(i) : "");
         view.setBackgroundResource(R.color.settings_background_color);
