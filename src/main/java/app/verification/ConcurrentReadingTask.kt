@@ -29,11 +29,11 @@ class ConcurrentReadingTask(@JvmField val documentType: DocumentType, @JvmField 
         readingLog.logEntry(FeatureEvent.FEATURE_DETECTION_START)
         session.commandStack.push(ReadingStatsBuilder())
         val dgStreamsMap: TreeMap<Int, DataGroupStream> = TreeMap<Int, DataGroupStream>()
-        val a = documentType
+        val docType = documentType
         val fileOffset: Int = config.fileOffset
         for (number in session.pendingResponses) {
             try {
-                val tag = PassportFiles.getDataGroupTag(a, number)
+                val tag = PassportFiles.getDataGroupTag(docType, number)
                 val dgs1 = session.channel
                 var dgs2: DataGroupStream? = null
                 // No stream is opened once the state is terminal. Such groups are absent from
@@ -55,7 +55,7 @@ class ConcurrentReadingTask(@JvmField val documentType: DocumentType, @JvmField 
         /* Run feature detection on the data groups that could be opened. */
         try {
             FeatureDetector.detectFeatures(
-                a, dgs,
+                docType, dgs,
                 dgStreamsMap.keys, session.dataGroupFiles,
                 session.verificationStatus, readingLog
             )
@@ -222,7 +222,7 @@ class ConcurrentReadingTask(@JvmField val documentType: DocumentType, @JvmField 
             // Once the state is terminal, the remaining numbers are skipped silently, with no
             // start or finish notification.
             if (!session.readState.terminal) {
-                val a = documentType
+                val docType = documentType
                 val n = lengthByFid[number]
                 val dsIn = dgStreamsMap[number]
                 var buffer: ByteArray? = null
@@ -243,7 +243,7 @@ class ConcurrentReadingTask(@JvmField val documentType: DocumentType, @JvmField 
                         val dataGroupBytes: ByteArray
 
                         /* Download the DG if it has not been done before. */
-                        if (!PassportFiles.isDataGroupAvailable(a, number)) {
+                        if (!PassportFiles.isDataGroupAvailable(docType, number)) {
                             val cached = sessionState.dataGroupCache[number]
                             // The resume cache is used only when its size equals the stream
                             // length. A cached copy of any other size, such as a partial read, is
@@ -266,7 +266,7 @@ class ConcurrentReadingTask(@JvmField val documentType: DocumentType, @JvmField 
                             dataGroupBytes = DataGroupFetcher.fetch(session, number, dsIn, version, dgLength, totalLength)
                         }
                         buffer = dataGroupBytes
-                        compTag = PassportFiles.parseDataGroup(a, number, buffer)
+                        compTag = PassportFiles.parseDataGroup(docType, number, buffer)
                         dataGroupResults[number] = ByteArrayWithTag(buffer, compTag)
                     }
                     else {
