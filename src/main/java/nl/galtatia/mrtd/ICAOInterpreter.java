@@ -234,8 +234,8 @@ public final class ICAOInterpreter {
                 } else {
                     // Example: "VAN<DER<BERG<<ANNA<MARIE" gives primary "VAN<DER<BERG" (12 chars).
                     // substring(12) is "<<ANNA<MARIE", which gives secondary "ANNA<MARIE". The
-                    // offset only lines up when the name has no leading filler. This also resets
-                    // the holder name to the raw '<' form.
+                    // offset only lines up when the name has no leading filler. The holder name
+                    // keeps its '<'-as-space form.
                     String dg11PrimaryIdentifier =
                             dg11NameOfHolder.split("<<")[0]
                                     .replace("<", " ").trim().replace(" ", "<");
@@ -243,7 +243,7 @@ public final class ICAOInterpreter {
                             dg11NameOfHolder.substring(dg11PrimaryIdentifier.length()).replace(
                                     "<", " ").trim().replace(" ", "<");
                     icaoDocumentContentBuilder = icaoDocumentContentBuilder
-                            .withNameOfHolder(dg11NameOfHolder)
+                            .withNameOfHolder(dg11NameOfHolder.replace("<", " "))
                             .withPrimaryIdentifier(dg11PrimaryIdentifier)
                             .withSecondaryIdentifier(dg11SecondaryIdentifier);
                 }

@@ -49,7 +49,7 @@ public class ICAOInterpreterTest {
 
         ICAODocumentContent content = new ICAOInterpreter().withDG1(dg1("JANSEN")).withDG11(dg11).withDG12(dg12).interpret();
 
-        assertEquals("JANSEN<<WILLEKE<LISELOTTE", content.getNameOfHolder());
+        assertEquals("JANSEN  WILLEKE LISELOTTE", content.getNameOfHolder());
         assertEquals("JANSEN", content.getPrimaryIdentifier());
         assertEquals("WILLEKE<LISELOTTE", content.getSecondaryIdentifier());
         assertEquals("10.03.2014", content.getDateOfIssue());
