@@ -266,7 +266,7 @@ public final class Project {
           withColorSpace(source.getColorSpace()).
           withDeviceType(source.getDeviceType()).
           withExpression(source.getExpression()).
-          withEyeColor(source.getExpression()).
+          withEyeColor(source.getEyeColor().toInt()).
           withFaceImageType(source.getFaceImageType()).
           withFeatureMask(source.getFeatureMask()).
           withFeaturePoints(from(source.getFeaturePoints())).

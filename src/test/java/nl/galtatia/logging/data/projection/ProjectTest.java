@@ -8,10 +8,14 @@ import com.google.gson.Gson;
 
 import net.sf.scuba.data.Gender;
 
+import java.io.ByteArrayInputStream;
+
 import nl.galtatia.logging.data.datagroups.DG1;
+import nl.galtatia.logging.data.datagroups.dg2.FaceImageInfo;
 
 import org.jmrtd.lds.icao.DG1File;
 import org.jmrtd.lds.icao.MRZInfo;
+import org.jmrtd.lds.iso19794.FaceImageInfo.EyeColor;
 import org.junit.Test;
 
 public class ProjectTest {
@@ -29,5 +33,15 @@ public class ProjectTest {
         for (String personal : new String[]{"SMITH", "JOHN", "XA1234567", "850303"}) {
             assertFalse(personal + " in " + json, json.contains(personal));
         }
+    }
+
+    @Test
+    public void dg2FaceKeepsItsEyeColourAndExpressionApart() throws Exception {
+        FaceImageInfo face = Project.from(new org.jmrtd.lds.iso19794.FaceImageInfo(Gender.FEMALE, EyeColor.BROWN, 0, 0,
+                org.jmrtd.lds.iso19794.FaceImageInfo.EXPRESSION_SMILE_CLOSED, new int[3], new int[3], 1, 0, 0, 0, 0,
+                null, 24, 32, new ByteArrayInputStream(new byte[4]), 4, 0));
+
+        assertEquals(EyeColor.BROWN.toInt(), face.getEyeColor());
+        assertEquals(org.jmrtd.lds.iso19794.FaceImageInfo.EXPRESSION_SMILE_CLOSED, face.getExpression());
     }
 }
