@@ -104,9 +104,11 @@ public final class DocumentViewModel extends NavigableViewModel {
             // else if current flow is VIZ
             if (flow instanceof VIZFlowInterface && ((VIZFlowInterface)flow).shouldShowDocumentSelection()) {
                 fragmentClass = fragmentClassRepository.getFragmentClass(ReflectionUtils.VIZ.DOCUMENT_SELECTION);
+            } else if (!(flow instanceof VIZFlowInterface)) {
+                // An NFC flow goes to the NFC screen, which shows its own instructions.
+                fragmentClass = fragmentClassRepository.getFragmentClass(ReflectionUtils.NFC.NFC);
             } else {
-                // Any non-null flow without document selection reaches this VIZ check, whatever
-                // its type, and then picks VIZ_ANIMATION or VIZ.
+                // A VIZ flow without document selection picks VIZ_ANIMATION or VIZ.
                 boolean shouldShowVizInstructions = documentViewModel.instructionsRepository.shouldShowVizInstructions(flow, documentViewModel.dataRepository.getInternalDocumentType());
                 fragmentClass = shouldShowVizInstructions ?
                         fragmentClassRepository.getFragmentClass(ReflectionUtils.VIZ.VIZ_ANIMATION) :
