@@ -5,6 +5,7 @@ import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.content.Context
 import android.content.res.Configuration
+import android.graphics.Color
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -31,6 +32,9 @@ class PhoneAnimationView(context: Context) :
     val shade: View
 
     var mirrored: Boolean = false
+
+    /** The colour of glow and shade, set by init(); the pulse tints towards it and back. */
+    private var pulseColor: Int = Color.TRANSPARENT
 
     init {
         this.checkmark = createImageViewWithSharedLayoutParams().also {
@@ -68,9 +72,9 @@ class PhoneAnimationView(context: Context) :
     }
 
     fun createPulseAnimation(): AnimatorSet {
-        // On every frame the same Int goes to the touch point and the check mark as a colour filter, so they stay in
-        // step.
-        val animator = ValueAnimator.ofInt(0).also {
+        // On every frame the same colour, from clear to pulseColor and back, goes to the touch point and the check mark
+        // as a colour filter, so they stay in step.
+        val animator = ValueAnimator.ofArgb(Color.TRANSPARENT, pulseColor, Color.TRANSPARENT).also {
             it.addUpdateListener { valueAnimator ->
                 val color = valueAnimator.animatedValue as Int
                 touchPoint.setColorFilter(color)
@@ -121,6 +125,7 @@ class PhoneAnimationView(context: Context) :
         }.let { color ->
             glow.setBackgroundColor(color)
             shade.setBackgroundColor(color)
+            pulseColor = color
         }
     }
 

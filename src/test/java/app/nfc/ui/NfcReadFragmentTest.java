@@ -10,9 +10,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.BitmapDrawable;
 import android.nfc.NfcAdapter;
 import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -26,6 +31,7 @@ import com.pelmelin.core.results.FailureReason;
 import com.pelmelin.nfc.flows.NFCOnlyFlow;
 import com.pelmelin.nfc.results.NFCResult;
 
+import app.instruction.PhoneAnimationView;
 import app.nfc3.NfcResultFragment;
 import app.nfc4.EnabledOption;
 import app.nfc4.NfcViewModel;
@@ -115,6 +121,31 @@ public class NfcReadFragmentTest {
             ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         }
         assertTrue(ScreenTexts.of(activity).toString(), ScreenTexts.of(activity).contains(waiting));
+    }
+
+    /** The instruction ends with the phone's touch point pulsing in colour. */
+    @Test
+    public void theInstructionPulsesTheTouchPointInColour() throws InterruptedException {
+        // Frames follow the clock, which the test moves on.
+        ShadowChoreographer.setPaused(true);
+        PortraitOnlyReadIDActivity activity = openLegacyScreen(true, "XA1234567");
+        ImageView touchPoint = phoneOf(activity.getWindow().getDecorView()).getTouchPoint();
+        PorterDuffColorFilter clear = new PorterDuffColorFilter(Color.TRANSPARENT, PorterDuff.Mode.SRC_ATOP);
+        boolean tinted = false;
+        for (int i = 0; i < 300 && !tinted; i++) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            tinted = touchPoint.getColorFilter() != null && !clear.equals(touchPoint.getColorFilter());
+        }
+        assertTrue(tinted);
+    }
+
+    private static PhoneAnimationView phoneOf(View view) {
+        if (view instanceof PhoneAnimationView) return (PhoneAnimationView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            PhoneAnimationView phone = phoneOf(((ViewGroup) view).getChildAt(i));
+            if (phone != null) return phone;
+        }
+        return null;
     }
 
     @Test
