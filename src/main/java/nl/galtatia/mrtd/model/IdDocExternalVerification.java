@@ -86,6 +86,10 @@ public class IdDocExternalVerification implements Serializable {
 	 * Used to label or describe the document to the user.
 	 */
 	private String name = "";
+	/**
+	 * Identifies the verification.
+	 */
+	private String id;
 
 	/**
 	 * Generates an id and a timestamp when they are not set yet.
@@ -160,6 +164,18 @@ public class IdDocExternalVerification implements Serializable {
 		return this;
 	}
 
+	/**
+	 * @return the id
+	 */
+	public String getId() {
+		return id;
+	}
+	/**
+	 * @param id the id to set
+	 */
+	public void setId(String id) {
+		this.id = id;
+	}
 	/**
 	 * Fluent api method
 	 * @param id
