@@ -1,6 +1,6 @@
 package app.ui;
 
-import android.view.RenderNode;
+import android.graphics.RenderNode;
 
 /**
  * Thin forwarders to RenderNode shadow colors. RenderNode exists only from API 29, so callers must
