@@ -1,11 +1,11 @@
 package component.api;
 
-import orientation.Orientation2;
+import encoders.ObjectEncoder;
 
 /**
  * Returns a ComponentBuilder, so calls to register can be chained.
  */
 public interface ComponentBuilder {
 
-	ComponentBuilder register(Class type, Orientation2 options);
+	ComponentBuilder register(Class type, ObjectEncoder options);
 }
